@@ -1,0 +1,22 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+/**
+ * Shows the progress text before the group-creation request starts.
+ */
+class AccountSubmitClickListener implements View.OnClickListener {
+
+    final AccountActivity activity;
+
+    AccountSubmitClickListener(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity
+                .showProgress(activity.getString(R.string.txt_msg_submitting));
+        activity.gameService.requestCreateGroup();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.dallevel.arenahd;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the restarted flag when the dialog closes.
+ */
+class ClearLoadingOnDismiss implements DialogInterface.OnDismissListener {
+    final BaseActivity activity;
+    ClearLoadingOnDismiss(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onDismiss(DialogInterface dialog) {
+        activity.restarted = false;
+    }
+
+}

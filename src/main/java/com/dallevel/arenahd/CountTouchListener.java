@@ -1,0 +1,31 @@
+package com.dallevel.arenahd;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CountTouchListener implements View.OnTouchListener {
+    final AbstractShopActivity owner;
+
+    CountTouchListener(AbstractShopActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Ends the repeat when the touch leaves the button's bounds or lifts (action 1 is
+        // ACTION_UP). Returning false leaves click and long-click handling to the view.
+        if ((this.owner.repeating) && ((event.getX() < 0) || (event.getY() < 0) || (event.getX() > v.getWidth()) || (event.getY() > v.getHeight()) || (event.getAction() == 1))) {
+            this.owner.repeating = false;
+            switch (v.getId()) {
+            case R.id.minus:
+                this.owner.handler.removeCallbacks(this.owner.decreaseTask);
+                break;
+            case R.id.add:
+                this.owner.handler.removeCallbacks(this.owner.increaseTask);
+                break;
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dallevel.arenahd;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogCloseListener2 implements View.OnClickListener {
+
+    final MineActivity activity;
+    
+    private final Dialog dialog;
+    
+    DialogCloseListener2(MineActivity parent, Dialog d) {
+        activity = parent;
+        dialog = d;
+    }
+
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

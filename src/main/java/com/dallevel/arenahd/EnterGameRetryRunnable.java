@@ -1,0 +1,17 @@
+package com.dallevel.arenahd;
+
+class EnterGameRetryRunnable implements Runnable {
+	final EnterGameActivity activity;
+
+	EnterGameRetryRunnable(EnterGameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		this.activity.loading = false;
+		this.activity.loadingView.stop();
+		this.activity.mainLayout.setVisibility(0);
+		this.activity.loadingLayout.setVisibility(4);
+	}
+}

@@ -1,0 +1,23 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+import com.dallevel.arenahd.model.Quest;
+
+class MainChallengeClickListener implements View.OnClickListener{
+
+   final MainActivity activity;
+   private final Quest menuItem;
+   
+   MainChallengeClickListener(MainActivity activity, Quest menuItem){
+      this.activity = activity;
+      this.menuItem = menuItem;
+   }
+   
+   @Override
+   public void onClick(View v) {
+      // The dialog is shown before the task is handled for the same quest.
+      activity.showWoodLotteryDialog();
+      activity.handleTask(menuItem);
+   }
+}

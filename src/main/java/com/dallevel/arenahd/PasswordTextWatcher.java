@@ -1,0 +1,48 @@
+package com.dallevel.arenahd;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class PasswordTextWatcher implements TextWatcher {
+
+	final GameLuncherActivity activity;
+
+	PasswordTextWatcher(GameLuncherActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable eb) {
+		// Reads the field itself instead of eb; spaces at either end do not count toward the
+		// length.
+		String psw = activity.accountDialog.passwordInput.getText()
+				.toString().trim();
+		// Under 6 after trimming fails: " abc12 " trims to 5 and shows the error, while "abc123"
+		// passes.
+		if (psw.length() < 6) {
+			activity.accountDialog.passwordErrorIcon.setVisibility(View.VISIBLE);
+			activity.accountDialog.passwordErrorText.setVisibility(View.VISIBLE);
+			activity.accountDialog.passwordErrorText
+					.setText(activity
+							.getString(R.string.txt_error_psw_length_more_then_six));
+		} else {
+			activity.accountDialog.passwordErrorIcon
+					.setVisibility(View.INVISIBLE);
+			activity.accountDialog.passwordErrorText
+					.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+		
+	}
+
+}

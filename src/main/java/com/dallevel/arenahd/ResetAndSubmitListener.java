@@ -1,0 +1,21 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+class ResetAndSubmitListener implements View.OnClickListener {
+    
+    final MineActivity activity;
+
+    private final int index;
+    
+    ResetAndSubmitListener(MineActivity parent, int d) {
+        activity = parent;
+        index = d;
+    }
+
+    public void onClick(View v) {
+        activity.showProfileDialog();
+        activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
+        activity.gameService.submitMineAction(index + 1, 1, 14);
+    }
+}

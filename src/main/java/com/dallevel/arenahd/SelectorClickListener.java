@@ -1,0 +1,20 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+/**
+ * Restores the selector background before opening the skin dialog.
+ */
+class SelectorClickListener implements View.OnClickListener 
+		{
+			final AccountActivity activity;
+			SelectorClickListener(final AccountActivity activity)
+			{
+				this.activity=activity;
+			}
+			@Override
+			public void onClick(View v) {
+				activity.selectorView.setBackgroundResource(R.drawable.selector);
+				activity.showSkinDialog(v);
+		}
+	}

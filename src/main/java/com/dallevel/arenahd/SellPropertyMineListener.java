@@ -1,0 +1,27 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+import com.dallevel.arenahd.model.RematchRecord;
+import com.dallevel.arenahd.request.DataCache;
+
+class SellPropertyMineListener implements View.OnClickListener {
+	final GroupMineActivity activity;
+	private final RematchRecord mine;
+	private final int position;
+	
+	SellPropertyMineListener(GroupMineActivity activity, RematchRecord mine, int position) {
+		this.activity = activity;
+		this.mine = mine;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showProfileDialog();
+		activity.showOptionalDialog(activity.getString(R.string.txt_msg_confirm_sell_mine, 
+				DataCache.getInstance().getMine(mine.getMineId()).getSellPrice()), true, 
+				new SellPropertyMineConfirmListener(this, position));
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.dallevel.arenahd;
+
+import android.app.Dialog;
+import android.view.View;
+
+class ShopDismissListener implements View.OnClickListener {
+
+	private final Dialog dialog;
+	final ShopActivity activity;
+	
+	ShopDismissListener(ShopActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	
+	public void onClick(View v) {
+		// A click closes the given dialog; the activity is not called.
+		this.dialog.dismiss();
+	}
+	
+}

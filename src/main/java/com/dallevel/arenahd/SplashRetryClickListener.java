@@ -1,0 +1,21 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+class SplashRetryClickListener implements View.OnClickListener {
+
+    final SplashActivity activity;
+
+    SplashRetryClickListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the retry view, then runs init again.
+     */
+    public void onClick(View v) {
+        activity.retryView.setVisibility(View.GONE);
+        activity.startInit();
+    }
+
+}

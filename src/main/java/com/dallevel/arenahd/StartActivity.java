@@ -1,0 +1,663 @@
+package com.dallevel.arenahd;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.chartboost.sdk.Chartboost;
+import com.dallevel.app.BaseApplication;
+import com.dallevel.app.DefaultDialogManager;
+import com.dallevel.app.DialogManager;
+import com.dallevel.arenahd.request.AbstractSessionRequest;
+import com.dallevel.arenahd.request.AccountManager;
+import com.dallevel.arenahd.request.BaseRequest;
+import com.dallevel.arenahd.request.ChangeListener;
+import com.dallevel.arenahd.request.CollectionEvent;
+import com.dallevel.arenahd.request.DataCache;
+import com.dallevel.arenahd.request.ErrorMessages;
+import com.dallevel.arenahd.request.HeartRequest;
+import com.dallevel.arenahd.request.LineManager;
+import com.dallevel.arenahd.request.RegisterRequest;
+import com.dallevel.arenahd.request.ServerRequests;
+import com.dallevel.arenahd.ui.GameImgView;
+import com.dallevel.arenahd.ui.LodingView;
+import com.dallevel.arenahd.util.BitmapCache;
+import com.dallevel.arenahd.util.TimeFormat;
+import com.dallevel.arenahd.util.ViewHelper;
+import com.dallevel.core.DallevelService;
+import com.dallevel.data.Identifiable;
+import com.dallevel.tools.FileCache;
+import com.dallevel.tools.StoreInfo;
+import com.google.android.gcm.b;
+
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.UUID;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Receives ServerRequests events through onAdded and onRemoved, and re-registers itself whenever
+ * ServerRequests is re-initialised.
+ */
+public class StartActivity extends BaseActivity implements ChangeListener {
+	private boolean signupRequested;
+	private boolean levelUp = false;
+
+	/**
+	 * startMainActivity clears this before finishing, so onDestroy skips b.d(this) when handing
+	 * off to MainActivity.
+	 */
+	boolean unregisterOnDestroy = true;
+	DallevelService dallevelService;
+	TextView currentNameText;
+	boolean pending = false;
+	ServerRequests serverRequests;
+	Dialog confirmDialog;
+	NameValuePair currentAccount;
+	private View userNameLayout;
+	private LinearLayout appListLayout;
+	LoginFormViews2 accountForm;
+	DialogManager dialogs;
+	String loggedInName;
+	private Button startButton;
+	private UUID sessionUuid;
+	private TextView gjText;
+
+	private void showVersionProgress(DataCache model, boolean notifieUser) {
+		int count = model.getTotalCount();
+		int index = model.getLoadedCount();
+		showLoadingMessage(getString(R.string.txt_msg_matching_version) + ":" + index + "/" + count);
+	}
+
+	private void showErrorDialog(String errorMessage) {
+		// showErrorDialog and showRetryDialog share confirmDialog. While it is non-null, later
+		// calls from either method show nothing.
+		if (confirmDialog == null) {
+			View parent = View.inflate(this, R.layout.social_confirm_dialog, null);
+
+			confirmDialog = new Dialog(this, R.style.dialog);
+			confirmDialog.setOnDismissListener(new StartDismissResetListener(this));
+			confirmDialog.setContentView(parent);
+			confirmDialog.show();
+
+			confirmDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			// -2 is WRAP_CONTENT, so the dialog is sized to its content.
+			confirmDialog.getWindow().setLayout(-2, -2);
+
+			View exit = parent.findViewById(R.id.close);
+			exit.setOnClickListener(new DismissDialogClickListener2(this));
+			parent.findViewById(R.id.no).setVisibility(View.GONE);
+
+			((TextView) parent.findViewById(R.id.info)).setText(errorMessage);
+			View yes = parent.findViewById(R.id.yes);
+			if (yes instanceof Button) {
+				((Button) yes).setText(R.string.txt_ok);
+			}
+			yes.setOnClickListener(new RetryLoginClickListener2(this));
+		}
+	}
+
+	private void login(String name, String password, boolean keepLogin) {
+		// Any previous session is logged out before ServerRequests is re-initialised and the
+		// listener is added again.
+		if (loggedInName != null) {
+			loggedInName = null;
+			ServerRequests.getInstance().logout();
+		}
+		try {
+			ServerRequests.init(getApplicationContext());
+			serverRequests = ServerRequests.getInstance();
+			serverRequests.addListener(this);
+			UUID uui = serverRequests.login(name, password, keepLogin);
+			// The loading dialog is keyed by the returned UUID, and onAdded/onRemoved dismiss it
+			// through the request's getUuid().
+			dialogs.showLoading(getString(R.string.txt_msg_logining), uui);
+		} catch (NoSuchAlgorithmException e) {
+			dialogs.showFormattedMessage(R.string.txt_error_critical);
+			e.printStackTrace();
+		}
+	}
+
+	final void showVersionMatching() {
+		showLoadingMessage(getString(R.string.txt_msg_matching_version));
+	}
+
+	final void showAccountSelectDialog() {
+		// Prevents a second account dialog from opening while one is already showing.
+		if (accountForm != null && accountForm.accountDialog != null && accountForm.accountDialog.isShowing()) {
+			return;
+		}
+		View parent = View.inflate(this, R.layout.select_account_dialog, null);
+		accountForm = new LoginFormViews2(this);
+		accountForm.loadingMask = parent.findViewById(R.id.loding_layout);
+		accountForm.footerView = parent.findViewById(R.id.add_account_layout);
+		accountForm.nameInput = (EditText) parent.findViewById(R.id.input_name);
+		accountForm.passwordInput = (EditText) parent.findViewById(R.id.input_psw);
+		accountForm.accountListView = (ListView) parent.findViewById(R.id.account_list);
+		accountForm.nameError = (TextView) parent.findViewById(R.id.input_name_err);
+		accountForm.passwordError = (TextView) parent.findViewById(R.id.input_psw_err);
+		accountForm.nameErrorIcon = (ImageView) parent.findViewById(R.id.name_err_icon);
+		accountForm.passwordErrorIcon = (ImageView) parent.findViewById(R.id.psw_err_icon);
+		accountForm.titleView = (TextView) parent.findViewById(R.id.title);
+		accountForm.formRoot = parent.findViewById(R.id.close);
+		accountForm.accountPanel = parent.findViewById(R.id.back);
+		accountForm.addButton = (Button) parent.findViewById(R.id.submit);
+		accountForm.loginButton = (Button) parent.findViewById(R.id.add_account);
+		accountForm.cancelButton = (Button) parent.findViewById(R.id.new_account);
+		accountForm.loadingView = (LodingView) parent.findViewById(R.id.loding);
+
+		Dialog dlg = new Dialog(this, R.style.dialog);
+		dlg.setOnDismissListener(new LoginPanelDismissListener(this));
+		accountForm.accountDialog = dlg;
+		dlg.setContentView(parent);
+		dlg.show();
+
+		Window wind = dlg.getWindow();
+		wind.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		// The dialog covers the full display in both dimensions.
+		wind.setLayout(dm.widthPixels, dm.heightPixels);
+
+		accountForm.footerView.setVisibility(View.GONE);
+		accountForm.accountListView.setVisibility(View.VISIBLE);
+		accountForm.loginButton.setVisibility(View.VISIBLE);
+		accountForm.cancelButton.setVisibility(View.VISIBLE);
+		// INVISIBLE, not GONE, so addButton keeps its space in the button row while the list mode
+		// is shown.
+		accountForm.addButton.setVisibility(View.INVISIBLE);
+		accountForm.accountPanel.setVisibility(View.GONE);
+		accountForm.formRoot.setVisibility(View.VISIBLE);
+
+		accountForm.accountAdapter = new AccountListAdapter2(this);
+		accountForm.accountAdapter.setAccounts(AccountManager.getNameList(this));
+		accountForm.accountListView.setAdapter(accountForm.accountAdapter);
+
+		accountForm.formRoot.setOnClickListener(new DialogDismissClickListener2(this, dlg));
+
+		accountForm.accountPanel.setOnClickListener(new ShowAvatarListListener(this));
+
+		accountForm.nameInput.addTextChangedListener(new NameTextWatcher2(this));
+		accountForm.passwordInput.addTextChangedListener(new PasswordTextWatcher2(this));
+		// addButton (view id submit) starts the login, and loginButton (view id add_account)
+		// starts adding an account.
+		accountForm.addButton.setOnClickListener(new StartLoginClickListener(this));
+
+		accountForm.loginButton.setOnClickListener(new StartAddAccountClickListener(this));
+		accountForm.accountListView.setOnItemClickListener(new AccountSelectClickListener(this, dlg));
+		accountForm.cancelButton.setOnClickListener(new SignupClickListener(this, dlg));
+		// These are the second watchers on each input, so two watchers run on every text change.
+		accountForm.nameInput.addTextChangedListener(new NameInputWatcher(this));
+		accountForm.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
+
+		View titleLayout = parent.findViewById(R.id.title_layout);
+
+		ViewHelper.setBackgroundWithSize(parent.findViewById(R.id.dialog_layout),R.drawable.bg_dallevel_dialog_h,true);
+		ViewHelper.setFixedSize(titleLayout, -1, 84);
+		ViewHelper.setScaledRelativeMargins(titleLayout, 0, 25, 0, 0);
+		titleLayout.setPadding(BitmapCache.size40, 0, BitmapCache.size40, 0);
+		ViewHelper.setRelativeMargins(parent.findViewById(R.id.btn_layout), 0, 0, 0, BitmapCache.size40);
+
+		ViewHelper.setFixedSize(accountForm.addButton, 440, 76);
+		ViewHelper.setBackgroundImage(accountForm.addButton, R.drawable.gj_btn_dialog);
+		accountForm.addButton.setTextSize(0, BitmapCache.toPixels(28));
+
+		ViewHelper.setFixedSize(accountForm.loginButton, 256, 76);
+		ViewHelper.setBackgroundImage(accountForm.loginButton, R.drawable.gj_btn_dialog);
+		accountForm.loginButton.setTextSize(0, BitmapCache.toPixels(28));
+		ViewHelper.setScaledRelativeMargins(accountForm.loginButton, 90, 0, 0, 0);
+
+		ViewHelper.setFixedSize(accountForm.cancelButton, 256, 76);
+		ViewHelper.setBackgroundImage(accountForm.cancelButton, R.drawable.gj_btn_dialog_blue);
+		accountForm.cancelButton.setTextSize(0, BitmapCache.toPixels(28));
+
+		accountForm.accountListView.setDividerHeight(BitmapCache.size10);
+		accountForm.accountListView.setPadding(0, BitmapCache.size10, 0, BitmapCache.size10);
+		ViewHelper.setRelativeMargins(accountForm.accountListView, BitmapCache.size10, 0, BitmapCache.size10, 0);
+
+		ViewHelper.setImage((ImageView) parent.findViewById(R.id.input_name_icon), R.drawable.label_login_id);
+		ViewHelper.setImage((ImageView) parent.findViewById(R.id.input_psw_icon), R.drawable.label_login_pwd);
+		ViewHelper.setFixedSize(accountForm.nameInput, 398, 72);
+		ViewHelper.setBackgroundImage(accountForm.nameInput, R.drawable.bg_user_input);
+		accountForm.nameInput.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
+		accountForm.nameInput.setTextSize(0, BitmapCache.toPixels(24));
+
+		ViewHelper.setFixedSize(accountForm.passwordInput, 398, 72);
+		ViewHelper.setBackgroundImage(accountForm.passwordInput, R.drawable.bg_user_input);
+		accountForm.passwordInput.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
+		accountForm.passwordInput.setTextSize(0, BitmapCache.toPixels(24));
+
+		ViewHelper.setImage((ImageView) parent.findViewById(R.id.name_err_icon), R.drawable.icon_input_verification_0);
+		ViewHelper.setImage((ImageView) parent.findViewById(R.id.psw_err_icon), R.drawable.icon_input_verification_0);
+
+		accountForm.nameError.setPadding(BitmapCache.toPixels(72), 0, 0, 0);
+		accountForm.passwordError.setPadding(BitmapCache.toPixels(72), 0, 0, 0);
+	}
+
+	private void refreshAppList() {
+		// The list is cleared first so that repeated calls do not append duplicate items.
+		appListLayout.removeAllViews();
+
+		ArrayList<? extends Identifiable> games =  DataCache.getInstance().getGames();
+		Collections.sort(games, new AccountComparator(this));
+
+		for (Identifiable _item : games) {
+			// The app currently running is left out, matched by title.
+			if (!_item.getTitle().equals(dallevelService.getCurrentAppName())) {
+				View itemView = View.inflate(this, R.layout.app_item, null);
+				final ImageView iconImage = ((ImageView) itemView.findViewById(R.id.icon));
+				iconImage.setOnClickListener(new GameItemClickListener(this,_item));
+				TextView title = ((TextView) itemView.findViewById(R.id.label));
+				title.setTextSize(0, BitmapCache.toPixels(24));
+				iconImage.setImageBitmap(BitmapCache.loadUiBitmap(_item.getSubtitle()));
+				title.setText(_item.getKey2());
+				appListLayout.addView(itemView);
+				// Layout params are read only after addView, because a view inflated with a null
+				// root has none until a parent assigns LinearLayout params.
+				LinearLayout.LayoutParams itemParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
+				itemParams.topMargin = BitmapCache.size20;
+				itemView.setLayoutParams(itemParams);
+			}
+		}
+
+	}
+
+	final void startMainActivity() {
+		// Must be cleared before finish() so that onDestroy sees false.
+		unregisterOnDestroy = false;
+		Intent intent = new Intent(this, MainActivity.class);
+		if (levelUp) {
+			intent.putExtra("pop_lvup", true);
+		}
+		intent.putExtra("dallevel", true);
+		startActivityForResult(intent, 0);
+		showRetryDialog2();
+		finish();
+	}
+
+	private void openHelp() {
+		Uri url = Uri.parse(getString(R.string.txt_msg_help_link));
+		startActivity(new Intent(Intent.ACTION_VIEW, url));
+	}
+
+	private void showRetryDialog() {
+		if (confirmDialog == null) {
+			View view = View.inflate(this, R.layout.social_confirm_dialog, null);
+
+			confirmDialog = new Dialog(this, R.style.dialog);
+			confirmDialog.setOnDismissListener(new StartDismissListener(this));
+			confirmDialog.setContentView(view);
+			confirmDialog.show();
+
+			confirmDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+			confirmDialog.getWindow().setLayout(-2, -2);
+
+			View exit = view.findViewById(R.id.close);
+			exit.setOnClickListener(new ExitClickListener2(this));
+
+			view.findViewById(R.id.no).setVisibility(View.GONE);
+
+			((TextView) view.findViewById(R.id.info)).setText(getString(R.string.txt_err_matchVersion_failed));
+			View yes = view.findViewById(R.id.yes);
+			if (yes instanceof Button) {
+				((Button) yes).setText(R.string.txt_msg_retry);
+			}
+			yes.setOnClickListener(new LogoutClickListener2(this));
+		}
+	}
+
+	/**
+	 * serverRequests must already be set before this runs, since getRegion() is called below;
+	 * onCreate does this first.
+	 */
+	protected void showProfileDialog() {
+		gjText = ((TextView) findViewById(R.id.rl_gj));
+		gjText.setVisibility(View.GONE);
+
+		GameImgView imgbg = ((GameImgView) findViewById(R.id.game_img));
+		currentAccount = AccountManager.getLastLoginPair(this);
+		userNameLayout = findViewById(R.id.user_name_layout);
+		
+		appListLayout = ((LinearLayout) this.findViewById(R.id.applist));
+
+		startButton = (Button) findViewById(R.id.start);
+
+		currentNameText = (TextView) findViewById(R.id.currunt_name);
+		// A null last-login pair shows an empty name.
+		currentNameText.setText(currentAccount == null ? "" : currentAccount.getName());
+
+		startButton.setOnClickListener(new StartClickListener(this));
+		userNameLayout.setOnClickListener(new UserNameClickListener(this));
+		findViewById(R.id.applist).setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
+		ViewHelper.setBackgroundImage(gjText, R.drawable.bg_gj_login_username);
+		ViewHelper.setRelativeMargins(gjText,BitmapCache.size10,BitmapCache.size10,0,0);
+		gjText.setPadding(BitmapCache.toPixels(50), 0, BitmapCache.toPixels(20), BitmapCache.toPixels(4));
+
+		ViewHelper.setRelativeMargins(findViewById(R.id.help), 0, BitmapCache.size10, BitmapCache.size10, 0);
+		ViewHelper.setFixedSize(findViewById(R.id.start_game_layout), -1, 104);
+
+		ViewHelper.setFixedSize(startButton, 140, 76);
+		ViewHelper.setBackgroundImage(startButton, R.drawable.gj_btn_dialog);
+		startButton.setTextSize(0, BitmapCache.toPixels(28));
+		ViewHelper.setRelativeMargins(startButton, 0, 0, BitmapCache.size10, 0);
+
+		ViewHelper.setRelativeMargins(userNameLayout,BitmapCache.size10,0,0,0);
+		ViewHelper.setBackgroundWithSize(userNameLayout,R.drawable.bg_welcome_user_list,true);
+		ViewHelper.setFixedSize(currentNameText, 280, -2);
+		ViewHelper.setScaledRelativeMargins(currentNameText, 60, 0, 0, 0);
+		
+		refreshAppList();
+		imgbg.setBm(BitmapCache.loadResource(R.drawable.img_dallevel_avatar_fight));
+		// The avatar background image is fetched only when a region is known, and the file name is
+		// derived from the region URL.
+		if (serverRequests.getRegion() != null) {
+			String regionUrl = serverRequests.getRegion();
+			String fileUrl = FileCache.toFileName(regionUrl, false);
+			FileCache.getInstance().fetch(regionUrl, true, new AvatarImageCallback(this, imgbg, fileUrl));
+		}
+	}
+
+	@Override
+	public void onAdded(CollectionEvent arg0) {
+		Log.i("mylog", "onUpdate");
+
+		if (arg0.getSource() instanceof RegisterRequest) {
+			// Remembered so that a later event code 25 with a null source goes straight to
+			// MainActivity.
+			signupRequested = true;
+			Log.i("mylog", "onUpdate  SignupReq");
+		}
+		// While not logged in, only events containing code 25 go past this point.
+		if (!serverRequests.isLoggedIn(this) && !arg0.containsAny(25)) {
+			return;
+		}
+		if (arg0.getSource() instanceof AbstractSessionRequest) {
+			AbstractSessionRequest model = (AbstractSessionRequest) arg0.getSource();
+			// Both the request's own loading dialog and the one keyed by sessionUuid are
+			// dismissed.
+			dialogs.dismissLoadingDialog(model.getUuid());
+		}
+		dialogs.dismissLoadingDialog(sessionUuid);
+		if (arg0.containsAny(16)) {
+			showVersionMatching();
+		}
+		if (arg0.containsAny(11)) {
+			levelUp = true;
+		}
+		if (arg0.containsAny(25)) {
+			Log.i("mylog", "onUpdate  VERSION  " + signupRequested);
+			// A null source with code 25 is the final notice. A non-null source must be a
+			// DataCache and is shown as progress.
+			if (arg0.getSource() == null) {
+				LineManager.getInstance().restoreLine();
+				if (signupRequested) {
+					startMainActivity();
+				} else {
+					showRetryDialog2();
+					if (accountForm != null) {
+						// With the account dialog open, it is closed and the shown name is
+						// refreshed instead of leaving this screen.
+						accountForm.accountDialog.dismiss();
+						accountForm = null;
+						currentAccount = AccountManager.getLastLoginPair(this);
+						loggedInName = serverRequests.getCurrentUser().getKey2();
+						currentNameText.setText(currentAccount.getName());
+					} else {
+						startMainActivity();
+					}
+				}
+			} else {
+				showVersionProgress((DataCache) arg0.getSource(), true);
+			}
+		}
+	}
+
+	public DialogManager createDialogManager() {
+		return new DefaultDialogManager(this);
+	}
+
+	@Override
+	public void onRemoved(CollectionEvent arg0) {
+		// Any removal resets the signup flag and re-enables an open account form.
+		signupRequested = false;
+		if (accountForm != null) {
+			accountForm.enableForm();
+		}
+		if (arg0.containsAny(25) && arg0.getSource() != null) {
+			showRetryDialog();
+		}
+		if (arg0.getSource() instanceof BaseRequest) {
+			// Error -100 switches LineManager to its other line before any further handling.
+			if (((BaseRequest) arg0.getSource()).getErrorCode() == -100) {
+				LineManager.getInstance().toggleLine();
+			}
+		}
+
+		// Code 25 events with a source and HeartRequest events stop here, so they neither dismiss
+		// loading dialogs nor show errors.
+		if (arg0.getSource() != null && (arg0.containsAny(25) || arg0.getSource() instanceof HeartRequest)) {
+			return;
+		}
+		if (arg0.getSource() instanceof AbstractSessionRequest) {
+			AbstractSessionRequest model = (AbstractSessionRequest) arg0.getSource();
+			dialogs.dismissLoadingDialog(model.getUuid());
+		}
+		dialogs.dismissLoadingDialog(sessionUuid);
+		if (serverRequests.isLoggedIn(this) && arg0.containsAny(16)) {
+			BaseRequest model = (BaseRequest) arg0.getSource();
+			if (model != null) {
+				int error = model.getErrorCode();
+				// Error 5 offers a retry login, error 7 reports a lockout, and anything except
+				// 101, 102 and 116 shows a network error. Those three fall through to the
+				// field-level handling below.
+				if (error == 5) {
+					dialogs.showConfirmDialog(ErrorMessages.getErrorMessage(this, error), new RetryLoginListener(this), null, true);
+					return;
+				} else if (error == 7) {
+					long time = serverRequests.getLockoutTime();
+					long diff = time - System.currentTimeMillis();
+					// The long literal keeps the product from overflowing int: 3,600,000 × 24 ×
+					// 365 = 31,536,000,000 ms. A lockout ending more than that far ahead is
+					// reported as permanent.
+					if (diff > 3600000L * 24 * 365) {
+						dialogs.showInfo(getString(R.string.txt_error_account_lockout_forever));
+					} else {
+						Date rep = new Date(time);
+						SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
+						String dateStr = dataFormat.format(rep);
+						dialogs.showInfo(getString(R.string.txt_error_account_lockout, dateStr));
+					}
+					return;
+				} else if (error != 102 && error != 101 && error != 116) {
+					showErrorDialog(getString(R.string.txt_error_network));
+					return;
+				}
+			}
+		}
+
+		if (arg0.getSource() != null && arg0.getSource() instanceof BaseRequest) {
+			BaseRequest request = (BaseRequest) arg0.getSource();
+			int error = request.getErrorCode();
+			if (error == 118) {
+				// Error 118 discards the session and builds a fresh ServerRequests with this
+				// listener re-registered.
+				serverRequests.logout();
+				ServerRequests.init(this);
+				serverRequests = ServerRequests.getInstance();
+				serverRequests.addListener(this);
+			}
+			if (accountForm != null) {
+				// With the form open, 101 and 117 go to the name field, and 102 and 116 go to the
+				// password field. 116 includes the remaining lockout time.
+				if (error == 101) {
+					String prompt = ErrorMessages.getErrorMessage(this, error);
+					accountForm.showNameError(prompt);
+				} else if (error == 102) {
+					String prompt = ErrorMessages.getErrorMessage(this, error);
+					accountForm.showPasswordError(prompt);
+				} else if (error == 116) {
+					String timeString = TimeFormat.formatShortDuration(serverRequests.getLockoutTime(), this);
+					String prompt = getString(R.string.txt_error_psw_incorrect_1, timeString);
+					accountForm.showPasswordError(prompt);
+				} else if (error == 117) {
+					String prompt = ErrorMessages.getErrorMessage(this, error);
+					accountForm.showNameError(prompt);
+				} else {
+					dialogs.showInfo(ErrorMessages.getErrorMessage(this, error));
+				}
+			} else {
+				// Without the form, errors are reported only while logged in.
+				if (serverRequests.isLoggedIn(this)) {
+					if (error == 116) {
+						String timeString = TimeFormat.formatShortDuration(serverRequests.getLockoutTime(), this);
+						String prompt = getString(R.string.txt_error_psw_incorrect_1, timeString);
+						dialogs.showInfo(prompt);
+					} else {
+						dialogs.showInfo(ErrorMessages.getErrorMessage(this, error));
+					}
+				}
+			}
+		} else {
+			// A source that is null or not a BaseRequest is reported as bad data, and only while
+			// logged in.
+			if (serverRequests.isLoggedIn(this)) {
+				dialogs.showFormattedMessage(R.string.txt_error_bad_format_data);
+			}
+		}
+	}
+	
+	@Override
+	public void onBackPressed() {
+	    // If an interstitial is on screen, close it. Otherwise continue as normal.
+	    if (AccountManager.shouldShowAd(this) && Chartboost.onBackPressed())
+	        return;
+	    else{
+	    	// After the default handling the process is ended outright.
+	    	super.onBackPressed();
+	    	finish();
+	    	System.exit(0);
+	    }
+	}
+
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.help:
+			openHelp();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// requestWindowFeature has to precede setContentView below.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialogs = createDialogManager();
+		dallevelService = ((BaseApplication) getApplication()).getSession();
+		Intent intent = getIntent();
+		if (intent != null) {
+			loggedInName = intent.getStringExtra("LOGINED_NAME");
+		} else {
+			loggedInName = null;
+		}
+
+		// This must run before the BitmapCache sizes and toPixels calls used in the layout code
+		// below.
+		BitmapCache.init(this, getApplicationContext().getResources().getDisplayMetrics().density);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+
+		setContentView(R.layout.game_luncher);
+		ServerRequests.init(getApplicationContext());
+		serverRequests = ServerRequests.getInstance();
+		serverRequests.addListener(this);
+		// A new UUID per activity instance, used to dismiss the loading dialog shown for this
+		// session.
+		this.sessionUuid = UUID.randomUUID();
+		
+		showProfileDialog();
+		View listLayout = findViewById(R.id.list_layout);
+		if(StoreInfo.getStoreName(this).equals("market")){
+			RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) listLayout.getLayoutParams();
+			int h = dm.heightPixels;
+			
+			if(dm.heightPixels<dm.widthPixels){
+				h=dm.heightPixels;
+			}
+			// The list width is 160/640 of the screen height; for example, a height of 720 px
+			// gives 180 px.
+			listParams.width = 160*dm.heightPixels/640;
+			listLayout.setLayoutParams(listParams);
+		}else{
+			listLayout.setVisibility(View.GONE);
+		}
+		
+		// All Chartboost lifecycle calls are gated by the same shouldShowAd check.
+		if(AccountManager.shouldShowAd(this)){
+			Chartboost.startWithAppId(this, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
+		    Chartboost.onCreate(this);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+	    if(AccountManager.shouldShowAd(this))
+	        Chartboost.onDestroy(this);
+		if (unregisterOnDestroy) {
+			b.d(this);
+		}
+		super.onDestroy();
+		
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// ServerRequests is re-initialised on every resume, and this activity is added as a
+		// listener again.
+		ServerRequests.init(getApplicationContext());
+		serverRequests = ServerRequests.getInstance();
+		serverRequests.addListener(this);
+		currentAccount = AccountManager.getLastLoginPair(this);
+		// With no last-login pair, the name set earlier is left unchanged.
+		if(currentAccount!=null)
+		currentNameText.setText(currentAccount.getName());
+		if(AccountManager.shouldShowAd(this)){
+			Chartboost.onResume(this);
+			Chartboost.showInterstitial("Game Screen");
+		}
+	}	
+	
+	@Override
+	protected void onStart() {
+		super.onStart();
+	    if(AccountManager.shouldShowAd(this))
+	        Chartboost.onStart(this);
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+	    if(AccountManager.shouldShowAd(this))
+	        Chartboost.onStop(this);
+	}
+}

@@ -1,0 +1,21 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+import com.dallevel.arenahd.model.BattleRecord;
+
+class SurrenderListener implements View.OnClickListener {
+	final WarListAdapter adapter;
+	private final BattleRecord challenge;
+	
+	SurrenderListener(WarListAdapter adapter, BattleRecord challenge) {
+		this.adapter = adapter;
+		this.challenge = challenge;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.clickListener.onMemberRemoved(challenge.getAttacker(), challenge.getBattleId());
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dallevel.arenahd.model.Requirement;
+import com.dallevel.arenahd.ui.GuildAuctionDialog;
+
+import java.util.ArrayList;
+
+class ViewGroupItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ViewGroupItemClickListener(ViewGroupActivity viewGroupActivity, ArrayList list)
+    {
+        activity = viewGroupActivity;
+        items = list;
+    }
+
+    public void onItemClick(AdapterView adapterView, View view, int i, long l)
+    {
+        // Position i indexes both the given list and storageAdapter, so the two must hold items in
+        // the same order.
+        int itemId = ((Requirement)items.get(i)).getId();
+        int amount = ((Requirement)items.get(i)).getAmount();
+        int kind = ((Requirement)items.get(i)).getKind();
+        // Kind 0 does not return here. Since it is neither 17 nor 9, it also reaches the final
+        // access$4100 check.
+        if(kind == 0)
+            ViewGroupActivity.access$2300(activity, itemId, amount);
+        if(kind == 17)
+        {
+            // ids 30000 to 30004 open the crown dialog
+            switch(itemId)
+            {
+            case 30000:
+            case 30001:
+            case 30002:
+            case 30003:
+            case 30004:
+                activity.showCrownDialog();
+                return;
+            }
+        }
+        // Kind 17 ids outside 30000 to 30004 skip this block and reach the final access$4100
+        // check.
+        if(kind == 9)
+        {
+            if(itemId != 13 && itemId != 12 && itemId != 17)
+            {
+                // When access$4100 is false, the item is offered through an auction dialog tied to
+                // the group leader.
+                if(ViewGroupActivity.access$4100(activity, itemId, kind))
+                {
+                    ViewGroupActivity.access$2600(activity, activity.storageAdapter.getRequirement(i));
+                } else
+                {
+                    Requirement requirement = activity.storageAdapter.getRequirement(i);
+                    GuildAuctionDialog auctionDialog = new GuildAuctionDialog(activity);
+                    auctionDialog.setSellTarget(activity.role, activity.gameService.getGroup(activity.groupId).getLeader().getId(), activity.groupId);
+                    auctionDialog.bindItem(requirement, true);
+                    auctionDialog.show();
+                }
+            } else
+            {
+                ViewGroupActivity.access$2300(activity, itemId, amount);
+            }
+        } else if(ViewGroupActivity.access$4100(activity, itemId, kind))
+        {
+            ViewGroupActivity.access$2600(activity, activity.storageAdapter.getRequirement(i));
+        }
+    }
+
+    final ViewGroupActivity activity;
+    private final ArrayList items;
+}

@@ -1,0 +1,28 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccountRenameRequest extends AbstractSessionRequest {
+
+	String newName;
+
+	AccountRenameRequest(String newName, String oldName, String password) {
+		super(oldName, password);
+		this.newName = newName;
+	}
+
+	@Override
+	protected void buildParams(JSONObject body) throws JSONException {
+		body.put("NNAME", super.userName);
+		body.put("PWD", super.password);
+		this.response = sendRequest("account", 0, body);
+	}
+
+	@Override
+	protected void handleResponse(JSONObject response, ServerRequests context)
+			throws JSONException {
+		AccountManager.removeAccount(ServerRequests.getContext(), this.newName);
+		super.handleResponse(response, context);
+	}
+}

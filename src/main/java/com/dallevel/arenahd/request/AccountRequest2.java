@@ -1,0 +1,28 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccountRequest2 extends BaseRequest {
+
+  AccountRequest2() {}
+
+  @Override
+  protected int getType() {
+    return 265;
+  }
+
+  @Override
+  protected void buildParams(JSONObject params) {
+    this.response = sendRequest("account", 5, params);
+  }
+
+  @Override
+  protected void handleResponse(JSONObject json, ServerRequests requests) throws JSONException {
+    super.handleResponse(json, requests);
+    JSONObject update = new JSONObject();
+    update.put("VIP", 4 | requests.getPlayer().getVip());
+    requests.updatePlayer(update);
+    requests.notifySuccess(265, null);
+  }
+}

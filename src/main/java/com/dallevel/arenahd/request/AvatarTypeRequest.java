@@ -1,0 +1,19 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AvatarTypeRequest extends BaseRequest {
+    private int avatarType;
+
+    AvatarTypeRequest(int avatarType) {
+        this.avatarType = avatarType;
+    }
+
+    @Override
+    protected void buildParams(JSONObject json) throws JSONException {
+        // Sends TYPE to action 2 of "avatar".
+        json.put("TYPE", this.avatarType);
+        this.response = sendRequest("avatar", 2, json);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dallevel.arenahd.request;
+
+import com.dallevel.arenahd.model.Stage;
+
+import java.util.Comparator;
+
+/**
+ * Orders stages by ascending getSpeed; the cache field is never read.
+ */
+class ExploreComparator implements Comparator {
+
+	final DataCache cache;
+
+	public int compareExplores(Stage stage, Stage stage1) {
+		return stage.getSpeed() - stage1.getSpeed();
+	}
+
+	ExploreComparator(DataCache dataCache) {
+		super();
+		cache = dataCache;
+	}
+
+	@Override
+	public int compare(Object obj, Object obj1) {
+		return compareExplores((Stage) obj, (Stage) obj1);
+	}
+}

@@ -1,0 +1,28 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GroupApRequest extends BaseRequest {
+	private int ap;
+
+	GroupApRequest(int ap) {
+		this.ap = ap;
+	}
+
+	@Override
+	protected void buildParams(JSONObject jObject) throws JSONException {
+		jObject.put("AP", ap);
+		response = sendRequest("group", 28,
+				jObject);
+	}
+
+	@Override
+	protected void handleResponse(JSONObject jObj, ServerRequests srvRequests)
+			throws JSONException {
+		super.handleResponse(jObj, srvRequests);
+		// No group id is sent. The local update targets the group from the current user's group
+		// info.
+		srvRequests.setGroupAp(srvRequests.getUser().getGroupInfo().getId(), ap);
+	}
+}

@@ -1,0 +1,27 @@
+package com.dallevel.arenahd.request;
+
+import com.dallevel.arenahd.model.RankedPlayer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GroupLeagueRequest extends BaseRequest {
+
+	@Override
+	protected void buildParams(JSONObject params) {
+		response = sendRequest("grpleague", 1, params);
+	}
+
+	@Override
+	protected void handleResponse(JSONObject response,
+			ServerRequests controller) throws JSONException {
+		super.handleResponse(response, controller);
+		JSONArray entries = response.optJSONArray("RNK");
+		RankedPlayer first = new RankedPlayer(entries.getJSONObject(0));
+		controller.addRankedPlayer(controller.getGameState()
+				.getSecondaryBadge().getId(), first);
+		controller.notifyEvent(0x2a, null);
+	}
+
+}

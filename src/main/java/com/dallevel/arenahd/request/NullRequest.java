@@ -1,0 +1,5 @@
+package com.dallevel.arenahd.request;
+
+public class NullRequest
+{
+}

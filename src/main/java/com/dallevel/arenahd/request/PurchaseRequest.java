@@ -1,0 +1,57 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.dallevel.billing.BillingManager;
+import com.dallevel.billing.OrderInfo;
+
+public class PurchaseRequest extends BaseRequest {
+	private OrderInfo purchase;
+	private String checksum;
+	private String platform = "iab";
+	private int type;	
+	
+	public PurchaseRequest(OrderInfo purchase) {
+		this.purchase = purchase;
+		switch (purchase.type) {
+		case 30000:
+			this.platform = "store";
+			this.type = 9;
+			break;
+		case 10000:
+			this.checksum = AppUtils.md5(purchase.purchaseId + ":" + "CHECKSUM_SALT");
+			this.type = 10;
+			break;
+		}
+	}
+	
+	@Override
+	protected void buildParams(JSONObject params) throws JSONException {
+		switch (this.type) {
+		case 9:
+			params.put("UID", this.purchase.uid);
+			params.put("PTK", this.purchase.token);
+			params.put("PRD", this.purchase.productId);
+			break;
+		case 10:
+			params.put("RPT", this.purchase.purchaseId);
+			params.put("CRC", this.checksum);
+			break;
+		}
+		this.response = sendRequest(this.platform, this.type, params);
+	}
+
+	@Override
+	protected void handleResponse(JSONObject result, ServerRequests c2dmConnector) throws JSONException {
+		super.handleResponse(result, c2dmConnector);
+		if (BillingManager.getInstance() != null) {
+			BillingManager.getInstance().onPurchaseRecorded(this.purchase);
+		}
+		if (!result.has("ERR")) {
+			c2dmConnector.notifySuccess(this);
+		} else {
+			c2dmConnector.notifyEvent(0, null);
+		}
+	}
+}

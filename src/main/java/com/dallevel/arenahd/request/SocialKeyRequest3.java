@@ -1,0 +1,18 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocialKeyRequest3 extends BaseRequest {
+	private String key;
+
+	public SocialKeyRequest3(String key) {
+		this.key = key;
+	}
+
+	@Override
+	protected void buildParams(JSONObject params) throws JSONException {
+		params.put("KEY", this.key);
+		this.response = UseItemRequest.sendRequest("social", 20, params);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SocialSlaRequest extends BaseRequest {
+
+	private String socialId;
+
+	public SocialSlaRequest(String key) {
+		this.socialId = key;
+	}
+
+	@Override
+	protected void buildParams(JSONObject body) throws JSONException {
+		body.put("SLA", this.socialId);
+		response = sendRequest("social", 16, body);
+	}
+}

@@ -1,0 +1,19 @@
+package com.dallevel.arenahd.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WeaponRequest extends BaseRequest {
+    private int weaponId;
+
+    public WeaponRequest(int weaponId) {
+        this.weaponId = weaponId;
+    }
+
+    @Override
+    protected void buildParams(JSONObject json) throws JSONException {
+        // Sends WPN to action 9 of "avatar".
+        json.put("WPN", this.weaponId);
+        this.response = AvatarTypeRequest.sendRequest("avatar", 9, json);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dallevel.arenahd;
+
+import android.content.DialogInterface;
+
+final class ClearOnDismissListener implements android.content.DialogInterface.OnDismissListener
+{
+
+    ClearOnDismissListener(AccountActivity account)
+    {
+        activity = account;
+    }
+
+    public void onDismiss(DialogInterface dialogInterface)
+    {
+        // Clears the activity's reference so the dismissed dialog is no longer current.
+        activity.currentDialog = null;
+    }
+
+    final AccountActivity activity;
+}

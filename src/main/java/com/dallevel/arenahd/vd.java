@@ -1,0 +1,38 @@
+package com.dallevel.arenahd;
+
+import android.view.View;
+
+import com.dallevel.arenahd.model.GroupMember;
+import com.dallevel.arenahd.model.PlayerProfile;
+
+import java.util.ArrayList;
+
+final class FourthSlotClickListener
+    implements android.view.View.OnClickListener
+{
+
+    FourthSlotClickListener(ViewGroupActivity activity, ArrayList items, PlayerProfile group)
+    {
+        this.activity = activity;
+        this.items = items;
+        this.group = group;
+    }
+
+    public void onClick(View view)
+    {
+        // An empty fourth slot image sends an apply request for groupId; a filled one opens the
+        // member dialog for items index 3 instead.
+        if(activity.fourthSlotImage.getDrawable() == null)
+        {
+            activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
+            activity.gameService.applyToGroup(activity.groupId);
+        } else
+        {
+            activity.showChallengeMemberDialog((GroupMember)items.get(3), group, false);
+        }
+    }
+
+    final ViewGroupActivity activity;
+    private final ArrayList items;
+    private final PlayerProfile group;
+}

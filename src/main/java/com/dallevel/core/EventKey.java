@@ -1,0 +1,5 @@
+package com.dallevel.core;
+
+public abstract interface EventKey
+{
+}

@@ -1,0 +1,8 @@
+package com.dallevel.fragment;
+
+import com.dallevel.app.DialogManager;
+
+public interface ActivityProvider {
+
+	public DialogManager getBaseActivity();
+}

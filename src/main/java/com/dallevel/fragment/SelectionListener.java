@@ -1,0 +1,6 @@
+package com.dallevel.fragment;
+
+public interface SelectionListener {
+
+	public void onSelectionChanged(boolean selected);
+}

@@ -1,0 +1,8 @@
+package com.dallevel.fragment;
+
+import com.dallevel.core.DallevelService;
+
+public interface SessionProvider extends ActivityProvider {
+
+	public DallevelService getDallevelService();
+}

@@ -1,0 +1,6 @@
+package com.jz.billing;
+
+public class BillingDebug {
+
+    public static boolean enabled = false;
+}

@@ -1,0 +1,6 @@
+package com.jz.billing;
+
+public interface PurchaseListener
+{
+	void onPurchaseInfoReceived(PurchaseInfo info);
+}

@@ -1,0 +1,8 @@
+package com.jz.billing;
+
+public enum PurchaseState
+{
+    PURCHASED, 
+    CANCELED, 
+    REFUNDED;
+}
