@@ -177,7 +177,7 @@ public class BillingActivity extends BaseActivity
     // Ticks every 1000 ms; each tick reaches showProfileDialog through onTick.
     this.countdown = new IntervalTimer(1000, 0L);
     this.countdown.setListener(this);
-    this.countdown.start();
+    this.countdown.start2();
     View w = findViewById(R.id.bg);
 
     ViewHelper.setBackgroundWithSize(w, R.drawable.bg_topup, true);

@@ -153,7 +153,7 @@ public class ExploreActivity extends GameActivity implements CountdownListener {
 	 * again.
 	 */
 	@Override
-	public void onCountdownTick(long remainMilliSecond, long remainHours,
+	public void onTick(long remainMilliSecond, long remainHours,
 			long remainMinutes, long remainSeconds) {
 		if (inCooldown) {
 			Stage stage = (Stage) missions.get(currentIndex);

@@ -972,7 +972,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 		// A 500 ms tick keeps the shown seconds within half a second of the server time.
 		countdownTimer = new IntervalTimer(500, 0L);
 		countdownTimer.setListener(this);
-		countdownTimer.start();
+		countdownTimer.start2();
 	}
 	
 	@Override

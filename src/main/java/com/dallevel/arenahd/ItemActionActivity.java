@@ -175,7 +175,7 @@ public abstract class ItemActionActivity extends GameActivity
 	}
 	
 	@Override
-	public void updateCooldown(long day, long hour, long minute, long second) {
+	public void onTick(long day, long hour, long minute, long second) {
 		// Ticks are ignored unless a countdown is showing in a visible panel.
 		if (itemPanel == null || !itemPanel.dialog.isShowing() || cooldownView == null)
 			return;
@@ -274,7 +274,7 @@ public abstract class ItemActionActivity extends GameActivity
 				buttonRight.setImageResource(R.drawable.use);
 				buttonLeft.setVisibility(View.VISIBLE);
 				
-				// The cooldown is an absolute time. The view keeps it as a tag so updateCooldown
+				// The cooldown is an absolute time. The view keeps it as a tag so onTick
 				// can count it down.
 				long cooldown = game.getPlayer().getCooldown(item.getTypeCode(), item.getId());
 				if (cooldown > game.getCurrentTime()) {

@@ -671,7 +671,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 					ViewHelper.setImage(expIcon,
 							R.drawable.icon_exp_x5_home);
 				}
-				// The expiry is stored on the view so onCountdownTick can recount the remaining
+				// The expiry is stored on the view so onTick can recount the remaining
 				// time without walking the buff list again.
 				expTimeText.setTag(Long.valueOf(expiry));
 				String dueStr = TimeFormat.formatDuration(due, true);
@@ -710,7 +710,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 	}
 
 	@Override
-	public void onCountdownTick(long minute, long hours, long day, long week) {
+	public void onTick(long minute, long hours, long day, long week) {
 		// 如果监狱时间大于服务器时间 则显示监狱 否则隐藏
 		Player3 p = Game.getPlayer();
 		if (p.getPresentTimestamp() > Game.getServerTime()) {
@@ -808,7 +808,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 			if (a != null) {
 				showAnnouncement(a);
 			}
-			// Drives onCountdownTick, which refreshes the prison view, the guide tip and the exp
+			// Drives onTick, which refreshes the prison view, the guide tip and the exp
 			// buff countdown.
 			countdownTimer = new IntervalTimer(1000, 0L);
 			countdownTimer.setListener(this);

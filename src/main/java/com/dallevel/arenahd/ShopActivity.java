@@ -390,7 +390,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
                 refreshTimer = new IntervalTimer(1000, 0L);
 
             refreshTimer.setListener(this);
-            refreshTimer.start();
+            refreshTimer.start2();
             // Enables the per-tick countdown refresh in onTick.
             loading = true;
         }

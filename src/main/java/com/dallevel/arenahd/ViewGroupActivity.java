@@ -66,7 +66,7 @@ import java.util.Iterator;
 
 /**
  * Screen for one group, chosen by the "KEY" extra, with profile, league, war and storage tabs.
- * Most screen updates arrive through onAdded events, and refreshTimer calls onCountdownTick each
+ * Most screen updates arrive through onAdded events, and refreshTimer calls onTick each
  * second to update countdowns.
  */
 public class ViewGroupActivity extends AppActivity implements GuildActionCallback, CountdownListener {
@@ -787,7 +787,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 	}
 
 	@Override
-	public void onCountdownTick(long entryId, long arenaLevel, long time, long status) {
+	public void onTick(long entryId, long arenaLevel, long time, long status) {
 		if (groupSearchView != null) {
 			groupSearchView.updateCountdowns();
 		}
@@ -1676,7 +1676,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		tabProfile.setEnabled(false);
 		
 		refreshProfile();
-		// Ticks drive onCountdownTick; onDestroy stops the timer.
+		// Ticks drive onTick; onDestroy stops the timer.
 		refreshTimer = new IntervalTimer(1000, 0L);
 		refreshTimer.setListener(this);
 		refreshTimer.start2();

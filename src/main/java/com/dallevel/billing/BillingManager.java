@@ -106,10 +106,10 @@ public abstract class BillingManager {
 	public abstract void purchase(Activity activity, String sku);
 
 	/**
-	 * Pending orders are keyed by SKU.
+	 * Pending orders are keyed by order id.
 	 */
 	public void onPurchaseRecorded(OrderInfo orderInfo) {
-		PendingOrderDbHelper.getInstance().deleteOrder(orderInfo.sku);
+		PendingOrderDbHelper.getInstance().deleteOrder(orderInfo.orderId);
 	}
 
 	public abstract void queryInventory(ArrayList skus);

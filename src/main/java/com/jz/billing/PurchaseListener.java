@@ -2,5 +2,7 @@ package com.jz.billing;
 
 public interface PurchaseListener
 {
-	void onPurchaseInfoReceived(PurchaseInfo info);
+	default void onPurchaseInfoReceived(PurchaseInfo info) {}
+
+	void onPurchaseFinished(BillingResult result, Purchase purchase);
 }

@@ -14,13 +14,13 @@ public class PurchaseRequest extends BaseRequest {
 	
 	public PurchaseRequest(OrderInfo purchase) {
 		this.purchase = purchase;
-		switch (purchase.type) {
+		switch (purchase.storeType) {
 		case 30000:
 			this.platform = "store";
 			this.type = 9;
 			break;
 		case 10000:
-			this.checksum = AppUtils.md5(purchase.purchaseId + ":" + "CHECKSUM_SALT");
+			this.checksum = AppUtils.md5(purchase.signedData + ":" + "CHECKSUM_SALT");
 			this.type = 10;
 			break;
 		}
@@ -30,12 +30,12 @@ public class PurchaseRequest extends BaseRequest {
 	protected void buildParams(JSONObject params) throws JSONException {
 		switch (this.type) {
 		case 9:
-			params.put("UID", this.purchase.uid);
+			params.put("UID", this.purchase.userId);
 			params.put("PTK", this.purchase.token);
-			params.put("PRD", this.purchase.productId);
+			params.put("PRD", this.purchase.sku);
 			break;
 		case 10:
-			params.put("RPT", this.purchase.purchaseId);
+			params.put("RPT", this.purchase.signedData);
 			params.put("CRC", this.checksum);
 			break;
 		}

@@ -136,7 +136,7 @@ public class AuctionViewItem extends RelativeLayout implements CountdownListener
 		// 1000 ms interval, so the countdown refreshes once per second.
 		countdownTimer = new IntervalTimer(1000, 0L);
 		countdownTimer.setListener(this);
-		countdownTimer.start();
+		countdownTimer.start2();
 
 		TextView bidderView = (TextView)findViewById(R.id.auction_last_bid_name);
 		// The last entry in getBundles() is treated as the latest bid. An empty list shows the

@@ -83,7 +83,7 @@ public class PendingOrderDbHelper extends SQLiteOpenHelper {
             val.put(order_id, info.orderId);
             val.put(player_id, info.playerId);
             val.put(user_id, info.userId);
-            val.put(product_id, info.productId);
+            val.put(product_id, info.sku);
             val.put(token, info.token);
             val.put(time_stamp, Long.valueOf(info.timestamp));
             val.put(channel_id, Integer.valueOf(info.channelId));
@@ -130,7 +130,7 @@ public class PendingOrderDbHelper extends SQLiteOpenHelper {
                 info.playerId = c.getString(iPlayerId);
                 info.userId = c.getString(iUserId);
                 info.token = c.getString(iToken);
-                info.productId = c.getString(iProductId);
+                info.sku = c.getString(iProductId);
                 info.timestamp = c.getLong(iTimeStamp);
                 info.channelId = c.getInt(iChannelId);
                 list.add(info);
