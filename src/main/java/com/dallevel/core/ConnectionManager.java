@@ -24,8 +24,8 @@ public class ConnectionManager extends SocketConnectionHolder
 {
   private static ConnectionManager instance = null;
   DallevelService service;
-  private Account account;
-  private OnlineState onlineState;
+  Account account;
+  private OnlineState onlineState = OnlineState.Normal;
   private String socketUrl;
   private Random random = new Random();
   int retryDelay = 1;
@@ -69,10 +69,10 @@ public class ConnectionManager extends SocketConnectionHolder
   private void buildUrl()
   {
     String str1 = this.service.getSessionToken();
-    String str2 = new StringBuilder().append(ServerClock.currentTime()).toString();
+    String str2 = new StringBuilder().append(ServerClock.currentTimeMillis()).toString();
     String str3 = UUID.randomUUID().toString();
     AccountPrefs prefs = AccountPrefs.getInstance();
-    String str4 = this.account.getUid();
+    String str4 = this.account.getId();
     ArrayList params = new ArrayList();
     params.add(new BasicNameValuePair("uid", str4));
     params.add(new BasicNameValuePair("os", Platform.android.name()));
@@ -84,7 +84,7 @@ public class ConnectionManager extends SocketConnectionHolder
     params.add(new BasicNameValuePair("type", new StringBuilder().append(this.onlineState.getValue()).toString()));
     params.add(new BasicNameValuePair("ts", str2));
     params.add(new BasicNameValuePair("nonce", str3));
-    params.add(new BasicNameValuePair("csign", Md5Util.hashWithSalt(str1 + this.onlineState.getValue() + this.account.getSessionSign() + str3 + str2)));
+    params.add(new BasicNameValuePair("csign", Md5Util.hashWithAppKey(str1 + this.onlineState.getValue() + this.account.getSessionSign() + str3 + str2)));
     params.add(new BasicNameValuePair("grpts", "" + prefs.getGctTime(str4)));
     this.socketUrl = (this.account.getSocketUrl() + "?" + URLEncodedUtils.format(params, "UTF-8"));
   }

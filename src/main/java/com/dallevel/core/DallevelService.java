@@ -58,7 +58,7 @@ public abstract class DallevelService extends SocialManager {
 		List list = (List) this.chatPushIds.get(obj);
 		if (list != null && !list.isEmpty()) {
 			super.enqueue(new ConfirmMessagesRequest(this, AccountPrefs
-					.getInstance().getCredentials().getValue(), getSessionToken(), this.account.getUid(),
+					.getInstance().getCredentials().getValue(), getSessionToken(), this.account.getId(),
 					new ArrayList(list)));
 			list.clear();
 			dispatchEvent(DallevelEvent2.NotificationCnt, obj2);
@@ -68,7 +68,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID uploadAvatar(Bitmap bitmap) {
 		UploadImageRequest uploadRequest = new UploadImageRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), bitmap);
+				this.account.getId(), bitmap);
 		super.enqueue(uploadRequest);
 		return uploadRequest.getRequestId();
 	}
@@ -77,25 +77,25 @@ public abstract class DallevelService extends SocialManager {
 			boolean shared) {
 		SendMsgRequest sendRequest = new SendMsgRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), user, msg);
+				this.account.getId(), user, msg);
 		if (shared)
 			sendRequest.setShared(false);
 		super.enqueue(sendRequest);
 		return sendRequest.getRequestId();
 	}
 
-	public final UUID sendTextMessage(BasicDallevelUser user, String text) {
+	public final UUID sendChat(BasicDallevelUser user, String text) {
 		return sendMessage(user, DallevelMsg.create(text, this.account), false);
 	}
 
-	public UUID handlePush(Push push, Object obj) {
+	public UUID handleChatPush(Push push, Object obj) {
 		DallevelMsg msg = (DallevelMsg) push.msg;
 		List pushIds = null;
 		switch (msg.getType()) {
 		default:
 			break;
 		case 1:
-			pushIds = (List) this.chatPushIds.get(msg.getPeerId());
+			pushIds = (List) this.chatPushIds.get(msg.getFrom());
 			break;
 		}
 		if ((pushIds != null) && (pushIds.remove(push.id))) {
@@ -104,15 +104,15 @@ public abstract class DallevelService extends SocialManager {
 		return createUuidFor(push.id);
 	}
 
-	public UUID sendPayload(Gender gender) {
+	public UUID setGender(Gender gender) {
 		SetGenderRequest setGenderRequest = new SetGenderRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), gender);
+				this.account.getId(), gender);
 		super.enqueue(setGenderRequest);
 		return setGenderRequest.getRequestId();
 	}
 
-	public UUID login(String name, String password) {
+	public UUID sendEncodedText(String name, String password) {
 		String deviceId = AccountPrefs.getInstance().getDeviceId3();
 		LoginRequest loginRequest = new LoginRequest(this, name,
 				Md5Util.hashWithAppKey(password), getSessionToken(), deviceId,
@@ -121,24 +121,24 @@ public abstract class DallevelService extends SocialManager {
 		return loginRequest.getRequestId();
 	}
 
-	public UUID newGroup(String name, String info, boolean open) {
+	public UUID sendCommand(String name, String info, boolean open) {
 		CreateGroupRequest createGroupRequest = new CreateGroupRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), name, info, open);
+				this.account.getId(), name, info, open);
 		super.enqueue(createGroupRequest);
 		return createGroupRequest.getRequestId();
 	}
 
-	public UUID inviteToGroup(String groupId, Collection users) {
+	public UUID addGroupMembers(String groupId, Collection users) {
 		GroupInviteRequest groupInviteRequest = new GroupInviteRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), users, groupId);
+				this.account.getId(), users, groupId);
 		super.enqueue(groupInviteRequest);
 		return groupInviteRequest.getRequestId();
 	}
 
-	public void notifyChat(int id, Object obj) {
-		if (DallevelDatabase.getInstance(this.account.getUid()).deleteChatMessage(id))
+	public void deleteChatMessage(int id, Object obj) {
+		if (DallevelDatabase.getInstance(this.account.getId()).deleteChatMessage(id))
 			dispatchEvent(DallevelEvent2.Chat, obj);
 	}
 
@@ -160,11 +160,16 @@ public abstract class DallevelService extends SocialManager {
 				password = Md5Util.hashWithAppKey(password);
 			prefs.saveCredentials(name, password,
 					accountRequest.getType());
+			ConnectionManager connection = ConnectionManager.getInstance();
+			connection.service = this;
+			connection.account = this.account;
+			if (this.account.getSocketUrl() != null && !connection.isConnected())
+				connection.connect(false);
 		}
 		super.dispatchEvent(eventKey, obj);
 	}
 
-	public void onRelationChanged(BasicDallevelUser proxy, Object obj) {
+	public void removeStranger(BasicDallevelUser proxy, Object obj) {
 		removeRelation(proxy, obj, true);
 		dispatchEvent(DallevelEvent2.Relation, obj);
 	}
@@ -172,7 +177,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID sendRelay(String str1, String str2) {
 		ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(
 				this, Md5Util.hashWithAppKey(str1), getSessionToken(),
-				this.account.getUid(), Md5Util.hashWithAppKey(str2),
+				this.account.getId(), Md5Util.hashWithAppKey(str2),
 				this.account.getName(), str2.length());
 		super.enqueue(changePasswordRequest);
 		return changePasswordRequest.getRequestId();
@@ -182,7 +187,7 @@ public abstract class DallevelService extends SocialManager {
 		DallevelGroupMsg groupMsg = DallevelGroupMsg.create(str2, str1,
 				this.account);
 		GroupMsgRequest groupMsgRequest = new GroupMsgRequest(this,
-				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(), this.account.getUid(),
+				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(), this.account.getId(),
 				str1, groupMsg);
 		if (shared)
 			groupMsgRequest.setShared(false);
@@ -194,7 +199,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID createUuid(boolean shared) {
 		RelationRequest relationRequest = new RelationRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid());
+				this.account.getId());
 		if (shared)
 			relationRequest.setShared(false);
 		super.enqueue(relationRequest);
@@ -202,7 +207,7 @@ public abstract class DallevelService extends SocialManager {
 	}
 
 	public void notifyGroupChat(int id, Object obj) {
-		if (DallevelDatabase.getInstance(this.account.getUid()).deleteGroupMessage(
+		if (DallevelDatabase.getInstance(this.account.getId()).deleteGroupMessage(
 				id))
 			dispatchEvent(DallevelEvent2.GroupChat, obj);
 	}
@@ -214,10 +219,10 @@ public abstract class DallevelService extends SocialManager {
 			while (iterator.hasNext()) {
 				BasicDallevelUser user = (BasicDallevelUser) iterator
 						.next();
-				notifyGroupChat(user.getId(), obj);
+				onStateChanged(user.getId(), obj);
 			}
 			this.tempUsers.clear();
-			DallevelDatabase.getInstance(this.account.getUid()).clearOwnerData();
+			DallevelDatabase.getInstance(this.account.getId()).clearOwnerData();
 			events.add(DallevelEvent2.Relation);
 		}
 		if (this.chatPeer != null) {
@@ -236,7 +241,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID addFriend(String id, String content) {
 		SendFriendRequest sendFriendRequest = new SendFriendRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id, content);
+				this.account.getId(), id, content);
 		super.enqueue(sendFriendRequest);
 		return sendFriendRequest.getRequestId();
 	}
@@ -245,7 +250,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID getUuidFor(String id, boolean shared) {
 		ViewUserRequest viewUserRequest = new ViewUserRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		if (shared)
 			viewUserRequest.setShared(false);
 		super.enqueue(viewUserRequest);
@@ -270,7 +275,7 @@ public abstract class DallevelService extends SocialManager {
 		if (ids != null) {
 			super.enqueue(new ConfirmMessagesRequest(this,
 					AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-					this.account.getUid(), ids));
+					this.account.getId(), ids));
 			this.groupPushIds.clear();
 		}
 		dispatchEvent(DallevelEvent2.NotificationCnt, obj);
@@ -293,15 +298,15 @@ public abstract class DallevelService extends SocialManager {
 	public UUID deleteFriend(String id, String content) {
 		BlacklistAddRequest blacklistAddRequest = new BlacklistAddRequest(
 				this, AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id, content);
+				this.account.getId(), id, content);
 		super.enqueue(blacklistAddRequest);
 		return blacklistAddRequest.getRequestId();
 	}
 
-	public UUID setBlocked(String id, boolean enabled) {
+	public UUID replyFriendApply(String id, boolean enabled) {
 		RespondFriendRequest respondFriendRequest = new RespondFriendRequest(
 				this, AccountPrefs.getInstance().getCredentials().getValue(),
-				getSessionToken(), this.account.getUid(), id,
+				getSessionToken(), this.account.getId(), id,
 				enabled);
 		super.enqueue(respondFriendRequest);
 		return respondFriendRequest.getRequestId();
@@ -312,24 +317,24 @@ public abstract class DallevelService extends SocialManager {
 		ConfirmMessagesRequest confirmMessagesRequset = new ConfirmMessagesRequest(
 				this,
 				AccountPrefs.getInstance().getCredentials().getValue(),
-				getSessionToken(), this.account.getUid(),
+				getSessionToken(), this.account.getId(),
 				Arrays.asList(new String[] { id }));
 		super.enqueue(confirmMessagesRequset);
 		return confirmMessagesRequset.getRequestId();
 	}
 
-	public UUID createGroup(String id, String content) {
+	public UUID updateGroupDescription(String id, String content) {
 		GroupSetRequest groupSetRequest = new GroupSetRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id, content);
+				this.account.getId(), id, content);
 		super.enqueue(groupSetRequest);
 		return groupSetRequest.getRequestId();
 	}
 
-	public UUID setMute(String id, boolean enabled) {
+	public UUID replyGroupApply(String id, boolean enabled) {
 		RespondGroupInviteRequest respondGroupInviteRequest = new RespondGroupInviteRequest(
 				this, AccountPrefs.getInstance().getCredentials().getValue(),
-				getSessionToken(), this.account.getUid(), id,
+				getSessionToken(), this.account.getId(), id,
 				enabled);
 		super.enqueue(respondGroupInviteRequest);
 		return respondGroupInviteRequest.getRequestId();
@@ -347,7 +352,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID updateNotice(String id, String content) {
 		GroupRemoveMemberRequest groupRemoveMemberRequest = new GroupRemoveMemberRequest(
 				this, AccountPrefs.getInstance().getCredentials().getValue(),
-				getSessionToken(), this.account.getUid(), id,
+				getSessionToken(), this.account.getId(), id,
 				content);
 		super.enqueue(groupRemoveMemberRequest);
 		return groupRemoveMemberRequest.getRequestId();
@@ -356,7 +361,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID getAppList(String id) {
 		FacebookBindRequest facebookBindRequest = new FacebookBindRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		super.enqueue(facebookBindRequest);
 		return facebookBindRequest.getRequestId();
 	}
@@ -386,31 +391,31 @@ public abstract class DallevelService extends SocialManager {
 	public UUID getFriendList(String id) {
 		UserSignRequest userSignRequest = new UserSignRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		super.enqueue(userSignRequest);
 		return userSignRequest.getRequestId();
 	}
 
-	public UUID getPlayer(String id) {
+	public UUID setProfilePhoto(String id) {
 		SetPictureRequest setPictureRequest = new SetPictureRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		super.enqueue(setPictureRequest);
 		return setPictureRequest.getRequestId();
 	}
 
-	public UUID getGroupInfo(String id) {
+	public UUID unfollow(String id) {
 		FriendRemoveRequest friendRemoveRequest = new FriendRemoveRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		super.enqueue(friendRemoveRequest);
 		return friendRemoveRequest.getRequestId();
 	}
 
-	public UUID getGroupMembers(String id) {
+	public UUID withdrawFriendRequest(String id) {
 		BlackRemoveRequest blackRemoveRequest = new BlackRemoveRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(),
-				getSessionToken(), this.account.getUid(), id);
+				getSessionToken(), this.account.getId(), id);
 		super.enqueue(blackRemoveRequest);
 		return blackRemoveRequest.getRequestId();
 	}
@@ -418,7 +423,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID quitGroup(String id) {
 		FindUserRequest findUserRequest = new FindUserRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		super.enqueue(findUserRequest);
 		return findUserRequest.getRequestId();
 	}
@@ -426,7 +431,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID searchUser(String id) {
 		GroupViewRequest groupViewRequest = new GroupViewRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		super.enqueue(groupViewRequest);
 		return groupViewRequest.getRequestId();
 	}
@@ -454,7 +459,7 @@ public abstract class DallevelService extends SocialManager {
 	public UUID getRecent(String id) {
 		GroupQuitRequest groupQuitRequest = new GroupQuitRequest(this,
 				AccountPrefs.getInstance().getCredentials().getValue(), getSessionToken(),
-				this.account.getUid(), id);
+				this.account.getId(), id);
 		super.enqueue(groupQuitRequest);
 		return groupQuitRequest.getRequestId();
 	}

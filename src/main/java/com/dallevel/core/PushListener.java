@@ -29,7 +29,7 @@ class PushListener extends MessageListener
     else if ((msg instanceof DallevelMsg))
     {
       this.manager.service.onPush(push);
-      this.manager.service.handlePush(push, push);
+      this.manager.service.onDallevelMsg(push, push);
     }
     else if ((msg instanceof DallevelGroupMsg))
     {

@@ -36,7 +36,7 @@ import com.dallevel.net.socket.DallevelGroupMsg;
 import com.dallevel.net.socket.DallevelMsg;
 import com.dallevel.net.socket.DallevelNotification;
 import com.dallevel.tools.AccountPrefs;
-import com.dallevel.tools.J7Database;
+import com.dallevel.tools.DallevelDatabase;
 import com.dallevel.tools.ServerClock;
 
 import java.io.File;
@@ -125,22 +125,22 @@ public abstract class SocialManager extends EventDispatcher {
 	private void recordChatRelation(final BasicDallevelUser otherUser, String message, long timestamp,
 			final String pushId, boolean outgoing, final Object source) {
 		String otherUserId = otherUser.getId();
-		J7Database.getInstance(this.account.getId()).insertChatMessage(message,
+		DallevelDatabase.getInstance(this.account.getId()).insertChatMessage(message,
 				timestamp, otherUserId, outgoing, pushId);
 		// a chat partner who is neither known nor a friend is kept as a stranger
 		if (!this.tempUsers.contains(otherUser)
 				&& (this.friendIds == null || !this.friendIds.contains(otherUserId))) {
 			this.tempUsers.add(otherUser);
-			J7Database.getInstance(this.account.getId()).insertStranger(otherUser);
-			this.dispatchEvent(J7Event.Relation, source);
+			DallevelDatabase.getInstance(this.account.getId()).insertStranger(otherUser);
+			this.dispatchEvent(DallevelEvent2.Relation, source);
 		}
 	}
 
 	private void recordChat(BasicDallevelUser user, String paramString,
 			final Object source) {
-		recordChatRelation(user, paramString, ServerClock.now(), null, true,
+		recordChatRelation(user, paramString, ServerClock.currentTimeMillis(), null, true,
 				source);
-		dispatchEvent(J7Event.Chat, source);
+		dispatchEvent(DallevelEvent2.Chat, source);
 	}
 
 	private void queueChatPush(Object userSessionTokenOrGroupId, Push paramPush) {
@@ -151,7 +151,7 @@ public abstract class SocialManager extends EventDispatcher {
 		}
 
 		idList.add(paramPush.id);
-		dispatchEvent(J7Event.NotificationCnt, paramPush);
+		dispatchEvent(DallevelEvent2.NotificationCnt, paramPush);
 	}
 
 	private void updateUser(String userSessionToken, JSONObject JSONUser) {
@@ -192,7 +192,7 @@ public abstract class SocialManager extends EventDispatcher {
 		}
 
 		idList.add(paramPush.id);
-		dispatchEvent(J7Event.NotificationCnt, paramPush);
+		dispatchEvent(DallevelEvent2.NotificationCnt, paramPush);
 	}
 
 	public BasicDallevelUser getUser(boolean peer) {
@@ -257,7 +257,7 @@ public abstract class SocialManager extends EventDispatcher {
 		}
 
 		account.setAvatar(fileName);
-		dispatchEvent(J7Event.Account, request);
+		dispatchEvent(DallevelEvent2.Account, request);
 	}
 
 	public void blockUser(BasicDallevelUser user, BlacklistAddRequest request) {
@@ -270,13 +270,13 @@ public abstract class SocialManager extends EventDispatcher {
 			knownUser.setFriend(false);
 		}
 
-		dispatchEvent(J7Event.Relation, request);
+		dispatchEvent(DallevelEvent2.Relation, request);
 	}
 
 	protected void removeRelation(final BasicDallevelUser user, final Object source,
 			boolean blocked) {
 		tempUsers.remove(user);
-		J7Database.getInstance(account.getId()).deleteContact(user.getId(),
+		DallevelDatabase.getInstance(account.getId()).deleteContact(user.getId(),
 				blocked);
 		if (blocked) {
 			String id = user.getId();
@@ -285,13 +285,13 @@ public abstract class SocialManager extends EventDispatcher {
 
 		if (user.equals(chatPeer)) {
 			chatPeer = null;
-			dispatchEvent(J7Event.RecentSocialPeer, source);
+			dispatchEvent(DallevelEvent2.RecentSocialPeer, source);
 		}
 	}
 
 	public void addGroup(BasicGroup group, CreateGroupRequest request) {
 		groupSet.add(group);
-		dispatchEvent(J7Event.Relation, request);
+		dispatchEvent(DallevelEvent2.Relation, request);
 	}
 
 	public void onChatMessage(IDallevelMsg msg, BasicDallevelUser user,
@@ -348,12 +348,12 @@ public abstract class SocialManager extends EventDispatcher {
 
 	public void setGameConfig(AppVersionInfo config, Object source) {
 		gameConfig = config;
-		dispatchEvent(J7Event.GameConfig, source);
+		dispatchEvent(DallevelEvent2.GameConfig, source);
 	}
 	
 	public void setGameEvent(GameInfo event, Object source) {
 		gameEvent = event;
-		dispatchEvent(J7Event.GameEvent, source);
+		dispatchEvent(DallevelEvent2.GameEvent, source);
 	}
 	
 	public void onNotification(final DallevelNotification notification, final Push push) {
@@ -363,7 +363,7 @@ public abstract class SocialManager extends EventDispatcher {
 				createUuid(true);
 			} else {
 				onUserUpdated(notification.getFrom(), notification.getExtra(),
-						Integer.parseInt(notification.getValue()), push);
+						Integer.parseInt(notification.getContent()), push);
 			}
 			break;
 		case 2:
@@ -374,7 +374,7 @@ public abstract class SocialManager extends EventDispatcher {
 		default:
 			break;
 		case 6:
-			onChatRequest(notification.getFrom(), notification.getValue(), push);
+			onChatRequest(notification.getFrom(), notification.getContent(), push);
 			break;
 		case 7:
 			onGroupRemoved(notification.getFrom(), push);
@@ -386,7 +386,7 @@ public abstract class SocialManager extends EventDispatcher {
 		DallevelUser user = (DallevelUser) userMap.get(userSessionToken);
 		if (user != null) {
 			user.setValue(value);
-			dispatchEvent(J7Event.Relation, request);
+			dispatchEvent(DallevelEvent2.Relation, request);
 		}
 
 	}
@@ -395,13 +395,13 @@ public abstract class SocialManager extends EventDispatcher {
 		BasicGroup basicGroup = Group.fromId(groupId);
 		HashSet<EventKey> eventKeys = new HashSet<EventKey>();
 		if (groupSet.remove(basicGroup)) {
-			eventKeys.add(J7Event.Relation);
+			eventKeys.add(DallevelEvent2.Relation);
 		}
 
 		Group group = (Group) groupMap.get(groupId);
 		if (group != null) {
 			group.getMembers().remove(account);
-			eventKeys.add(J7Event.GroupInfo);
+			eventKeys.add(DallevelEvent2.GroupInfo);
 		}
 
 		this.dispatchCollection(eventKeys, push);
@@ -411,13 +411,13 @@ public abstract class SocialManager extends EventDispatcher {
 		groupSet.remove(BasicGroup.fromId(groupId));
 		groupMap.remove(groupId);
 		this.dispatchCollection(Arrays
-				.asList(new EventKey[] { J7Event.Relation, J7Event.GroupInfo }),
+				.asList(new EventKey[] { DallevelEvent2.Relation, DallevelEvent2.GroupInfo }),
 				request);
 	}
 
 	public void onBlacklistRemoved(String userSessionToken, BlackRemoveRequest request) {
 		blacklist.remove(BasicDallevelUser.fromId(userSessionToken));
-		dispatchEvent(J7Event.Relation, request);
+		dispatchEvent(DallevelEvent2.Relation, request);
 	}
 
 	public void onFriendRemoved(String userSessionToken, Object requestObject) {
@@ -427,7 +427,7 @@ public abstract class SocialManager extends EventDispatcher {
 			user.setFriend(false);
 		}
 
-		dispatchEvent(J7Event.Relation, requestObject);
+		dispatchEvent(DallevelEvent2.Relation, requestObject);
 	}
 
 	protected void onUserUpdated(final String userSessionToken, final String avatar,
@@ -438,7 +438,7 @@ public abstract class SocialManager extends EventDispatcher {
 		}
 
 		lastActiveTimes.put(userSessionToken, System.currentTimeMillis());
-		dispatchEvent(J7Event.Relation, push);
+		dispatchEvent(DallevelEvent2.Relation, push);
 	}
 
 	protected void onChatRequest(final String groupID, final String groupName,
@@ -446,7 +446,7 @@ public abstract class SocialManager extends EventDispatcher {
 		BasicGroup group = new BasicGroup(groupID, groupName, "chat", null);
 		if (!chatGroups.contains(group)) {
 			chatGroups.add(group);
-			dispatchEvent(J7Event.Relation, paramPush);
+			dispatchEvent(DallevelEvent2.Relation, paramPush);
 		}
 
 	}
@@ -456,7 +456,7 @@ public abstract class SocialManager extends EventDispatcher {
 		Group group = (Group) groupMap.get(groupId);
 		if (group != null) {
 			group.getMembers().remove(BasicDallevelUser.fromId(memberId));
-			dispatchEvent(J7Event.GroupInfo, request);
+			dispatchEvent(DallevelEvent2.GroupInfo, request);
 		}
 
 	}
@@ -465,16 +465,16 @@ public abstract class SocialManager extends EventDispatcher {
 			GroupSetRequest groupSetRequest) {
 		Group group = (Group) groupMap.get(groupId);
 		if (group != null) {
-			group.setName(groupName);
-			dispatchEvent(J7Event.GroupInfo, groupSetRequest);
+			group.setDescription(groupName);
+			dispatchEvent(DallevelEvent2.GroupInfo, groupSetRequest);
 		}
 	}
 	
 	public void onGroupChatRead(String message, String groupId,
 			GroupMsgRequest paramGroupMsgRequest) {
-		J7Database.getInstance(account.getId()).insertGroupMessageNow(
+		DallevelDatabase.getInstance(account.getId()).insertGroupMessageNow(
 				groupId, message);
-		dispatchEvent(J7Event.GroupChat, paramGroupMsgRequest);
+		dispatchEvent(DallevelEvent2.GroupChat, paramGroupMsgRequest);
 	}
 
 	protected void onGroupChatMessage(final String groupId,
@@ -483,7 +483,7 @@ public abstract class SocialManager extends EventDispatcher {
 			final Push paramPush) {
 		AccountPrefs.getInstance().setGctTime(account.getId(), timestamp);
 		if (!senderId.equals(account.getId())) {
-			J7Database.getInstance(account.getId()).insertGroupMessage(
+			DallevelDatabase.getInstance(account.getId()).insertGroupMessage(
 					message, timestamp, senderId, senderName, pushId,
 					groupId);
 			Integer count = (Integer) unreadCounts.get(groupId);
@@ -495,7 +495,7 @@ public abstract class SocialManager extends EventDispatcher {
 
 			unreadCounts.put(groupId, count);
 			this.dispatchCollection(Arrays.asList(new EventKey[] {
-					J7Event.GroupChat, J7Event.NotificationCnt }),
+					DallevelEvent2.GroupChat, DallevelEvent2.NotificationCnt }),
 					paramPush);
 		}
 
@@ -518,7 +518,7 @@ public abstract class SocialManager extends EventDispatcher {
 			}
 		}
 
-		dispatchEvent(J7Event.GroupInfo, source);
+		dispatchEvent(DallevelEvent2.GroupInfo, source);
 	}
 
 	protected void onGroupApply(String groupId, String memberId, String memberName,
@@ -527,7 +527,7 @@ public abstract class SocialManager extends EventDispatcher {
 		if (group != null) {
 			BasicDallevelUser applicant = new BasicDallevelUser(memberId, memberName);
 			group.getMembers().put(applicant, MemberRole.Apply);
-			dispatchEvent(J7Event.GroupInfoExt, push);
+			dispatchEvent(DallevelEvent2.GroupInfoExt, push);
 		}
 
 	}
@@ -542,7 +542,7 @@ public abstract class SocialManager extends EventDispatcher {
 						.put(member,
 								admin ? MemberRole.Admin
 										: MemberRole.Normal);
-				dispatchEvent(J7Event.GroupInfoExt, source);
+				dispatchEvent(DallevelEvent2.GroupInfoExt, source);
 			}
 		}
 
@@ -551,18 +551,18 @@ public abstract class SocialManager extends EventDispatcher {
 	public void addGroupMembers(String groupId, Collection memberIds,
 			GroupInviteRequest request) {
 		getMemberSet(groupId).addAll(memberIds);
-		dispatchEvent(J7Event.GroupInfo, request);
+		dispatchEvent(DallevelEvent2.GroupInfo, request);
 	}
 
 	public void onSearchResult(String userSessionToken, JSONObject json,
 			FindUserRequest request) {
 		updateUser(userSessionToken, json);
-		dispatchEvent(J7Event.Search, request);
+		dispatchEvent(DallevelEvent2.Search, request);
 	}
 
 	public void onUserInfo(String userSessionToken, JSONObject json, ViewUserRequest request) {
 		updateUser(userSessionToken, json);
-		dispatchEvent(J7Event.Relation, request);
+		dispatchEvent(DallevelEvent2.Relation, request);
 	}
 
 	public void onFriendAdded(String userSessionToken, JSONObject JSONUser,
@@ -578,7 +578,7 @@ public abstract class SocialManager extends EventDispatcher {
 					System.currentTimeMillis());
 		}
 
-		dispatchEvent(J7Event.Relation, request);
+		dispatchEvent(DallevelEvent2.Relation, request);
 	}
 	
 	public void onGroupInviteHandled(String groupId, boolean accepted,
@@ -594,7 +594,7 @@ public abstract class SocialManager extends EventDispatcher {
 				}
 
 				inviteIterator.remove();
-				eventKeys.add(J7Event.Relation);
+				eventKeys.add(DallevelEvent2.Relation);
 				break;
 			}
 		}
@@ -615,7 +615,7 @@ public abstract class SocialManager extends EventDispatcher {
 				BasicDallevelUser self = new BasicDallevelUser(account.getId(),
 						account.getName());
 				group.getMembers().put(self, MemberRole.Normal);
-				eventKeys.add(J7Event.GroupInfo);
+				eventKeys.add(DallevelEvent2.GroupInfo);
 			}
 		}
 
@@ -631,14 +631,14 @@ public abstract class SocialManager extends EventDispatcher {
 			groupMap.put(group.getId(), group);
 		}
 
-		dispatchEvent(J7Event.GroupInfo, request);
+		dispatchEvent(DallevelEvent2.GroupInfo, request);
 	}
 
 	public void setAppList(List list, final Object source) {
 		appList = list;
 		Collections.sort(appList, new OrderComparator(
 				this));
-		dispatchEvent(J7Event.AppList, source);
+		dispatchEvent(DallevelEvent2.AppList, source);
 	}
 
 	public void onAccountLoaded(final JSONObject JSONUser, final CommonResponseRequest request) {
@@ -646,7 +646,7 @@ public abstract class SocialManager extends EventDispatcher {
 			account.fromJson(JSONUser);
 		}
 
-		dispatchEvent(J7Event.Account, request);
+		dispatchEvent(DallevelEvent2.Account, request);
 	}
 
 	public void onRelationsLoaded(final JSONObject JSONUser, RelationRequest request) {
@@ -680,10 +680,10 @@ public abstract class SocialManager extends EventDispatcher {
 		this.groupSet = (HashSet)group;
 
 		loaded = true;
-		dispatchEvent(J7Event.Relation, request);
+		dispatchEvent(DallevelEvent2.Relation, request);
 	}
 
-	public void onConnectionChanged(boolean connected, ConnectionState state) {
+	public void onConnectionChanged(boolean connected, SocketConnectionHolder state) {
 		if (connected) {
 			this.account.setStatus(this.getSessionToken(),
 					OnlineState.Normal.getValue());
@@ -691,7 +691,7 @@ public abstract class SocialManager extends EventDispatcher {
 			this.account.setOffline();
 		}
 
-		this.dispatchEvent(J7Event.Account, state);
+		this.dispatchEvent(DallevelEvent2.Account, state);
 	}
 
 	public int countUnread(String groupID, boolean isGroup) {
@@ -767,7 +767,7 @@ public abstract class SocialManager extends EventDispatcher {
 			user.setOffline();
 		}
 
-		dispatchEvent(J7Event.Relation, paramPush);
+		dispatchEvent(DallevelEvent2.Relation, paramPush);
 	}
 
 	public abstract UUID getUuidFor(String id, boolean force);
@@ -779,7 +779,7 @@ public abstract class SocialManager extends EventDispatcher {
 		Group group = (Group) groupMap.get(groupId);
 		if (group != null) {
 			group.setName(paramString2);
-			dispatchEvent(J7Event.GroupInfo, paramPush);
+			dispatchEvent(DallevelEvent2.GroupInfo, paramPush);
 		}
 	}
 
@@ -809,7 +809,7 @@ public abstract class SocialManager extends EventDispatcher {
 		BasicDallevelUser sender = new BasicDallevelUser(msg.getFrom(), msg.getFromName());
 		String content = msg.getContent();
 		recordChatRelation(sender, content, src.ts, src.id, false, src);
-		dispatchEvent(J7Event.Chat, push);
+		dispatchEvent(DallevelEvent2.Chat, push);
 	}
 
 	protected void onFriendRequest(String userSessionToken, Push push) {
@@ -820,7 +820,7 @@ public abstract class SocialManager extends EventDispatcher {
 		BasicDallevelUser user = new BasicDallevelUser(userSessionToken, userName);
 		pendingRequests.add(user);
 		lastActiveTimes.put(userSessionToken, System.currentTimeMillis());
-		dispatchEvent(J7Event.Relation, push);
+		dispatchEvent(DallevelEvent2.Relation, push);
 	}
 
 	public HashSet getPendingRequests() {
@@ -828,7 +828,7 @@ public abstract class SocialManager extends EventDispatcher {
 	}
 
 	// true when the user's relation changed within the last 8 seconds
-	public boolean isRecentlyActive(String userSessionToken) {
+	public boolean isUpdating(String userSessionToken) {
 		Long lastActive = (Long) lastActiveTimes
 				.get(userSessionToken);
 		return lastActive != null && lastActive.longValue() > System.currentTimeMillis()
@@ -842,7 +842,7 @@ public abstract class SocialManager extends EventDispatcher {
 		friendIds.add(userSessionToken);
 		lastActiveTimes.put(userSessionToken,
 				System.currentTimeMillis());
-		dispatchEvent(J7Event.Relation, paramPush);
+		dispatchEvent(DallevelEvent2.Relation, paramPush);
 	}
 
 	public HashSet getBlacklist() {
@@ -859,7 +859,7 @@ public abstract class SocialManager extends EventDispatcher {
 		return chatGroups;
 	}
 
-	public HashMap getUserMap() {
+	public HashMap<String, DallevelUser> getUserMap() {
 		return userMap;
 	}
 
@@ -938,7 +938,7 @@ public abstract class SocialManager extends EventDispatcher {
 		return (BasicDallevelUser) peer;
 	}
 
-	public AppVersionInfo getGameConfig() {
+	public AppVersionInfo getVersionInfo() {
 		return this.gameConfig;
 	}
 

@@ -1,6 +1,6 @@
 package com.dallevel.core;
 
-import com.dallevel.net.socket.ConnectionCallback;
+import com.dallevel.net.socket.CloseListener;
 import com.dallevel.net.socket.MessageDispatcher;
 import com.dallevel.net.socket.MessageListener;
 import com.dallevel.net.socket.SocketClient;
@@ -10,7 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 public class SocketConnectionHolder
-  implements ConnectionCallback
+  implements CloseListener
 {
   protected SocketClient connection;
   protected MessageDispatcher socketHandler;

@@ -8,7 +8,7 @@ public class AppInfo {
 	public final String icon;
 	public final String androidPackage;
 
-	public int sequence = Integer.MAX_VALUE;
+	public int order = Integer.MAX_VALUE;
 
 	public AppInfo(String id, JSONObject json) {
 		this.id = id;
@@ -17,6 +17,6 @@ public class AppInfo {
 		this.androidPackage = json.optString("android");
 
 		// Overwrites the field default; a missing or non-numeric "seq" gives 0.
-		this.sequence = json.optInt("seq");
+		this.order = json.optInt("seq");
 	}
 }

@@ -46,8 +46,8 @@ public class AccountFragment extends SocialFragment {
 	private void initViews(View v) {
 		TextView titleTxt = (TextView) v.findViewById(IdRes.title);
 		titleTxt.setText(Strings.txt_account_center);
-		header = (DallevelAccountHeaderFragment) e()
-				.a(IdRes.user_info_header);
+		header = (DallevelAccountHeaderFragment) getFragmentManager()
+				.findFragmentById(IdRes.user_info_header);
 
 		bindFacebookView = v.findViewById(IdRes.bind_facebook);
 		facebookTxt = (TextView) v.findViewById(IdRes.facebook_txt);

@@ -4,5 +4,5 @@ import com.dallevel.app.DialogManager;
 
 public interface ActivityProvider {
 
-	public DialogManager getBaseActivity();
+	public DialogManager getDialogManager();
 }

@@ -18,10 +18,10 @@ class BasicUserComparator implements Comparator {
 	 */
 	public int compareUsers(BasicDallevelUser user1, BasicDallevelUser user2) {
 		int priority1 = (user1.equals(owner.myUser) ? 10000 : 0)
-				+ (owner.owner.userManager.countUnread(user1.getUuid(), false) > 0 ? 1000
+				+ (owner.owner.userManager.countUnread(user1.getId(), false) > 0 ? 1000
 						: 0);
 		int priority2 = (user2.equals(owner.myUser) ? 10000 : 0)
-				+ (owner.owner.userManager.countUnread(user2.getUuid(), false) > 0 ? 1000
+				+ (owner.owner.userManager.countUnread(user2.getId(), false) > 0 ? 1000
 						: 0);
 		return user1.getName().compareToIgnoreCase(user2.getName())
 				- (priority1 - priority2);

@@ -12,6 +12,6 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Uses cancel() rather than dismiss() so DialogCancelListener runs and restores the menu.
-		owner.dialog.cancel();
+		owner.loginDialog.cancel();
 	}
 }

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallevel.R;
-import com.dallevel.core.DataEvent;
 import com.dallevel.core.DallevelEvent;
+import com.dallevel.core.DallevelEvent2;
 import com.dallevel.data.BasicDallevelUser;
 import com.dallevel.data.Push;
 
@@ -23,7 +23,7 @@ public class ChatFragment extends SocialFragment implements
 		OnItemLongClickListener, MessageSender {
 
 	/**
-	 * Read from the "BOData" extra in b. initViews, enterChat and PushHandler dereference it, so
+	 * Read from the "BOData" extra in onCreate. initViews, onViewCreated and PushHandler dereference it, so
 	 * it must be set before any of them run.
 	 */
 	BasicDallevelUser chatUser;
@@ -33,9 +33,9 @@ public class ChatFragment extends SocialFragment implements
 	private ChatFooterBarFragment footerBar;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.chat_fragment, container,
 				false);
 		initViews(view);
@@ -50,13 +50,13 @@ public class ChatFragment extends SocialFragment implements
 	protected void initViews(View contentView) {
 		// The footer is looked up by id and wired as the message sender. Its events are forwarded
 		// through onSocialEvent and onRelationEvent.
-		footerBar = (ChatFooterBarFragment) e().a(
+		footerBar = (ChatFooterBarFragment) getFragmentManager().findFragmentById(
 				R.id.chat_footer);
 		footerBar.setMessageSender(this);
 		((TextView) contentView.findViewById(R.id.title)).setText(chatUser
-				.getNickname());
+				.getName());
 		listView = (ListView) contentView.findViewById(R.id.list);
-		messageAdapter = new ChatMessageAdapter(this, c());
+		messageAdapter = new ChatMessageAdapter(this, getActivity());
 		listView.setAdapter(messageAdapter);
 		// The list starts scrolled to the last message.
 		listView.setSelection(messageAdapter.getCount() - 1);
@@ -64,8 +64,8 @@ public class ChatFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void a(View root, Bundle savedInstanceState) {
-		getDataManager().enterChat(chatUser.getUserId(), this);
+	public void onViewCreated(View root, Bundle savedInstanceState) {
+		getDataManager().onStateChanged(chatUser.getId(), this);
 	}
 
 	@Override
@@ -78,9 +78,9 @@ public class ChatFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void b(Bundle savedState) {
-		super.b(savedState);
-		chatUser = c().getIntent()
+	public void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
+		chatUser = getActivity().getIntent()
 				.getParcelableExtra("BOData");
 	}
 
@@ -88,7 +88,7 @@ public class ChatFragment extends SocialFragment implements
 	public void onRelationEvent(DallevelEvent e) {
 		super.onRelationEvent(e);
 		footerBar.onRelationEvent(e);
-		if (e.containsAny(DataEvent.Chat)) {
+		if (e.containsAny(DallevelEvent2.Chat)) {
 			messageAdapter.reloadCursor();
 			// The list is reloaded on every chat event. It scrolls to the end only when the change
 			// did not come from this fragment.
@@ -99,7 +99,7 @@ public class ChatFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void h_() {
+	public void onDestroyView() {
 		// The adapter is detached before its cursor is closed, so the list stops reading a closed
 		// cursor. super runs last.
 		listView.setAdapter(null);
@@ -107,7 +107,7 @@ public class ChatFragment extends SocialFragment implements
 				&& (!messageAdapter.getCursor().isClosed())) {
 			messageAdapter.getCursor().close();
 		}
-		super.h_();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class ChatFragment extends SocialFragment implements
 		// The position captured here is turned into a row id only on confirm, against the cursor
 		// current at that moment.
 		getDialogManager()
-				.showConfirm(b(R.string.msg_confirm_delete_msg),
+				.showConfirmDialog(getString(R.string.msg_confirm_delete_msg),
 						new DeleteMessageListener(this, position), null, true);
 		return true;
 	}

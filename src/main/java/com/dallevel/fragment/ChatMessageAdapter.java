@@ -29,9 +29,9 @@ class ChatMessageAdapter extends CursorAdapter {
 		super(context, DallevelDatabase
 				.getInstance(
 						owner.getDataManager()
-								.getCurrentUser().getUserId())
+								.getAccount().getId())
 				.queryChatMessages(
-						owner.chatUser.getUserId()), false);
+						owner.chatUser.getId()), false);
 		this.owner = owner;
 	}
 
@@ -63,9 +63,9 @@ class ChatMessageAdapter extends CursorAdapter {
 		changeCursor(DallevelDatabase
 				.getInstance(
 						owner.getDataManager()
-								.getCurrentUser().getUserId())
+								.getAccount().getId())
 				.queryChatMessages(
-						owner.chatUser.getUserId()));
+						owner.chatUser.getId()));
 	}
 
 	@Override
@@ -83,7 +83,7 @@ class ChatMessageAdapter extends CursorAdapter {
 		boolean send = cursor.getString(sendColumn).equals("true");
 		String msg = cursor.getString(msgColumn);
 		long ts = cursor.getLong(tsColumn);
-		View view = View.inflate(owner.c(), R.layout.chat_msg,
+		View view = View.inflate(owner.getActivity(), R.layout.chat_msg,
 				null);
 		new ChatMessageHolder(this, view).bindMessage(msg, ts, send);
 		return view;

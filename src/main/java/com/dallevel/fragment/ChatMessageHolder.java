@@ -36,7 +36,7 @@ class ChatMessageHolder {
 	 * each branch because rows are reused between sent and received messages.
 	 */
 	final void bindMessage(String msg, long ts, boolean send) {
-		final String tsString = ServerClock.format(owner.owner.c(),
+		final String tsString = ServerClock.formatTime(owner.owner.getActivity(),
 				ServerClock.toLocal(ts));
 		if (send) {
 			sendView.setVisibility(View.VISIBLE);

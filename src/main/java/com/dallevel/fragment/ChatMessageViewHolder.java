@@ -47,7 +47,7 @@ class ChatMessageViewHolder implements View.OnClickListener {
 	final void bind(String msg, long ts, String uid,
 			String name) {
 		String timestr = ServerClock.formatTime(adapter.outer.getActivity(),
-				ServerClock.toServerTime(ts));
+				ServerClock.toLocal(ts));
 		// A null name marks this account's own message: only the send layout shows and avatar
 		// clicks open nothing.
 		if (null == name) {

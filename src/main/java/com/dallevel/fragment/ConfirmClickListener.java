@@ -21,8 +21,9 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Input is saved before the blank check, so even incomplete entries are kept.
-		owner.saveInput(nameInput, valueInput);
+		// The stored password is filled back in before the blank check when the name is unchanged and
+		// the password left empty.
+		owner.autofillPassword(nameInput, valueInput);
 		String name = nameInput.getText().toString().trim(), value = valueInput
 				.getText().toString().trim();
 		// A blank name or value returns early and leaves the dialog open.
@@ -35,6 +36,6 @@ class ConfirmClickListener implements View.OnClickListener {
 		} else {
 			owner.getDataManager().sendGroupText(name);
 		}
-		owner.dialog.dismiss();
+		owner.loginDialog.dismiss();
 	}
 }

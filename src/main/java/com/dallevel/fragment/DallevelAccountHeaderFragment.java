@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dallevel.R;
-import com.dallevel.core.DataEvent;
 import com.dallevel.core.DallevelEvent;
+import com.dallevel.core.DallevelEvent2;
 import com.dallevel.data.DallevelUser;
 
 /**
@@ -26,7 +26,7 @@ public class DallevelAccountHeaderFragment extends UserInfoHeaderFragment {
 
 	@Override
 	protected boolean needsRefresh(DallevelEvent event) {
-		return event.containsAny(DataEvent.Account);
+		return event.containsAny(DallevelEvent2.Account);
 	}
 
 	@Override

@@ -18,14 +18,14 @@ class DallevelUserComparator implements Comparator {
 	 * offline amy gives 1 - 100 = -99, so bob leads.
 	 */
 	public int compareDallevelUsers(DallevelUser user1, DallevelUser user2) {
-		int priority1 = (owner.owner.userManager.countUnread(user1.getUuid(),
+		int priority1 = (owner.owner.userManager.countUnread(user1.getId(),
 				false) > 0 ? 1000 : 0)
 				+ (user1.getOnlineState() == OnlineState.Normal ? 100 : 0);
-		int priority2 = (owner.owner.userManager.countUnread(user2.getUuid(),
+		int priority2 = (owner.owner.userManager.countUnread(user2.getId(),
 				false) > 0 ? 1000 : 0)
 				+ (user2.getOnlineState() == OnlineState.Normal ? 100 : 0);
-		priority1 += user1.getAliases().contains(owner.owner.userName) ? 10 : 0;
-		priority2 += user2.getAliases().contains(owner.owner.userName) ? 10 : 0;
+		priority1 += user1.getAppIds().contains(owner.owner.userName) ? 10 : 0;
+		priority2 += user2.getAppIds().contains(owner.owner.userName) ? 10 : 0;
 		return user1.getName().compareToIgnoreCase(user2.getName())
 				- (priority1 - priority2);
 	}

@@ -17,7 +17,7 @@ class FollowClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		fragment.pendingRequestId = fragment.getDataManager()
-				.replyFriendApply(fragment.targetUser.getUserId(), false);
+				.replyFriendApply(fragment.targetUser.getId(), false);
 	}
 
 }

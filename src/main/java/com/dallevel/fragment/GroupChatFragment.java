@@ -16,11 +16,11 @@ import com.dallevel.resource.IdRes;
 import com.dallevel.resource.Layout;
 import com.dallevel.resource.Strings;
 
-import java.util.List;
+import java.util.HashSet;
 import java.util.UUID;
 
 /**
- * Chat screen for one group; group, selfId and dataManager are set in b(Bundle) before use.
+ * Chat screen for one group; group, selfId and dataManager are set in onCreate before use.
  */
 public class GroupChatFragment extends SocialFragment implements
 		MessageSender, AdapterView.OnItemLongClickListener {
@@ -40,9 +40,9 @@ public class GroupChatFragment extends SocialFragment implements
 		// group must already be assigned here, or this and the adapter constructor throw.
 		titleTxt.setText(group.getName());
 
-		footerBar = (ChatFooterBarFragment) e().a(
+		footerBar = (ChatFooterBarFragment) getFragmentManager().findFragmentById(
 				IdRes.chat_footer);
-		footerBar.setSender(this);
+		footerBar.setMessageSender(this);
 
 		listView = (ListView) v.findViewById(IdRes.list);
 		adapter = new ChatMessageAdapter2(this, getActivity());
@@ -85,10 +85,10 @@ public class GroupChatFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void b(Bundle id) {
-		super.b(id);
+	public void onCreate(Bundle id) {
+		super.onCreate(id);
 		dataManager = getDataManager();
-		selfId = dataManager.getAccount().getUserId();
+		selfId = dataManager.getAccount().getId();
 		// Null when the intent has no BOData extra; every later group.getId() call then fails.
 		group = (BasicGroup) getActivity().getIntent().getParcelableExtra("BOData");
 	}
@@ -107,7 +107,7 @@ public class GroupChatFragment extends SocialFragment implements
 			}
 		}
 		if (c.containsAny(DallevelEvent2.Relation)) {
-			List<BasicGroup> containeray = dataManager.getGroupsByType(
+			HashSet<BasicGroup> containeray = dataManager.getGroupsByType(
 					"chat", false);
 			// Closes the screen once the group is no longer among the chat groups.
 			if (!containeray.contains(group)) {
@@ -117,20 +117,20 @@ public class GroupChatFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void h_() {
+	public void onDestroyView() {
 		// The list is detached first so it stops reading the cursor before it is closed.
 		listView.setAdapter(null);
 		if (null != adapter && null != adapter.getCursor()
 				&& !adapter.getCursor().isClosed()) {
 			adapter.getCursor().close();
 		}
-		super.h_();
+		super.onDestroyView();
 	}
 
 	@Override
 	public boolean onClick(int id) {
 		if (id == IdRes.more) {
-			openGroup(group, 16);
+			openObject(group);
 		} else if (!footerBar.onClick(id)
 				&& !super.onClick(id)) {
 			return false;

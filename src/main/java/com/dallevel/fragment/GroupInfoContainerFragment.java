@@ -19,7 +19,7 @@ public abstract class GroupInfoContainerFragment extends SocialFragment {
 	 */
 	protected final void bindTitle(View view, int titleRes, boolean editable) {
 
-		infoFragment = (GroupInfoHeaderFragment) getChildFragmentManager()
+		infoFragment = (GroupInfoHeaderFragment) getFragmentManager()
 				.findFragmentById(R.id.group_info_header_fragment);
 
 		((TextView) view.findViewById(R.id.title)).setText(titleRes);

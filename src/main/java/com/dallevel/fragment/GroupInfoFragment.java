@@ -30,7 +30,7 @@ public class GroupInfoFragment extends GroupInfoContainerFragment {
 		quitButton = v.findViewById(IdRes.quit_group);
 		// Ownership is decided once, at view creation. The invite row is only ever made visible
 		// here, never hidden.
-		isOwner = getDataManager().getAccount().getUserId()
+		isOwner = getDataManager().getAccount().getId()
 				.equals(getHost().getGroup().getOwnerId());
 		if (isOwner) {
 			ifView.setVisibility(View.VISIBLE);

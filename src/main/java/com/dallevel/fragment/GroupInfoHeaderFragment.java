@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallevel.R;
-import com.dallevel.core.DataEvent;
 import com.dallevel.core.DallevelEvent;
+import com.dallevel.core.DallevelEvent2;
 import com.dallevel.data.BasicDallevelUser;
 import com.dallevel.data.Group;
 
@@ -79,7 +79,7 @@ public class GroupInfoHeaderFragment extends SocialFragment {
 
 		// Shows members over capacity, e.g. 12 members of 50 gives "12/50".
 		countView.setText(new StringBuilder().append(group.getMemberCount())
-				.append("/").append(group.getCapacity()).toString());
+				.append("/").append(group.getMaxMembers()).toString());
 
 		// While not editable, the description is left as is, because its views are hidden.
 		if (editable)
@@ -109,7 +109,7 @@ public class GroupInfoHeaderFragment extends SocialFragment {
 			descriptionInput.setFilters(filterArrays);
 
 			final TextView countView = (TextView) view.findViewById(R.id.cnt);
-			descriptionInput.addTextChangedListener(new TextLengthWatcher(this,
+			descriptionInput.addTextChangedListener(new DescriptionLengthWatcher(this,
 					countView));
 
 			final Group group = ((GroupPageHost) getActivity()).getGroup();
@@ -147,8 +147,8 @@ public class GroupInfoHeaderFragment extends SocialFragment {
 
 	@Override
 	public void onRelationEvent(DallevelEvent event) {
-		if (event.containsAny(DataEvent.GroupInfo, DataEvent.Account,
-				DataEvent.Relation))
+		if (event.containsAny(DallevelEvent2.GroupInfo, DallevelEvent2.Account,
+				DallevelEvent2.Relation))
 			updateInfo();
 	}
 

@@ -63,7 +63,7 @@ public class GroupInviteFragment extends GroupInfoContainerFragment implements O
 		DallevelService dataManager = getDataManager();
 		Group group = getHost().getGroup();
 		HashMap userMap = group.getMembers();
-		HashSet<String> idMap = dataManager.getInvitedIds(group.getId());
+		HashSet<String> idMap = dataManager.getMemberSet(group.getId());
 
 		if (friendOnly) {
 			HashMap<String, DallevelUser> friends = dataManager.getUserMap();
@@ -76,7 +76,7 @@ public class GroupInviteFragment extends GroupInfoContainerFragment implements O
 			}
 
 		} else {
-			HashSet<BasicDallevelUser> users = dataManager.getStrangers();
+			HashSet<BasicDallevelUser> users = dataManager.getTempUsers();
 			for (BasicDallevelUser u : users) {
 				if (!userMap.containsKey(u) && !idMap.contains(u.getId())) {
 					result.add(u);
@@ -160,6 +160,6 @@ public class GroupInviteFragment extends GroupInfoContainerFragment implements O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		BasicDallevelUser user = adapter.getUser(position);
-		showUser(user);
+		openUserProfile(user, -1);
 	}
 }

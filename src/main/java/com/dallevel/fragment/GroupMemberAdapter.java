@@ -30,7 +30,7 @@ public class GroupMemberAdapter extends BaseAdapter {
 		this.inviteMode = inviteMode;
 		Group group = f.getHost().getGroup();
 		if (!this.inviteMode) {
-			this.selfId = dataManager.getCurrentUser().getId();
+			this.selfId = dataManager.getAccount().getId();
 			isOwnerRow = selfId.equals(group.getOwnerId());
 		}
 	}

@@ -63,7 +63,7 @@ public class GroupMemberListFragment extends GroupInfoContainerFragment implemen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		showUser(adapter.getUser(position));
+		openUserProfile(adapter.getUser(position), -1);
 	}
 
 }

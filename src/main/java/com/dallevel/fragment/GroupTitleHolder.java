@@ -19,7 +19,7 @@ class GroupTitleHolder implements View.OnClickListener {
 
 	GroupTitleHolder(RelationListAdapter owner, View view) {
 		this.owner = owner;
-		icon = (ImageView) view.findViewById(IdRes.icon);
+		icon = (ImageView) view.findViewById(com.dallevel.R.id.icon);
 		countView = (TextView) view.findViewById(IdRes.cnt);
 		clearButton = view.findViewById(IdRes.clear);
 		clearButton.setOnClickListener(this);

@@ -14,6 +14,6 @@ class MemberNameComparator implements Comparator<BasicDallevelUser> {
 
 	@Override
 	public int compare(BasicDallevelUser lhs, BasicDallevelUser rhs) {
-		return lhs.getSortKey().compareToIgnoreCase(rhs.getSortKey());
+		return lhs.getName().compareToIgnoreCase(rhs.getName());
 	}
 }

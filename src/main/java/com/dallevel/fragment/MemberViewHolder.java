@@ -60,7 +60,7 @@ class MemberViewHolder implements OnClickListener {
 		} else {
 			DallevelUser dbUser = null;
 			if (isSelf) {
-				dbUser = adapter.dataManager.getCurrentUser();
+				dbUser = adapter.dataManager.getAccount();
 			} else {
 				dbUser = (DallevelUser) adapter.dataManager.getUserMap().get(baseUser.getId());
 			}
@@ -102,7 +102,7 @@ class MemberViewHolder implements OnClickListener {
 	public void onClick(View v) {
 		final int id = v.getId();
 		if (id == IdRes.logo) {
-			adapter.fragment.showUserProfile(user, -1);
+			adapter.fragment.openUserProfile(user, -1);
 		} else if (id == IdRes.delete) {
 			View confirmView = View.inflate(adapter.fragment.getActivity(), Layout.confirm_delete_member_dialog, null);
 			((TextView) confirmView.findViewById(IdRes.name)).setText(user.getName());

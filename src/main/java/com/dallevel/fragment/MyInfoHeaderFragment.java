@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dallevel.R;
 import com.dallevel.app.activity.DallevelAccountActivity;
-import com.dallevel.core.DataEvent;
 import com.dallevel.core.DallevelEvent;
+import com.dallevel.core.DallevelEvent2;
 import com.dallevel.data.Account;
 import com.dallevel.tools.ui.ProfileView;
 
@@ -36,7 +36,7 @@ public class MyInfoHeaderFragment extends SocialFragment {
 		nameView.setText(account.getName());
 		final String saying = account.getSaying();
 		sayingView.setText(saying);
-		logoView.setLogo(account.getLogoUrl(), true);
+		logoView.setAvatar(account.getAvatarUrl(), true);
 		logoView.setGender(account.getGender());
 	}
 
@@ -63,7 +63,7 @@ public class MyInfoHeaderFragment extends SocialFragment {
 	@Override
 	public void onRelationEvent(DallevelEvent event) {
 		// Only Account changes matter here; other relation events are ignored.
-		if (event.containsAny(DataEvent.Account)) {
+		if (event.containsAny(DallevelEvent2.Account)) {
 			updateInfo();
 		}
 	}
@@ -73,7 +73,7 @@ public class MyInfoHeaderFragment extends SocialFragment {
 		if (id == R.id.header_bg) {
 			final Intent intent = new Intent(getActivity(),
 					DallevelAccountActivity.class);
-			openActivity(intent);
+			startActivity(intent);
 			return true;
 		}
 		// Other ids fall through to the base handler.

@@ -24,7 +24,7 @@ class ProfileImageAdapter extends BaseAdapter {
 
 	public ProfileImageAdapter(SetProfileFragment owner) {
 		this.owner = owner;
-		padding = owner.d().getDimensionPixelOffset(R.dimen.gj_padding_profile);
+		padding = owner.getResources().getDimensionPixelOffset(R.dimen.gj_padding_profile);
 		// The current photo is read once here. Call refreshCurrentPhoto again to move the
 		// highlight after the photo changes.
 		refreshCurrentPhoto();
@@ -38,7 +38,7 @@ class ProfileImageAdapter extends BaseAdapter {
 	/** 更新当前照片标识 */
 	public void refreshCurrentPhoto() {
 		currentPhotoName = owner.getDataManager()
-				.getCurrentUser().getPhoto();
+				.getAccount().getAvatarUrl();
 		notifyDataSetChanged();
 	}
 
@@ -61,7 +61,7 @@ class ProfileImageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView img = (ImageView) convertView;
 		if (img == null) {
-			img = new ImageView(owner.c());
+			img = new ImageView(owner.getActivity());
 			img.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT,
 					AbsListView.LayoutParams.WRAP_CONTENT));
 			img.setPadding(padding, padding, padding, padding);

@@ -22,9 +22,9 @@ class PushHandler extends MessageListener {
 		if ((push.msg instanceof DallevelMsg)) {
 			DallevelMsg msg = (DallevelMsg) push.msg;
 			if ((msg.getType() == 1)
-					&& (msg.getSenderId().equals(owner.chatUser
-							.getUserId()))) {
-				owner.getDataManager().handleChatPush(push, owner.c());
+					&& (msg.getFrom().equals(owner.chatUser
+							.getId()))) {
+				owner.getDataManager().handleChatPush(push, owner.getActivity());
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.dallevel.app.TipType;
 import com.dallevel.app.activity.DebugActivity;
 import com.dallevel.core.DallevelEvent;
 import com.dallevel.core.DallevelEvent2;
@@ -58,7 +59,7 @@ public class RelationFragment extends SocialFragment implements
 		} else if (name.equalsIgnoreCase(userManager.getRechargeTag())) {
 			userManager.logout(getActivity());
 		} else if (name.equalsIgnoreCase(userManager.getAccount().getName())) {
-			getDialogManager().showError(getString(Strings.err_cannot_view_me));
+			getDialogManager().showTip(getString(Strings.err_cannot_view_me), TipType.Error);
 		} else {
 			DallevelUser user = userManager.findUserByName(name);
 			if (user == null) {
@@ -218,7 +219,7 @@ public class RelationFragment extends SocialFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		userManager = getUserManager();
+		userManager = getDataManager();
 		userName = userManager.getSessionToken();
 		allowSearch = getHost().isSearchAllowed();
 	}

@@ -10,6 +10,7 @@ import java.util.UUID;
 public interface RelationHost extends ActivityNavigator {
 	public boolean isSearchAllowed();
 	public UUID addFriend(BasicDallevelUser user);
-	public int getUnreadCount();
+	public int getAppIcon();
+	public void challenge(BasicDallevelUser user);
 	public void removeUser(BasicDallevelUser user);
 }

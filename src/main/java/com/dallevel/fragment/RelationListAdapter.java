@@ -170,8 +170,7 @@ class RelationListAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (SocialItemHolder) convertView.getTag();
 		}
-		SocialItemHolder.bind(
-				holder, groupPosition,
+		holder.bind(groupPosition,
 				childPosition, isLastChild);
 		return convertView;
 	}

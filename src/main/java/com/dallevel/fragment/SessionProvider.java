@@ -4,5 +4,5 @@ import com.dallevel.core.DallevelService;
 
 public interface SessionProvider extends ActivityProvider {
 
-	public DallevelService getDallevelService();
+	public DallevelService getDataManager();
 }

@@ -53,7 +53,7 @@ public class SetProfileFragment extends SocialFragment implements
 	private View bottomBar;
 
 	/**
-	 * Asset names under "profile", filled in b. The grid adapter takes its count and names from
+	 * Asset names under "profile", filled in onCreate. The grid adapter takes its count and names from
 	 * this list.
 	 */
 	List<String> photoNames = new ArrayList<String>();
@@ -62,7 +62,7 @@ public class SetProfileFragment extends SocialFragment implements
 		((TextView) view.findViewById(R.id.title))
 				.setText(R.string.txt_set_photo);
 
-		PackageManager pm = c().getPackageManager();
+		PackageManager pm = getActivity().getPackageManager();
 		// The camera button is disabled only when neither a back nor a front camera is reported.
 		if ((!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA))
 				&& (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT))) {
@@ -94,18 +94,18 @@ public class SetProfileFragment extends SocialFragment implements
 		try {
 			// 1 equals cropRequestCode. If nothing handles the intent, the bottom bar is hidden
 			// and the unsupported-avatar message is shown.
-			a(intent, 1);
+			startActivityForResult(intent, 1);
 		} catch (ActivityNotFoundException e) {
 			bottomBar.setVisibility(View.GONE);
-			getDialogManager().showMessage(
-					c().getString(R.string.err_not_support_custom_avatar));
+			getDialogManager().showInfo(
+					getActivity().getString(R.string.err_not_support_custom_avatar));
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.set_profile_fragment, container,
 				false);
 		setupViews(view);
@@ -117,7 +117,7 @@ public class SetProfileFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any result other than RESULT_OK, including cancel, is ignored.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
@@ -134,11 +134,11 @@ public class SetProfileFragment extends SocialFragment implements
 				if (data != null) {
 					Bitmap bitmap = data.getParcelableExtra("data");
 					if (bitmap != null) {
-						Intent dataIntent = new Intent(c(),
+						Intent dataIntent = new Intent(getActivity(),
 								UploadProfileActivity.class);
 						dataIntent.putExtra("data", bitmap);
-						a(dataIntent);
-						c().finish();
+						startActivity(dataIntent);
+						getActivity().finish();
 					}
 				}
 				break;
@@ -149,11 +149,12 @@ public class SetProfileFragment extends SocialFragment implements
 	@Override
 	public boolean onClick(int id) {
 		if (id == R.id.camera) {
-			// The capture writes to photoUri, which is set in b, so b must run before this click.
+			// The capture writes to photoUri, which is set in onCreate, so onCreate must run before
+			// this click.
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 指定照片显示的存储路径
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-			a(intent, 2);
+			startActivityForResult(intent, 2);
 		} else if (id == R.id.gallery) {
 			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 			i.setType("image/*");
@@ -166,9 +167,9 @@ public class SetProfileFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void b(Bundle savedState) {
-		super.b(savedState);
-		File directory = c().getExternalFilesDir(
+	public void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
+		File directory = getActivity().getExternalFilesDir(
 				Environment.DIRECTORY_DCIM);
 		// The fixed file name means each capture overwrites the previous temporary photo in the
 		// DCIM files directory.
@@ -176,7 +177,7 @@ public class SetProfileFragment extends SocialFragment implements
 		photoNames = new ArrayList<String>();
 		try {
 			// An unreadable asset folder is only logged, leaving the list empty.
-			for (String str : c().getAssets().list("profile")) {
+			for (String str : getActivity().getAssets().list("profile")) {
 				photoNames.add(str);
 			}
 		} catch (IOException e1) {
@@ -191,9 +192,9 @@ public class SetProfileFragment extends SocialFragment implements
 		if (e.containsAny(RequestEvent.RequestEnd) && e.getSourceType() == null
 				&& e.getSource() instanceof SetPictureRequest) {
 			getDialogManager().showTip(
-					b(R.string.msg_operation_success),
+					getString(R.string.msg_operation_success),
 					TipType.Info);
-			c().finish();
+			getActivity().finish();
 		}
 	}
 

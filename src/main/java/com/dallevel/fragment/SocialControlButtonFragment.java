@@ -55,7 +55,7 @@ public class SocialControlButtonFragment extends SocialFragment {
 				addFriendView.setVisibility(View.VISIBLE);
 			addMsgView.setVisibility(View.VISIBLE);
 			// Relies on BasicDallevelUser equality to find the target in the friends list.
-			if (getDataManager().getFriends().contains(targetUser)) {
+			if (getDataManager().getFriendIds().contains(targetUser)) {
 				relationAddFriendView.setEnabled(false);
 				relationAddMsgView.setEnabled(false);
 			}
@@ -159,7 +159,7 @@ public class SocialControlButtonFragment extends SocialFragment {
 			// Opens the host's entity screen for the same user and closes this one.
 			Intent intent = new Intent(getActivity(), getHost().getEntityClass());
 			intent.putExtra("BOData", targetUser);
-			openActivity(intent);
+			startActivity(intent);
 			getActivity().finish();
 		} else {
 			return super.onClick(id);

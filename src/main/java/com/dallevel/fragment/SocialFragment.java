@@ -32,12 +32,12 @@ public abstract class SocialFragment extends BaseFragment implements
 		if (getDataManager().getAccount().equals(user)) {
 			return;
 		}
-		if (!getDataManager().getUserMap().containsKey(user.getUserId())) {
+		if (!getDataManager().getUserMap().containsKey(user.getId())) {
 			pendingUser = user;
 			// pendingPosition is shared with pendingGroup, so a later pending open of either kind
 			// overwrites it.
 			pendingPosition = position;
-			getDataManager().getUuidFor(user.getUserId(), false);
+			getDataManager().getUuidFor(user.getId(), false);
 		} else {
 			((ActivityNavigator) getActivity()).openUserProfile(user, position);
 		}
@@ -65,7 +65,7 @@ public abstract class SocialFragment extends BaseFragment implements
 		Intent intent = new Intent();
 		boolean isGroup = object instanceof BasicGroup;
 		// Only non-group objects matching the signed-in user id are skipped.
-		if (!isGroup && getDataManager().getAccount().getUserId()
+		if (!isGroup && getDataManager().getAccount().getId()
 				.equals(object.getObjectId())) {
 			return;
 		}
@@ -84,7 +84,7 @@ public abstract class SocialFragment extends BaseFragment implements
 			// below does.
 			if (null != pendingUser
 					&& vd.getUserMap().containsKey(
-							pendingUser.getUserId())) {
+							pendingUser.getId())) {
 				openUserProfile(pendingUser, pendingPosition);
 			}
 		}

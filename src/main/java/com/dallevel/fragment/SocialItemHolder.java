@@ -47,7 +47,7 @@ class SocialItemHolder implements OnClickListener {
 		sayingView = (TextView) view.findViewById(R.id.saying);
 		msgView = (TextView) view.findViewById(R.id.dallevel_msg);
 		appIconView = (ImageView) view.findViewById(R.id.appicon);
-		appIconView.setImageResource(owner.owner.getGameHost().getAppIcon());
+		appIconView.setImageResource(owner.owner.getHost().getAppIcon());
 		acceptView = view.findViewById(R.id.accept);
 		acceptView.setOnClickListener(this);
 		deleteView = view.findViewById(R.id.delete);
@@ -61,7 +61,7 @@ class SocialItemHolder implements OnClickListener {
 	 * viewType 0 shows the header. Any view left out of listUnmasked ends hidden by
 	 * applyActionState, so each branch lists only what it wants visible.
 	 */
-	private void bind(int position, int viewType, boolean footer) {
+	void bind(int position, int viewType, boolean footer) {
 		headerView.setVisibility(viewType == 0 ? View.VISIBLE : View.GONE);
 		footerView.setVisibility(footer ? View.VISIBLE : View.GONE);
 		this.position = position;
@@ -73,8 +73,8 @@ class SocialItemHolder implements OnClickListener {
 		// photo and Gender.Unknown.
 		if (object instanceof BasicDallevelUser
 				&& !(object instanceof DallevelUser)) {
-			DallevelUser user = (DallevelUser) owner.owner.dataManager
-					.getUserCache().get(object.getObjectId());
+			DallevelUser user = (DallevelUser) owner.owner.userManager
+					.getUserMap().get(object.getObjectId());
 			if (user != null) {
 				object = user;
 			}
@@ -85,23 +85,23 @@ class SocialItemHolder implements OnClickListener {
 		boolean userActive = false;
 		if (object instanceof DallevelUser) {
 			DallevelUser user = (DallevelUser) object;
-			logoView.loadPhoto(user.getPhoto(), true);
+			logoView.setAvatar(user.getAvatarUrl(), true);
 			logoView.setGender(user.getGender());
 			listUnmasked.add(sayingView);
 			sayingView.setText(user.getSaying());
 			// Only OnlineState.Normal counts as active.
-			userActive = user.getState() == OnlineState.Normal;
-			if (user.getApps().contains(owner.owner.appId)) {
+			userActive = user.getOnlineState() == OnlineState.Normal;
+			if (user.getAppIds().contains(owner.owner.userName)) {
 				listUnmasked.add(appIconView);
 				// The icon is enabled only when the user is active and currently in this app. Case
 				// 4 reads this enabled flag back.
 				appIconView
 						.setEnabled(userActive
-								&& owner.owner.appId.equals(user
+								&& owner.owner.userName.equals(user
 										.getCurrentApp()));
 			}
 		} else {
-			logoView.loadPhoto(null, true);
+			logoView.setAvatar(null, true);
 			logoView.setGender(Gender.Unknown);
 		}
 		// groupTypes is indexed by position alone and cast to Integer. A value other than 1, 2, 4,
@@ -110,7 +110,7 @@ class SocialItemHolder implements OnClickListener {
 		case 1:
 			listUnmasked.addAll(Arrays.asList(acceptView, deleteView));
 			applyActionState(userActive,
-					owner.owner.dataManager.isUpdating(object.getObjectId()),
+					owner.owner.userManager.isUpdating(object.getObjectId()),
 					listUnmasked);
 			break;
 
@@ -123,14 +123,14 @@ class SocialItemHolder implements OnClickListener {
 			boolean appFriend = appIconView.isEnabled();
 			// vs is shown only when the user has this app, is active and in it, and challenges are
 			// allowed.
-			if (appFriend && owner.owner.canChallenge) {
+			if (appFriend && owner.owner.allowSearch) {
 				if (listUnmasked.contains(appIconView)) {
 					listUnmasked.add(vsView);
 				}
 			}
 			showUnreadCount(object.getObjectId(), listUnmasked, false);
 			applyActionState(userActive,
-					owner.owner.dataManager.isUpdating(object.getObjectId()),
+					owner.owner.userManager.isUpdating(object.getObjectId()),
 					listUnmasked);
 			break;
 
@@ -144,7 +144,7 @@ class SocialItemHolder implements OnClickListener {
 			// count.
 			showUnreadCount(object.getObjectId(), listUnmasked, true);
 			applyActionState(true,
-					owner.owner.dataManager.isUpdating(object.getObjectId()),
+					owner.owner.userManager.isUpdating(object.getObjectId()),
 					listUnmasked);
 			break;
 		}
@@ -152,7 +152,7 @@ class SocialItemHolder implements OnClickListener {
 
 	private void showUnreadCount(String targetId, List<View> listUnmasked,
 			boolean group) {
-		int count = owner.owner.dataManager.getUnreadCount(targetId, group);
+		int count = owner.owner.userManager.countUnread(targetId, group);
 		if (count > 0) {
 			msgView.setText(String.valueOf(count));
 			listUnmasked.add(msgView);
@@ -196,23 +196,23 @@ class SocialItemHolder implements OnClickListener {
 			}
 		} else if (id == R.id.accept) {
 			if (isGroup) {
-				owner.owner.dataManager.replyGroupApply(object.getObjectId(), true);
+				owner.owner.userManager.replyGroupApply(object.getObjectId(), true);
 			} else {
-				owner.owner.getGameHost()
+				owner.owner.getHost()
 						.addFriend((BasicDallevelUser) object);
 			}
 		} else if (id == R.id.delete) {
 			if (groupType == 8) {
-				owner.owner.dataManager.removeFollowing(object.getObjectId());
+				owner.owner.userManager.withdrawFriendRequest(object.getObjectId());
 			} else if (groupType == 1) {
 				if (isGroup) {
-					owner.owner.dataManager.replyGroupApply(object.getObjectId(), false);
+					owner.owner.userManager.replyGroupApply(object.getObjectId(), false);
 				} else {
-					owner.owner.dataManager.replyFriendApply(object.getObjectId(), false);
+					owner.owner.userManager.replyFriendApply(object.getObjectId(), false);
 				}
 			}
 		} else if (id == R.id.vs) {
-			owner.owner.getGameHost()
+			owner.owner.getHost()
 					.challenge((BasicDallevelUser) object);
 		}
 	}

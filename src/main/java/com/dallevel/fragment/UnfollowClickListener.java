@@ -17,7 +17,7 @@ class UnfollowClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		fragment.pendingRequestId = fragment.getDataManager().unfollow(
-				fragment.targetUser.getUserId());
+				fragment.targetUser.getId());
 	}
 
 }

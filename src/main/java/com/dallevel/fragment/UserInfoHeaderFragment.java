@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dallevel.R;
-import com.dallevel.core.DataEvent;
 import com.dallevel.core.DallevelEvent;
+import com.dallevel.core.DallevelEvent2;
 import com.dallevel.data.BasicDallevelUser;
 import com.dallevel.data.DallevelUser;
 import com.dallevel.net.OnlineState;
@@ -51,7 +51,7 @@ public class UserInfoHeaderFragment extends SocialFragment {
 			statusView.setText(R.string.txt_offline);
 		}
 		sayingView.setText(user.getSaying());
-		logoView.setLogo(user.getLogoUrl(), true);
+		logoView.setAvatar(user.getAvatarUrl(), true);
 		logoView.setGender(user.getGender());
 	}
 
@@ -92,7 +92,7 @@ public class UserInfoHeaderFragment extends SocialFragment {
 	}
 
 	protected boolean needsRefresh(DallevelEvent event) {
-		return event.containsAny(DataEvent.Relation);
+		return event.containsAny(DallevelEvent2.Relation);
 	}
 
 	/**

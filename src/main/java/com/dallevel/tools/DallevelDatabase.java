@@ -331,7 +331,7 @@ public class DallevelDatabase extends SQLiteOpenHelper {
     public void insertStranger(BasicDallevelUser user) {
     	SQLiteDatabase db = getWritableDatabase();
     	ContentValues values = new ContentValues(2);
-    	values.put(Stranger.COLUMN_NAME_UID, user.getUid());
+    	values.put(Stranger.COLUMN_NAME_UID, user.getId());
     	values.put(Stranger.COLUMN_NAME_NAME, user.getName());
     	values.put(Stranger.COLUMN_NAME_OWNER, ownerId);
     	db.insert(Stranger.TABLE_NAME, Stranger._ID, values);

@@ -33,7 +33,7 @@ public class FileCache {
 		return instance;
 	}
 	
-	private InputStream openOrDownload(String uri, 
+	InputStream openOrDownload(String uri, 
 			String filename,
 			String cacheHome,
 			boolean forceDownload)
@@ -133,7 +133,7 @@ public class FileCache {
 		
 		pending.add(callback);
 		
-		callback.onQueued();
+		callback.onStart();
 	}
 	
 	public void fetch(String uri, boolean useLastSegment,

@@ -16,9 +16,9 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityP
 	protected boolean exited;
 	/**
 	 * Field initializers run before the constructor body and call the subclass override, so
-	 * getBaseActivity must not use subclass fields.
+	 * getDialogManager must not use subclass fields.
 	 */
-	public DialogManager dialogHelper = getBaseActivity();
+	public DialogManager dialogHelper = getDialogManager();
 
 	public BaseActivity() {
 		this.exitCount = 0;

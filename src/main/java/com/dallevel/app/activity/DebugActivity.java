@@ -28,7 +28,7 @@ public class DebugActivity extends Activity {
 		}
 		
 		Account acc = ((BaseApplication) getApplication()).getSession().getAccount();
-		userText.setText(acc.getUserName());
+		userText.setText(acc.getName());
 	}
 
 	/**

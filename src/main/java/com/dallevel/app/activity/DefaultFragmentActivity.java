@@ -6,7 +6,7 @@ import com.dallevel.fragment.RelationHost;
 import com.dallevel.fragment.SocialFragment;
 
 /**
- * Read-only relation list: removeUser does nothing, isEditable is false, and the hosted fragment
+ * Read-only relation list: removeUser does nothing, isSearchAllowed is false, and the hosted fragment
  * is a RelationFragment.
  */
 public abstract class DefaultFragmentActivity extends FragmentHostActivity implements RelationHost {
@@ -14,7 +14,7 @@ public abstract class DefaultFragmentActivity extends FragmentHostActivity imple
 	public void removeUser(BasicDallevelUser user) {}
 	
 	@Override
-	public boolean isEditable() {
+	public boolean isSearchAllowed() {
 		return false;
 	}
 	

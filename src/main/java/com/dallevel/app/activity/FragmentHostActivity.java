@@ -109,7 +109,7 @@ public abstract class FragmentHostActivity extends GameBaseActivity implements F
 	}
 
 	@Override
-	public DialogManager getBaseActivity() {
+	public DialogManager getDialogManager() {
 		// Called from BaseActivity's field initializer before this class's constructor, while
 		// fragments is still null.
 		return new DefaultDialogManager(this);
@@ -120,11 +120,11 @@ public abstract class FragmentHostActivity extends GameBaseActivity implements F
 		return ChatActivity.class;
 	}
 	
-	public Class getGroupInfoActivityClass() {
+	public Class getGroupInfoClass() {
 		return GroupInfoActivity.class;
 	}
 	
-	public Class getGroupChatActivityClass() {
+	public Class getGroupChatClass() {
 		return GroupChatActivity.class;
 	}
 }

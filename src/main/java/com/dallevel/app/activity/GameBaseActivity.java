@@ -54,7 +54,7 @@ public abstract class GameBaseActivity extends BaseActivity implements DallevelE
 		}
 	}
 
-	public UUID blockUser(BasicDallevelUser user) {
+	public UUID sendFriendRequest(BasicDallevelUser user) {
 		// At 20 or more blacklist entries a message is shown and null is returned.
 		if (session.getBlacklist().size() >= 20) {
 			dialogHelper.showFormattedMessage(Strings.err_banListFull);
@@ -69,7 +69,7 @@ public abstract class GameBaseActivity extends BaseActivity implements DallevelE
 		if (shouldHandleEvent(eventData)) {
 			String title = eventData.getTitle(this);
 			if (title != null) {
-				dialogHelper.showFormattedMessage(eventData.getSourceType().getMessage());
+				dialogHelper.showFormattedMessage(eventData.getSourceType().getMessageResId());
 			}
 		}
 
@@ -87,7 +87,7 @@ public abstract class GameBaseActivity extends BaseActivity implements DallevelE
 			dialogHelper.showFormattedMessage(Strings.err_myFriendListFull);
 			return null;
 		} else if (session.getPendingRequests().contains(user)) {
-			return session.setBlocked(user.getId(), true);
+			return session.replyFriendApply(user.getId(), true);
 		} else {
 			return session.addFriend(user.getId(), "");
 		}
@@ -129,8 +129,8 @@ public abstract class GameBaseActivity extends BaseActivity implements DallevelE
 
 	@Override
 	protected boolean requiresLogin() {
-		// A null account key makes BaseActivity.onCreate exit the process.
-		return (getDataManager().getAccount().getKey() == null) || (super.requiresLogin());
+		// A null account ticket makes BaseActivity.onCreate exit the process.
+		return (getDataManager().getAccount().getTicket() == null) || (super.requiresLogin());
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public abstract class GameBaseActivity extends BaseActivity implements DallevelE
 			BaseApplication app = (BaseApplication) getApplication();
 			session = app.getSession();
 			session.addListener(this);
-			userKey = session.getAccount().getKey();
+			userKey = session.getAccount().getTicket();
 			listenerRegistry = ConnectionManager.getInstance();
 			eventList = new ArrayList();
 			registerEvents(eventList);

@@ -25,6 +25,12 @@ public abstract class GroupBaseActivity extends FragmentHostActivity implements 
 	}
 	
 	@Override
+	public Class getUserActivityClass() {
+		// Group pages open a user through openUserProfile, never by class.
+		return null;
+	}
+	
+	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		// The "BOData" extra must hold a BasicGroup. Only its id is used, and the full group comes

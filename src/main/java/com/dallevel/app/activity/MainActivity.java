@@ -52,7 +52,7 @@ public class MainActivity extends GameBaseActivity {
 	}
 
 	@Override
-	public DialogManager getBaseActivity() {
+	public DialogManager getDialogManager() {
 		// No info dialogs or loading spinners appear on this screen. Exit confirms and tips still
 		// show.
 		return new SilentDialogManager(this);

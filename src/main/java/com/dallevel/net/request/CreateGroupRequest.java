@@ -26,7 +26,7 @@ public class CreateGroupRequest extends UserRequest {
     @Override
     protected void onResponse(JSONObject body) throws JSONException {
         BasicGroup group = new BasicGroup();
-        group.parse(body.getJSONObject("info"));
+        group.fromJson(body.getJSONObject("info"));
         getListener().addGroup(group, this);
     }
 

@@ -18,6 +18,7 @@ public abstract class DallevelRequest extends ApiRequest {
 
 	@Override
 	protected String getBaseUrl() {        
+        if (System.getProperty("social.server.url") != null) return System.getProperty("social.server.url");
         if( AccountPrefs.getInstance().isUsingLine() )
         	return "http://203.0.113.7:7514/";
 		return "http://api.service.example/"; 

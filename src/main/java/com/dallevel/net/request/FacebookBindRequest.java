@@ -29,7 +29,7 @@ public class FacebookBindRequest extends CommonResponseRequest {
                 LinkedAccount linkedAcct = new LinkedAccount(extens.optJSONObject(extKey));
                 getListener().getAccount().getLinkedAccounts().put(LoginProvider.fromCode(extKey), linkedAcct);
             }
-            getListener().notifyEvent(DallevelEvent2.Account, this);
+            getListener().dispatchEvent(DallevelEvent2.Account, this);
         }
     }
 

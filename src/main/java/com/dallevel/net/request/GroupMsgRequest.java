@@ -23,15 +23,15 @@ public class GroupMsgRequest extends UserRequest {
 
     @Override
     protected void onResponse(JSONObject response) {
-        // The response body is unused; the id of the message just sent is reported as read.
-        getListener().onGroupChatRead(groupId, message.getMessageId(), this);
+        // The response body is unused; the text just sent is recorded in the group chat.
+        getListener().onGroupChatRead(groupId, message.getContent(), this);
     }
 
     @Override
     protected void addParams(HashMap params) {
         super.addParams(params);
         params.put("gid", groupId);
-        params.put("payload", message.getPayload());
+        params.put("payload", message.getContent());
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SendMsgRequest extends SignedRequest {
         params.put("uid", uid);
         params.put("did", user.getId());
         params.put("type", msg.getType());
-        params.put("payload", msg.getPayload());
+        params.put("payload", msg.getContent());
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SetPictureRequest extends CommonResponseRequest {
 
     @Override
     protected void onResponse(JSONObject body) throws JSONException {
-        getListener().getAccount().setPicture(picture);
+        getListener().getAccount().setAvatar(picture);
         super.onResponse(body);
     }
 

@@ -23,7 +23,7 @@ public abstract class SignedRequest extends DallevelRequest {
         this.password = password;
         this.appId = appId;
         this.nonce = UUID.randomUUID().toString();
-        this.timestamp = ServerClock.now();
+        this.timestamp = ServerClock.currentTimeMillis();
     }
 
     /**
@@ -40,6 +40,6 @@ public abstract class SignedRequest extends DallevelRequest {
         params.put("ts", timestamp + "");
         // This is called here and not in the constructor, because subclass fields are only
         // assigned after super() returns.
-        params.put("csign", Md5Util.hashWithSalt(getHttpClient()));
+        params.put("csign", Md5Util.hashWithAppKey(getHttpClient()));
     }
 }

@@ -5,34 +5,35 @@ import com.dallevel.core.DallevelService;
 import java.util.HashMap;
 
 /**
- * Adds uid and did to the signed parameters. The device id also heads the signing string.
+ * Adds uid and did (the other user's id) to the signed parameters. The other user's id also heads
+ * the signing string.
  */
 public abstract class SignedUserRequest extends SignedRequest {
-    protected String deviceId;
+    protected String otherUserId;
     protected String userId;
 
-    public SignedUserRequest(DallevelService dallevelService, String password, String appId, String userId, String deviceId) {
+    public SignedUserRequest(DallevelService dallevelService, String password, String appId, String userId, String otherUserId) {
         super(dallevelService, password, appId);
 
         this.userId = userId;
-        this.deviceId = deviceId;
+        this.otherUserId = otherUserId;
     }
 
     @Override
     protected void addParams(HashMap params) {
         super.addParams(params);
         params.put("uid", userId);
-        params.put("did", deviceId);
+        params.put("did", otherUserId);
     }
 
     @Override
     protected String getHttpClient() {
-        // With deviceId "d", userId "u", password "p", appId "a", nonce "n" and timestamp 5, this
+        // With otherUserId "d", userId "u", password "p", appId "a", nonce "n" and timestamp 5, this
         // yields "dupan5".
-        return deviceId + userId + password + appId + nonce + timestamp;
+        return otherUserId + userId + password + appId + nonce + timestamp;
     }
 
-    public final String finish() {
-        return deviceId;
+    public final String getUser() {
+        return otherUserId;
     }
 }

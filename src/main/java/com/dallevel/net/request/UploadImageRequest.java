@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.dallevel.core.DallevelService;
-import com.dallevel.net.HttpStatusException;
+import com.dallevel.arenahd.model.HttpStatusException;
 
 public class UploadImageRequest extends SignedRequest {
     private static final String boundary = UUID.randomUUID().toString().substring(0,6);
