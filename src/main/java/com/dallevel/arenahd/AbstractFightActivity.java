@@ -46,7 +46,7 @@ abstract class AbstractFightActivity extends BaseActivity implements
 	protected boolean hasEnded = false;
 	public Handler handler = new FightHandler(this);
 
-	public void setReady() {
+	public void onIntroFinished() {
 		this.ready = true;
 	}
 
@@ -151,7 +151,7 @@ abstract class AbstractFightActivity extends BaseActivity implements
 
 	protected abstract void prepareFight();
 
-	protected abstract void onLoopEnd();
+	protected abstract void finishFight();
 
 	protected abstract void onShowResult();
 
@@ -218,14 +218,14 @@ abstract class AbstractFightActivity extends BaseActivity implements
 		running = true;
 		looping = true;
 		long lastFrame = System.currentTimeMillis();
-		// Redraws until running is cleared. onLoopEnd then runs on this worker thread, not on the
+		// Redraws until running is cleared. finishFight then runs on this worker thread, not on the
 		// UI thread.
 		while (running) {
 			fightView.postInvalidate();
 			int spd = speed;
 			lastFrame = throttleFrame(spd, lastFrame);
 		}
-		onLoopEnd();
+		finishFight();
 	}
 
 	@Override
@@ -235,7 +235,7 @@ abstract class AbstractFightActivity extends BaseActivity implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// With noRender no loop thread is started, so onLoopEnd is not reached through run().
+		// With noRender no loop thread is started, so finishFight is not reached through run().
 		if (!noRender) {
 			thread = new Thread(this);
 			thread.start();
@@ -248,7 +248,7 @@ abstract class AbstractFightActivity extends BaseActivity implements
 		looping = false;
 		if (thread != null) {
 			// The interrupt cuts a pending sleep short, and join waits so the loop, including
-			// onLoopEnd, has finished before the surface is gone.
+			// finishFight, has finished before the surface is gone.
 			thread.interrupt();
 			try {
 				thread.join();
@@ -258,11 +258,11 @@ abstract class AbstractFightActivity extends BaseActivity implements
 		}
 	}
 
-	public boolean isExitPending() {
+	public boolean isResultShown() {
 		return exitPending2;
 	}
 
-	public boolean hasEnded2() {
+	public boolean isTitleHidden() {
 		return hasEnded;
 	}
 

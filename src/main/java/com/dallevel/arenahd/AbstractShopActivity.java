@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Base for shop screens. It owns one reused item dialog with a quantity counter, plus the auction
  * and skill-unlock dialogs.
  */
-public abstract class AbstractShopActivity extends GameActivity implements AdapterView.OnItemClickListener {
+public abstract class AbstractShopActivity extends NavigationActivity implements AdapterView.OnItemClickListener {
 
 	/**
 	 * -1 means nothing is selected; onRemoved resets to it.
@@ -112,7 +112,7 @@ public abstract class AbstractShopActivity extends GameActivity implements Adapt
 			// Cleared by any shortfall in material, diamond or gold. Only when all checks pass is
 			// the button wired.
 			boolean enoughMaterials[] = { true };
-			if (gameService.getItemCount(product.getId()) < product.getAmount()) {
+			if (gameService.getResourceCount(product.getId()) < product.getAmount()) {
 				tv.setTextColor(0xFFff0000);
 				enoughMaterials[0] = false;
 			} else {

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  * collection events tested by number; pending flags pair each submitted change with its success
  * message.
  */
-public class AccountActivity extends GameActivity implements View.OnClickListener, ViewSwitcher.ViewFactory {
+public class AccountActivity extends NavigationActivity implements View.OnClickListener, ViewSwitcher.ViewFactory {
 	private TextView emailText, nameText, languageText, emailStatusText, winFsText, loseFsText, topupEmptyText;
 	ImageView leaveMsgBox, notifyBox, placeholderIcon;
 	private ImageView soundBox;
@@ -69,7 +69,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 	@Override
 	public void onAdded(CollectionEvent event) {
 		super.onAdded(event);
-		Player3 player = Game.getPlayer();
+		Player3 player = gameService.getPlayer();
 
 		// For an event containing 56 the saved location is shown; a city with an empty code falls
 		// back to the set-language prompt. fsEditPending is cleared here as well.
@@ -132,15 +132,15 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 			ViewHelper.showToast(this, getString(R.string.txt_msg_suc_skin));
 		}
 		if (event.containsAny(15)) {
-			if (Game.getMessageSettings() == null || Game.isSettingsOutdated()) {
+			if (gameService.getMyWall() == null || gameService.hasNewMsg()) {
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestMessageSettings();
+				gameService.loadMyWall();
 				// This return also skips the feed refresh and the block for 272 further down for
 				// the same event; the leave-message box is filled in only once an event containing
 				// 15 finds current settings.
 				return;
 			}
-			leaveMsgState = Game.getMessageSettings().getLeaveMessageMode();
+			leaveMsgState = gameService.getMyWall().getLeaveMessageMode();
 			if (leaveMsgState == 1) {
 				ViewHelper.setImage(leaveMsgBox, R.drawable.check_box_1);
 			} else {
@@ -152,11 +152,11 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		// each is refreshed once per raised flag and the flag is then dropped.
 		if (event.containsAny(2)) {
 			if (refreshLoseFs) {
-				loseFsText.setText(Game.getPlayer().getLastFeed());
+				loseFsText.setText(gameService.getPlayer().getLastFeed());
 				refreshLoseFs = false;
 			}
 			if (refreshWinFs) {
-				winFsText.setText(Game.getPlayer().getWallFeed());
+				winFsText.setText(gameService.getPlayer().getWallFeed());
 				refreshWinFs = false;
 			}
 		}
@@ -164,7 +164,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		// relies on an earlier update having done that. A verified email also disables the email
 		// row.
 		if (event.containsAny(272)) {
-			Game.getPlayer();
+			gameService.getPlayer();
 			if (player.getEmail().length() >= 1 && player.getQuality() >= 11) {
 				if ((player.getVip() & 8) > 0) {
 					emailRow.setEnabled(false);
@@ -193,7 +193,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.name:
 			// Vip bit 1 blocks another rename.
-			if ((Game.getPlayer().getVip() & 1) > 0) {
+			if ((gameService.getPlayer().getVip() & 1) > 0) {
 				ViewHelper.showToast(this, getString(R.string.txt_error_can_modify_name_only_once));
 			} else {
 				showAddMessageDialog();
@@ -220,7 +220,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 			startPurchase();
 			break;
 		case R.id.email:
-			Player3 player = Game.getPlayer();
+			Player3 player = gameService.getPlayer();
 			// Vip bit 8 marks a verified email, which cannot be changed from here. Without an
 			// email, or below quality 11, the edit dialog opens; otherwise the verification dialog
 			// opens.
@@ -247,7 +247,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 				ViewHelper.setImage(leaveMsgBox, R.drawable.check_box_1);
 			}
 			showLoadingMessage(getString(R.string.txt_msg_submitting));
-			Game.setLeaveMessageMode(leaveMsgState);
+			gameService.setLeaveMessageMode(leaveMsgState);
 			break;
 		case R.id.contact_us:
 			selectCurrentMenuItem();
@@ -306,7 +306,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		final View closeView = view.findViewById(R.id.close_topup);
 		closeView.setOnClickListener(new DismissClickListener4(this, dialog));
-		ArrayList list = Game.getTopupRecords();
+		ArrayList list = gameService.getTopupRecords();
 		final ListView listView = (ListView) view.findViewById(R.id.topup_recs);
 		if (topupAdapter == null) {
 			topupAdapter = new TopupAdapter(this);
@@ -326,7 +326,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 	}
 
 	private void showSkinDialog(View view) {
-		final CharacterSkin skin = Game.getPlayer().getSkin();
+		final CharacterSkin skin = gameService.getPlayer().getSkin();
 		// The picker opens only for a skin that is both standard and elite; for any other skin the
 		// tap does nothing.
 		if (skin.isStandard() && skin.isElite()) {
@@ -385,9 +385,9 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 	final void initWorldMessageBar(boolean isWin) {
 		String text;
 		if (isWin) {
-			text = Game.getPlayer().getWallFeed();
+			text = gameService.getPlayer().getWallFeed();
 		} else {
-			text = Game.getPlayer().getLastFeed();
+			text = gameService.getPlayer().getLastFeed();
 		}
 		Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setCancelable(true);
@@ -455,14 +455,14 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		loseFsText.setPadding(0, 0, 0, BitmapCache.smallGap);
 		final ImageView funny = (ImageView) view.findViewById(R.id.fs_play_or_not);
 		funny.setPadding(BitmapCache.smallGap, BitmapCache.smallGap, BitmapCache.smallGap, BitmapCache.smallGap);
-		String winFs = Game.getPlayer().getWallFeed();
+		String winFs = gameService.getPlayer().getWallFeed();
 		if (winFs == null || winFs.equals("")) {
 			winFs = getString(R.string.txt_msg_fs_empty);
 			winFsText.setText(winFs);
 		} else {
 			winFsText.setText(winFs);
 		}
-		String loseFs = Game.getPlayer().getLastFeed();
+		String loseFs = gameService.getPlayer().getLastFeed();
 		if (loseFs == null || loseFs.equals("")) {
 			loseFs = getString(R.string.txt_msg_fs_empty);
 			loseFsText.setText(loseFs);
@@ -508,7 +508,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 	 * creation.
 	 */
 	private void showAddMessageDialog() {
-		if (Game.getPlayer().getQuality() < 7) {
+		if (gameService.getPlayer().getQuality() < 7) {
 			ViewHelper.showToast(this, getString(R.string.txt_msg_rename_require_level));
 			return;
 		}
@@ -550,7 +550,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		pswEdit.setText("");
 		pswEdit1.setText("");
 		boolean canSetName;
-		if ((Game.getPlayer().getVip() & 1) > 0) {
+		if ((gameService.getPlayer().getVip() & 1) > 0) {
 			canSetName = true;
 		} else {
 			canSetName = false;
@@ -587,7 +587,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 	 * right after setContentView, before it touches nameText, avatarView or the email views.
 	 */
 	public void showProfileDialog() {
-		final Player3 player = Game.getPlayer();
+		final Player3 player = gameService.getPlayer();
 		ViewHelper.setRelativeMargins(findViewById(R.id.ll_content), 0, BitmapCache.bottomMargin, BitmapCache.edgeMargin,
 				0);
 		findViewById(R.id.ll_content_left).setPadding(0, 0, BitmapCache.sectionGap, 0);
@@ -709,7 +709,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		ViewHelper.setRelativeMargins(view.findViewById(R.id.btn_layout), 0, 0, 0, BitmapCache.bottomMargin);
 		ViewHelper.setRelativeMargins(validation, BitmapCache.sideMargin, 0, 0, 0);
 		ViewHelper.setRelativeMargins(emailStr, BitmapCache.sideMargin, 0, BitmapCache.sideMargin, 0);
-		final Player3 player = Game.getPlayer();
+		final Player3 player = gameService.getPlayer();
 		emailStr.setText("" + player.getEmail());
 		modifyEmail.setOnClickListener(new AccountDialogCloseListener(this, dialog));
 		validation.setOnClickListener(new VerifyAccountListener(this, player, dialog));
@@ -752,7 +752,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		final String location = Game.getPlayer().getLocation();
+		final String location = gameService.getPlayer().getLocation();
 		locationIndex = CountryList.indexOfCode(location, 20);
 		final ListView listView = (ListView) view.findViewById(R.id.location_list);
 		listView.setCacheColorHint(0);
@@ -775,7 +775,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 	 * display does not rescale it.
 	 */
 	public void onSwipeUp() {
-		if ((Game.getPlayer().getVip() & 1) == 0) {
+		if ((gameService.getPlayer().getVip() & 1) == 0) {
 			ViewHelper.showToast(this, getString(R.string.txt_error_cannot_set_email));
 			return;
 		}
@@ -791,7 +791,7 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		ViewHelper.setRelativeMargins(view.findViewById(R.id.prompt), 0, BitmapCache.sectionGap, 0, 0);
 		final EditText pswEditText = (EditText) view.findViewById(R.id.account_psw);
 		final EditText emailEditText = (EditText) view.findViewById(R.id.new_email);
-		emailEditText.setText(Game.getPlayer().getEmail());
+		emailEditText.setText(gameService.getPlayer().getEmail());
 		final View confirmView = view.findViewById(R.id.save_email);
 		dialog.setContentView(view);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -821,13 +821,13 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 	 * Asks before sending a validation mail to the player's current email.
 	 */
 	public void onSwipeRight() {
-		showOptionalDialog(getString(R.string.txt_msg_confirm_validation_email, Game.getPlayer().getEmail()), true,
+		showOptionalDialog(getString(R.string.txt_msg_confirm_validation_email, gameService.getPlayer().getEmail()), true,
 				new AccountSubmitClickListener(this));
 	}
 
 	public void onSwipeLeft() {
 		showLoadingMessage(getString(R.string.txt_msg_loading));
-		Game.requestTopupRecords();
+		gameService.requestTopupRecords();
 	}
 
 	@Override
@@ -835,12 +835,12 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		super.setupActivity(savedInstanceState);
 		this.setContentView(R.layout.account);
 		showProfileDialog();
-		final Player3 player = Game.getPlayer();
+		final Player3 player = gameService.getPlayer();
 		nameText.setText("" + player.getName());
 		avatarView.setAvatarData(player.getSkin(), null, null);
 		// The location text changes only when the code is found; otherwise the row keeps the
 		// set-language prompt from setupRow.
-		final String location = Game.getPlayer().getLocation();
+		final String location = gameService.getPlayer().getLocation();
 		if (location != null && !location.equals("")) {
 			if (CountryList.findByCode(location) != null) {
 				languageText.setText(CountryList.findByCode(location).getName());
@@ -876,11 +876,11 @@ public class AccountActivity extends GameActivity implements View.OnClickListene
 		}
 		// Without current message settings, they are requested and the leave-message box is set
 		// later in onAdded, on an event containing 15.
-		if (Game.getMessageSettings() == null || Game.isSettingsOutdated()) {
+		if (gameService.getMyWall() == null || gameService.hasNewMsg()) {
 			showLoadingMessage(getString(R.string.txt_msg_loading));
-			Game.requestMessageSettings();
+			gameService.loadMyWall();
 		} else {
-			leaveMsgState = Game.getMessageSettings().getLeaveMessageMode();
+			leaveMsgState = gameService.getMyWall().getLeaveMessageMode();
 			if (leaveMsgState == 1) {
 				ViewHelper.setImage(leaveMsgBox, R.drawable.check_box_1);
 			} else {

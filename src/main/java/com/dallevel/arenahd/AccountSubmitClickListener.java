@@ -3,7 +3,7 @@ package com.dallevel.arenahd;
 import android.view.View;
 
 /**
- * Shows the progress text before the group-creation request starts.
+ * Shows the progress text before the validation mail request starts.
  */
 class AccountSubmitClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ class AccountSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity
                 .showProgress(activity.getString(R.string.txt_msg_submitting));
-        activity.gameService.requestCreateGroup();
+        activity.gameService.requestValidationEmail();
     }
 
 }

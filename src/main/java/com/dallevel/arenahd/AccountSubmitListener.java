@@ -62,7 +62,7 @@ class AccountSubmitListener implements View.OnClickListener {
 					activity.gameService.changePassword(account, password);
 				} else {
 					activity.confirmPending = true;
-					activity.gameService.registerAccount(account, password);
+					activity.gameService.register(account, password);
 				}
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();

@@ -28,7 +28,7 @@ class AddMessageClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if(!activity.checkMsgAllowed())
             return;
-        Player3 player = activity.gameService.getCurrentPlayer();
+        Player3 player = activity.gameService.getPlayer();
         // A quality below 10 blocks posting; a quality of exactly 10 passes.
         if(player.getQuality() < 10) {//等级要求
             activity.showErrorDialog(activity.getString(R.string.txt_err_lv_not_msg), false);
@@ -44,7 +44,7 @@ class AddMessageClickListener implements View.OnClickListener{
             return;
         }
         // Premium players skip the canSend limit; below, they are held to GM messages instead.
-        if(!activity.gameService.getCurrentPlayer().isPremium() && !activity.canSend)
+        if(!activity.gameService.getPlayer().isPremium() && !activity.canSend)
         {
             activity.showOptionalDialog(activity.getString(R.string.txt_msg_can_not_addMsg), false, null);
             return;
@@ -97,7 +97,7 @@ class AddMessageClickListener implements View.OnClickListener{
         // A one-element array, so GmToggleListener and SendMessageClickListener share and change
         // the same flag. 0 sends a normal message; 1 sends a GM message.
         final int gmFlag[] = new int[1];
-        if(activity.gameService.getCurrentPlayer().isPremium()) {
+        if(activity.gameService.getPlayer().isPremium()) {
             // 设置管理员留言的按钮
             mTxtTop.setVisibility(View.VISIBLE);
             mTxtTop.setText(activity.getString(R.string.txt_msg_gm_msg));

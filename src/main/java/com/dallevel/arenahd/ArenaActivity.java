@@ -32,7 +32,7 @@ import java.util.Set;
  * Arena screen: lists rivals near the player's level, starts single fights, conquests and
  * auto-fights, and shows a combined summary of auto-fight rewards.
  */
-public class ArenaActivity extends GameActivity
+public class ArenaActivity extends NavigationActivity
 {
   /**
    * True while a name search is in effect. Rival queries then pass Integer.MAX_VALUE instead of
@@ -69,7 +69,7 @@ public class ArenaActivity extends GameActivity
 
     // Only sends the request. The list itself is redrawn by onSwipeRight when onAdded receives
     // event 17 or 10.
-    Game.requestRivals(6, this.levelLimit, forAuto);
+    gameService.requestRivals(6, this.levelLimit, forAuto);
   }
 
   /**
@@ -127,7 +127,7 @@ public class ArenaActivity extends GameActivity
     onSwipeLeft();
     // Quality minus the saved screening distance, floored at 1. For example, quality 4 with
     // distance 5 gives -1, which is stored as 1.
-    this.levelLimit = (Game.getPlayer().getQuality() - ScreeningRivalPrefs.getInstance().getScreeningRival());
+    this.levelLimit = (gameService.getPlayer().getQuality() - ScreeningRivalPrefs.getInstance().getScreeningRival());
 
     if (this.levelLimit < 1) {
       this.levelLimit = 1;
@@ -142,7 +142,7 @@ public class ArenaActivity extends GameActivity
    * no-rival text instead.
    */
   final void onSwipeRight() {
-    HashMap rivals = Game.getRivals(6, this.searching ? 
+    HashMap rivals = gameService.getRivals(6, this.searching ? 
       Integer.MAX_VALUE : this.levelLimit);
     this.rivalList.setData(rivals);
 
@@ -157,7 +157,7 @@ public class ArenaActivity extends GameActivity
       this.rivalLayout.setVisibility(0);
       this.pkButton.setVisibility(0);
 
-      this.autoFightButton.setVisibility(Game.getPlayer().getQuality() >= 10 ? 0 : 8);
+      this.autoFightButton.setVisibility(gameService.getPlayer().getQuality() >= 10 ? 0 : 8);
 
       this.conquestButton.setVisibility(0);
     }
@@ -168,9 +168,9 @@ public class ArenaActivity extends GameActivity
    * feature time. onAdded reruns this after every event.
    */
   private void onSwipeLeft() {
-    Player3 player = Game.getPlayer();
+    Player3 player = gameService.getPlayer();
     this.autoFightButton.setEnabled((!this.searching) && (player
-      .getNextFeatureTime() < Game.getServerTime()));
+      .getNextFeatureTime() < gameService.getServerTime()));
   }
 
   /**
@@ -216,9 +216,9 @@ public class ArenaActivity extends GameActivity
     ViewHelper.setRelativeMargins(ok, 0, 0, 0, BitmapCache.size30);
 
     // level distance below the player's own level currently chosen
-    int[] choice = { Game.getPlayer().getQuality() - this.levelLimit };
+    int[] choice = { gameService.getPlayer().getQuality() - this.levelLimit };
 
-    int quality = Game.getPlayer().getQuality();
+    int quality = gameService.getPlayer().getQuality();
     // Options that would push the limit below level 1 are disabled: distance 2 needs quality 3 or
     // more, and distance 1 needs quality 2 or more.
     if (quality < 3) {
@@ -256,13 +256,13 @@ public class ArenaActivity extends GameActivity
    * targets.
    */
   public void showProfileDialog() {
-    int energy = Game.getPlayer().getEnergy();
+    int energy = gameService.getPlayer().getEnergy();
     if (energy < 1) {
       showErrorDialog(getString(R.string.txt_error_no_energy), false);
       return;
     }
 
-    ArrayList targets = Game.getAutoFightTargets(this.searching ? 
+    ArrayList targets = gameService.getAutoFightTargets(this.searching ? 
       (2147483647) : this.levelLimit);
 
     if ((targets == null) || (targets.isEmpty())) {
@@ -280,9 +280,9 @@ public class ArenaActivity extends GameActivity
     // Set before the request so that events during the run skip the pending-battle check in
     // onAdded and skip reloadData.
     this.autoFighting = true;
-    Game.prepareAutoFight();
+    gameService.prepareAutoFight();
     showLoadingMessage(getString(R.string.txt_msg_loading));
-    Game.startAutoFight(keyNames);
+    gameService.startAutoFight(keyNames);
   }
 
   @Override
@@ -293,7 +293,7 @@ public class ArenaActivity extends GameActivity
     // redraw the list now or defer it.
     if ((event.containsAny(new int[] { 268 })) && (!this.autoFighting)) {
       long dbId = ((Long)event.getSource()).longValue();
-      if (Game.getResult(dbId).getStatus().isPending()) {
+      if (gameService.getResult(dbId).getStatus().isPending()) {
         this.waitingBattle = true;
       }
 
@@ -313,13 +313,13 @@ public class ArenaActivity extends GameActivity
         // The screening distance is saved only after the list has been redrawn with the new limit.
         if (this.pendingEnergyDeduct) {
           this.pendingEnergyDeduct = false;
-          ScreeningRivalPrefs.getInstance().setScreeningRival(Game.getPlayer().getQuality() - 
+          ScreeningRivalPrefs.getInstance().setScreeningRival(gameService.getPlayer().getQuality() - 
             this.levelLimit);
         }
       }
     if (event.containsAny(new int[] { 11 })) {
       // Same recomputation and floor as in onSwipeUp, followed by a fresh rival request.
-      this.levelLimit = (Game.getPlayer().getQuality() - ScreeningRivalPrefs.getInstance().getScreeningRival());
+      this.levelLimit = (gameService.getPlayer().getQuality() - ScreeningRivalPrefs.getInstance().getScreeningRival());
       if (this.levelLimit < 1) {
         this.levelLimit = 1;
       }
@@ -335,7 +335,7 @@ public class ArenaActivity extends GameActivity
    * buttons work again.
    */
   public void onSwipeDown() {
-    HashMap results = Game.getAutoFightResults();
+    HashMap results = gameService.getAutoFightResults();
     if (results.isEmpty()) {
       this.restarted = false;
       return;
@@ -386,7 +386,7 @@ public class ArenaActivity extends GameActivity
     // normal and guild tax together.
     for (String rname : (Set<String>) results.keySet()) {
       long resultId = ((Long)results.get(rname)).longValue();
-      ResultEntry re = Game.getResult(resultId);
+      ResultEntry re = gameService.getResult(resultId);
       if (re != null)
       {
         gold += re.getGold();
@@ -435,7 +435,7 @@ public class ArenaActivity extends GameActivity
 
     // For event 266 while this screen is current, it shows the summary, then an error. Error code
     // 115 swaps in the pk-ban message. It returns without calling super.
-    if ((event.containsAny(new int[] { 266 })) && (Game.isCurrentActivity(this)))
+    if ((event.containsAny(new int[] { 266 })) && (gameService.isCurrentActivity(this)))
     {
       if (this.resultDialog == null) {
         hideLoading();
@@ -542,12 +542,12 @@ public class ArenaActivity extends GameActivity
       this.conquestButton.setEnabled(false);
     }
     else {
-      Player3 player = Game.getPlayer();
+      Player3 player = gameService.getPlayer();
       this.pkButton.setEnabled((!listItem.selected) && (player
-        .getNextFeatureTime() < Game.getServerTime()));
+        .getNextFeatureTime() < gameService.getServerTime()));
 
-      this.conquestButton.setEnabled((Game.getPlayer().getConquestState(this.rivalList.getSelectedItem().item) == 1) && 
-        (player.getNextFeatureTime() < Game.getServerTime()));
+      this.conquestButton.setEnabled((gameService.getPlayer().getConquestState(this.rivalList.getSelectedItem().item) == 1) && 
+        (player.getNextFeatureTime() < gameService.getServerTime()));
     }
 
     super.onResume();

@@ -39,14 +39,14 @@ class ArenaSpinnerListener implements AdapterView.OnItemSelectedListener
       activity.avatarView.loadAvatar(player.getSkin(), 
                                  player.getPexCards(), player.getActiveBuffs(), true);
       
-      Player3 selectedPlayer = activity.client.getPlayer();
+      Player3 selectedPlayer = activity.gameService.getPlayer();
       
       //Update the button state
-      activity.pkButton.setEnabled(!item.selected && selectedPlayer.getNextFeatureTime() < activity.client.getCurrentTime());
+      activity.pkButton.setEnabled(!item.selected && selectedPlayer.getNextFeatureTime() < activity.gameService.getServerTime());
       // Conquest needs relation 1 and the same time check, but ignores item.selected.
       activity.conquestButton.setEnabled(
-                   activity.client.getPlayer().getRelation(player) == 1
-                   && selectedPlayer.getNextFeatureTime() < activity.client.getCurrentTime());
+                   activity.gameService.getPlayer().getRelation(player) == 1
+                   && selectedPlayer.getNextFeatureTime() < activity.gameService.getServerTime());
       
       //Set the name
       activity.nameView.setText(player.getName());

@@ -39,7 +39,7 @@ import java.util.HashMap;
  * Backpack screen with four tabs (0 weapons, 1 equipment, 2 others, 3 skin). The index is shared
  * by tabViews, tabAdapters and onStep, so all three must keep the same order.
  */
-public class BackpackActivity extends BaseItemActivity {
+public class BackpackActivity extends ItemActionActivity {
 
 	private AvatarView avatarView;
 	private int currentTab;
@@ -192,8 +192,8 @@ public class BackpackActivity extends BaseItemActivity {
 			int levelRank = isWeapon?8:LevelStats.lookupRank(slot);
 			
 			LevelStats levelStats = null;
-			if(Game.getInstance().getSlotStats().containsKey(levelRank))
-				levelStats = Game.getInstance().getSlotStats().get(levelRank);
+			if(gameService.getPlayer().getSlotStats().containsKey(levelRank))
+				levelStats = gameService.getPlayer().getSlotStats().get(levelRank);
 			
 			
 			StarView quality = (StarView)contentView.findViewById(R.id.quality);
@@ -238,14 +238,14 @@ public class BackpackActivity extends BaseItemActivity {
 			// An empty slot returns here after the dialog has already been shown. Only the header
 			// part is filled in, and the item block keeps its layout state.
 			if (isWeapon) {
-				ArrayList<ArenaMonster> weapons = Game.getInstance().getEquippedWeapons();
+				ArrayList<ArenaMonster> weapons = gameService.getPlayer().getEquippedWeapons();
 				if (slot < weapons.size())
 					equip = weapons.get(slot);
 				else 
 					return;
 			} else {
-				if (Game.getInstance().getEquippedGear().containsKey(slot))
-					equip = Game.getInstance().getEquippedGear().get(slot);
+				if (gameService.getPlayer().getEquippedGear().containsKey(slot))
+					equip = gameService.getPlayer().getEquippedGear().get(slot);
 				else 
 					return;				
 			}
@@ -326,7 +326,7 @@ public class BackpackActivity extends BaseItemActivity {
 		ArrayList<Requirement2> owned = new ArrayList<Requirement2>();
 		for(int i = 0;i < l.size();++i){
 			Requirement2 r = l.get(i);
-			Requirement2 other = Game.getInstance().findItem(17, r.getItemId());
+			Requirement2 other = gameService.getPlayer().findItem(17, r.getItemId());
 			if(other != null && other.getOwnedCount() > 0)
 				owned.add(other);
 			else
@@ -528,7 +528,7 @@ public class BackpackActivity extends BaseItemActivity {
 		int[] appellations = {R.id.w_num_1,R.id.w_num_2,R.id.w_num_3,R.id.w_num_4,
 				R.id.w_num_5,R.id.w_num_6,R.id.w_num_7,R.id.w_num_8,};
 		
-		ArrayList<ArenaMonster> weapons = Game.getInstance().getEquippedWeapons();
+		ArrayList<ArenaMonster> weapons = gameService.getPlayer().getEquippedWeapons();
 		int i = 0;
 		for (i = 0; i < weaponSlots.length && i < weapons.size(); ++i) {
 			Bitmap b = BitmapCache.loadUiBitmap(weapons.get(i).getMiniImagePath());
@@ -544,8 +544,8 @@ public class BackpackActivity extends BaseItemActivity {
 		}
 
 		
-		if(Game.getInstance().getSlotStats().containsKey(8)){
-			LevelStats weaponStats = Game.getInstance().getSlotStats().get(8);
+		if(gameService.getPlayer().getSlotStats().containsKey(8)){
+			LevelStats weaponStats = gameService.getPlayer().getSlotStats().get(8);
 			weaponStarText.setText("★" + weaponStats.getLevelText());
 		}else{
 			// Shown when no stats exist under the weapon rank.
@@ -557,14 +557,14 @@ public class BackpackActivity extends BaseItemActivity {
 	 * Weapons tab (adapter 0) lists category 3 items.
 	 */
 	private void onSwipeRight() {
-		tabAdapters[0].setItems(Game.getInstance().getItemsByCategory(3));
+		tabAdapters[0].setItems(gameService.getPlayer().getItemsByCategory(3));
 	}
 
 	/**
 	 * Redraws gear slots 1..8, clearing slots with nothing equipped, then their star texts.
 	 */
 	private void onSwipeLeft() {
-		HashMap<Integer, Gear> equips = Game.getInstance().getEquippedGear();
+		HashMap<Integer, Gear> equips = gameService.getPlayer().getEquippedGear();
 		
 		for (int i = equipSlotIds.length - 1; i > 0; --i) {
 			ImageView slot = (ImageView) findViewById(equipSlotIds[i]);
@@ -577,7 +577,7 @@ public class BackpackActivity extends BaseItemActivity {
 				slot.setImageBitmap(null);
 		}
 		
-		HashMap<Integer, LevelStats> levelStats = Game.getInstance().getSlotStats();
+		HashMap<Integer, LevelStats> levelStats = gameService.getPlayer().getSlotStats();
 		
 		for (int i = equipStarIds.length - 1; i > 0; --i) {
 			// Skips slots without a star view, such as the sash.
@@ -600,14 +600,14 @@ public class BackpackActivity extends BaseItemActivity {
 	 * Equipment tab (adapter 1) lists category 2 items.
 	 */
 	private void showWoodLotteryDialog() {
-		tabAdapters[1].setItems(Game.getInstance().getItemsByCategory(2));
+		tabAdapters[1].setItems(gameService.getPlayer().getItemsByCategory(2));
 	}
 
 	/**
 	 * Skin tab (adapter 3) lists category 4 items.
 	 */
 	private void showTaskCompleteDialog() {
-		tabAdapters[3].setItems(Game.getInstance().getItemsByCategory(4));
+		tabAdapters[3].setItems(gameService.getPlayer().getItemsByCategory(4));
 	}
 	
 	/**
@@ -619,11 +619,11 @@ public class BackpackActivity extends BaseItemActivity {
 		cat.add(9);
 		cat.add(11);
 		cat.add(12);
-		tabAdapters[2].setItems(Game.getInstance().getItemsByCategories(cat));
+		tabAdapters[2].setItems(gameService.getPlayer().getItemsByCategories(cat));
 	}
 
 	private void showWorldMessageDialog() {
-		avatarView.setAvatarData(Game.getInstance().getAvatar(), null, Game.getInstance().getAvatarParts());
+		avatarView.setAvatarData(gameService.getPlayer().getAvatar(), null, gameService.getPlayer().getAvatarParts());
 	}
 
 	
@@ -740,7 +740,7 @@ public class BackpackActivity extends BaseItemActivity {
 	 */
 	private void showUpgradeEquipSuccess(int position) {
 		// position is a key into the slot stats map. Nothing is shown if it is absent.
-		if(Game.getInstance().getSlotStats().containsKey(position)){
+		if(gameService.getPlayer().getSlotStats().containsKey(position)){
 			View v = View.inflate(this, R.layout.upgrade_equip_success,null );
 			Dialog t = new Dialog(this, R.style.dialog);
 			t.show();
@@ -756,7 +756,7 @@ public class BackpackActivity extends BaseItemActivity {
 			ImgButton btn_canel = (ImgButton) v.findViewById(R.id.iv_close);
 			btn_canel.setOnClickListener(new CancelDialogListener(this, t));
 		
-			LevelStats stats = Game.getInstance().getSlotStats().get(position);
+			LevelStats stats = gameService.getPlayer().getSlotStats().get(position);
 			ImageView attributeImg = (ImageView)v.findViewById(R.id.upgrade_attr_img);
 			StarView quality_after = (StarView)v.findViewById(R.id.upgrade_after_quality);
 			TextView qua = (TextView)v.findViewById(R.id.qua);

@@ -274,7 +274,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 			} 
 		}
 		if (nm.containsAny(18) && pendingFightRid != null) {
-			if (gameService.findFightById(pendingFightRid) != null) {
+			if (gameService.getResult(pendingFightRid) != null) {
 				openFightingActivity(pendingFightRid);
 			}
 		}
@@ -305,7 +305,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 		if (gameService.isCurrent(this) && nm.containsAny(12) 
 				&& nm.containsAny(4097)) {
 			// Needs both event 12 and event 4097 in the same notification.
-			gameService.acknowledgeTopup();
+			gameService.refreshPlayer();
 		}
 		if (gameService.isCurrent(this) && nm.containsAny(4098)) {
 			showCrownSuccess();
@@ -315,7 +315,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 		}
 		
 		// Runs for every added event; ads are disabled once a first train time is set.
-		if (gameService.getCurrentPlayer().getFirstTrainTime() > 0) {
+		if (gameService.getPlayer().getFirstTrainTime() > 0) {
 			AccountManager.disableAd(this);
 		}
 	}
@@ -533,7 +533,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 	public void onNameChecked(String key, boolean check) {
 		if (!check) {
 			pendingViewGroupKey = null;
-			gameService.selectGroup(key);
+			gameService.onEntryReady(key);
 			Intent intent = new Intent(this, ViewGroupActivity.class);
 			intent.putExtra("KEY", key);
 			startActivity(intent);
@@ -576,7 +576,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 	 * key is kept and event 24 retries.
 	 */
 	public void openAvatar(String key) {
-		if (key.equals(gameService.getCurrentPlayer().getKeyName())) return;
+		if (key.equals(gameService.getPlayer().getKeyName())) return;
 		Player3 p = gameService.findPlayer(key);
 		if (p != null && !p.isInactive(gameService.getServerTime())) {
 			pendingAvatarId = null;
@@ -628,7 +628,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 		psw1.setText("");
 		View confirm = profileView.findViewById(R.id.submit);
 		// Bit value 1 of vip selects change-password mode instead of profile creation.
-		boolean changePsw = ((gameService.getCurrentPlayer().getVip() & 1) > 0);
+		boolean changePsw = ((gameService.getPlayer().getVip() & 1) > 0);
 		if (changePsw) {
 			title.setText(R.string.txt_change_psw);
 			txt1.setText(R.string.txt_old_psw);
@@ -667,7 +667,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 	 * Zero or negative energy shows an error and blocks the action.
 	 */
 	protected boolean checkEnergy() {
-		if (gameService.getCurrentPlayer().getEnergy() <= 0) {
+		if (gameService.getPlayer().getEnergy() <= 0) {
 			showErrorDialog(getString(R.string.txt_error_no_energy), false);
 			return false;
 		}
@@ -690,7 +690,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 	}
 	public boolean checkTermsAccepted() {
 		// Bit value 4 of vip marks the terms as accepted.
-		if ((gameService.getCurrentPlayer().getVip() & 4) != 0) {
+		if ((gameService.getPlayer().getVip() & 4) != 0) {
 			return true;
 		}
 		showTermsDialog();
@@ -789,7 +789,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 		super.onStart();
 		// The event background loads once per instance, and only when the layout has an event_bg
 		// view.
-		if (firstStart && gameService.getEventInfo() != null) {
+		if (firstStart && gameService.getEventImageUrl() != null) {
 			firstStart = false;
 			String filename = FileCache.toFileName(gameService.getEventImageUrl(), false);
 			View bg = findViewById(R.id.event_bg);
@@ -800,7 +800,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 		}
 	}
 	protected void releaseService() {
-		gameService.unregister(this);
+		gameService.removeListener(this);
 	}
 	/**
 	 * Logs out before leaving, then opens the start screen.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Shows the entries of one battle, selected by the "ID" and "KEY" intent extras, and acts as the
  * list adapter's listener.
  */
-public class BattleActivity extends GameActivity implements BattleListener {
+public class BattleActivity extends NavigationActivity implements BattleListener {
 	private TextView titleView;
 	private ListView listView; 
 	
@@ -34,7 +34,7 @@ public class BattleActivity extends GameActivity implements BattleListener {
 	private void loadBattleList() {
 		ArrayList lp_list = battleData.getEntries(battleKey);
 			
-		BattleListAdapter adapter = new BattleListAdapter(this, GameManager.getInstance().getCurrentUser(), lp_list, true);
+		BattleListAdapter adapter = new BattleListAdapter(this, gameService.getPlayer(), lp_list, true);
 			adapter.setListener(this);
 			listView.setAdapter(adapter);
 	}
@@ -44,7 +44,7 @@ public class BattleActivity extends GameActivity implements BattleListener {
 		openBattle(round, attacker, defender, result, 3);
 	}
 	
-	// @override GameActivity
+	// @override NavigationActivity
 	@Override
 	public void onServerMessage(ServerMessage message) {
 		// The base class handles the message first; the list is rebuilt afterwards.
@@ -54,7 +54,7 @@ public class BattleActivity extends GameActivity implements BattleListener {
 		if (message.isType(33)) {
 			// On type 33 the battle data is fetched again, but the list is rebuilt only when
 			// entries for battleKey exist, so a null result keeps the current view.
-			battleData = GameManager.getBattleData(battleId);
+			battleData = gameService.getStageCollection(battleId);
 			
 			ArrayList lp_list = battleData.getEntries(battleKey);
 			if (lp_list != null) loadBattleList();
@@ -80,11 +80,11 @@ public class BattleActivity extends GameActivity implements BattleListener {
 		
 		// Cached entries are shown at once; otherwise a progress message is shown and the data is
 		// requested.
-		battleData = GameManager.getBattleData(battleId);
+		battleData = gameService.getStageCollection(battleId);
 		ArrayList lp_list = battleData.getEntries(battleKey);
 		if (lp_list == null) {
 			showProgress(getString(R.string.txt_msg_loading));
-			GameManager.requestBattleData("ID");
+			gameService.requestStageCollection(battleId);
 		}
 		else loadBattleList();
 	}

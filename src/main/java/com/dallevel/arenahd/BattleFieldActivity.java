@@ -11,7 +11,7 @@ import com.dallevel.arenahd.util.ViewHelper;
 /**
  * Hub screen with two entries: contest opens ContestActivity and king opens KingdomActivity.
  */
-public class BattleFieldActivity extends GameActivity
+public class BattleFieldActivity extends NavigationActivity
   implements View.OnClickListener
 {
   private View contestButton;

@@ -49,14 +49,14 @@ public class BillingActivity extends BaseActivity
   private void showProfileDialog()
   {
     if ((this.saleEndTime > 0L) && 
-      (this.saleEndTime < Game.getServerTime())) {
+      (this.saleEndTime < gameService.getServerTime())) {
       this.saleEndTime = 0L;
       onSwipeDown();
     }
 
     if (this.saleTimeView.getTag() != null) {
       long tag = ((Long)this.saleTimeView.getTag()).longValue();
-      long remain = tag - Game.getServerTime();
+      long remain = tag - gameService.getServerTime();
       if (remain > 0L) {
         this.saleTimeView.setVisibility(0);
         this.saleTimeView.setTag(Long.valueOf(tag));
@@ -80,13 +80,13 @@ public class BillingActivity extends BaseActivity
     long startAt = 0L;
 
     // earliest end among running sales, earliest start among upcoming ones
-    for (Offer offer : (Collection<Offer>) Game.getOffers().values()) {
-      if (offer.getStartTime() > Game.getServerTime()) {
+    for (Offer offer : (Collection<Offer>) gameService.getOffers().values()) {
+      if (offer.getStartTime() > gameService.getServerTime()) {
         if ((startAt != 0L) && (startAt <= offer.getStartTime())) continue;
         startAt = offer.getStartTime(); continue;
       }
       if (((offer.getDiamondCost() > 1.0F) || (offer.getGoldCost() > 1.0F)) && 
-        (offer.getEndTime() > Game.getServerTime()) && 
+        (offer.getEndTime() > gameService.getServerTime()) && 
         ((endAt == 0L) || (offer.getEndTime() < endAt)))
         endAt = offer.getEndTime();
     }
@@ -94,7 +94,7 @@ public class BillingActivity extends BaseActivity
     long d;
     // With time left, it shows the countdown and keeps the end in the tag. Otherwise it hides the
     // view and clears the tag, which stops the per-tick updates.
-    if ((d = endAt - Game.getServerTime()) > 0L) {
+    if ((d = endAt - gameService.getServerTime()) > 0L) {
       this.saleTimeView.setVisibility(0);
       this.saleTimeView.setTag(Long.valueOf(endAt));
 

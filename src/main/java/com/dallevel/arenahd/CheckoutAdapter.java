@@ -66,7 +66,7 @@ class CheckoutAdapter extends BaseAdapter {
         ViewHelper.setBackgroundWithSize(relativeLayout.findViewById(R.id.bg), itemAt.getBonusPercent(), true);
         TextView textView = (TextView) relativeLayout.findViewById(R.id.sale);
         float f = 1.0f;
-        HashMap lookupMap = this.host.gameService.getLookupMap();
+        HashMap lookupMap = this.host.gameService.getOffers();
         Offer offer = (Offer) lookupMap.get("GLB");
         Offer offer2 = (Offer) lookupMap.get(itemAt.getProductId());
         // The badge starts as GONE, so a recycled row never keeps an earlier row's badge.

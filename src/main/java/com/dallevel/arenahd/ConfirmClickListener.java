@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener
 			public void onClick(View v) {
 				// The dialog is dismissed first, whatever happens next.
 				dialog.dismiss();
-				String key = ServerRequests.getInstance().getGameState()
+				String key = ServerRequests.getInstance().getPlayer()
 						.getSessionKey();
 				// A negative index clears the location, but only when a non-empty session key
 				// exists. Otherwise an update is sent only when the selected location key differs

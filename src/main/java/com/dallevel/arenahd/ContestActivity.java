@@ -29,7 +29,7 @@ import com.dallevel.arenahd.ui.Player;
  * Screen for the last finished contest (two semifinals and a final), the player's enrollment in
  * the next one, and the unread mail badge.
  */
-public class ContestActivity extends GameActivity implements
+public class ContestActivity extends NavigationActivity implements
 		View.OnClickListener {
 
 	/**
@@ -101,7 +101,7 @@ public class ContestActivity extends GameActivity implements
 		// Views are looked up before the contest load is requested, so the fields that onAdded
 		// touches are already set when the result arrives.
 		showProfileDialog();
-		Game.loadContest(1);
+		gameService.requestContest(1);
 		showLoadingMessage(getString(R.string.txt_msg_loading));
 	}
 
@@ -213,12 +213,12 @@ public class ContestActivity extends GameActivity implements
 			break;
 		case R.id.join:
 			showLoadingMessage(getString(R.string.txt_msg_submitting));
-			Game.joinContest(ID);
+			gameService.joinContest(ID);
 			break;
 		case R.id.more:
 			setMessagePanelOpen(true, 2);
 			// The badge is refreshed after marking mail read, so it reflects the new unread count.
-			Game.getMailBox().markAllRead();
+			gameService.getMailBox().markAllRead();
 			showWoodLotteryDialog();
 			break;
 		case R.id.champions:
@@ -227,7 +227,7 @@ public class ContestActivity extends GameActivity implements
 			}
 			championsLoading = true;
 			showLoadingMessage(getString(R.string.txt_msg_updating));
-			Game.loadChampions(ID);
+			gameService.requestChampions(ID);
 			break;
 		}
 		if (match != null) {
@@ -314,11 +314,11 @@ public class ContestActivity extends GameActivity implements
 		gv.setHorizontalSpacing(BitmapCache.size20);
 		gv.setVerticalSpacing(BitmapCache.size20);
 		ChampionListAdapter adapter = new ChampionListAdapter(this, this);
-		adapter.setChampions(Game.getChampions().getChampionList());
+		adapter.setChampions(gameService.getChampions().getChampionList());
 		gv.setAdapter(adapter);
 		// A negative upper level is printed as "???". For example, a range of {30, -1} renders the
 		// upper bound as "???" after the level label.
-		int Level[] = AppUtils.getLevelRange(Game.getChampions().getGrade());
+		int Level[] = AppUtils.getLevelRange(gameService.getChampions().getGrade());
 		// Level Level[0]-Level Level[1] (24 hours)
 		txt_grade.setText("("
 				+ getString(R.string.txt_msg_level)
@@ -379,11 +379,11 @@ public class ContestActivity extends GameActivity implements
 	}
 
 	/**
-	 * Refreshes the bracket from Game.getLastContest(). A null contest or a negative id hides the
+	 * Refreshes the bracket from gameService.getLastContest(). A null contest or a negative id hides the
 	 * grade and contest-number labels.
 	 */
 	private void onSwipeRight() {
-		contest = Game.getLastContest();
+		contest = gameService.getLastContest();
 		if (contest != null && contest.getId() >= 0) {
 			gradeText.setVisibility(View.VISIBLE);
 			lastNoText.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class ContestActivity extends GameActivity implements
 			// Disabled when the winner's key equals the current user's key, so the player cannot
 			// open their own avatar from here.
 			avatarView.setEnabled(!contest.getFirstStage().getKey3()
-					.equals(Game.getUser().getUserKey()));
+					.equals(gameService.getPlayer().getUserKey()));
 			winnerCrown.setVisibility(winner.isCrown() ? View.VISIBLE
 					: View.GONE);
 		} else {
@@ -447,7 +447,7 @@ public class ContestActivity extends GameActivity implements
 	 * A positive enrollment id shows the enrollment panel in place of the Join button.
 	 */
 	private void onSwipeLeft() {
-		enrollInfo = Game.getEnrollInfo();
+		enrollInfo = gameService.getEnrollInfo();
 		if (enrollInfo != null && enrollInfo.getId() > 0) {
 			joinButton.setVisibility(View.GONE);
 			enrollText.setVisibility(View.GONE);
@@ -469,13 +469,13 @@ public class ContestActivity extends GameActivity implements
 			if (enrollInfo.getSize() < c) {
 				timeDesc = getString(R.string.txt_msg_enrolling);
 			} else {
-				if (enrollInfo.getTime() <= Game.getCurrentTime()) {
+				if (enrollInfo.getTime() <= gameService.getServerTime()) {
 					timeDesc = getString(R.string.txt_msg_start_time)
 							+ getString(R.string.txt_msg_right_now);
 				} else {
 					timeDesc = getString(R.string.txt_msg_start_time)
 							+ TimeFormat.formatRelativeTime(
-									enrollInfo.getTime() - Game.getCurrentTime(), this);
+									enrollInfo.getTime() - gameService.getServerTime(), this);
 				}
 			}
 
@@ -489,7 +489,7 @@ public class ContestActivity extends GameActivity implements
 	}
 
 	private void showWoodLotteryDialog() {
-		int lotteryCount = Game.getMailBox().getUnreadCount();
+		int lotteryCount = gameService.getMailBox().getUnreadCount();
 
 		// The badge is hidden when the unread count is zero or negative.
 		if (lotteryCount > 0) {

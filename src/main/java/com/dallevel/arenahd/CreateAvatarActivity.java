@@ -172,7 +172,7 @@ public class CreateAvatarActivity extends BaseActivity implements
 			skin = ((CharacterSkin) girlAvatars.get(index)).getId();
 		}
 		// The loading message stays up until event 16 finishes the activity.
-		Game.createAvatar(skin);
+		gameService.createAvatar(skin);
 		showLoadingMessage(getString(R.string.txt_msg_creating_avatar));
 	}
 

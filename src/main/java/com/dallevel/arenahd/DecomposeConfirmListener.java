@@ -14,6 +14,6 @@ class DecomposeConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		tis.showLoadingMessage(tis.getString(R.string.txt_msg_submitting));
-		tis.game.decomposeItem(itemId);
+		tis.gameService.decomposeItem(itemId);
 	}
 }

@@ -26,6 +26,6 @@ class DeleteBlacklistConfirmListener implements
 		listener.adapter.activity
 				.showLoadingMessage(listener.adapter.activity.getString(
 						R.string.txt_msg_submitting));
-		listener.adapter.activity.gameService.deleteBlacklist((String)product.getKey());
+		listener.adapter.activity.gameService.removeFromBlacklist((String)product.getKey());
 	}
 }

@@ -3,14 +3,14 @@ package com.dallevel.arenahd;
 import android.app.Dialog;
 import android.view.View;
 
-import com.dallevel.arenahd.model.ResourceItem;
+import com.dallevel.arenahd.model.Team;
 
 class DonateFixed5000Listener implements View.OnClickListener {
     final ViewGroupActivity activity;
-    private final ResourceItem item;
+    private final Team item;
     private final Dialog dialog;
 
-    DonateFixed5000Listener(ViewGroupActivity activity, ResourceItem item, Dialog dialog) {
+    DonateFixed5000Listener(ViewGroupActivity activity, Team item, Dialog dialog) {
         this.activity = activity;
         this.item = item;
         this.dialog = dialog;

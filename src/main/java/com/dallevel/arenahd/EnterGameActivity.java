@@ -271,7 +271,7 @@ public class EnterGameActivity extends BaseActivity implements
 		hideLoading();
 		if (gameService.getPackageUrl() != null) {
 			showLoading(getString(R.string.txt_msg_loading));
-			boolean fire = !gameService.getCurrentEventName().equals(GuidePreferences.getInstance().getEventName());
+			boolean fire = !gameService.getEventTitle().equals(GuidePreferences.getInstance().getEventName());
 			String picUrl = gameService.getPackageUrl();
 			String fileName = FileCache.toFileName(picUrl, false);
 			FileCache.getInstance().fetch(picUrl, true, new AvatarLoadCallbackAlt(this, fileName), fire);
@@ -301,10 +301,10 @@ public class EnterGameActivity extends BaseActivity implements
 	 * It does not hide the overlay first, so if one is already showing the earlier message stays.
 	 */
 	final void downloadSecondaryPackage() {
-		if (gameService.getSecondaryPackageUrl() != null) {
+		if (gameService.getRegion() != null) {
 			showLoading(getString(R.string.txt_msg_loading)) ;
-			boolean fire = !gameService.getCurrentEventName().equals(GuidePreferences.getInstance().getEventName());
-			String picUrl = gameService.getSecondaryPackageUrl();
+			boolean fire = !gameService.getEventTitle().equals(GuidePreferences.getInstance().getEventName());
+			String picUrl = gameService.getRegion();
 			String fileName = FileCache.toFileName(picUrl, false);
 			FileCache.getInstance().fetch(picUrl, true, new AvatarLoadCallback(this, fileName), fire);
 		} else {

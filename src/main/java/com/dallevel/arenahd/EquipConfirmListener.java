@@ -14,6 +14,6 @@ class EquipConfirmListener implements View.OnClickListener {
 		// into 2, giving front placement.
 		boolean frontPlace=i[0]%2==1?false:true;
 		tis.showLoadingMessage(tis.getString(R.string.txt_msg_submitting));
-		tis.game.equipWeapon(template, frontPlace);
+		tis.gameService.equipWeapon(template, frontPlace);
 	}
 } // end of EquipConfirmListener

@@ -27,10 +27,10 @@ class EquipItemListener implements View.OnClickListener
    public void onClick(View view)
    {
       // A default skin gets no actions, so a click on it is ignored.
-      if (!activity.client.getPlayer().getSkin().isDefault())
+      if (!activity.gameService.getPlayer().getSkin().isDefault())
       {
          activity.bindItemActions(
-               activity.client.getPlayer().getSkin(), false);
+               activity.gameService.getPlayer().getSkin(), false);
       }
    }
 

@@ -12,7 +12,7 @@ class ExitAppClickListener implements View.OnClickListener {
     }
     public void onClick(View v) {
         activity.finish();
-        activity.gameService.shutdown();
+        activity.gameService.logout();
         // Kills the process, so the shutdown must come before it.
         System.exit(0);
     }

@@ -16,7 +16,7 @@ class ExitDialogClickListener implements View.OnClickListener {
         activity.termsDialog.dismiss();
         // From MainActivity it shuts the service down and starts StartActivity fresh.
         if (activity instanceof MainActivity) {
-            activity.gameService.shutdown();
+            activity.gameService.logout();
             activity.finish();
             Intent intent = new Intent(activity, StartActivity.class);
             activity.startActivity(intent);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Pages through the explore stages one at a time using the arrows. A 1 s timer drives the cooldown
  * countdown for the current page.
  */
-public class ExploreActivity extends GameActivity implements CountdownListener {
+public class ExploreActivity extends NavigationActivity implements CountdownListener {
 
     private PagerBottomView pagerBottom;
     private TextView levelText;
@@ -217,7 +217,7 @@ public class ExploreActivity extends GameActivity implements CountdownListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null && data.getBooleanExtra("needlv", false)) {
 			// Event 11 is the same number EnterGameActivity reads as its level-up flag.
-			gameService.dispatchEvent(11, this);
+			gameService.notifyEvent(11, this);
 		}
 	}
 

@@ -94,9 +94,9 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 				if (event.getSource() instanceof ExploreRequest) {
 					ExploreRequest resume = (ExploreRequest) event.getSource();
 					
-					bossFlag = resume.postResponse();
+					bossFlag = resume.isWon();
 					// The reward is kept here so it can be shown once the map move has ended.
-					pendingReward = resume.processResponse();
+					pendingReward = resume.getRewardItem();
 					
 					disk.stop(resume.getHttpClient());
 					
@@ -191,7 +191,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 		if (progress == null) {
 			exploreMap.setStep(0);
 		}
-		else if (progress.getNextTime() > gameService.getCurrentTime()) {
+		else if (progress.getNextTime() > gameService.getServerTime()) {
 			finish();
 		}
 		else {
@@ -484,7 +484,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 			loaded = true;
 			
 			if (needLevelUp) {
-			    gameService.fireEvent(11, this);
+			    gameService.notifyEvent(11, this);
 			}
 			gameService.setBusy(false);
 			showProfileDialog();

@@ -16,10 +16,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.battle.record.data.FightAction;
-import com.battle.record.data.FighterEntry;
+import com.battle.log.data.BattleAction;
+import com.battle.log.data.FighterEntry;
 import com.dallevel.arenahd.request.DataCache;
-import com.dallevel.arenahd.data.FightEvent;
+import com.dallevel.arenahd.request.CollectionEvent;
 import com.dallevel.arenahd.request.ResultEntry;
 import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.arenahd.decode.BattleDecoder;
@@ -38,12 +38,12 @@ import java.util.HashMap;
 abstract class FightReplayActivity extends AbstractFightActivity {
 
     protected ResultEntry replay;
-    protected int firstIndex;
+    protected int leftHp;
     protected Bitmap leftPanel;
     protected Bitmap rightPanel;
     private int bgIndex;
-    public static int dpWidth;
-    public static int dpHeight;
+    public static int baseWidth;
+    public static int baseHeight;
     /**
      * Background choices; the replay timestamp picks one, so the same replay always gets the same
      * background.
@@ -65,17 +65,17 @@ abstract class FightReplayActivity extends AbstractFightActivity {
      * recently created activity's values are seen by every reader.
      */
     public static int leftPanelWidth = 120;
-    public static int rightPanelX = 480;
-    public static int[] bloodBarYs = new int[]{215, 250};
+    public static int centerX = 480;
+    public static int[] lineY = new int[]{215, 250};
     public static int screenHeight;
-    public static int rowHeight = 100;
-    public static int bottomY = 290;
-    public static int centerX = 320;
-    public static int bloodBarY = 356;
+    public static int koRise = 100;
+    public static int hintY = 290;
+    public static int koY = 320;
+    public static int titleY = 356;
     private Rect textBounds = new Rect();
     private RectF rectBounds = new RectF();
     private float panelScale;
-    protected int roundCount;
+    protected int rightHp;
     protected BattleDecoder replayDecoder;
     protected Bitmap background;
     protected Bitmap bloodBgFlipped;
@@ -114,16 +114,16 @@ abstract class FightReplayActivity extends AbstractFightActivity {
      */
     private void initDecoder() throws InvalidPetException, InvalidWeaponException {
         replayDecoder = new BattleDecoder(replay.getContent());
-        firstIndex = replayDecoder.sumOpposingCount(false);
+        leftHp = replayDecoder.getMaxHp(false);
 
-        roundCount = replayDecoder.sumOpposingCount(true);
+        rightHp = replayDecoder.getMaxHp(true);
     }
 
     @Override
-    public void onAdded(FightEvent _ev) {
+    public void onAdded(CollectionEvent _ev) {
     }
 
-    public int onSwipeDown() {
+    public int getBackgroundStyle() {
         return bgIndex;
     }
 
@@ -133,12 +133,12 @@ abstract class FightReplayActivity extends AbstractFightActivity {
      */
     private boolean isSwapped() {
         ArrayList draws = replay.getContent().getActions();
-        FightAction draw = (FightAction) draws
+        BattleAction draw = (BattleAction) draws
                 .get(draws.size() - 3);
         return draw.getType() == 8 || draw.getType() == 6;
     }
 
-    public ResultEntry showProfileDialog() {
+    public ResultEntry getResultEntry() {
         return replay;
     }
 
@@ -165,7 +165,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
     }
 
     @Override
-    public final void onRemoved(FightEvent _ev) {
+    public final void onRemoved(CollectionEvent _ev) {
     }
 
     @Override
@@ -216,7 +216,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
      * claimed is offered for upload.
      */
     @Override
-    public final void onLoopEnd() {
+    public final void finishFight() {
         exitConfirmable = true;
         if (!replay.isActive() && !replay.isClaimed()) {
             runOnUiThread(new UploadReplayRunnable(this));
@@ -241,7 +241,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
      * set instead.
      */
     @Override
-    protected final void updateTexts() {
+    protected final void onShowResult() {
         if (FunnyPreferences.getInstance().getFunny()) {
             boolean needClose = false;
             Matrix m = new Matrix();
@@ -309,7 +309,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
     }
 
     @Override
-    protected void hideTexts() {
+    protected void onShowEnd() {
         winFsMe.setVisibility(View.INVISIBLE);
         winFsOther.setVisibility(View.INVISIBLE);
         loseFsMe.setVisibility(View.INVISIBLE);
@@ -323,31 +323,31 @@ abstract class FightReplayActivity extends AbstractFightActivity {
         loadSounds();
         setContentView(R.layout.fight_activity);
         initViews();
-        setReady = 0;
+        ready = false;
         Intent intent = getIntent();
         long replayId = intent.getLongExtra("rid", 0L);
-        replay = ServerRequests.getInstance().getReplay(replayId);
+        replay = ServerRequests.getInstance().getResult(replayId);
         hasEnded = replay.isPinned();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int _dw = dm.widthPixels;
         int _dh = dm.heightPixels;
-        dpWidth = (int) (_dw / BitmapCache.scaleFactor);
-        dpHeight = (int) (_dh / BitmapCache.scaleFactor);
+        baseWidth = (int) (_dw / BitmapCache.scaleFactor);
+        baseHeight = (int) (_dh / BitmapCache.scaleFactor);
         screenWidth = _dw;
         screenHeight = _dh;
         // Padding shrinks on taller screens, e.g. 30720 / 720 = 42 px.
         rectPadding = 30720 / screenHeight;
         leftPanelWidth = screenWidth / 8;
-        rightPanelX = screenWidth / 2;
-        centerX = screenHeight / 2;
-        // Layout is set in fractions of the height; at 720 px, bloodBarY is 405, bloodBarYs are
-        // 495 and 585, and bottomY is 652.
-        bloodBarY = screenHeight * 9 / 16;
-        rowHeight = screenHeight / 6;
-        bloodBarYs = new int[]{screenHeight * 11 / 16,
+        centerX = screenWidth / 2;
+        koY = screenHeight / 2;
+        // Layout is set in fractions of the height; at 720 px, titleY is 405, lineY is 495 and
+        // 585, and hintY is 652.
+        titleY = screenHeight * 9 / 16;
+        koRise = screenHeight / 6;
+        lineY = new int[]{screenHeight * 11 / 16,
                 screenHeight * 13 / 16};
-        bottomY = screenHeight * 29 / 32;
+        hintY = screenHeight * 29 / 32;
         // A missing replay or a decode failure shows the no-replay error dialog.
         if (replay != null) {
             try {

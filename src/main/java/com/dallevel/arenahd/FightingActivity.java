@@ -37,7 +37,7 @@ public class FightingActivity extends FightReplayActivity {
 		}
 		index = 0;
 		for (; index < sprites.size(); ++index) {
-			itemsByName.put(((FighterSprite) sprites.get(index)).owner.id, sprites.get(index));
+			itemsByName.put(((FighterSprite) sprites.get(index)).owner.kind, sprites.get(index));
 		}
 		
 		for (index = 0; index < newEffects.size(); ++index) {
@@ -158,7 +158,7 @@ public class FightingActivity extends FightReplayActivity {
 		p.setTextAlign(Paint.Align.CENTER);
 		p.setAntiAlias(true);
 
-		String left= ellipsize(p, replay.getLeftName(), screenWidth / 3);
+		String left= ellipsize(p, replay.getPrimaryName(), screenWidth / 3);
 		canvas.drawText(left, screenWidth / 4, bloodBg.getHeight() / 2 - 8 * bloodScale, p);
 
 		int rightPercent =  rightHp * 100 / ( replayDecoder.getMaxHp(true) > 0 ?  replayDecoder.getMaxHp(true) : 1);
@@ -168,7 +168,7 @@ public class FightingActivity extends FightReplayActivity {
 			canvas.drawBitmap(bloodBarFlipped, screenWidth - bloodBarFlipped.getWidth() - offsetFor(rightPercent), 0, null);
 		}
 
-		String right = ellipsize(p, replay.getRightName(), screenWidth / 3);
+		String right = ellipsize(p, replay.getPrimaryTitle(), screenWidth / 3);
 		canvas.drawText(right, screenWidth * 3 / 4, bloodBg.getHeight() / 2 - 8 * bloodScale, p);
 	}
     

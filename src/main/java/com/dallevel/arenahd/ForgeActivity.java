@@ -92,11 +92,11 @@ public class ForgeActivity extends UpgradeActivity2
 		
 		// The recipe is expected to have at least five items. The button is disabled if any of the
 		// first five is short.
-		if (items.get(0).getAmount() > gameService.getMaterialCount(items.get(0).getRaw())
-				|| items.get(1).getAmount() > gameService.getMaterialCount(items.get(1).getRaw())
-				|| items.get(2).getAmount() > gameService.getMaterialCount(items.get(2).getRaw())
-				|| items.get(3).getAmount() > gameService.getMaterialCount(items.get(3).getRaw())
-				|| items.get(4).getAmount() > gameService.getMaterialCount(items.get(4).getRaw())) {
+		if (items.get(0).getAmount() > gameService.getItemCount(items.get(0).getRaw())
+				|| items.get(1).getAmount() > gameService.getItemCount(items.get(1).getRaw())
+				|| items.get(2).getAmount() > gameService.getItemCount(items.get(2).getRaw())
+				|| items.get(3).getAmount() > gameService.getItemCount(items.get(3).getRaw())
+				|| items.get(4).getAmount() > gameService.getItemCount(items.get(4).getRaw())) {
 			upgradeView.setEnabled(false);
 		}
 		upgradeView.setOnClickListener(new ForgeStartClickListener(this));		

@@ -12,7 +12,7 @@ class ForgeStartClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.gameService.startForge(this.activity.forgeId);
+		this.activity.gameService.useItem(this.activity.forgeId);
 		this.activity.getCloseButton().setEnabled(false);
 		this.activity.progress.start();
 		this.activity.exitLocked = true;

@@ -15,7 +15,7 @@ import com.dallevel.arenahd.ui.PropertyView;
 import com.dallevel.arenahd.util.BitmapCache;
 import com.dallevel.arenahd.util.ViewHelper;
 
-public class ForgeSuccessActivity extends GameActivity {
+public class ForgeSuccessActivity extends NavigationActivity {
 
     private static final int[] propertyViewIds = { R.id.pro_1, R.id.pro_2, R.id.pro_3, R.id.pro_4 };
     private TextView infoText;

@@ -18,7 +18,7 @@ class FriendConfirmClickListener implements OnClickListener {
 		this.dialog.dismiss();
 		if (this.activity.selectedLocationIndex > -1
 				&& (this.activity.currentLocation == null || 
-						( this.activity.gameService.getCities(this.activity.currentLocation.getCode()) == null
+						( this.activity.gameService.getLocationFriends(this.activity.currentLocation.getCode()) == null
 								|| (! this.activity.currentLocation.getName().equals(
 												this.activity.locationAdapter
 														.getSelectedLocation().getName()))))) {
@@ -27,7 +27,7 @@ class FriendConfirmClickListener implements OnClickListener {
 			this.activity.showLoadingMessage(this.activity
 					.getString(R.string.txt_msg_loading));
 			this.activity.gameService
-					.requestCities(this.activity.currentLocation.getCode());
+					.requestLocationFriends(this.activity.currentLocation.getCode());
 		}
 	}
 }

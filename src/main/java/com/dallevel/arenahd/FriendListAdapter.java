@@ -302,7 +302,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 		case 0:
 			{
 				holder.acceptButton.setVisibility(View.INVISIBLE);
-				if(((String) product.getKey()).equals(activity.gameService.getUserData().getUserKey()))
+				if(((String) product.getKey()).equals(activity.gameService.getPlayer().getUserKey()))
 					holder.removeButton.setVisibility(View.INVISIBLE);	
 				else				
 					holder.removeButton.setVisibility(View.VISIBLE);	

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-public class FriendsActivity extends GameActivity implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener, SwipeListener {
+public class FriendsActivity extends NavigationActivity implements AdapterView.OnItemClickListener, ExpandableListView.OnChildClickListener, SwipeListener {
 
     ImageView tabImage;
     Bitmap titleBitmap;
@@ -63,7 +63,7 @@ public class FriendsActivity extends GameActivity implements AdapterView.OnItemC
     private void searchFriend(String name, SeparatedButton btn) {
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         searchResultLayout.setVisibility(4);
-        AvatarRecord st = gameService.getUserData().findFriend(name);
+        AvatarRecord st = gameService.getPlayer().findFriend(name);
         if ((st != null) && (st.stat != 8)) {
             // Already known: switch to the friend list and select the matching entry.
             friendsTab.performClick();
@@ -141,7 +141,7 @@ public class FriendsActivity extends GameActivity implements AdapterView.OnItemC
                 break;
         }
         if ((msgId > 0) && (gameService.isCurrentActivity(this)))
-            ViewHelper.showToast(this, getString(msgId, new Object[] { req.postResponse() }));
+            ViewHelper.showToast(this, getString(msgId, new Object[] { req.getLabel() }));
     }
 
     /**
@@ -149,8 +149,8 @@ public class FriendsActivity extends GameActivity implements AdapterView.OnItemC
      * it asks the server. loading=false skips the loading message.
      */
     private void initMessageBar(boolean loading) {
-        HashMap dataMap = gameService.getUserData().getFriendMap();
-        if ((!gameService.needsFriendRefresh()) && (dataMap != null)) {
+        HashMap dataMap = gameService.getPlayer().getFriendMap();
+        if ((!gameService.isFriendListStale()) && (dataMap != null)) {
             if (dataMap.isEmpty()) {
                 // 8 is GONE and 0 is VISIBLE: an empty map shows the no-friend view in place of
                 // the list.
@@ -193,7 +193,7 @@ public class FriendsActivity extends GameActivity implements AdapterView.OnItemC
         } else {
             if (loading)
                 showLoadingMessage(getString(R.string.txt_msg_loading));
-            gameService.requestFriendList();
+            gameService.loadFriends();
         }
     }
 
@@ -400,7 +400,7 @@ public class FriendsActivity extends GameActivity implements AdapterView.OnItemC
         locationAdapter = new LocationListAdapter(this);
         // Without a stored location, or with no country found within 20 of it, the adapter's first
         // entry is used.
-        currentLocation = gameService.getUserData().getLocation() != null ? CountryList.findCountryWithin(gameService.getUserData().getLocation(), 20) : null;
+        currentLocation = gameService.getPlayer().getLocation() != null ? CountryList.findCountryWithin(gameService.getPlayer().getLocation(), 20) : null;
         if (currentLocation == null)
             currentLocation = locationAdapter.getLocation(0);
         showWoodLotteryDialog();

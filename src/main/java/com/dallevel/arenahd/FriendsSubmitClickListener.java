@@ -21,7 +21,7 @@ class FriendsSubmitClickListener implements OnClickListener {
 	public void onClick(View v) {
 		this.activity.showLoadingMessage(this.activity
 				.getString(R.string.txt_msg_submitting));
-		this.activity.gameService.submit((String) this.friend.getKey(),
+		this.activity.gameService.submitFriendAction((String) this.friend.getKey(),
 				this.friend.getKey2(), this.mode);
 	}
 }

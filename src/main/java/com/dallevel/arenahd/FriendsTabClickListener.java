@@ -33,13 +33,13 @@ class FriendsTabClickListener implements OnClickListener {
 			this.listView.setVisibility(View.GONE);
 			this.searchView.setVisibility(View.GONE);
 			this.historyView.setVisibility(View.VISIBLE);
-			this.activity.currentCityList = this.activity.gameService.getCities(this.activity.currentLocation==null?"ALL":this.activity.currentLocation.getCode());
+			this.activity.currentCityList = this.activity.gameService.getLocationFriends(this.activity.currentLocation==null?"ALL":this.activity.currentLocation.getCode());
 			if (this.activity.currentCityList == null) {
 				if(this.activity.currentLocation != null){
 					this.activity.showLoadingMessage(this.activity
 							.getString(R.string.txt_msg_loading));
 					this.activity.gameService
-							.requestCities(this.activity.currentLocation.getCode());
+							.requestLocationFriends(this.activity.currentLocation.getCode());
 				}
 			} else {
 				this.activity.cityAdapter.setItems(this.activity.currentCityList

@@ -285,7 +285,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		}
 		// Nothing below runs unless the login manager is attached to this activity or the event
 		// carries code 25.
-		if (loginManager.isAttachedTo(this) || event.containsAny(25)) {
+		if (loginManager.isCurrent(this) || event.containsAny(25)) {
 			if (event.getSource() instanceof AbstractSessionRequest) {
 				AbstractSessionRequest r = (AbstractSessionRequest) event
 						.getSource();
@@ -307,7 +307,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 					if (autoLoginPending) {
 						try {
 							showMessage(getString(R.string.txt_msg_loading));
-							loginManager.autoLogin(accountName,
+							loginManager.doLogin(accountName,
 									accountPassword, false);
 						} catch (NoSuchAlgorithmException e) {
 							dialogHelper
@@ -376,7 +376,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			dialogHelper.dismissLoadingDialog(r.getRequestId());
 		}
 		dialogHelper.dismissLoadingDialog(requestId);
-		if (loginManager.isAttachedTo(this) && event.containsAny(16)) {
+		if (loginManager.isCurrent(this) && event.containsAny(16)) {
 			BaseRequest r = (BaseRequest) event.getSource();
 			if (r != null) {
 				int res = r.getResultCode();
@@ -440,12 +440,12 @@ public class GameLuncherActivity extends GameBaseActivity implements
 							res));
 				}
 			} else {
-				 if (loginManager.isAttachedTo(this)) {
+				 if (loginManager.isCurrent(this)) {
 					dialogHelper.showInfo(ErrorMessages.getErrorMessage(this,
 							res));
 				 }
 			}
-		} else if (loginManager.isAttachedTo(this)) {
+		} else if (loginManager.isCurrent(this)) {
 			dialogHelper.showFormattedMessage(R.string.txt_error_bad_format_data);
 		}
 
@@ -463,7 +463,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 	final void enterGame() {
 		// Without a resource URL, the game starts at once. The loading dialog is closed after the
 		// MainActivity intent is sent.
-		if (loginManager.getResourceUrl() == null) {
+		if (loginManager.getPackageUrl() == null) {
 			Intent intent = new Intent(this, MainActivity.class);
 			// Set by a code-11 event in onAdded and passed on as the "pop_lvup" extra.
 			if (popLevelUp) {
@@ -477,10 +477,10 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			showMessage(getString(R.string.txt_msg_loading));
 			// The resource is refreshed only when the server's resource version differs from the
 			// one kept in GuidePreferences.
-			boolean updateMask = !loginManager.getResourceVersion().equals(
+			boolean updateMask = !loginManager.getEventTitle().equals(
 					GuidePreferences.getInstance().getResourceVersion());
-			String key = loginManager.getResourceUrl();
-			String file = ResourceLoader.getLocalPath(loginManager.getResourceUrl(),
+			String key = loginManager.getPackageUrl();
+			String file = ResourceLoader.getLocalPath(loginManager.getPackageUrl(),
 					false);
 			ResourceLoader.getInstance().load(key, true,
 					new ImageLoadCallback2(this, file),

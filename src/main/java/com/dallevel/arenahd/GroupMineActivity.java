@@ -39,7 +39,7 @@ import com.garvonor.android.timer.IntervalTimer;
 
 import java.util.ArrayList;
 
-public class GroupMineActivity extends GameActivity implements CountdownListener{
+public class GroupMineActivity extends NavigationActivity implements CountdownListener{
 
 	/**
 	 * Array order gives each slot's land index, from 0 to 5.
@@ -203,7 +203,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 		UpgradeRequirementAdapter adapter = new UpgradeRequirementAdapter(this);
 		
 		ArrayList<Requirement> reqList = stake.getTower().getUpgradeRequirements();
-		PlayerProfile player = Game.getGroupInfo(groupId);
+		PlayerProfile player = gameService.getPlayer(groupId);
 		adapter.setData(reqList,player);
 		grid.setAdapter(adapter);
 		
@@ -374,10 +374,10 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 		
 		
 		// The group's stock is read, not the player's own.
-		final int haveCoins = Game.getGroupInfo(groupId).getCoins();
-		final int haveCrystal = Game.getGroupInfo(groupId).getResource(13);
-		final int haveSlave = Game.getGroupInfo(groupId).getResource(12);
-		final int haveIron = Game.getGroupInfo(groupId).getResource(17);
+		final int haveCoins = gameService.getPlayer(groupId).getCoins();
+		final int haveCrystal = gameService.getPlayer(groupId).getResource(13);
+		final int haveSlave = gameService.getPlayer(groupId).getResource(12);
+		final int haveIron = gameService.getPlayer(groupId).getResource(17);
 		
 				
 		
@@ -475,10 +475,10 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 		}
 		
 		
-		final int haveCoins = Game.getGroupInfo(groupId).getCoins();
-		final int haveCrystal = Game.getGroupInfo(groupId).getResource(13);
-		final int haveSlave = Game.getGroupInfo(groupId).getResource(12);
-		final int haveIron = Game.getGroupInfo(groupId).getResource(17);
+		final int haveCoins = gameService.getPlayer(groupId).getCoins();
+		final int haveCrystal = gameService.getPlayer(groupId).getResource(13);
+		final int haveSlave = gameService.getPlayer(groupId).getResource(12);
+		final int haveIron = gameService.getPlayer(groupId).getResource(17);
 		
 		
 			
@@ -599,7 +599,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 	 */
 	private void onSwipeRight(){
 	
-		ArrayList<RematchRecord> lands = Game.getGroupInfo(groupId).getLands();
+		ArrayList<RematchRecord> lands = gameService.getPlayer(groupId).getLands();
 
 		for(int i=0; i<mineViews.length; i++){
 			//refresh each land slot.
@@ -634,10 +634,10 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 				
 		}
 		
-		final int haveCoins = Game.getGroupInfo(groupId).getCoins();
-		final int haveCrystal = Game.getGroupInfo(groupId).getResource(13);
-		final int haveSlave = Game.getGroupInfo(groupId).getResource(12);
-		final int haveIron = Game.getGroupInfo(groupId).getResource(17);
+		final int haveCoins = gameService.getPlayer(groupId).getCoins();
+		final int haveCrystal = gameService.getPlayer(groupId).getResource(13);
+		final int haveSlave = gameService.getPlayer(groupId).getResource(12);
+		final int haveIron = gameService.getPlayer(groupId).getResource(17);
 		
 		
 		
@@ -676,7 +676,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 	public void onTick(long tm1, long tm2, long tm3, long tm4) {
 		if(countdownView != null) {
 			long finishTime = (Long) countdownView.getTag();			
-			long leftTime = finishTime - Game.getServerTime();
+			long leftTime = finishTime - gameService.getServerTime();
 			if(leftTime > 0){				
 			    countdownView.setText(formatCountdown(leftTime));				
 			}else{
@@ -700,7 +700,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 			return;
 		}
 		
-		PlayerProfile player = Game.getGroupInfo(groupId);
+		PlayerProfile player = gameService.getPlayer(groupId);
 		ArrayList<RematchRecord> lands = player.getLands();
 		RematchRecord stake = lands.get(position);				
 		
@@ -723,8 +723,8 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 			// Building on an empty slot needs at least landCount*5+5 members, e.g. 2 lands need 15
 			// members.
 			if(stake.getState() == 0){
-				int maxLand = Game.getGroupInfo(groupId).getLandCount();
-				int playerCount = Game.getGroupInfo(groupId).getMemberCount();
+				int maxLand = gameService.getPlayer(groupId).getLandCount();
+				int playerCount = gameService.getPlayer(groupId).getMemberCount();
 				if( playerCount < (maxLand*5+5)){
 					ViewHelper.showToast(this,getString(R.string.txt_error_not_enough_people));
 					return;
@@ -732,7 +732,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 			}else if(stake.getState() == 4){
 				showLoadingMessage(getString(R.string.txt_msg_submitting));
 				submitting = true;
-				Game.gatherMine(position+1, groupId);
+				gameService.gatherMine(position+1, groupId);
 				return;
 			}
 		
@@ -801,7 +801,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 						new SellMineListener(this, stake, position));
 				
 				long finishTime = stake.getFinishTime();
-				long leftTime = finishTime - Game.getServerTime();
+				long leftTime = finishTime - gameService.getServerTime();
 				haloViews.titleText.setText(formatCountdown(leftTime));
 				// The finish time is stored as a Long tag. onTick reads it back with a cast, so
 				// the tag type must stay Long.
@@ -837,7 +837,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 		// Type 48 events update the land view. If the lands are missing or outdated, group data is
 		// requested again instead of drawing stale slots.
 		if(event.isType(48)){			
-			PlayerProfile info = Game.getGroupInfo(groupId);
+			PlayerProfile info = gameService.getPlayer(groupId);
 			if(info.getLands() != null && !info.isOutdated()){
 				onSwipeRight();
 				// The gather toast shows only after the refresh that follows a gather request, and
@@ -849,7 +849,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 			}else{
 				//need updated.
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestGroupData(groupId,64);					
+				gameService.requestAction(groupId,64);					
 			}			
 		}
 	}
@@ -890,7 +890,7 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 		if(errCode == 804
 				|| errCode == 6){
 			showLoadingMessage(getString(R.string.txt_msg_updating));		
-			Game.requestGroupData(groupId,64);
+			gameService.requestAction(groupId,64);
 		}
 	}
 
@@ -959,15 +959,15 @@ public class GroupMineActivity extends GameActivity implements CountdownListener
 		
 		// The rank is read once here. Rank changes during the activity's life are not seen by
 		// onMineClicked.
-		playerRank = Game.getPlayer().getGroupRank(groupId);
+		playerRank = gameService.getPlayer().getGroupRank(groupId);
 		
-		PlayerProfile info = Game.getGroupInfo(groupId);
+		PlayerProfile info = gameService.getPlayer(groupId);
 		
 		if(info.getLands() != null && !info.isOutdated()){
 			onSwipeRight();
 		}else{
 			showLoadingMessage(getString(R.string.txt_msg_loading));
-			Game.requestGroupData(groupId,64);
+			gameService.requestAction(groupId,64);
 		}
 		// A 500 ms tick keeps the shown seconds within half a second of the server time.
 		countdownTimer = new IntervalTimer(500, 0L);

@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Shows the matches of one league entry. The league comes from the "ID" extra and the entry from
  * the "KEY" extra. A win/lose line is shown when that entry is found.
  */
-public class GuildBattleActivity extends GameActivity implements
+public class GuildBattleActivity extends NavigationActivity implements
 		BattleListener {
 	
 	private String leagueId, battleKey ;
@@ -58,7 +58,7 @@ public class GuildBattleActivity extends GameActivity implements
 		// Builds a new adapter each time from the current matches, so data that arrives later
 		// replaces the list instead of merging into it.
 		ArrayList battles = league.findMatches(battleKey) ;
-		BattleAdapter adapter = new BattleAdapter(this, this, Game.getUser().getGuildKey(), battles, true) ;
+		BattleAdapter adapter = new BattleAdapter(this, this, gameService.getPlayer().getGuildKey(), battles, true) ;
 		adapter.setListener(this) ;
 		battleList.setAdapter(adapter) ;
 		
@@ -77,14 +77,14 @@ public class GuildBattleActivity extends GameActivity implements
 		fightOrLoad(userId,name, userKey, enermyKey, 3) ;
 	}
 
-	// --- GameActivity ---
+	// --- NavigationActivity ---
 	
 	@Override
 	public void onAdded(CollectionEvent event) {
 		super.onAdded(event) ;
 		
 		if (event.containsAny(44)) {
-			league = Game.getStageCollection(leagueId) ;
+			league = gameService.getStageCollection(leagueId) ;
 			ArrayList battles = league.findMatches(battleKey) ;
 			// A null result means this entry's matches are not loaded yet, so nothing is drawn
 			// until a later event carries them.
@@ -99,7 +99,7 @@ public class GuildBattleActivity extends GameActivity implements
 		onNameChecked(message, false) ;
 	}
 	
-	// --- GameActivity ---
+	// --- NavigationActivity ---
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class GuildBattleActivity extends GameActivity implements
 		leagueId = getIntent().getStringExtra("ID") ;
 		battleKey = getIntent().getStringExtra("KEY") ;
 		
-		league = Game.getStageCollection(leagueId) ;
+		league = gameService.getStageCollection(leagueId) ;
 		// Takes the first entry whose id equals the key. If none matches, myBattle stays null.
 		Iterator<ArenaPlayer> iter = league.getStages().iterator() ;
 		while (iter.hasNext()) {
@@ -129,7 +129,7 @@ public class GuildBattleActivity extends GameActivity implements
 		if (battles == null) {
 			showLoadingMessage(getString(R.string.txt_msg_loading)) ;
 			
-			Game.requestStageCollection(leagueId) ;
+			gameService.requestStageCollection(leagueId) ;
 		} else {
 			onSwipeDown() ;
 		}

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Two tabs share this screen. Index 0 shows the league grid and index 1 shows the guild rank list.
  * The rank list is paged by vertical swipes.
  */
-public class GuildLeagueActivity extends GameActivity implements View.OnClickListener,
+public class GuildLeagueActivity extends NavigationActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, ViewSwitcher.ViewFactory, BattleListener, ValueListener, SwipeListener {
 
 	private View leagueTab, rankTab ;
@@ -116,9 +116,9 @@ public class GuildLeagueActivity extends GameActivity implements View.OnClickLis
 			
 			// hasGuild is set only in onAdded. The first visit to this tab therefore always
 			// requests the league, even when a cached one exists.
-			if (Game.getGuildLeague() == null || Game.isGuildLeagueStale() || !hasGuild) {
+			if (gameService.getGuildLeague() == null || gameService.isGuildLeagueStale() || !hasGuild) {
 				showLoadingMessage(getString(R.string.txt_msg_loading)) ;
-				Game.requestGuildLeague() ;
+				gameService.requestGuildLeague() ;
 			} else {
 				showWoodLotteryDialog() ;
 			}
@@ -129,7 +129,7 @@ public class GuildLeagueActivity extends GameActivity implements View.OnClickLis
 			// The rank list is requested once. After that it is reused until onAdded replaces it.
 			if (rankEntries == null) {
 				showLoadingMessage(getString(R.string.txt_msg_loading)) ;
-				Game.requestGuildRank() ;
+				gameService.requestGuildRank() ;
 			} else {
 				showTaskCompleteDialog() ;
 			}
@@ -140,7 +140,7 @@ public class GuildLeagueActivity extends GameActivity implements View.OnClickLis
 	private LeagueAdapter leagueAdapter ;
 	
 	private void showWoodLotteryDialog() {
-		leagueAdapter = new LeagueAdapter(this, this, Game.getGuildLeague()) ;
+		leagueAdapter = new LeagueAdapter(this, this, gameService.getGuildLeague()) ;
 		leagueAdapter.setListener(this) ;
 		leagueGrid.setAdapter(leagueAdapter) ;
 		leagueAdapter.notifyDataSetChanged() ;
@@ -182,7 +182,7 @@ public class GuildLeagueActivity extends GameActivity implements View.OnClickLis
 		// pending. The guard stops repeated swipes from sending duplicate requests.
 		if (!loading && tabIndex == 1 && rankList.getLastVisiblePosition() == rankList.getCount() - 1) {
 			// If no request is made, the state is left untouched so a later swipe can try again.
-			if (Game.requestGuildRankPage(true)) {
+			if (gameService.requestGuildRankPage(true)) {
 				scrollMode = 1 ;
 				loading = true ;
 				savedPosition = rankList.getFirstVisiblePosition() ;
@@ -196,7 +196,7 @@ public class GuildLeagueActivity extends GameActivity implements View.OnClickLis
 		// means earlier ranks exist.
 		if (!loading && tabIndex == 1 && rankList.getFirstVisiblePosition() == 0 && (
 			(RankedPlayer) rankList.getItemAtPosition(0)).getRank() > 1) {
-			if (Game.requestGuildRankPage(false)) {
+			if (gameService.requestGuildRankPage(false)) {
 				scrollMode = 2 ;
 				loading = true ;
 				// Stores the current row count rather than a position, because
@@ -214,7 +214,7 @@ public class GuildLeagueActivity extends GameActivity implements View.OnClickLis
 		fightOrLoad(userId,name, userKey, enermyKey, 3) ;
 	}
 	
-	// --- GameActivity ---
+	// --- NavigationActivity ---
 	
 	@Override
 	public void onAdded(CollectionEvent event) {
@@ -222,8 +222,8 @@ public class GuildLeagueActivity extends GameActivity implements View.OnClickLis
 		
 		if (event.containsAny(42, 43)) {
 			
-			rankEntries = Game.getGuildRank() ;
-			if (Game.getGuildLeague() != null) {
+			rankEntries = gameService.getGuildRank() ;
+			if (gameService.getGuildLeague() != null) {
 				hasGuild= true ;
 			}
 			

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists the entries of the league named by the "ID" extra. Tapping an entry opens its battles.
  */
-public class GuildSubLeagueActivity extends GameActivity implements AdapterView.OnItemClickListener {
+public class GuildSubLeagueActivity extends NavigationActivity implements AdapterView.OnItemClickListener {
 	
 	private ListView subList ;
 	private TextView subTitle ;
@@ -98,14 +98,14 @@ public class GuildSubLeagueActivity extends GameActivity implements AdapterView.
 		subList.setOnItemClickListener(this) ;
 	}
 	
-	// --- GameActivity ---
+	// --- NavigationActivity ---
 	
 	@Override
 	public void onAdded(CollectionEvent event) {
 		super.onAdded(event) ;
 		
 		if (event.containsAny(44)) {
-			league = Game.getStageCollection(leagueId) ;
+			league = gameService.getStageCollection(leagueId) ;
 			if (league != null) {
 				ready = true ;
 				onSwipeDown() ;
@@ -122,14 +122,14 @@ public class GuildSubLeagueActivity extends GameActivity implements AdapterView.
 		
 		leagueId = getIntent().getStringExtra("ID") ;
 		
-		league = Game.getStageCollection(leagueId) ;
+		league = gameService.getStageCollection(leagueId) ;
 		// While ready is false, a cached collection alone does not skip the request. The list is
 		// drawn from onAdded after the load.
 		if (league != null && ready) {
 			onSwipeDown() ;
 		} else {
 			showLoadingMessage(getString(R.string.txt_msg_loading)) ;
-			Game.requestStageCollection(leagueId) ;
+			gameService.requestStageCollection(leagueId) ;
 		}
 	}
 

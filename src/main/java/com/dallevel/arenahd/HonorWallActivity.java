@@ -7,13 +7,13 @@ import com.dallevel.arenahd.request.CollectionEvent;
 import com.dallevel.arenahd.util.BitmapCache;
 import com.dallevel.arenahd.util.ViewHelper;
 
-public class HonorWallActivity extends GameActivity {
+public class HonorWallActivity extends NavigationActivity {
 	
 	private ListView honorList ;
 	private HonorWallAdapter honorAdapter ;
 	
 	
-	// --- GameActivity ---
+	// --- NavigationActivity ---
 	
 	@Override
 	public void onAdded(CollectionEvent event) {
@@ -40,7 +40,7 @@ public class HonorWallActivity extends GameActivity {
 		
 		showLoadingMessage(getString(R.string.txt_msg_loading)) ;
 		
-		Game.requestHonors() ;
+		gameService.requestHonors() ;
 		
 		ViewHelper.setScaledRelativeMargins(honorList, 30, 60, 30, 0) ;
 		honorList.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);

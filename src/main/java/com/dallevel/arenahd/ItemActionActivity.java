@@ -38,7 +38,7 @@ import java.util.HashMap;
  * Base for screens that show an item detail panel. It handles clicks on item lists and cooldown
  * countdown ticks.
  */
-public abstract class ItemActionActivity extends GameActivity 
+public abstract class ItemActionActivity extends NavigationActivity 
 	implements AdapterView.OnItemClickListener, CountdownListener {
 
 	/**
@@ -72,7 +72,7 @@ public abstract class ItemActionActivity extends GameActivity
 	
 	void submitDecompose(Requirement2 item){
 		showLoadingMessage(getString(R.string.txt_msg_submitting));
-		game.decompose(item.getRaw());
+		gameService.decompose(item.getRaw());
 	}
 	
 	/**
@@ -80,12 +80,12 @@ public abstract class ItemActionActivity extends GameActivity
 	 * Otherwise it refuses a weapon from the same line and asks where to place it.
 	 */
 	private void equipWeapon(String template){
-		if(game.getPlayer().getWeapons().size()>=8){
+		if(gameService.getPlayer().getWeapons().size()>=8){
 			ViewHelper.showToast(this, getString(R.string.txt_error_too_many_weapon));
 			return;
-		}else if(game.getPlayer().getWeapons().isEmpty()){
+		}else if(gameService.getPlayer().getWeapons().isEmpty()){
 			showLoadingMessage(getString(R.string.txt_msg_submitting));
-			game.equipWeapon(template, true);
+			gameService.equipWeapon(template, true);
 		}else{
 			if(hasSameWeapon(template)){
 				ViewHelper.showToast(this, getString(R.string.txt_error_item_cannot_equip_same_weapon));
@@ -130,7 +130,7 @@ public abstract class ItemActionActivity extends GameActivity
 	 */
 	private boolean hasSameWeapon(String template){
 		boolean flag=false;
-		ArrayList<ArenaMonster> weapons=game.getPlayer().getWeapons();
+		ArrayList<ArenaMonster> weapons=gameService.getPlayer().getWeapons();
 		for(int i=0;i< weapons.size();i++){
 			ArenaMonster weapon=weapons.get(i);
 			weapon=resolveContainer(weapon);
@@ -181,8 +181,8 @@ public abstract class ItemActionActivity extends GameActivity
 			return;
 		
 		Long cooldownTime = (Long) cooldownView.getTag();
-		if (cooldownTime > game.getCurrentTime())
-			cooldownView.setText(TimeFormat.formatDuration(cooldownTime - game.getCurrentTime(), true));
+		if (cooldownTime > gameService.getServerTime())
+			cooldownView.setText(TimeFormat.formatDuration(cooldownTime - gameService.getServerTime(), true));
 		else {
 			// Once expired, the countdown is hidden and cleared so later ticks return early, and
 			// the action button comes back.
@@ -239,15 +239,15 @@ public abstract class ItemActionActivity extends GameActivity
 		else
 			sellLeft.setVisibility(View.GONE);
  
-		viewItem.bindItem(baseItem, game.getPlayer(), true);
+		viewItem.bindItem(baseItem, gameService.getPlayer(), true);
 		if (proceed)
-			viewItem.updateTitle(baseItem, game.getPlayer());
+			viewItem.updateTitle(baseItem, gameService.getPlayer());
 		
 		// Example: required level 30, rank 10 gives 20. With quality 15, 20 > 15, so the switch
 		// value becomes 0.
-		int levelRequired = item.getRequiredLevel() - game.getPlayer().getRank();
+		int levelRequired = item.getRequiredLevel() - gameService.getPlayer().getRank();
 		// a type code of 0 (level too high) falls through to the default branch
-		switch (item.getTypeCode() * (levelRequired > game.getPlayer().getQuality() ? 0 : 1)) {
+		switch (item.getTypeCode() * (levelRequired > gameService.getPlayer().getQuality() ? 0 : 1)) {
 		case 2:
 		case 3:
 			buttonRight.setImageResource(proceed ? R.drawable.equip : R.drawable.takeoff);
@@ -276,11 +276,11 @@ public abstract class ItemActionActivity extends GameActivity
 				
 				// The cooldown is an absolute time. The view keeps it as a tag so onTick
 				// can count it down.
-				long cooldown = game.getPlayer().getCooldown(item.getTypeCode(), item.getId());
-				if (cooldown > game.getCurrentTime()) {
+				long cooldown = gameService.getPlayer().getCooldown(item.getTypeCode(), item.getId());
+				if (cooldown > gameService.getServerTime()) {
 					buttonRight.setVisibility(View.INVISIBLE);
 					cdTextView.setVisibility(View.VISIBLE);
-					cdTextView.setText(TimeFormat.formatDuration(cooldown - game.getCurrentTime(), true));
+					cdTextView.setText(TimeFormat.formatDuration(cooldown - gameService.getServerTime(), true));
 					cdTextView.setTag(cooldown);
 					cooldownView = cdTextView;
 				}
@@ -324,7 +324,7 @@ public abstract class ItemActionActivity extends GameActivity
 		}
 		else
 			if (item.getTypeCode() == 11 &&
-					game.getPlayer().getQuality() >= 5 && ((Requirement2) item).getAmount() > 1) {
+					gameService.getPlayer().getQuality() >= 5 && ((Requirement2) item).getAmount() > 1) {
 				giftLeft.setVisibility(View.VISIBLE);
 				gift.setImageResource(R.drawable.btn_bulk_open);
 				gift.setOnClickListener(new SubmitClickListener(this,item));
@@ -347,7 +347,7 @@ public abstract class ItemActionActivity extends GameActivity
 		}
 		
 		// Result toasts show only while this activity is in the foreground.
-		if (game.isForeground(this)) {
+		if (gameService.isCurrentActivity(this)) {
 			if (e.containsAny(4102))
 				ViewHelper.showToast(this, getString(R.string.txt_msg_sell_succed));
 			
@@ -433,8 +433,8 @@ public abstract class ItemActionActivity extends GameActivity
 		int messageId = 0;
 	
 		if (proceed) {
-			long cooldown = game.getPlayer().getCooldown(item.getTypeCode(), item.getId());
-			cooldown -= game.getTimeOffset();
+			long cooldown = gameService.getPlayer().getCooldown(item.getTypeCode(), item.getId());
+			cooldown -= gameService.getTimeOffset();
 			
 			// A positive remainder after the time offset means the item is still cooling down.
 			if (cooldown > 0) {
@@ -452,7 +452,7 @@ public abstract class ItemActionActivity extends GameActivity
 				// The message lists every contained item's key, not just the ones that fail.
 				for (Requirement2 i : (ArrayList<Requirement2>) set.getItems()) {
 					str+=i.getKey2();
-					if (!game.meetsRequirement(i.getSource()))
+					if (!gameService.meetsRequirement(i.getSource()))
 						requirementMeet = false;
 				}
 				if (!requirementMeet){
@@ -462,7 +462,7 @@ public abstract class ItemActionActivity extends GameActivity
 			}
 			
 			if (item.getTypeCode() == 9) {
-				Player3 player = game.getPlayer();
+				Player3 player = gameService.getPlayer();
 				// Accepts the RestrictedItem itself or a Requirement2 wrapping one.
 				RestrictedItem heroItem = (RestrictedItem) (item instanceof RestrictedItem ? item : ((Requirement2) item).getSource());
 				if (!heroItem.meetsMinStats(player)) {
@@ -512,22 +512,22 @@ public abstract class ItemActionActivity extends GameActivity
 				// Every type that sets messageId must be a Requirement2 here.
 				Requirement2 requirement = (Requirement2) item;
 				String raw = requirement.getRaw();
-				game.useItem(raw);
+				gameService.useItem(raw);
 			}
 		}
 		else {
 			switch (item.getTypeCode()) {
 			case 2:
 				showLoadingMessage(getString(R.string.txt_msg_submitting));
-				game.takeOffGear(((Gear) item).getType());
+				gameService.takeOffGear(((Gear) item).getType());
 				break;
 			case 3:
 				showLoadingMessage(getString(R.string.txt_msg_submitting));
-				game.unloadWeapon(item.getId());
+				gameService.unloadWeapon(item.getId());
 				break;
 			case 4:
 				showLoadingMessage(getString(R.string.txt_msg_submitting));
-				game.takeOffAll();
+				gameService.takeOffAll();
 				break;
 			}
 		}
@@ -545,7 +545,7 @@ public abstract class ItemActionActivity extends GameActivity
 	 * first preselected. With none, an error is shown.
 	 */
 	protected void showGiftDialog(Purchasable item) {
-		HashMap<String, AvatarRecord> map = game.getPlayer().getFriends();
+		HashMap<String, AvatarRecord> map = gameService.getPlayer().getFriends();
 		ArrayList<AvatarRecord> friends = new ArrayList<AvatarRecord>();
 		
 		if (map != null) {
@@ -593,7 +593,7 @@ public abstract class ItemActionActivity extends GameActivity
 		Purchasable item = (Purchasable) adapter.getItem(position);
 		// A weapon is treated as in use when the player already has it equipped. Type 11 with id 6
 		// is acted on at once, without the panel.
-		boolean proceed = item.getTypeCode() == 3 ? !game.getPlayer().getWeapons().contains(item) : true;
+		boolean proceed = item.getTypeCode() == 3 ? !gameService.getPlayer().getWeapons().contains(item) : true;
 		if (item.getTypeCode() == 11 && item.getId() == 6)
 			performItemAction(item, true);
 		else

@@ -20,7 +20,7 @@ class KickMemberListener implements View.OnClickListener {
         // current group.
         this.activity.showLoadingMessage(this.activity.getString(
                 R.string.txt_msg_submitting));
-        this.activity.gameService.setMemberFlag(this.activity.groupId,
+        this.activity.gameService.setFlag(this.activity.groupId,
                 256);
     }
 }

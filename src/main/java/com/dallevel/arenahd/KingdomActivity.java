@@ -35,7 +35,7 @@ import static com.dallevel.arenahd.util.ViewHelper.setScaledRelativeMargins;
  * Contest screen: last contest's bracket of three matches and six player slots, its winner, the
  * user's enrollment status and the unread-mail badge. Panels are refilled from collection events.
  */
-public class KingdomActivity extends GameActivity implements View.OnClickListener {
+public class KingdomActivity extends NavigationActivity implements View.OnClickListener {
     /**
      * Slot order matters: match j's left player goes to index 2*j and its right player to 2*j+1,
      * so the two final players sit at 4 and 5.
@@ -237,11 +237,11 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
         championGrid.setHorizontalSpacing(size20);
         championGrid.setVerticalSpacing(size20);
         KingdomChampionAdapter adapter = new KingdomChampionAdapter(this, this);
-        adapter.setChampions(Game.getChampionRecord().getChampions());
+        adapter.setChampions(gameService.getChampionRecord().getChampions());
         championGrid.setAdapter(adapter);
         // A negative upper bound means the range is open and prints "???". E.g. {30, 40} gives "("
         // + level label + "30-" + level label + "40 24 " + hours label + ")".
-        int[] levelRange = AppUtils.getLevelRange(Game.getChampionRecord().getGrade());
+        int[] levelRange = AppUtils.getLevelRange(gameService.getChampionRecord().getGrade());
         gradeChampion.setText(
                 "(" + getString(R.string.txt_msg_level)
                         + levelRange[0] + "-"
@@ -286,11 +286,11 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
     }
 
     /**
-     * Refreshes the last-contest panel from Game.getLastContest(). A negative id hides the grade
+     * Refreshes the last-contest panel from gameService.getLastGroupContest(). A negative id hides the grade
      * and number lines, but a non-null contest still has its winner and matches drawn.
      */
     private void onSwipeRight() {
-        this.contest = Game.getLastContest();
+        this.contest = gameService.getLastGroupContest();
         if (this.contest == null || this.contest.getId() < 0L) {
             // 4 is INVISIBLE, so the lines keep their layout space; 0 is VISIBLE.
             this.gradeText.setVisibility(4);
@@ -318,7 +318,7 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
             this.winnerCrown.setVisibility(winner.isCrown() ? View.VISIBLE : View.GONE);
             // The avatar is disabled when the winner is the current user, so only another winner's
             // profile can be opened.
-            this.avatarView.setEnabled(!this.contest.getFirstStage().getKey3().equals(Game.getUser().getKeyName()));
+            this.avatarView.setEnabled(!this.contest.getFirstStage().getKey3().equals(gameService.getPlayer().getKeyName()));
         } else {
             this.winnerNameText.setText("");
             this.winnerView.clearWinner();
@@ -353,7 +353,7 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
      * enrolled and shows the join button instead.
      */
     private void onSwipeLeft() {
-        this.enrollInfo = Game.getContestEnrollment();
+        this.enrollInfo = gameService.getContestEnrollment();
         if (this.enrollInfo == null || this.enrollInfo.getId() <= 0L) {
             this.joinButton.setVisibility(View.VISIBLE);
             enrollText.setVisibility(View.VISIBLE);
@@ -376,10 +376,10 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
             // now". Otherwise it shows the start time minus server time as relative text.
             if (this.enrollInfo.getSize() < capacity) {
                 txt = getString( R.string.txt_msg_enrolling);
-            } else if (this.enrollInfo.getTime() <= Game.getServerTime()) {
+            } else if (this.enrollInfo.getTime() <= gameService.getServerTime()) {
                 txt = getString(R.string.txt_msg_start_time)+getString(R.string.txt_msg_right_now);
             } else {
-                txt =  getString(R.string.txt_msg_start_time)+ TimeFormat.formatRelativeTime(this.enrollInfo.getTime() - Game.getServerTime(), this);
+                txt =  getString(R.string.txt_msg_start_time)+ TimeFormat.formatRelativeTime(this.enrollInfo.getTime() - gameService.getServerTime(), this);
             }
             this.timeText.setText(txt);
         }
@@ -389,7 +389,7 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
      * Updates the unread-mail badge from the mailbox; a count of zero or less hides it.
      */
     private void showWoodLotteryDialog() {
-        int letterCount = Game.getMailBox().getUnreadCount();
+        int letterCount = gameService.getMailBox().getUnreadCount();
         if (letterCount > 0) {
             this.mailCountText.setVisibility(View.VISIBLE);
             this.mailCountText.setText("" + letterCount);
@@ -436,15 +436,15 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
                 if (!championsLoading) {
                     championsLoading = true;
                     showLoading(getString(R.string.txt_msg_updating));
-                    Game.requestChampions(2);
+                    gameService.requestChampions(2);
                     return;
                 }
                 return;
             case R.id.join:
                 // Joining needs exactly four slaves; any other count only shows an alert.
-                if (Game.getUser().getSlaves().size() == 4) {
+                if (gameService.getPlayer().getSlaves().size() == 4) {
                     showLoading(getString(R.string.txt_msg_submitting));
-                    Game.joinContest(2);
+                    gameService.joinContest(2);
                     return;
                 }
                 showAlert(getString(R.string.txt_msg_have_less_slave), false);
@@ -452,7 +452,7 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
             case R.id.more:
                 setMessagePanelOpen(true, 25);
                 // Unread is cleared before the badge refresh so the badge hides right away.
-                Game.getMailBox().clearUnread();
+                gameService.getMailBox().clearUnread();
                 showWoodLotteryDialog();
                 return;
             case R.id.view_avatar:
@@ -486,7 +486,7 @@ public class KingdomActivity extends GameActivity implements View.OnClickListene
         setContentView(R.layout.contest_activity);
         showProfileDialog();
         initCommonViews();
-        Game.requestContest(2);
+        gameService.requestContest(2);
         showLoading(getString(R.string.txt_msg_loading));
     }
 }

@@ -22,7 +22,7 @@ class KingdomPlayerClickListener implements View.OnClickListener{
             : challenge.getRight();
       
       // Clicking the current player's own entry does nothing.
-      if (!player.getKey3().equals(activity.gameService.getCurrentPlayer().getKeyName())){
+      if (!player.getKey3().equals(activity.gameService.getPlayer().getKeyName())){
          activity.showPlayerInfo(player.getKey3());
       }
    }

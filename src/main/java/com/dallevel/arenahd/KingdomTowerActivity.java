@@ -33,7 +33,7 @@ import static com.dallevel.arenahd.util.ViewHelper.setScaledRelativeMargins;
  * Tower ranking screen: four rows of top players, with the user's own row placed among or after
  * them.
  */
-public class KingdomTowerActivity extends GameActivity {
+public class KingdomTowerActivity extends NavigationActivity {
 
     /**
      * Four rows; onSwipeRight and showProfileDialog both loop exactly this many times.
@@ -119,13 +119,13 @@ public class KingdomTowerActivity extends GameActivity {
      * is needed before the request goes out.
      */
     private void challenge(String playerName, int targetRank) {
-        Player3 user = Game.getUser();
+        Player3 user = gameService.getPlayer();
         if (targetRank > user.getKillRank()) {
         } else if (user.getEnergy() < 1) {
             showAlert(getString(R.string.txt_error_no_energy), false);
         } else {
             showLoading(getString(R.string.txt_msg_loading));
-            Game.challengeTower(playerName, targetRank);
+            gameService.challengeKingdomTower(playerName, targetRank);
         }
     }
 
@@ -140,16 +140,16 @@ public class KingdomTowerActivity extends GameActivity {
      * the rows are drawn.
      */
     private void onSwipeUp() {
-        if (Game.getTowerRankList() == null) {
+        if (gameService.getTowerRankList() == null) {
             showLoading(getString(R.string.txt_msg_loading));
-            Game.requestTowerRankList();
+            gameService.requestTowerRankList();
             return;
         }
         onSwipeRight();
     }
 
     private void onSwipeRight() {
-        RankList rankList = Game.getTowerRankList();
+        RankList rankList = gameService.getTowerRankList();
         if (rankList != null) {
             int rank = rankList.getRank();
             // E.g. rank 2 with entries A, B, C, D gives rows A, user, B, C. With rank 10 and three
@@ -162,7 +162,7 @@ public class KingdomTowerActivity extends GameActivity {
                     userView.setVisibility(8);
                 } else if (rank < 4) {
                     if (i == rank - 1) {
-                        bindPlayerRow(userView, Game.getUser(), true);
+                        bindPlayerRow(userView, gameService.getPlayer(), true);
                     } else if (i > rank - 1) {
                         bindPlayerRow(userView, (Player3) list.get(i - 1), false);
                     } else {
@@ -171,7 +171,7 @@ public class KingdomTowerActivity extends GameActivity {
                 } else if (i < list.size()) {
                     bindPlayerRow(userView, (Player3) list.get(i), false);
                 } else {
-                    bindPlayerRow(userView, Game.getUser(), true);
+                    bindPlayerRow(userView, gameService.getPlayer(), true);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class KingdomTowerActivity extends GameActivity {
             KingdomTowerAdapter adapter = new KingdomTowerAdapter(this);
             adapter.setTowerTree(prince);
             listView.setAdapter(adapter);
-            Player3 user = Game.getUser();
+            Player3 user = gameService.getPlayer();
             button.setVisibility(prince.getKillRank() > user.getKillRank() ? 8 : 0);
         }
     }
@@ -221,7 +221,7 @@ public class KingdomTowerActivity extends GameActivity {
             // Error code 11 triggers a fresh rank-list request.
             if (((BaseRequest) event.getSource()).getErrorCode() == 11) {
                 showLoading(getString(R.string.txt_msg_loading));
-                Game.requestTowerRankList();
+                gameService.requestTowerRankList();
             }
         }
     }

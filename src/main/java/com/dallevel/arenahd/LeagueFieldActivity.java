@@ -19,7 +19,7 @@ import com.dallevel.arenahd.util.ViewHelper;
  * Entry screen for the personal and kingdom towers. Both towers are started with request code 1,
  * and the result code they return decides which rank tab replaces this screen.
  */
-public class LeagueFieldActivity extends GameActivity implements View.OnClickListener {
+public class LeagueFieldActivity extends NavigationActivity implements View.OnClickListener {
 
 	private View personalButton;
 	private View guildButton;
@@ -86,7 +86,7 @@ public class LeagueFieldActivity extends GameActivity implements View.OnClickLis
 	 * count is also short. The rule of at least 4 slaves applies only to the kingdom tower.
 	 */
 	private boolean initMessageBar(boolean isKingdom){
-		Player3 p = Game.getPlayer();
+		Player3 p = gameService.getPlayer();
 		if(p.getQuality() < 16){
 			showErrorDialog(isKingdom, getString(R.string.txt_error_level_tower));
 			return false;
@@ -112,14 +112,14 @@ public class LeagueFieldActivity extends GameActivity implements View.OnClickLis
 		super.onRemoved(e);
 		// Removals are ignored while another activity is in front, so a failed rank request does
 		// not start a reload behind it.
-		if(Game.isCurrentActivity(this)) {
+		if(gameService.isCurrentActivity(this)) {
 			BaseRequest req = (BaseRequest) e.getSource();
 			if (req != null && req instanceof RankRequest) {
 				// Only error code 11 from a RankRequest triggers a rank reload. Other errors and
 				// other request types pass through.
 				if(req.getErrorCode() == 11) {
 					showLoadingMessage(getString(R.string.txt_msg_loading));
-					Game.reloadRanks();
+					gameService.requestTowerRanking();
 				}
 			}
 		}
@@ -155,13 +155,13 @@ public class LeagueFieldActivity extends GameActivity implements View.OnClickLis
 		case R.id.leaguefield_guild:
 			// A positive kill rank opens the kingdom tower directly, with no requirement check and
 			// no server call. Otherwise entry waits for the event handled in onAdded.
-			if(Game.getPlayer().getKillRank() > 0){
+			if(gameService.getPlayer().getKillRank() > 0){
 				Intent i = new Intent(this, KingdomTowerActivity.class);
 				startActivityForResult(i, 1);
 			}else{
 				if(initMessageBar(true)){
 					showLoadingMessage(getString(R.string.txt_msg_loading));
-					Game.enterKingdomTower();
+					gameService.enterKingdomTower();
 				}
 			}
 			

@@ -41,6 +41,6 @@ class LoadingDialogListener implements View.OnClickListener
                   activity.getString(R.string.txt_msg_loading));
       
       //Submit the item request
-      activity.client.requestItem("12:1000:0");
+      activity.gameService.useItem("12:1000:0");
    }
 }

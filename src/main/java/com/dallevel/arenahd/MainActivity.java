@@ -21,7 +21,7 @@ import com.dallevel.arenahd.model.Character;
 import com.dallevel.arenahd.model.Player2;
 import com.dallevel.arenahd.model.Player3;
 import com.dallevel.arenahd.model.Quest;
-import com.dallevel.arenahd.model.RankStats;
+import com.dallevel.arenahd.model.ItemRequirementSet;
 import com.dallevel.arenahd.model.Requirement2;
 import com.dallevel.arenahd.model.TimedCard;
 import com.dallevel.arenahd.request.AppUtils;
@@ -49,7 +49,7 @@ import java.util.Collection;
 /**
  * 主界面：显示角色信息、公会、好友、消息、矿场和任务面板。
  */
-public class MainActivity extends GameActivity implements CountdownListener {
+public class MainActivity extends NavigationActivity implements CountdownListener {
 
 	private final static String className = MainActivity.class
 			.getCanonicalName();
@@ -206,7 +206,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 	private void showLoadingAndRequest(String b) {
 
 		showLoadingMessage(getString(R.string.txt_msg_loading));
-		Game.sendRequest(b, 0);
+		gameService.requestFight(b, 0);
 
 	}
 
@@ -238,24 +238,24 @@ public class MainActivity extends GameActivity implements CountdownListener {
 		}
 		// 是不是有新的朋友
 		if (event.containsAny(9)) {
-			setNewFriendVisible(Game.hasNewFriend() ? View.VISIBLE
+			setNewFriendVisible(gameService.isFriendListStale() ? View.VISIBLE
 					: View.INVISIBLE);
 		}
 		// 是不是有新的消息
 		if (event.containsAny(15)) {
-			onStep(Game.hasNewMsg() ? View.VISIBLE : View.INVISIBLE);
+			onStep(gameService.hasNewMsg() ? View.VISIBLE : View.INVISIBLE);
 		}
 		// 矿场提示
 		if (event.containsAny(40)) {
-			setNewMineVisible(Game.hasNewMineAlert() ? View.VISIBLE
+			setNewMineVisible(gameService.hasNewMine() ? View.VISIBLE
 					: View.INVISIBLE);
 		}
 
 		// Item ids 13, 17 and 12 must match the resource counts set in showAddMessageDialog.
 		if (event.containsAny(6)) {
-			ironCountText.setText("x " + Game.countItem(13));
-			stoneCountText.setText("x " + Game.countItem(17));
-			woodCountText.setText("x " + Game.countItem(12));
+			ironCountText.setText("x " + gameService.getResourceCount(13));
+			stoneCountText.setText("x " + gameService.getResourceCount(17));
+			woodCountText.setText("x " + gameService.getResourceCount(12));
 		}
 
 		// The pending reward dialog is shown once and then dropped, so later 278 events do
@@ -266,8 +266,8 @@ public class MainActivity extends GameActivity implements CountdownListener {
 			pendingView = null;
 		}
 		if (event.containsAny(279)) {
-			// The event source is expected to be RankStats. A null source shows nothing.
-			RankStats rs = (RankStats) event.getSource();
+			// The event source is expected to be the ItemRequirementSet of the level bonus. A null source shows nothing.
+			ItemRequirementSet rs = (ItemRequirementSet) event.getSource();
 			if (rs != null) {
 				showLevelUpRewards(rs);
 			}
@@ -281,7 +281,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 
 	public void onSwipeDown() {
 		// A member opens their guild. Anyone without a group gets the search dialog instead.
-		Player2 g = Game.getPlayer().getGroup();
+		Player2 g = gameService.getPlayer().getGroup();
 		if (g != null) {
 			onNameChecked(g.getId(), false);
 		} else {
@@ -340,7 +340,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 	int guildActionPending = 0;
 
 	public void onSwipeRight() {
-		Player3 p = Game.getPlayer();
+		Player3 p = gameService.getPlayer();
 		Player2 guild = p.getMainGroup();
 		// VIP bit 0 set with a created guild opens that guild. With the bit clear, the modify-name
 		// prompt is offered instead. With the bit set but no guild, quality must be at least 30
@@ -568,14 +568,14 @@ public class MainActivity extends GameActivity implements CountdownListener {
 	}
 
 	private void showWorldMessageDialog() {
-		Player3 p = Game.getPlayer();
+		Player3 p = gameService.getPlayer();
 		avatarView.setAvatarData(p.getSkin(), p.getPexCards(),
 				p.getActiveBuffs());
 	}
 
 	private void showAddMessageDialog() // 右边的个人信息！
 	{
-		Player3 p = Game.getPlayer();
+		Player3 p = gameService.getPlayer();
 		// The honour count is the number of achievements.
 		honorText.setText("" + p.getAchievements().size());
 		this.nameText.setText(p.getKey2());
@@ -603,11 +603,11 @@ public class MainActivity extends GameActivity implements CountdownListener {
 		diamondText.setText(AppUtils.formatCount(p.getDiamond()));
 		energyText.setText(String.valueOf(p.getEnergy()));
 		// 是不是有新的朋友
-		setNewFriendVisible(Game.hasNewFriend() ? View.VISIBLE : View.INVISIBLE);
+		setNewFriendVisible(gameService.isFriendListStale() ? View.VISIBLE : View.INVISIBLE);
 		// 是不是有新的消息
-		onStep(Game.hasNewMsg() ? View.VISIBLE : View.INVISIBLE);
+		onStep(gameService.hasNewMsg() ? View.VISIBLE : View.INVISIBLE);
 		// 矿场提示
-		setNewMineVisible(Game.hasNewMine() ? View.VISIBLE : View.INVISIBLE);
+		setNewMineVisible(gameService.hasNewMine() ? View.VISIBLE : View.INVISIBLE);
 		int[] bonuses = p.getStatBonuses();
 		// getStatBonuses must return at least four entries. This method only switches a stat to
 		// the highlight colour and never sets it back.
@@ -630,9 +630,9 @@ public class MainActivity extends GameActivity implements CountdownListener {
 		hpText.setText(p.getMaxHp() + (bonuses[3] > 0 ? "+" : ""));
 
 		// 设置铁木石头的数量
-		ironCountText.setText("x " + Game.countItem(13));
-		stoneCountText.setText("x " + Game.countItem(17));
-		woodCountText.setText("x " + Game.countItem(12));
+		ironCountText.setText("x " + gameService.getResourceCount(13));
+		stoneCountText.setText("x " + gameService.getResourceCount(17));
+		woodCountText.setText("x " + gameService.getResourceCount(12));
 
 		// 设置经验条
 		levelBar.setProgress(p.getLevelUp(), p.getExp());
@@ -644,7 +644,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 
 		// The prison view and its click handler are active only while presentTimestamp is later
 		// than server time.
-		if (p.getPresentTimestamp() > Game.getServerTime()) {
+		if (p.getPresentTimestamp() > gameService.getServerTime()) {
 			prisonView.setVisibility(View.VISIBLE);
 			prisonView.setOnClickListener(new MainTowerClickListener(this, p));
 		} else {
@@ -657,7 +657,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 		for (TimedCard card : actives) {
 			Character c = card.getCard();
 			long expiry = card.getExpiry();
-			long due = expiry - Game.getServerTime();
+			long due = expiry - gameService.getServerTime();
 			if (due > 0 && c.getExpTimes() > 0) {
 				expBuffView.setVisibility(View.VISIBLE);
 				// Only multipliers 2 and 6 change the icon. Any other positive value keeps
@@ -684,7 +684,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 
 	// 显示公会信息
 	public void showProfileDialog() {
-		Player3 p = Game.getPlayer();
+		Player3 p = gameService.getPlayer();
 		Player2 g = p.getGroup();
 		Player2 creatgroup = p.getMainGroup();
 		if (g != null) {
@@ -712,15 +712,15 @@ public class MainActivity extends GameActivity implements CountdownListener {
 	@Override
 	public void onTick(long minute, long hours, long day, long week) {
 		// 如果监狱时间大于服务器时间 则显示监狱 否则隐藏
-		Player3 p = Game.getPlayer();
-		if (p.getPresentTimestamp() > Game.getServerTime()) {
+		Player3 p = gameService.getPlayer();
+		if (p.getPresentTimestamp() > gameService.getServerTime()) {
 			prisonView.setVisibility(View.VISIBLE);
 		} else {
 			prisonView.setVisibility(View.GONE);
 		}
 		// Refreshes game state once per tick. The guide tip follows only while the guide is marked
 		// as shown.
-		Game.refresh();
+		gameService.refresh();
 		if (GuidePreferences.getInstance().isGuideShown()) {
 			showTaskCompleteDialog();
 		}
@@ -728,7 +728,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 			// The tag is always a Long here, because the buff view is only made visible in
 			// showAddMessageDialog, which sets the tag in the same step.
 			long expiry = (Long) (expTimeText.getTag());
-			long due = expiry - Game.getServerTime();
+			long due = expiry - gameService.getServerTime();
 			if (due > 0) {
 				String dueStr = TimeFormat.formatDuration(due, true);
 				expTimeText.setText(dueStr);
@@ -761,11 +761,11 @@ public class MainActivity extends GameActivity implements CountdownListener {
 		restartPending = false;
 		super.onCreate(b);
 		dialogsEnabled = false;
-		Player3 p = Game.getPlayer();
+		Player3 p = gameService.getPlayer();
 		// Without key5 the session is cleared and the activity finishes before any view or timer
 		// is set up. countdownTimer then stays null, which is why onDestroy checks it.
 		if (p.getKey5() == null) {
-			Game.clearSession();
+			gameService.logout();
 			this.finish();
 		} else {
 			Log.i("mylog", "MainActivity onCreate");
@@ -779,11 +779,11 @@ public class MainActivity extends GameActivity implements CountdownListener {
 				}
 			}
 			BillingManager.init(this, new MainPurchaseListener(
-					this), Game.getPlayer().getKeyName());
+					this), gameService.getPlayer().getKeyName());
 
 			setContentView(R.layout.main);
 			// Terms check applies from quality 10 upward.
-			if (Game.getPlayer().getQuality() > 9) {
+			if (gameService.getPlayer().getQuality() > 9) {
 				checkTermsAccepted();
 			}
 			// Binds every field the following show* calls use, so it must run before them and
@@ -802,9 +802,9 @@ public class MainActivity extends GameActivity implements CountdownListener {
 				TapjoyManager.init(getApplication().getBaseContext());
 			}
 			TapjoyManager.getInstance().setUserId(
-					Game.getPlayer().getKey5() + ":" + 2);
+					gameService.getPlayer().getKey5() + ":" + 2);
 			// 显示公告
-			Announcement a = Game.getAnnouncement();
+			Announcement a = gameService.getAnnouncement();
 			if (a != null) {
 				showAnnouncement(a);
 			}
@@ -820,8 +820,8 @@ public class MainActivity extends GameActivity implements CountdownListener {
 			refreshEventImage();
 
 			// 显示每日奖励
-			if (Game.getPlayer().getDailyDay() > 0
-					&& Game.getPlayer().getDailyDay() < 25) {
+			if (gameService.getPlayer().getDailyDay() > 0
+					&& gameService.getPlayer().getDailyDay() < 25) {
 				// During daily days 1 to 24 the reward dialog is held in pendingView and
 				// dialogsEnabled stays false. It is shown only when event 278 reaches onAdded.
 				pendingView = new DailyRewardDialog(this);
@@ -829,7 +829,7 @@ public class MainActivity extends GameActivity implements CountdownListener {
 				dialogsEnabled = true;
 				showNextDialog();
 			}
-			if (Game.getGuideTask() == null) {
+			if (gameService.getGuideTask() == null) {
 
 				// Runs only without a guide task. Stops at the first bag item that sets
 				// clearEventPending; this loop never clears the flag.

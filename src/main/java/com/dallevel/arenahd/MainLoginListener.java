@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.dallevel.arenahd.core.ResponseListener;
+import com.dallevel.arenahd.request.ChangeListener;
 import com.dallevel.arenahd.request.ServerRequests;
 import com.jz.push.PushCallback;
 
@@ -25,7 +25,7 @@ class MainLoginListener implements PushCallback {
       // init must run before getInstance, and the listener is set before the token is sent.
       ServerRequests.init((Context) activity);
       activity.gameService = ServerRequests.getInstance();
-      activity.gameService.setListener((ResponseListener) activity);
+      activity.gameService.addListener((ChangeListener) activity);
 
       // The token is passed only for a new account; otherwise an empty string is sent.
       activity.gameService.setPushToken(newAcc ? token : "");

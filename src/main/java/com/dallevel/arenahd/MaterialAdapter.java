@@ -43,7 +43,7 @@ class MaterialAdapter extends BaseAdapter {
 		if (list != null) {
 			for (Requirement r : (ArrayList<Requirement>) list) {
 				int needed = r.getAmount();
-				int owned = activity.gameService.getOwnedCount(r.getText());
+				int owned = activity.gameService.getItemCount(r.getText());
 				items.add(new MaterialItem(this, r, needed, owned));
 			}
 		}
@@ -58,7 +58,7 @@ class MaterialAdapter extends BaseAdapter {
 				// build rows the same way.
 				Requirement r = new Requirement(r2.getTypeCode() + ":" + r2.getId() + ":" + r2.getAmount());
 				int needed = r.getAmount();
-				int owned = activity.gameService.getOwnedCount(r.getText());
+				int owned = activity.gameService.getItemCount(r.getText());
 				items.add(new MaterialItem(this, r, needed, owned));
 			}
 		}
@@ -66,11 +66,11 @@ class MaterialAdapter extends BaseAdapter {
 		// displayed needed count is the argument, not the parsed requirement.
 		if (gold > 0) {
 			Requirement r = new Requirement("201:" + gold + ":0");
-			int owned = activity.gameService.getOwnedCount(r.getText());
+			int owned = activity.gameService.getItemCount(r.getText());
 			items.add(new MaterialItem(this, r, gold, owned));
 		} else if (diamond > 0) {
 			Requirement r = new Requirement("202:" + diamond + ":0");
-			int owned = activity.gameService.getOwnedCount(r.getText());
+			int owned = activity.gameService.getItemCount(r.getText());
 			items.add(new MaterialItem(this, r, diamond, owned));
 		}
 		notifyDataSetChanged();

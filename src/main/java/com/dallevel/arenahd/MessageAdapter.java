@@ -180,7 +180,7 @@ public class MessageAdapter extends BaseAdapter {
         Player3 sender = chatMessage.getSender();
         // Listeners get a ChatTarget built from the sender, holding its id, avatar and name.
         ChatTarget chatTarget = new ChatTarget(sender.getPlayerId(), sender.getAvatarId(), sender.getName());
-        Bitmap loadUiBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getTemplate(chatTarget.getAvatarId(), true).getIconName());
+        Bitmap loadUiBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getTemplate(chatTarget.getSkin(), true).getIconName());
         ChatTarget currentUser = this.currentUser;
         int isMe = 0;
         View findViewById;
@@ -200,7 +200,7 @@ public class MessageAdapter extends BaseAdapter {
                 findViewById = view.findViewById(R.id.rl_other);
                 view.findViewById(R.id.rl_me).setVisibility(8);
                 findViewById.setVisibility(0);
-                Bitmap flippedBitmap = BitmapCache.loadFlippedUi(DataCache.getInstance().getTemplate(chatTarget.getAvatarId(), true).getIconName());
+                Bitmap flippedBitmap = BitmapCache.loadFlippedUi(DataCache.getInstance().getTemplate(chatTarget.getSkin(), true).getIconName());
                 imageButton = (ImageButton) findViewById.findViewById(R.id.msg_icon);
                 imageButton.setBackgroundDrawable(new BitmapDrawable(this.context.getResources(), flippedBitmap));
                 isMe = 0;
@@ -301,7 +301,7 @@ public class MessageAdapter extends BaseAdapter {
         }
         StringBuilder stringBuilder2 = new StringBuilder();
         // The relative time is the message time minus the current time.
-        titleView.setText(stringBuilder2.append(c).append(" ").append(this.context.getString(R.string.txt_msg_wall_ago, TimeFormat.formatRelativeTime(chatMessage.getTime() - ServerRequests.getInstance().getCurrentTime(), this.context))).toString());
+        titleView.setText(stringBuilder2.append(c).append(" ").append(this.context.getString(R.string.txt_msg_wall_ago, TimeFormat.formatRelativeTime(chatMessage.getTime() - ServerRequests.getInstance().getServerTime(), this.context))).toString());
         if (chatMessage.getFromGroup() != null) {
             // Guild messages get "From guild <name>" on a line above the text.
             textView.setText("From guild " + chatMessage.getFromGroup() + "\n" + chatMessage.getText());

@@ -105,9 +105,9 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     super.setupActivity(savedInstanceState);
     setContentView(R.layout.mine_activity);
     initViews();
-    if (GameState.getPlayer().getLands() == null || GameState.isLandsDirty()) {
+    if (gameService.getPlayer().getLands() == null || gameService.isLandsDirty()) {
       showLoadingMessage(getString(R.string.txt_msg_loading));
-      GameState.loadLands();
+      gameService.loadLands();
     } else {
       refreshMines();
     }
@@ -137,14 +137,14 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     // pending challenge, and only then a redraw. The early return also skips the resource refresh
     // further down, because the loaded lands will raise another event.
     if (event.containsAny(40)) {
-      if (GameState.getPlayer().getLands() == null || GameState.isLandsDirty()) {
+      if (gameService.getPlayer().getLands() == null || gameService.isLandsDirty()) {
         showLoadingMessage(getString(R.string.txt_msg_loading));
-        GameState.loadLands();
+        gameService.loadLands();
         return;
       } else if (pendingBuild) {
-        if (GameState.getOccupant() == null) {
+        if (gameService.getOccupant() == null) {
           showLoadingMessage(getString(R.string.txt_msg_loading));
-          GameState.loadOccupant();
+          gameService.loadOccupant();
           // The occupant is still unknown, so it is requested again and the challenge stays
           // pending until a later event brings it.
           pendingBuild = true;
@@ -264,7 +264,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 
   public void onStep(int step) {
     // The same quality limit as for building. Below 20, no challenge dialog opens.
-    if (GameState.getPlayer().getQuality() < 20) {
+    if (gameService.getPlayer().getQuality() < 20) {
       String message = getString(R.string.txt_error_can_not_build_mine);
       showErrorDialog(message, false);
       return;
@@ -278,9 +278,9 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     SeparatedButton fightboss = (SeparatedButton)searchView.findViewById(R.id.fight_boss);
     View close = searchView.findViewById(R.id.close_fight);
 
-    // Requires a loaded occupant; callers open this only after GameState.getOccupant() is
+    // Requires a loaded occupant; callers open this only after gameService.getOccupant() is
     // non-null. The portrait is taken from the occupant's skin.
-    Player3 player = GameState.getOccupant();
+    Player3 player = gameService.getOccupant();
     boss.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance()
         .getSkin(player.getSkin().getId(), true).getPortrait()));
     
@@ -312,7 +312,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     if (countdownView != null) {
       // The tag holds the harvest timestamp as a Long, set when the countdown was opened. The
       // remaining time is recomputed on every tick against server time, not counted down locally.
-      long left = ((Long) (countdownView.getTag()) - GameState.getServerTime());
+      long left = ((Long) (countdownView.getTag()) - gameService.getServerTime());
       if (left > 0) {
         countdownView.setText(formatTime(left));
       } else {
@@ -403,7 +403,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       costAdapter.setData(reqs, null);
 
       rgv.setAdapter(costAdapter);
-      Player3 player = GameState.getPlayer();
+      Player3 player = gameService.getPlayer();
 
       int gHave = player.getGold();
       int dHave = player.getDiamond();
@@ -665,12 +665,12 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       }
     }
 
-    int gHave = GameState.getPlayer().getGold();
-    int hHave = GameState.getResourceCount(13);
-    int wHave = GameState.getResourceCount(12);
-    int stoneHave = GameState.getResourceCount(17);
+    int gHave = gameService.getPlayer().getGold();
+    int hHave = gameService.getResourceCount(13);
+    int wHave = gameService.getResourceCount(12);
+    int stoneHave = gameService.getResourceCount(17);
 
-    if (GameState.getPlayer().getGold() < goldNeed || hHave < needs[0]
+    if (gameService.getPlayer().getGold() < goldNeed || hHave < needs[0]
         || wHave < needw[0] || stoneHave < needstone[0]) {
       // Arguments go in the order gold, item 13, item 12, item 17, each as "have/need".
       String message = getString(R.string.txt_msg_cannot_build_tower, gHave
@@ -754,16 +754,16 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     if (mineMenu.selectedIndex == position) {
       mineMenu.selectedIndex = -1;
     } else {
-      HashMap<String, RewardSlot> rs = GameState.getPlayer().getLands();
+      HashMap<String, RewardSlot> rs = gameService.getPlayer().getLands();
       // Lands are keyed by the strings "1" to "6", one more than the view index. A tap on a
       // missing key does nothing.
       RewardSlot slot = rs.get("" + (position + 1));
       if (slot == null) {
         return;
       } else if (slot.getState() == -1) {
-        if (GameState.getOccupant() == null) {
+        if (gameService.getOccupant() == null) {
           showLoadingMessage(getString(R.string.txt_msg_loading));
-          GameState.loadOccupant();
+          gameService.loadOccupant();
           pendingBuild = true;
           pendingMineIndex = position;
         } else {
@@ -773,11 +773,11 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       } else if (slot.getState() == 0) {
 		// Building on an empty slot needs quality of at least 20 and the lowest VIP bit set.
 		// Otherwise the matching prompt is shown and no menu opens.
-		if (GameState.getPlayer().getQuality() < 20) {
+		if (gameService.getPlayer().getQuality() < 20) {
 			String message = getString(R.string.txt_error_can_not_build_mine);
 			showErrorDialog(message, false);
 			return;
-		} else if ((GameState.getPlayer().getVip() & 0x1) == 0) {
+		} else if ((gameService.getPlayer().getVip() & 0x1) == 0) {
 			showOptionalDialog(getString(R.string.txt_modifyName3), true,
 					new ModifyNameListener(this));
 
@@ -959,7 +959,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 
         ViewHelper.setImage(shouhuoIcon, ires);
         shouhuoText.setText(formatTime(slot.getTimestamp()
-            - GameState.getServerTime()));
+            - gameService.getServerTime()));
         // onTick reads this tag to recompute the remaining time.
         shouhuoText.setTag(Long.valueOf(slot.getTimestamp()));
         countdownView = shouhuoText;
@@ -973,7 +973,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         showLoadingMessage(getString(R.string.txt_msg_submitting));
         // Harvest uses the one-based land number. submitting makes the next land update show a
         // toast with this stage amount and resource.
-        GameState.harvestLand(position + 1);
+        gameService.harvestLand(position + 1);
         submitting = true;
         gatherCount = slot.getStage().getAmount();
 
@@ -1021,8 +1021,8 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       }
 
       // The land number sent is one-based, the same as the keys of getLands.
-      GameState.startMining(task, task.getModes().get(0),
-          (i + 1));
+      gameService.selectMineMode((i + 1),
+          ((ChallengeMode) task.getModes().get(0)).getId());
       gatherCount = task.getModes().get(0).getAmount();
       submitting = true;
       // Defaults to index 0 (item 13) when the target is none of the three known resources.
@@ -1059,8 +1059,8 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         return;
       }
 
-      GameState.startMining(task, task.getModes().get(1),
-          (i + 1));
+      gameService.selectMineMode((i + 1),
+          ((ChallengeMode) task.getModes().get(1)).getId());
       gatherCount = task.getModes().get(1).getAmount();
       submitting = true;
       resourceIndex = 0;
@@ -1096,8 +1096,8 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         return;
       }
 
-      GameState.startMining(task, task.getModes().get(2),
-          (i + 1));
+      gameService.selectMineMode((i + 1),
+          ((ChallengeMode) task.getModes().get(2)).getId());
       gatherCount = task.getModes().get(2).getAmount();
       submitting = true;
 
@@ -1129,7 +1129,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     public void onClick(View v) {
       showLoadingMessage(getString(R.string.txt_msg_submitting));
       // The land number is one-based, while i is the zero-based view index.
-      GameState.sellMine(target, (i + 1));
+      gameService.sellMine(i + 1);
       mineMenu.halo.setVisibility(View.GONE);
     }
   }
@@ -1145,7 +1145,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       showLoadingMessage(getString(R.string.txt_msg_building_tower));
       mineMenu.halo.setVisibility(View.GONE);
       // Builds on land i + 1. The cost check was already done in showTowerBuildDialog.
-      GameState.buildTower(i + 1);
+      gameService.buildTower(i + 1);
     }
   }
 
@@ -1194,18 +1194,18 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     String message;
     switch (type) {
     case 1:
-      if (GameState.getPlayer().getGold() < DataCache
+      if (gameService.getPlayer().getGold() < DataCache
           .getInstance().getMine(1).getGoldCost()) {
         message = getString(
             R.string.txt_msg_cannot_build_wood,
-            GameState.getPlayer().getGold());
+            gameService.getPlayer().getGold());
         showConfirmDialog3(
             getString(R.string.txt_title_cannot_build_mine),
             message, false, null);
       } else {
         message = getString(
             R.string.txt_msg_confirm_build_wood,
-            GameState.getPlayer().getGold());
+            gameService.getPlayer().getGold());
         showConfirmDialog3(
             getString(R.string.txt_title_build_mine),
             message, true,
@@ -1213,18 +1213,18 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       }
       break;
     case 2:
-      if (GameState.getPlayer().getGold() < DataCache
+      if (gameService.getPlayer().getGold() < DataCache
           .getInstance().getMine(2).getGoldCost()) {
         message = getString(
             R.string.txt_msg_cannot_build_stone,
-            GameState.getPlayer().getGold());
+            gameService.getPlayer().getGold());
         showConfirmDialog3(
             getString(R.string.txt_title_cannot_build_mine),
             message, false, null);
       } else {
         message = getString(
             R.string.txt_msg_confirm_build_stone,
-            GameState.getPlayer().getGold());
+            gameService.getPlayer().getGold());
         showConfirmDialog3(
             getString(R.string.txt_title_build_mine),
             message, true,
@@ -1232,18 +1232,18 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       }
       break;
     case 3:
-      if (GameState.getPlayer().getGold() < DataCache
+      if (gameService.getPlayer().getGold() < DataCache
           .getInstance().getMine(3).getGoldCost()) {
         message = getString(
             R.string.txt_msg_cannot_build_iron,
-            GameState.getPlayer().getGold());
+            gameService.getPlayer().getGold());
         showConfirmDialog3(
             getString(R.string.txt_title_cannot_build_mine),
             message, false, null);
       } else {
         message = getString(
             R.string.txt_msg_confirm_build_iron,
-            GameState.getPlayer().getGold());
+            gameService.getPlayer().getGold());
         showConfirmDialog3(
             getString(R.string.txt_title_build_mine),
             message, true,
@@ -1310,7 +1310,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
      * Redraws all six slots. A missing key is passed on as null and drawn as empty land.
      */
     private void refreshMines() {
-        HashMap<String, RewardSlot> lands = GameState.getPlayer().getLands();
+        HashMap<String, RewardSlot> lands = gameService.getPlayer().getLands();
 
         for (int i = 0; i < 6; i++) {
             RewardSlot slot = lands.get("" + (i + 1));
@@ -1352,9 +1352,9 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 
     private void refreshResourceCounts() {
         // The leading space separates the count from its icon.
-        ironCountView.setText(" " + GameState.getResourceCount(13));
-        stoneCountView.setText(" " + GameState.getResourceCount(17));
-        woodCountView.setText(" " + GameState.getResourceCount(12));
+        ironCountView.setText(" " + gameService.getResourceCount(13));
+        stoneCountView.setText(" " + gameService.getResourceCount(17));
+        woodCountView.setText(" " + gameService.getResourceCount(12));
     }
 
     /**
@@ -1493,9 +1493,9 @@ public class MineActivity extends NavigationActivity implements CountdownListene
             // The typed text must equal the player's stored password. On a match the dialog closes
             // before the sell request is sent.
             if (password.getText().toString()
-                    .equals(GameState.getPlayer().getPassword())) {
+                    .equals(gameService.getPlayer().getPassword())) {
                 outDialog.dismiss();
-                GameState.sellTower(GameState.getPlayer().getSlot(), index, password.getText().toString());
+                gameService.sellMine(index);
                 mineMenu.halo.setVisibility(View.GONE);
             } else {
                 // On a mismatch the password dialog stays open behind the message.

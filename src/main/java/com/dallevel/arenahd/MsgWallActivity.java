@@ -35,7 +35,7 @@ import java.util.Iterator;
  * Shows one message wall (type 0) or a two-way conversation (type 1). Target 0 means the owner is
  * the current player; onPair sets it that way.
  */
-public class MsgWallActivity extends GameActivity implements
+public class MsgWallActivity extends NavigationActivity implements
 		ArenaEventListener, SwipeListener {
 
 	private RelativeLayout ownerLayout;
@@ -95,7 +95,7 @@ public class MsgWallActivity extends GameActivity implements
 			// 判断好友
 			boolean notBad = false;
 			boolean notGood = false;
-			HashMap<String, AvatarRecord> friends = Game.getPlayer().getFriends();
+			HashMap<String, AvatarRecord> friends = gameService.getPlayer().getFriends();
 			Iterator<String> iter = friends.keySet().iterator();
 			// Stops at the first record whose key is fId, so at most one of the two flags is set.
 			while (iter.hasNext()) {
@@ -111,7 +111,7 @@ public class MsgWallActivity extends GameActivity implements
 				}
 			}
 
-			Conversation p = Game.getConversation(fId);
+			Conversation p = gameService.getConversation(fId);
 			if (p.getMaxPeriod() == 1) {
 				if (notBad == true) {
 					canSend = true;
@@ -126,13 +126,13 @@ public class MsgWallActivity extends GameActivity implements
 			canSend = true;
 		}
 
-		if (Game.getPlayer().isPremium() || canSend) {
+		if (gameService.getPlayer().isPremium() || canSend) {
 			ownerAddMsgButton.setEnabled(true);
 		} else {
 			ownerAddMsgButton.setEnabled(false);
 		}
 
-		if (Game.getPlayer().isPremium() || canSend) {
+		if (gameService.getPlayer().isPremium() || canSend) {
 			otherAddMsgButton.setEnabled(true);
 		} else {
 			otherAddMsgButton.setEnabled(false);
@@ -144,8 +144,8 @@ public class MsgWallActivity extends GameActivity implements
 	 * other's conversation, then sorts the result with DescendingComparator.
 	 */
 	private void selectCurrentMenuItem() {
-		ArrayList<ChatMessage> messages = Game.getConversation(owner.getId()).getMessages();
-		ArrayList<ChatMessage> messages2 = Game.getConversation(other.getId()).getMessages();
+		ArrayList<ChatMessage> messages = gameService.getConversation(owner.getId()).getMessages();
+		ArrayList<ChatMessage> messages2 = gameService.getConversation(other.getId()).getMessages();
 		ArrayList<ChatMessage> realMsgs = new ArrayList<ChatMessage>();
 		for (int i = 0; i < messages.size(); i++) {
 			ChatMessage msg = messages.get(i);
@@ -166,7 +166,7 @@ public class MsgWallActivity extends GameActivity implements
 
 	private void startPurchase() {
 
-		ArrayList<ChatMessage> messages = Game.getConversation(owner.getId()).getMessages();
+		ArrayList<ChatMessage> messages = gameService.getConversation(owner.getId()).getMessages();
 		// Collections.sort reorders the list returned by getMessages in place.
 		Collections.sort(messages, new DescendingComparator());
 
@@ -178,13 +178,13 @@ public class MsgWallActivity extends GameActivity implements
 	 * user data is missing, it returns without building a new adapter.
 	 */
 	private void refreshEventEntrance() {
-		if (Game.getUserData() == null) {
+		if (gameService.getPlayer() == null) {
 			return;
 		}
 
-		ArrayList<ChatMessage> messages = Game.getMyWall()
+		ArrayList<ChatMessage> messages = gameService.getMyWall()
 				.getMessages();
-		ArrayList<ChatMessage> messages2 = Game.getConversation(other.getId()).getMessages();
+		ArrayList<ChatMessage> messages2 = gameService.getConversation(other.getId()).getMessages();
 		ArrayList<ChatMessage> realMsgs = new ArrayList<ChatMessage>();
 		for (int i = 0; i < messages.size(); i++) {
 			ChatMessage msg = messages.get(i);
@@ -204,11 +204,11 @@ public class MsgWallActivity extends GameActivity implements
 	}
 
 	private void buildWallAdapter() {
-		if (Game.getUserData() == null) {
+		if (gameService.getPlayer() == null) {
 			return;
 		}
 
-		ArrayList<ChatMessage> messages = Game.getMyWall()
+		ArrayList<ChatMessage> messages = gameService.getMyWall()
 				.getMessages();
 		Collections.sort(messages, new DescendingComparator());
 
@@ -225,7 +225,7 @@ public class MsgWallActivity extends GameActivity implements
 		int count = wallList.getCount();
 		if (type == 1) {
 			showProfileDialog();
-			Conversation con = Game.getConversation(
+			Conversation con = gameService.getConversation(
 					currentWallId);
 			if (con != null) {
 				if (con.getMessages() != null) {
@@ -240,13 +240,13 @@ public class MsgWallActivity extends GameActivity implements
 		if (loadingMore == false
 				&& wallList.getLastVisiblePosition() == wallList.getCount() - 1) {
 			int wallReqCount = count;
-			if (Game.getConversation(currentWallId).hasMore() == false) {
+			if (gameService.getConversation(currentWallId).hasMore() == false) {
 				// Stays true until onAdded rebuilds the list, which blocks repeated requests.
 				loadingMore = true;
 				// onAdded restores the view to this position plus one after the reload.
 				savedScrollPosition = wallList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.loadWall(currentWallId, wallReqCount);
+				gameService.loadWall(currentWallId, wallReqCount);
 			}
 		}
 	}
@@ -258,9 +258,9 @@ public class MsgWallActivity extends GameActivity implements
 		if (isReconnect) {
 			showLoadingMessage(getString(R.string.txt_msg_loading));
 			if (key == null) {
-				Game.loadMyWall();
+				gameService.loadMyWall();
 			} else {
-				Game.loadWall(key, 0);
+				gameService.loadWall(key, 0);
 			}
 		}
 	}
@@ -270,11 +270,11 @@ public class MsgWallActivity extends GameActivity implements
 	 * owner must already be set.
 	 */
 	private void showWoodLotteryDialog() {
-		Player3 target = Game.getPlayer();
+		Player3 target = gameService.getPlayer();
 		this.other = new ChatTarget(target.getKey5(), target
 				.getSkinLevel(), target.getNickname());
 		showLoadingMessage(getString(R.string.txt_msg_loading));
-		Game.loadWall(this.owner.getId(), 0);
+		gameService.loadWall(this.owner.getId(), 0);
 		this.currentWallId = this.owner.getId();
 	}
 	
@@ -295,7 +295,7 @@ public class MsgWallActivity extends GameActivity implements
 		String oName = getIntent().getStringExtra("OTHERNAME");
 		this.other = new ChatTarget(oKey, oSkin, oName);
 		showLoadingMessage(getString(R.string.txt_msg_loading));
-		Game.loadWall(this.other.getId(), 0);
+		gameService.loadWall(this.other.getId(), 0);
 		this.currentWallId = this.other.getId();
 	}
 	
@@ -303,13 +303,13 @@ public class MsgWallActivity extends GameActivity implements
 	 * owner and other both become the player. The wall reloads only when it is missing or stale.
 	 */
 	private void showWorldMessageDialog() {
-		Player3 u = Game.getPlayer();
+		Player3 u = gameService.getPlayer();
 		this.owner = new ChatTarget(u.getKey5(), u
 				.getSkinLevel(), u.getNickname());
-		if (Game.getMyWall() == null
-				|| Game.isMyWallStale()) {
+		if (gameService.getMyWall() == null
+				|| gameService.hasNewMsg()) {
 			showLoadingMessage(getString(R.string.txt_msg_loading));
-			Game.loadMyWall();
+			gameService.loadMyWall();
 		}
 		this.other = this.owner;
 		this.currentWallId = u.getKeyName();
@@ -401,7 +401,7 @@ public class MsgWallActivity extends GameActivity implements
 				otherAddMsgButton.setVisibility(View.GONE);
 				ownerSettingButton.setVisibility(View.GONE);
 				if (this.other.getId().equals(
-						Game.getPlayer().getKey5()) == false) {
+						gameService.getPlayer().getKey5()) == false) {
 					ownerAddMsgButton
 							.setVisibility(View.GONE);
 				}
@@ -419,13 +419,13 @@ public class MsgWallActivity extends GameActivity implements
 
 		if (target == 0
 				&& type == 0
-				&& Game.getMyWall() != null) {
+				&& gameService.getMyWall() != null) {
 			buildWallAdapter();
 			adapter.setCallback(this);
 
 			wallList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
-			unreadCount = Game.getMyWall()
+			unreadCount = gameService.getMyWall()
 					.getMaxPeriod();
 		}
 		// -1 makes the first rebuild in onAdded select row 0.
@@ -464,8 +464,8 @@ public class MsgWallActivity extends GameActivity implements
 	 * and ties go to owner.
 	 */
 	public void showProfileDialog() {
-		Conversation owner = Game.getConversation(this.owner.getId());
-		Conversation other = Game.getConversation(this.other.getId());
+		Conversation owner = gameService.getConversation(this.owner.getId());
+		Conversation other = gameService.getConversation(this.other.getId());
 		if (owner == null) {
 			this.currentWallId = this.owner.getId();
 		} else if (other == null) {
@@ -510,7 +510,7 @@ public class MsgWallActivity extends GameActivity implements
 		if(owner.getId().equals(other.getId())==false && type!=1)
 		{
 			Intent intent = new Intent(this,MsgWallActivity.class);
-			if(owner.getId().equals(Game.getPlayer().getKey5()))
+			if(owner.getId().equals(gameService.getPlayer().getKey5()))
 			{
 				intent.putExtra("TARGET", 0);
 			}
@@ -537,28 +537,28 @@ public class MsgWallActivity extends GameActivity implements
 		if (!e.containsAny(9, 15, 2)) {
 			return;
 		}
-		if (Game.getPlayer()
+		if (gameService.getPlayer()
 				.getFriends() == null
-				|| Game.isFriendListStale()) {
+				|| gameService.isFriendListStale()) {
 			showLoadingMessage(getString(R.string.txt_msg_loading));
-			Game.loadFriends();
+			gameService.loadFriends();
 		}
 
 		boolean isReconnect = false;
-		if (Game.isCurrentActivity(this)) {
+		if (gameService.isCurrentActivity(this)) {
 			isReconnect = true;
 		}
 		// While the friend list is stale, wall work waits for a later event.
-		if (Game.isFriendListStale()) {
+		if (gameService.isFriendListStale()) {
 			if (isReconnect) {
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.loadFriends();
+				gameService.loadFriends();
 			}
 		} else {
 			
 			// Each missing or stale piece sends a request and returns. The next event runs this
 			// again, so the adapter is rebuilt only once all data is present.
-			if(Game.isMyWallStale()){
+			if(gameService.hasNewMsg()){
 				requestWall(null, isReconnect);
 				return;
 			}
@@ -566,17 +566,17 @@ public class MsgWallActivity extends GameActivity implements
 			if (this.target == 0
 					) {
 				
-				if(Game.getMyWall() == null){
+				if(gameService.getMyWall() == null){
 					requestWall(null, isReconnect);
 					return;
 				}
 				
-				this.unreadCount = Game.getMyWall()
+				this.unreadCount = gameService.getMyWall()
 						.getMaxPeriod();
 				if (type == 0) {
 					buildWallAdapter();
 				} else {
-					if(Game.getConversation(other.getId()) == null){
+					if(gameService.getConversation(other.getId()) == null){
 						requestWall(other.getId(), isReconnect);
 						return;
 					}else{
@@ -585,7 +585,7 @@ public class MsgWallActivity extends GameActivity implements
 				}
 			} else {
 				
-				if(Game.getConversation(owner.getId()) == null){
+				if(gameService.getConversation(owner.getId()) == null){
 					requestWall(owner.getId(), isReconnect);
 					return;
 				}
@@ -593,7 +593,7 @@ public class MsgWallActivity extends GameActivity implements
 				if (type == 0) {
 					startPurchase();
 				} else {
-					if(Game.getConversation(other.getId()) == null){
+					if(gameService.getConversation(other.getId()) == null){
 						requestWall(other.getId(), isReconnect);
 						return;
 					}else{
@@ -621,7 +621,7 @@ public class MsgWallActivity extends GameActivity implements
 	
 	@Override
 	public void onNotice(String id) {
-		if(id.equals(Game.getPlayer().getKey5()))
+		if(id.equals(gameService.getPlayer().getKey5()))
 		{
 			return;
 		}
@@ -631,7 +631,7 @@ public class MsgWallActivity extends GameActivity implements
 	
 	@Override
 	public void onEvent(String senderId, String messageId, String banKey) {
-		HashMap<String, AvatarRecord> friends = Game.getPlayer()
+		HashMap<String, AvatarRecord> friends = gameService.getPlayer()
 				.getFriends();
 		AvatarRecord avatarRecord = null;
 		if (friends != null) {
@@ -639,7 +639,7 @@ public class MsgWallActivity extends GameActivity implements
 		}
 		// The ban button appears only for a sender who is not the player and has no friend record
 		// of tier 4 or 12.
-		boolean isEnemy = (Game.getPlayer().getKey5()
+		boolean isEnemy = (gameService.getPlayer().getKey5()
 				.equals(senderId) == false && (avatarRecord == null || (avatarRecord
 				.getTier() != 4 && avatarRecord.getTier() != 12 )));
 		
@@ -704,8 +704,8 @@ public class MsgWallActivity extends GameActivity implements
 	@Override
 	public void onRemoved(CollectionEvent e) {
 		super.onRemoved(e);
-		if (Game.getMyWall() != null) {
-			unreadCount = Game.getMyWall()
+		if (gameService.getMyWall() != null) {
+			unreadCount = gameService.getMyWall()
 					.getMaxPeriod();
 		}
 	}

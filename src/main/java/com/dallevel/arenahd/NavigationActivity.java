@@ -138,8 +138,8 @@ public abstract class NavigationActivity extends BaseActivity {
 		// when the dialog appears.
 		menuDialog.setOnShowListener(new DialogShowListener(this));
 
-		if (GameState.getEventTitle() != null) {
-			eventText.setText(GameState.getEventTitle());
+		if (gameService.getEventTitle() != null) {
+			eventText.setText(gameService.getEventTitle());
 		}
 
 		taskCountText = (TextView) menuView.findViewById(R.id.task_count);
@@ -247,7 +247,7 @@ public abstract class NavigationActivity extends BaseActivity {
 			return;
 		}
 
-		if (GameState.getEventLink() == null || GameState.getEventImageUrl() == null) {
+		if (gameService.getEventUrl() == null || gameService.getEventImageUrl() == null) {
 			eventImage.setVisibility(View.GONE);
 			eventText.setVisibility(View.GONE);
 		} else {
@@ -255,7 +255,7 @@ public abstract class NavigationActivity extends BaseActivity {
 			// the file cache.
 			if (eventImage.getTag() == null || !(Boolean) eventImage.getTag()) {
 				Bitmap bitmap = BitmapLoader.loadIconBitmap(
-						FileCache.toFileName(GameState.getEventImageUrl(), false), null);
+						FileCache.toFileName(gameService.getEventImageUrl(), false), null);
 				if (bitmap != null) {
 					eventText.setVisibility(View.GONE);
 					eventImage.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		// Does nothing unless messages are shown and the list exists, so it is safe to call before
 		// initMessageBar.
 		if (this.showMessages && msgList != null) {
-			MailBox box = GameState.getMailBox();
+			MailBox box = gameService.getMailBox();
 			msgAdapter.loadEntries(box, index);
 			msgText.setText(box.buildSummary(this));
 		}
@@ -427,7 +427,7 @@ public abstract class NavigationActivity extends BaseActivity {
 	}
 
 	private void onSwipeUp() {
-		MailBox box = GameState.getMailBox();
+		MailBox box = gameService.getMailBox();
 		Mail mail = box.findSecondary();
 
 		JSONArray paramArray = mail.getParamArray();
@@ -529,7 +529,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	private void onSwipeRight() {
 		exec: {
-			MailBox box = GameState.getMailBox();
+			MailBox box = gameService.getMailBox();
 			Mail mail = box.findSecondary();
 
 			JSONArray paramArray = mail.getParamArray();
@@ -783,7 +783,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 		Quest completed = null;
 
-		Player3 user = GameState.getPlayer();
+		Player3 user = gameService.getPlayer();
 		HashMap<String, Quest> tasks = user.getTasks();
 		// The first match wins. HashMap iteration order is unspecified, so which of several
 		// completed tasks is shown is not fixed.
@@ -824,7 +824,7 @@ public abstract class NavigationActivity extends BaseActivity {
 			worldMsgAdapter = new WorldMessageAdapter(this);
 		}
 
-		RecordList r = GameState.getWorldMessages();
+		RecordList r = gameService.getWorldMessages();
 
 		worldMsgText.setText(r.summarize(this));
 		worldMsgAdapter.setMessages(r.getEntries());
@@ -850,7 +850,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 		speakerNumText.setTextColor(Color.RED);
 
-		Player3 user = GameState.getPlayer();
+		Player3 user = gameService.getPlayer();
 		Requirement2 r = user.findBagItem(9, 23);
 		speakerNumText.setText("X " + (r == null ? 0 : r.getAmount()));
 		closeButton.setOnClickListener(new DismissDialogListenerB(this, dialog));
@@ -1089,7 +1089,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 		if (e.containsAny(260)) {
 			if (speakerNumText != null) {
-				Player3 user = GameState.getPlayer();
+				Player3 user = gameService.getPlayer();
 				// An absent speaker item (9, 23) is shown as a count of zero.
 				Requirement2 r = user.findBagItem(9, 23);
 				if (r == null) {
@@ -1111,7 +1111,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		
 		// Popups for these events appear only in the foreground activity. The count and list
 		// refreshes above and below run for every activity that receives the event.
-		if (GameState.isCurrentActivity(this)) {
+		if (gameService.isCurrentActivity(this)) {
 			if (e.containsAny(23)) {
 				showTaskCompleteDialog();
 			}
@@ -1119,7 +1119,7 @@ public abstract class NavigationActivity extends BaseActivity {
 			if (e.containsAny(11)) {
 				// The speaker tip is shown only above quality 9, before the level-up dialog is
 				// queued.
-				if (GameState.getPlayer().getQuality() > 9) {
+				if (gameService.getPlayer().getQuality() > 9) {
 					showSpeakerTip();
 				}
 				showLevelUpDialog();
@@ -1127,7 +1127,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 			// The top-up notice is shown only when the event has a source and the current activity
 			// is a FightingActivity.
-			if (e.containsAny(27) && e.getSource() != null && GameState.getCurrentActivity() instanceof FightingActivity) {
+			if (e.containsAny(27) && e.getSource() != null && gameService.getCurrentActivity() instanceof FightingActivity) {
 				showOptionalDialog(getString(R.string.txt_msg_topup_ok), false,
 						null);
 			}
@@ -1157,7 +1157,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		// With no pets of either list the shop prompt is shown and the method returns before
 		// finish(), so the current screen stays open.
 		if (klass.equals(PetActivity.class)) {
-			Player3 user = GameState.getPlayer();
+			Player3 user = gameService.getPlayer();
 			int count = user.getPexList(true).size()
 					+ user.getPexList(false).size();
 			if (count == 0) {
@@ -1234,7 +1234,7 @@ public abstract class NavigationActivity extends BaseActivity {
 	protected boolean searchPlayer(String name, boolean showTip) {
 		boolean ret = false;
 
-		String user = GameState.getPlayer().getName();
+		String user = gameService.getPlayer().getName();
 		// Names are compared case-insensitively, so searching one's own name in any case is
 		// refused. name must not be null.
 		if (user.toLowerCase().equals(name.toLowerCase())) {
@@ -1243,7 +1243,7 @@ public abstract class NavigationActivity extends BaseActivity {
 					false);
 		} else {
 			showLoadingMessage(getString(R.string.txt_msg_loading));
-			GameState.searchPlayer(name, showTip);
+			gameService.requestPlayer(name, showTip);
 			ret = true;
 		}
 
@@ -1258,7 +1258,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		// Only this request code is forwarded to GameState. Other results are left to the
 		// superclass.
 		if (requestCode == 0x1001) {
-			GameState.handleActivityResult();
+			gameService.refreshPlayer();
 		}
 	}
 
@@ -1341,7 +1341,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		GameState.setActive(false);
+		gameService.setActive(false);
 		super.onPause();
 	}
 
@@ -1352,7 +1352,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		resumed = true;
 		fightLaunched = false;
 
-		GameState.setActive(true);
+		gameService.setActive(true);
 		showNextDialog();
 		super.onResume();
 	}
@@ -1370,7 +1370,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	@Override
 	public void onBackFromMain() {
-		GameState.logout();
+		gameService.logout();
 		startActivity(new Intent(this, StartActivity.class));
 		finish();
 	}
@@ -1391,7 +1391,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		ViewHelper.setRelativeMargins(view.findViewById(R.id.click_close), 0, 0, 0, BitmapCache.size50);
 		ViewHelper.setFixedSize(view.findViewById(R.id.center), 100, 1);
 
-		MailBox box = GameState.getMailBox();
+		MailBox box = gameService.getMailBox();
 		// Without a primary mail no level-up dialog is shown.
 		Mail mail = box.findPrimary();
 		if (mail != null) {
@@ -1485,7 +1485,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	public void refreshTaskCount() {
 		if (taskCountText != null) {
-			Player3 finder = GameState.getPlayer();
+			Player3 finder = gameService.getPlayer();
 			HashMap<String, Quest> tasks = finder.getTasks();
 			// The badge counts every entry in the task map, whatever its visibility or completion.
 			if (tasks == null || tasks.isEmpty()) {
@@ -1498,18 +1498,18 @@ public abstract class NavigationActivity extends BaseActivity {
 	}
 
 	protected void refreshEventImage() {
-		if (GameState.getEventLink() != null && GameState.getEventImageUrl() != null
-				&& GameState.getEventTitle() != null) {
+		if (gameService.getEventUrl() != null && gameService.getEventImageUrl() != null
+				&& gameService.getEventTitle() != null) {
 			// confirm is true only when the event title differs from the stored name. The stored
 			// name is updated before the fetch, so a second call with the same title passes false.
 			boolean confirm = false;
-			if (!GameState.getEventTitle().equals(
+			if (!gameService.getEventTitle().equals(
 					GuidePreferences.getInstance().getEventName())) {
 				confirm = true;
 			}
-			GuidePreferences.getInstance().setEventName(GameState.getEventTitle());
-			String url = GameState.getEventImageUrl();
-			String imagePath = FileCache.toFileName(GameState.getEventImageUrl(), false);
+			GuidePreferences.getInstance().setEventName(gameService.getEventTitle());
+			String url = gameService.getEventImageUrl();
+			String imagePath = FileCache.toFileName(gameService.getEventImageUrl(), false);
 			BitmapLoaderCallback callback = new BitmapLoaderCallback(this,
 					imagePath);
 			FileCache.getInstance().fetch(url, true, callback, confirm);

@@ -13,7 +13,7 @@ class OpenUrlListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = this.activity.gameService.getGroupData(this.activity.groupId)
+        String url = this.activity.gameService.getPlayer(this.activity.groupId)
                 .getInfo().getUrl();
         // The group's stored URL passes through toHttpUrl before it is parsed for the ACTION_VIEW
         // intent.

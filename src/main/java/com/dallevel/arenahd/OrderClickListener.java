@@ -24,11 +24,11 @@ class OrderClickListener implements View.OnClickListener {
             activity.itemPanel.dialog.dismiss();
         }
         HashMap friendMap = activity.gameService.getPlayer().getFriendMap();
-        if ((activity.gameService.isFriendListDirty()) || (friendMap == null)) {
+        if ((activity.gameService.isFriendListStale()) || (friendMap == null)) {
             // The item is parked here so the gift can continue once the friend list has loaded.
             activity.pendingGiftItem = item;
             activity.showLoadingMessage(activity.getString(R.string.txt_msg_loading));
-            activity.gameService.loadFriendList();
+            activity.gameService.loadFriends();
         } else {
             activity.showGiftDialog(item);
         }

@@ -37,7 +37,7 @@ class PasswordConfirmListener2 implements View.OnClickListener {
         }
         if (password.equals(AccountManager.getLastLoginPair(activity).getValue())) {
             activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-            activity.gameService.submitVerified(levelIndex);
+            activity.gameService.sellMine(levelIndex);
         } else {
             ViewHelper.showToast(activity, activity.getString(R.string.txt_error_psw_incorrect));
         }

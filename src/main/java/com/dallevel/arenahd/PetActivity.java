@@ -23,7 +23,7 @@ import com.dallevel.arenahd.ui.StarView;
 import com.dallevel.arenahd.util.BitmapCache;
 import com.dallevel.arenahd.util.ViewHelper;
 
-public class PetActivity extends GameActivity implements ViewSwitcher.ViewFactory, View.OnClickListener {
+public class PetActivity extends NavigationActivity implements ViewSwitcher.ViewFactory, View.OnClickListener {
   /**
    * Unit id to select after the next list reload, or -1 for none.
    */
@@ -147,11 +147,11 @@ public class PetActivity extends GameActivity implements ViewSwitcher.ViewFactor
 
   private void sellPet(StatCalculator pet) {
     showLoadingMessage(getString(R.string.txt_msg_loading));
-    Game.requestSellPet(pet.getUnitId());
+    gameService.requestSellPet(pet.getUnitId());
   }
 
   private void onSwipeUp() {
-    Player3 player = Game.getPlayer();
+    Player3 player = gameService.getPlayer();
 
     // With no pets in either list, the list is cleared and the info views are hidden instead.
     if (player.getPexList(true).size() + player.getPexList(false).size() == 0) {
@@ -211,7 +211,7 @@ public class PetActivity extends GameActivity implements ViewSwitcher.ViewFactor
     pendingSelectId = pet.getUnitId();
     // The icon name must parse as an int, or parseInt throws NumberFormatException. The request
     // asks for the opposite of the pet's current enabled state.
-    Game.requestChangePetState(Integer.parseInt(pet.getIconName()), !pet.isEnabled());
+    gameService.requestChangePetState(Integer.parseInt(pet.getIconName()), !pet.isEnabled());
     showLoadingMessage(getString(R.string.txt_msg_submitting));
   }
 
@@ -303,7 +303,7 @@ public class PetActivity extends GameActivity implements ViewSwitcher.ViewFactor
 
   protected void showResetDialog(final StatCalculator pet) {
     int cost = 40;
-    int d = Game.getPlayer().getDiamond();
+    int d = gameService.getPlayer().getDiamond();
     View dialogView = View.inflate(this, R.layout.dialog_seset_pet, null);
     Dialog dialog = ViewHelper.createDialog(this, getString(R.string.txt_msg_title_reset_pet), true, dialogView);
     ViewHelper.setRelativeMargins(dialogView, 0, BitmapCache.size30, 0, 0);

@@ -19,7 +19,7 @@ import com.dallevel.arenahd.util.ViewHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class RankActivity extends GameActivity{
+public class RankActivity extends NavigationActivity{
     static final int MODE_EXP = 0, MODE_PK = 1, MODE_TD = 2, MODE_CL = 3,MODE_TG=4,MODE_LG=5;
     // Tab index -> rank list mode: 0 top level, 254 tower players, 255 tower guilds, 16 guild honor, -1 leagues
     private static final HashMap modeByIndex = new HashMap();
@@ -128,13 +128,13 @@ public class RankActivity extends GameActivity{
 	 */
 	final void onSwipeLeft() {
 		if (mode == 0) {
-			final ArenaRank tops = Game.getTopLevelRank();
+			final ArenaRank tops = gameService.getTopLevelRank();
 			if (tops == null) {
 				// -1 makes the later setSelection(-1 + 1) start at row 0 once the fresh list
 				// arrives.
 				savedPositions[0]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTopLevelRank();
+				gameService.requestTopLevelRank();
 			} else {
 				// Clears the paging guard set in onSwipeDown, so the next scroll to the end can
 				// request more.
@@ -151,18 +151,18 @@ public class RankActivity extends GameActivity{
 				rankList.setSelection(savedPositions[0]+1);
 			}
 		} else if (mode == 254) {
-			ArenaBoard pkBoard = Game.getTowerPlayerBoard();
+			ArenaBoard pkBoard = gameService.getTowerPlayerBoard();
 			// The board is refetched from offset 0 when absent, or when isOutdated reports it
 			// stale for the server time and the player's own tower rank.
 			if (pkBoard == null
-					|| pkBoard.isOutdated(Game.getServerTime(),
-							Game.getPlayer().getTowerPlayerRank())) {
+					|| pkBoard.isOutdated(gameService.getServerTime(),
+							gameService.getPlayer().getTowerPlayerRank())) {
 				savedPositions[1]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTowerPlayerBoard(0);
+				gameService.requestTowerPlayerBoard(0);
 			} else {
 				loading=false;
-				final Player3 me =Game.getPlayer();
+				final Player3 me =gameService.getPlayer();
 				final ArrayList items = pkBoard.getRanks();
 				// The own row is shown only for a rank above 0. Otherwise it stays INVISIBLE, as
 				// onStep left it.
@@ -177,13 +177,13 @@ public class RankActivity extends GameActivity{
 				rankList.setSelection(savedPositions[1]+1);
 			}
 		}else if (mode == 255) {
-			ArenaBoard tdBoard = Game.getTowerGuildBoard();
+			ArenaBoard tdBoard = gameService.getTowerGuildBoard();
 
 			// Same test as the player board, inverted: show when present and current, else refetch
 			// from 0.
-			if (tdBoard != null && !tdBoard.isOutdated(Game.getServerTime(), Game.getPlayer().getTowerGuildRank())) {
+			if (tdBoard != null && !tdBoard.isOutdated(gameService.getServerTime(), gameService.getPlayer().getTowerGuildRank())) {
 				loading=false;
-				final Player3 me = Game.getPlayer();
+				final Player3 me = gameService.getPlayer();
 				final ArrayList items = tdBoard.getRanks();
 				if (me.getTowerGuildRank() > 0) {
 					meItem.setVisibility(View.VISIBLE);
@@ -196,14 +196,14 @@ public class RankActivity extends GameActivity{
 			} else {
 				savedPositions[1]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTowerGuildBoard(0);
+				gameService.requestTowerGuildBoard(0);
 			}
 		} else if(mode==16){
-			HonorRankList honorRankList=Game.getHonorRank();
-			if(honorRankList==null||honorRankList.isOutdated(Game.getServerTime())){
+			HonorRankList honorRankList=gameService.getHonorRank();
+			if(honorRankList==null||honorRankList.isOutdated(gameService.getServerTime())){
 				savedPositions[2]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestHonorRank();
+				gameService.requestHonorRank();
 			}else{
 				loading=false;
 				final String s = getString(R.string.txt_group_honor);
@@ -212,23 +212,23 @@ public class RankActivity extends GameActivity{
 				rankList.setSelection(savedPositions[2]+1);
 			}
 		}else if(mode==-1){
-			ArrayList unionRanks=Game.getLeagueRanks();
+			ArrayList unionRanks=gameService.getGuildLeague();
 			// The league list has no staleness check and no position reset. It is reused for as
 			// long as Game returns it.
 			if(unionRanks==null){
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestLeagueRanks();
+				gameService.requestGuildLeague();
 			}else{
 				loading=false;
 				leagueAdapter.setEntries(unionRanks);
 				rankList.setSelection(savedPositions[2]+1);
 			}
 		}else{
-			MoneyRankList moneyRankList=Game.getMoneyRank();
-			if(moneyRankList==null||moneyRankList.isOutdated(Game.getServerTime())){
+			MoneyRankList moneyRankList=gameService.getMoneyRank();
+			if(moneyRankList==null||moneyRankList.isOutdated(gameService.getServerTime())){
 				savedPositions[3]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestMoneyRank();
+				gameService.requestMoneyRank();
 			}else{
 				loading=false;
 				final String s = getString(R.string.txt_group_gold);
@@ -259,7 +259,7 @@ public class RankActivity extends GameActivity{
 		switchBar=findViewById(R.id.swtich);
 		switchBar.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
 		ViewHelper.setRelativeMargins(switchBar, 0, 0, BitmapCache.size30, 0);
-		String keyName = Game.getPlayer().getKeyName();
+		String keyName = gameService.getPlayer().getKeyName();
 		expAdapter=new PlayerRankAdapter(this,keyName);
 		guildAdapter = new GuildHonorAdapter(this);
 		guildWealthAdapter=new GuildWealthAdapter(this);
@@ -285,7 +285,7 @@ public class RankActivity extends GameActivity{
 		// All slots start at -1 so the first shown list begins at row 0.
 		savedPositions=new int[]{-1,-1,-1,-1};
 		// Placeholder own row with rank "1" until onSwipeLeft binds the real entry.
-		meItem.bind("1",Game.getPlayer().getName(),Game.getPlayer().getLevel(),null,0,2,Game.getPlayer().isStackable());
+		meItem.bind("1",gameService.getPlayer().getName(),gameService.getPlayer().getLevel(),null,0,2,gameService.getPlayer().isStackable());
 	}
 
 	@Override
@@ -301,60 +301,60 @@ public class RankActivity extends GameActivity{
 	 */
 	public void onSwipeDown(){
 		if(mode==0){
-			ArenaRank arenaRank=Game.getTopLevelRank();
+			ArenaRank arenaRank=gameService.getTopLevelRank();
 			if(arenaRank==null){
 				savedPositions[0]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTopLevelRank();
+				gameService.requestTopLevelRank();
 			}else if(!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!arenaRank.isEnded()){
 				loading=true;
 				savedPositions[0]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestMoreTopLevelRank(arenaRank.getRanks().size());
+				gameService.requestMoreTopLevelRank(arenaRank.getRanks().size());
 			}
 		}else if(mode==254){
-			ArenaBoard arenaBoard=Game.getTowerPlayerBoard();
+			ArenaBoard arenaBoard=gameService.getTowerPlayerBoard();
 			if(arenaBoard==null){
 				// Unlike mode 0, a missing tower board also sets loading. This blocks paging until
 				// onSwipeLeft shows the board.
 				loading=true;
 				savedPositions[1]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTowerPlayerBoard(0);
+				gameService.requestTowerPlayerBoard(0);
 			}else if(!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!arenaBoard.isEnded()){
 				loading=true;
 				savedPositions[1]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTowerPlayerBoard(arenaBoard.getRanks().size());
+				gameService.requestTowerPlayerBoard(arenaBoard.getRanks().size());
 			}
 		}else if(mode==255){
-			ArenaBoard arenaBoard=Game.getTowerGuildBoard();
+			ArenaBoard arenaBoard=gameService.getTowerGuildBoard();
 			if(arenaBoard==null){
 				loading=true;
 				savedPositions[1]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTowerGuildBoard(0);
+				gameService.requestTowerGuildBoard(0);
 			}else if(!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!arenaBoard.isEnded()){
 				loading=true;
 				savedPositions[1]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestTowerGuildBoard(arenaBoard.getRanks().size());
+				gameService.requestTowerGuildBoard(arenaBoard.getRanks().size());
 			}
 		}else if(mode==16){
-			HonorRankList honorRankList=Game.getHonorRank();
+			HonorRankList honorRankList=gameService.getHonorRank();
 			if(honorRankList!=null&&!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!honorRankList.hasMore()){
 				loading=true;
 				savedPositions[2]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestMoreHonorRank(honorRankList.getRanks().size());
+				gameService.requestMoreHonorRank(honorRankList.getRanks().size());
 			}
 		}else if(mode==32){
-			MoneyRankList moneyRankList=Game.getMoneyRank();
+			MoneyRankList moneyRankList=gameService.getMoneyRank();
 			if(moneyRankList!=null&&!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!moneyRankList.hasMore()){
 				loading=true;
 				savedPositions[3]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				Game.requestMoreMoneyRank(moneyRankList.getRanks().size());
+				gameService.requestMoreMoneyRank(moneyRankList.getRanks().size());
 			}
 		}
 	}
@@ -383,23 +383,23 @@ public class RankActivity extends GameActivity{
 	 */
 	public boolean showProfileDialog(){
 		if (mode == 0) {
-			ArenaRank arenaRank= Game.getTopLevelRank();
+			ArenaRank arenaRank= gameService.getTopLevelRank();
 			return arenaRank==null||!arenaRank.isEnded();
 		}
 		if(mode==254){
-			ArenaBoard arenaBoard=Game.getTowerPlayerBoard();
+			ArenaBoard arenaBoard=gameService.getTowerPlayerBoard();
 			return arenaBoard==null||!arenaBoard.isEnded();
 		}
 		if(mode==255){
-			ArenaBoard arenaBoard=Game.getTowerGuildBoard();
+			ArenaBoard arenaBoard=gameService.getTowerGuildBoard();
 			return arenaBoard==null||!arenaBoard.isEnded();
 		}
 		if(mode==16){
-			HonorRankList honorRankList=Game.getHonorRank();
+			HonorRankList honorRankList=gameService.getHonorRank();
 			return honorRankList==null||!honorRankList.hasMore();
 		}
 		if(mode==32){
-			MoneyRankList moneyRankList=Game.getMoneyRank();
+			MoneyRankList moneyRankList=gameService.getMoneyRank();
 			return moneyRankList==null|| !moneyRankList.hasMore();
 		}
 		return false;

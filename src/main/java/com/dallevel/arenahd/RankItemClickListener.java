@@ -28,7 +28,7 @@ class RankItemClickListener implements AdapterView.OnItemClickListener {
 				// pending.
 				if (!activity.loading) {
 					activity.loading = true;
-					boolean started = activity.gameService.loadMoreRanks(true);
+					boolean started = activity.gameService.requestGuildRankPage(true);
 					// Saves the scroll position in slot 2 so the list can be restored after more
 					// ranks arrive.
 					activity.savedPositions[2] = activity.rankList

@@ -23,7 +23,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 
-public class RegionActivity extends GameActivity{
+public class RegionActivity extends NavigationActivity{
 	boolean ratePending;
 	private View dominatorLayout;
 	private View slaveRuleView;
@@ -94,12 +94,12 @@ public class RegionActivity extends GameActivity{
      * 10 calls back here with false to draw the data.
      */
     private void initMessageBar(boolean isShowProgressDialog){
-    	Player3 me=Game.getPlayer();
+    	Player3 me=gameService.getPlayer();
     	if(me.isSlaveInfoStale()||!hasLoaded){
     		hasLoaded=true;
     		if(isShowProgressDialog)
         		showLoadingMessage(getString(R.string.txt_msg_loading));
-    		Game.requestSlaveInfo();
+    		gameService.requestSlaveInfo();
     		return;
     	}
     	Player3 master = me.getMasterPlayer();
@@ -116,7 +116,7 @@ public class RegionActivity extends GameActivity{
         	rulerName.setText(master.getName());
         	dominatorLevel.setText(new StringBuilder(String.valueOf(getString(R.string.txt_msg_level))).append(".").append(master.getLevel()).toString());
         	// Own tax is shown as outgo only when there is a master.
-        	outgoText.setText(new StringBuilder(String.valueOf(Game.getPlayer().getTax())).toString());
+        	outgoText.setText(new StringBuilder(String.valueOf(gameService.getPlayer().getTax())).toString());
     	}
     	int income=0;
     	int index=0;
@@ -147,7 +147,7 @@ public class RegionActivity extends GameActivity{
 		incomeText = (TextView) findViewById(R.id.my_income);
 		slaveRateText = (TextView) findViewById(R.id.slave_rule_rate);
 		// The tax rate is a fraction shown as a rounded percent, so 0.25 displays as 25%.
-		slaveRateText.setText(new StringBuilder(String.valueOf(getString(R.string.txt_msg_slave_rule, Math.round(Game.getPlayer().getTaxRate()*100)))).append("%").toString());
+		slaveRateText.setText(new StringBuilder(String.valueOf(getString(R.string.txt_msg_slave_rule, Math.round(gameService.getPlayer().getTaxRate()*100)))).append("%").toString());
 		slaveViews=new SlaveView[4];
 		slaveViews[0] = (SlaveView) findViewById(R.id.slave_1);
 		slaveViews[1] = (SlaveView) findViewById(R.id.slave_2);
@@ -203,8 +203,8 @@ public class RegionActivity extends GameActivity{
         final TextView txtRate = (TextView)view.findViewById(R.id.rate_txt);
 
         // init data
-        final int[] value = new int[] {Math.round(Game.getPlayer().getTaxRate() * 100),
-                Math.round(Game.getPlayer().getTaxRate() * 100)};
+        final int[] value = new int[] {Math.round(gameService.getPlayer().getTaxRate() * 100),
+                Math.round(gameService.getPlayer().getTaxRate() * 100)};
         updateRateButtons(value[0], addButton, subButton);
         txtRate.setText(value[0] + "%");
 
@@ -225,7 +225,7 @@ public class RegionActivity extends GameActivity{
 
     final void sendRebel(final String player) {
         showLoadingMessage(getString(R.string.txt_msg_loading));
-        Game.requestRebel(player);
+        gameService.requestRebel(player);
     }
 
     /**
@@ -234,16 +234,16 @@ public class RegionActivity extends GameActivity{
     private void onSwipeRight() {
 		// The helper list needs a current friend list. If not, the friends are requested and
 		// awaitingRebels makes onAdded re-enter here once they arrive.
-		if(Game.isFriendListStale()||Game.getPlayer().getFriends()==null){
+		if(gameService.isFriendListStale()||gameService.getPlayer().getFriends()==null){
 			showLoadingMessage(getString(R.string.txt_msg_loading));
 			awaitingRebels=true;
-			Game.requestFriends();
+			gameService.loadFriends();
 			return;
 		}
     	awaitingRebels=false;
         // The player is expected to have a master here, since its key name is dereferenced below.
-        Player3 master = Game.getPlayer().getMasterPlayer();
-        Collection friends=Game.getPlayer().getFriends().values();
+        Player3 master = gameService.getPlayer().getMasterPlayer();
+        Collection friends=gameService.getPlayer().getFriends().values();
         ArrayList helpers=new ArrayList();
         Iterator iterator=friends.iterator();
         AvatarRecord record;
@@ -279,12 +279,12 @@ public class RegionActivity extends GameActivity{
         	// 10 redraws the whole bar.
         	if(ratePending){
         		ratePending=false;
-        		slaveRateText.setText(new StringBuilder(String.valueOf(getString(R.string.txt_msg_slave_rule, Math.round(Game.getPlayer().getTaxRate()*100)))).append("%").toString());
+        		slaveRateText.setText(new StringBuilder(String.valueOf(getString(R.string.txt_msg_slave_rule, Math.round(gameService.getPlayer().getTaxRate()*100)))).append("%").toString());
         	}else{
         		initMessageBar(false);
         	}
         }
-		if(c.containsAny(9)&&awaitingRebels&&Game.getPlayer().getFriends()!=null){
+		if(c.containsAny(9)&&awaitingRebels&&gameService.getPlayer().getFriends()!=null){
 			onSwipeRight();
 		}
     }

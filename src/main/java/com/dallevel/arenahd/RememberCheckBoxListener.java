@@ -23,7 +23,7 @@ class RememberCheckBoxListener implements View.OnClickListener {
 			ViewHelper.setImage(activity.leaveMsgBox, R.drawable.check_box_1);
 		}
 		activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-		activity.gameService.submitLeaveMsgState(activity.leaveMsgState);
+		activity.gameService.setLeaveMessageMode(activity.leaveMsgState);
 	}
 
 }

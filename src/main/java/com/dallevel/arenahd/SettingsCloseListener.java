@@ -17,9 +17,9 @@ class SettingsCloseListener implements View.OnClickListener {
 		// Cancel drops unsaved toggles by reloading both fields from stored settings. With no
 		// settings data, the edited values stay.
 		dialog.dismiss();
-		if(outter.activity.gameService.getSettingsData() != null) {
-			outter.activity.unreadCount = outter.activity.gameService.getSettings().getMessageOption();
-			outter.activity.unusedFlag = outter.activity.gameService.getCurrentPlayer().isMann();
+		if(outter.activity.gameService.getMyWall() != null) {
+			outter.activity.unreadCount = outter.activity.gameService.getMyWall().getMessageOption();
+			outter.activity.unusedFlag = outter.activity.gameService.getPlayer().isMann();
 		}
 	}
 };

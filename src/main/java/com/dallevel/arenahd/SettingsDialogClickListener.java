@@ -40,7 +40,7 @@ class SettingsDialogClickListener implements View.OnClickListener {
         ImageButton checkBoxBtn = (ImageButton) settingsView.findViewById(R.id.msg_set_button);
         ImageButton checkBoxBtn2 = (ImageButton) settingsView.findViewById(R.id.msg_set_button2);
         // 拉取数据
-        activity.unusedFlag = activity.gameService.getCurrentPlayer().isMann();
+        activity.unusedFlag = activity.gameService.getPlayer().isMann();
         // An unreadCount of 1 shows checked; any other value shows unchecked.
         if (activity.unreadCount == 1) {
             ViewHelper.setImage(checkBoxBtn, R.drawable.check_box_1);

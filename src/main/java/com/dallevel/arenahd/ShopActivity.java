@@ -16,7 +16,7 @@ import com.dallevel.arenahd.model.Party;
 import com.dallevel.arenahd.model.Requirement;
 import com.dallevel.arenahd.model.RestrictedItem;
 import com.dallevel.arenahd.model.Team;
-import com.dallevel.arenahd.request.ContainsEvent;
+import com.dallevel.arenahd.request.CollectionEvent;
 import com.dallevel.arenahd.request.DataCache;
 import com.dallevel.arenahd.ui.AuctionLogAdapter;
 import com.dallevel.arenahd.ui.AuctionsLogInfo;
@@ -80,7 +80,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
             bidPending = false;
             Team t = (Team)auctions.get(auctionIndex);
             String teamKey = t.getKey();
-            ArrayList<Team> teams = (ArrayList<Team>) GameState.getAuctionData().getMembers();
+            ArrayList<Team> teams = (ArrayList<Team>) gameService.getAuctionData().getMembers();
             Team copyFrom = null;
             // Matched by key rather than by position, so the update lands on the same team even if
             // the fresh member list is ordered differently.
@@ -207,7 +207,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
      */
     private void refreshEventEntrance()
     {
-        if (GameState.getPlayer().getTopupTotal() > 0L)
+        if (gameService.getPlayer().getTopupTotal() > 0L)
             topupGiftView.setVisibility(View.GONE);
         else
         {
@@ -225,7 +225,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         if (this.showingLog)
         {
             this.showingLog = false;
-            this.auctionLogAdapter.setItems(GameState.getAuctionLog().getEntries());
+            this.auctionLogAdapter.setItems(gameService.getAuctionLog().getEntries());
         }
         else
         {
@@ -245,7 +245,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
             this.logList = (ListView)v.findViewById(R.id.list);
             // Items are set before attaching the adapter, so the list has data on its first
             // layout.
-            this.auctionLogAdapter.setItems(GameState.getAuctionLog().getEntries());
+            this.auctionLogAdapter.setItems(gameService.getAuctionLog().getEntries());
             this.logList.setAdapter(this.auctionLogAdapter);
             this.logList.setOnItemClickListener(new ShopAuctionItemClickListener(this));
             ViewHelper.setRelativeMargins(v.findViewById(R.id.ll_content), BitmapCache.size20, 0, BitmapCache.size20, BitmapCache.size20);
@@ -262,8 +262,8 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     {
         // The number is turned into text first, because an int passed straight to setText is read
         // as a string resource id.
-        this.goldText.setText((new StringBuilder()).append(GameState.getPlayer().getGold()).toString());
-        this.diamondText.setText((new StringBuilder()).append(GameState.getPlayer().getDiamond()).toString());
+        this.goldText.setText((new StringBuilder()).append(gameService.getPlayer().getGold()).toString());
+        this.diamondText.setText((new StringBuilder()).append(gameService.getPlayer().getDiamond()).toString());
     }
 
     /**
@@ -272,7 +272,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
      */
     private void refreshGoods()
     {
-        ArrayList restrictedItems = GameState.getShopGoods();
+        ArrayList restrictedItems = gameService.getShopGoods();
 
         if (restrictedItems == null)
         {
@@ -280,7 +280,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         }
         else
         {
-            this.goodsAdapter.setGoods(restrictedItems, GameState.getPlayer().getLevel());
+            this.goodsAdapter.setGoods(restrictedItems, gameService.getPlayer().getLevel());
         }
     }
 
@@ -366,7 +366,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     private void queryItem(String t)
     {
         this.showLoadingMessage(getString(R.string.txt_msg_loading));
-        GameState.requestItemInfo(t);
+        gameService.requestItemInfo(t);
     }
 
     /**
@@ -375,7 +375,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
      */
     private void initMessageBar(boolean isShop)
     {
-        auctionData = GameState.getAuctionData();
+        auctionData = gameService.getAuctionData();
 
         if (!isShop && auctionData != null)
         {
@@ -406,7 +406,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
             loading = false;
             auctions.clear();
             this.showLoadingMessage(getString(R.string.txt_msg_loading));
-            GameState.requestAuctions();
+            gameService.requestAuctions();
         }
 
         // Replaces the grid click listener set in startPurchase, so grid clicks go to auction
@@ -486,7 +486,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
      * can refresh currency, goods and auctions together.
      */
     @Override
-    public void onAdded(ContainsEvent event)
+    public void onAdded(CollectionEvent event)
     {
         super.onAdded(event);
         if (event.containsAny(2))
@@ -502,7 +502,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         {
             // The success dialog appears only while this activity is in front and an item is
             // selected.
-            if (GameState.isCurrentActivity(this) && this.selectedIndex >= 0)
+            if (gameService.isCurrentActivity(this) && this.selectedIndex >= 0)
             {
                 showAddMessageDialog();
             }
@@ -531,7 +531,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     {
         this.showLoadingMessage(getString(R.string.txt_msg_submitting));
         bidPending = true;
-        GameState.submitBid(targetname, count);
+        gameService.submitBid(targetname, count);
     }
 
     /**
@@ -597,7 +597,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         {
 
             TextValueBinder binder = (TextValueBinder) iterator.next();
-            long remaining = binder.getValue() - GameState.getServerTime();
+            long remaining = binder.getValue() - gameService.getServerTime();
             if (remaining > 0L)
             {
                 binder.setText(formatDuration(remaining));
@@ -615,13 +615,13 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
      */
     public void showWorldMessageDialog()
     {
-        auctionData = GameState.getAuctionData();
+        auctionData = gameService.getAuctionData();
         if (this.category == 100000 && auctionData != null)
         {
             if (!auctionData.isActive())
             {
                 this.showLoadingMessage(getString(R.string.txt_msg_loading));
-                GameState.requestAuctionPage(auctionData.getName(), auctionData.getTime());
+                gameService.requestAuctionPage(auctionData.getName(), auctionData.getTime());
             }
         }
     }
@@ -633,7 +633,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     public void showWoodLotteryDialog()
     {
         String teamKey = ((Team)auctions.get(auctionIndex)).getKey();
-        ArrayList<Team> teams = (ArrayList<Team>) GameState.getAuctionData().getMembers();
+        ArrayList<Team> teams = (ArrayList<Team>) gameService.getAuctionData().getMembers();
         Team copyFrom = null;
         for (Team t : teams)
         {

@@ -62,7 +62,7 @@ class ShopGoodsAdapter extends BaseAdapter {
      * Example: rank 10 with scaledLevel 5 gives maxLevel 15.
      */
     public void setGoods(ArrayList slots, int scaledLevel) {
-        this.maxLevel = activity.gameService.getCurrentPlayer().getRank() + scaledLevel;
+        this.maxLevel = activity.gameService.getPlayer().getRank() + scaledLevel;
         goodsByType.clear();
         for (Iterator i = slots.iterator(); i.hasNext();) {
             ItemSlot itemSlot = (ItemSlot) i.next();
@@ -151,14 +151,14 @@ class ShopGoodsAdapter extends BaseAdapter {
                 if (itemSlot.getBaseLevel() > 0) {
                     price = itemSlot.getBaseLevel();
                     originalPrice = itemSlot.getScaledLevel();
-                    playerMoney = activity.gameService.getCurrentPlayer()
+                    playerMoney = activity.gameService.getPlayer()
                             .getCoupon();
                     holder.priceIcon.setImageBitmap(BitmapCache
                             .loadSpriteCell(R.drawable.icon_40_40, 8));
                 } else {
                     price = itemSlot.getBaseValue();
                     originalPrice = itemSlot.getScaledValue();
-                    playerMoney = activity.gameService.getCurrentPlayer()
+                    playerMoney = activity.gameService.getPlayer()
                             .getGold();
                     // Cell 4 is set again here because a recycled row may still show cell 8 from a
                     // coupon item.

@@ -17,7 +17,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity.auctionIndex = position;
 		this.activity.showLoadingMessage(this.activity.getString(R.string.txt_msg_loading));
 		// The auction key comes from auctionAdapter at the tapped position.
-		this.activity.gameService.loadAuction(this.activity.auctionAdapter.getAuction(position).getKey());
+		this.activity.gameService.requestAuctionDetail(this.activity.auctionAdapter.getAuction(position).getKey());
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.dallevel.arenahd.model.ItemSlot;
-import com.dallevel.arenahd.request.ContainsEvent;
+import com.dallevel.arenahd.request.CollectionEvent;
 import com.dallevel.arenahd.ui.SkillList;
 import com.dallevel.arenahd.util.BitmapCache;
 import com.dallevel.arenahd.util.ViewHelper;
@@ -32,7 +32,7 @@ public class SkillActivity extends AbstractShopActivity
     private int pageCount = 0;
 
     @Override
-    public void onAdded(ContainsEvent event)
+    public void onAdded(CollectionEvent event)
     {
         super.onAdded(event);
         if (event.containsAny(4, 11))
@@ -89,7 +89,7 @@ public class SkillActivity extends AbstractShopActivity
 
     private void refreshSkills()
     {
-        ArrayList itemSlots = GameState.getSkills();
+        ArrayList itemSlots = gameService.getSkills();
 
         if (itemSlots != null)
         {
@@ -138,7 +138,7 @@ public class SkillActivity extends AbstractShopActivity
         // Next is enabled only while a page exists beyond the two shown. With 3 pages, index 0
         // enables it and index 2 does not.
         nextButton.setEnabled(pageIndex + 2 < pageCount);
-        int level = GameState.getPlayer().getLevel();
+        int level = gameService.getPlayer().getLevel();
         skillList1.bindSkills((ArrayList)pages.get(pageIndex), level);
         // pages.get returns null when the right-hand page does not exist, and that null is passed
         // on to bindSkills.

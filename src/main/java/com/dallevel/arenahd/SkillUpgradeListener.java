@@ -68,14 +68,14 @@ class SkillUpgradeListener implements View.OnClickListener
       
       // The skill key is "9:slot:1", so category 1 checks "9:19:1". Both checks return with the
       // dialog still open, and the skill is checked before diamonds.
-      if (activity.client.getItemCount("9:" + slot + ":" + 1) < 1)
+      if (activity.gameService.getItemCount("9:" + slot + ":" + 1) < 1)
       {
          //Check if the required skill is available
          activity.showErrorDialog(activity.getString(R.string.err_cannot_update_skill), false);
          return;
       }
       else
-      if (activity.client.getPlayer().getDiamond() < counter[0])
+      if (activity.gameService.getPlayer().getDiamond() < counter[0])
       {
          //Check if the diamonds are sufficient
          activity.onTopup(false, false);
@@ -93,7 +93,7 @@ class SkillUpgradeListener implements View.OnClickListener
          activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
          
          //Submit the upgrade
-         activity.client.upgradeItem(item.getType(), counter[0]);
+         activity.gameService.upgradeItem(item.getType(), counter[0]);
       }
       else
       {

@@ -259,14 +259,14 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 
 		for (Identifiable _item : games) {
 			// The app currently running is left out, matched by title.
-			if (!_item.getTitle().equals(dallevelService.getCurrentAppName())) {
+			if (!_item.getTitle().equals(dallevelService.getSessionToken())) {
 				View itemView = View.inflate(this, R.layout.app_item, null);
 				final ImageView iconImage = ((ImageView) itemView.findViewById(R.id.icon));
 				iconImage.setOnClickListener(new GameItemClickListener(this,_item));
 				TextView title = ((TextView) itemView.findViewById(R.id.label));
 				title.setTextSize(0, BitmapCache.toPixels(24));
 				iconImage.setImageBitmap(BitmapCache.loadUiBitmap(_item.getSubtitle()));
-				title.setText(_item.getKey2());
+				title.setText(_item.getKey());
 				appListLayout.addView(itemView);
 				// Layout params are read only after addView, because a view inflated with a null
 				// root has none until a parent assigns LinearLayout params.
@@ -385,7 +385,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 			Log.i("mylog", "onUpdate  SignupReq");
 		}
 		// While not logged in, only events containing code 25 go past this point.
-		if (!serverRequests.isLoggedIn(this) && !arg0.containsAny(25)) {
+		if (!serverRequests.isCurrent(this) && !arg0.containsAny(25)) {
 			return;
 		}
 		if (arg0.getSource() instanceof AbstractSessionRequest) {
@@ -417,7 +417,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 						accountForm.accountDialog.dismiss();
 						accountForm = null;
 						currentAccount = AccountManager.getLastLoginPair(this);
-						loggedInName = serverRequests.getCurrentUser().getKey2();
+						loggedInName = serverRequests.getPlayer().getKey2();
 						currentNameText.setText(currentAccount.getName());
 					} else {
 						startMainActivity();
@@ -460,7 +460,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 			dialogs.dismissLoadingDialog(model.getUuid());
 		}
 		dialogs.dismissLoadingDialog(sessionUuid);
-		if (serverRequests.isLoggedIn(this) && arg0.containsAny(16)) {
+		if (serverRequests.isCurrent(this) && arg0.containsAny(16)) {
 			BaseRequest model = (BaseRequest) arg0.getSource();
 			if (model != null) {
 				int error = model.getErrorCode();
@@ -524,7 +524,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 				}
 			} else {
 				// Without the form, errors are reported only while logged in.
-				if (serverRequests.isLoggedIn(this)) {
+				if (serverRequests.isCurrent(this)) {
 					if (error == 116) {
 						String timeString = TimeFormat.formatShortDuration(serverRequests.getLockoutTime(), this);
 						String prompt = getString(R.string.txt_error_psw_incorrect_1, timeString);
@@ -537,7 +537,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		} else {
 			// A source that is null or not a BaseRequest is reported as bad data, and only while
 			// logged in.
-			if (serverRequests.isLoggedIn(this)) {
+			if (serverRequests.isCurrent(this)) {
 				dialogs.showFormattedMessage(R.string.txt_error_bad_format_data);
 			}
 		}

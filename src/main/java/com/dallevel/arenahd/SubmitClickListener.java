@@ -36,7 +36,7 @@ class SubmitClickListener implements View.OnClickListener {
             Requirement2 req = (Requirement2) iterator.next();
             s = s + req.getDisplayName();
             // One missing base item is enough to block the submit.
-            if (!activity.gameService.hasItem(req.getBaseItem())) {
+            if (!activity.gameService.meetsRequirement(req.getBaseItem())) {
                 satisfied = 0;
             }
         }

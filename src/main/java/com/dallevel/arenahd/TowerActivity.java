@@ -21,7 +21,7 @@ import com.dallevel.arenahd.ui.TowerImgView;
 
 import java.util.ArrayList;
 
-public class TowerActivity extends GameActivity {
+public class TowerActivity extends NavigationActivity {
 	/**
 	 * There are four slots in list order, and userViews is indexed in step with these ids.
 	 */
@@ -154,7 +154,7 @@ public class TowerActivity extends GameActivity {
 		attradapter.setItems(attrlist);
 		attr.setAdapter(attradapter);
 		// Only players ranked above the current player can be challenged
-		challenge.setVisibility(player.getPointRank() > Game.getCurrentPlayer().getPointRank() ? View.GONE : View.VISIBLE);
+		challenge.setVisibility(player.getPointRank() > gameService.getPlayer().getPointRank() ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class TowerActivity extends GameActivity {
 	}
 	
 	private void startChallenge(String token,int rank){
-		Player3 me = Game.getCurrentPlayer();
+		Player3 me = gameService.getPlayer();
 		// A rank below the current player's is dropped silently, matching the hidden challenge
 		// button. At least one energy is needed to start.
 		if (rank > me.getPointRank()) {
@@ -181,7 +181,7 @@ public class TowerActivity extends GameActivity {
 			showMessage(getString(R.string.txt_error_no_energy), false);
 		} else {
 			showLoading(getString(R.string.txt_msg_loading));
-			Game.challengeTower(token,rank);
+			gameService.challengeTower(token,rank);
 		}
 	}
 
@@ -196,9 +196,9 @@ public class TowerActivity extends GameActivity {
 	 * filled at once. This runs from initViews and on every resume.
 	 */
 	private void onSwipeUp() {
-		if (Game.getTowerRanking() == null) {
+		if (gameService.getTowerRanking() == null) {
 			showLoading(getString(R.string.txt_msg_loading));
-			Game.requestTowerRanking();
+			gameService.requestTowerRanking();
 		} else {
 			onSwipeRight();
 		}
@@ -206,7 +206,7 @@ public class TowerActivity extends GameActivity {
 	
 	// Fills the four slots with the ranking, placing the current player at his own position
 	private void onSwipeRight(){
-		RankList rankList = Game.getTowerRanking();
+		RankList rankList = gameService.getTowerRanking();
 		if (rankList != null) {
 			int myRank = rankList.getRank();
 			ArrayList<Player3> ranklist = rankList.getEntries();
@@ -222,7 +222,7 @@ public class TowerActivity extends GameActivity {
 					uv.setVisibility(View.GONE);
 				} else if (myRank < 4) {
 					if (i == myRank - 1) {
-						bindUserItem(uv, Game.getCurrentPlayer(), true);
+						bindUserItem(uv, gameService.getPlayer(), true);
 					} else if (i > myRank - 1) {
 						bindUserItem(uv, ranklist.get(i - 1), false);
 					} else {
@@ -232,7 +232,7 @@ public class TowerActivity extends GameActivity {
 					if (i < ranklist.size()) {
 						bindUserItem(uv, ranklist.get(i), false);
 					} else {
-						bindUserItem(uv, Game.getCurrentPlayer(), true);
+						bindUserItem(uv, gameService.getPlayer(), true);
 					}
 				}
 			}
@@ -248,7 +248,7 @@ public class TowerActivity extends GameActivity {
 			// A request that fails with error code 11 triggers a fresh ranking request.
 			if (msg.getErrorCode() == 11) {
 				showLoading(getString(R.string.txt_msg_loading));
-				Game.requestTowerRanking();
+				gameService.requestTowerRanking();
 			}
 		}
 	}

@@ -41,7 +41,7 @@ class UnloadWeaponListener implements View.OnClickListener
          
          activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
          // The item is unloaded by its id.
-         activity.client.unloadWeapon(item.getId());
+         activity.gameService.unloadWeapon(item.getId());
    }
 
 }

@@ -61,12 +61,12 @@ public class UpgradeActivity extends UpgradeActivity2 {
 		// sixth is checked only if present. Nothing here enables the button again.
 		ArrayList<Requirement> list = upgrade.getSourceItems();
 		// Upgrading is disabled while any required material is missing
-		if (list.get(0).getAmount() > Game.getItemCount(list.get(0).getText()) || 
-			list.get(1).getAmount() > Game.getItemCount(list.get(1).getText()) || 
-			list.get(2).getAmount() > Game.getItemCount(list.get(2).getText()) ||
-			list.get(3).getAmount() > Game.getItemCount(list.get(3).getText()) || 
-			list.get(4).getAmount() > Game.getItemCount(list.get(4).getText()) ||
-			(list.size() > 5 && list.get(5).getAmount() > Game.getItemCount(list.get(5).getText()))
+		if (list.get(0).getAmount() > gameService.getItemCount(list.get(0).getText()) || 
+			list.get(1).getAmount() > gameService.getItemCount(list.get(1).getText()) || 
+			list.get(2).getAmount() > gameService.getItemCount(list.get(2).getText()) ||
+			list.get(3).getAmount() > gameService.getItemCount(list.get(3).getText()) || 
+			list.get(4).getAmount() > gameService.getItemCount(list.get(4).getText()) ||
+			(list.size() > 5 && list.get(5).getAmount() > gameService.getItemCount(list.get(5).getText()))
 				) 
 		{
 			upgradeView.setEnabled(false);

@@ -45,7 +45,7 @@ class UpgradeConfirmListener implements View.OnClickListener
       listener.activity.showLoadingMessage(listener.activity.getString(R.string.txt_msg_submitting));
       
       //Submit the upgrade
-      listener.activity.client.upgradeItem(item.getType(), counter[0]);
+      listener.activity.gameService.upgradeItem(item.getType(), counter[0]);
    }
 
 }

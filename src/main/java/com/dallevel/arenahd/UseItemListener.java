@@ -38,7 +38,7 @@ class UseItemListener implements View.OnClickListener
       }
       
       activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-      activity.client.useItem(itemId);
+      activity.gameService.takeOffGear(itemId);
    }
 
 }

@@ -44,7 +44,7 @@ import org.apache.http.NameValuePair;
  * Profile screen for another player's avatar, opened with the "key" extra. It also handles taps in
  * the weapon and achievement galleries.
  */
-public class ViewAvatarActivity extends AppActivity implements AdapterView.OnItemClickListener {
+public class ViewAvatarActivity extends NavigationActivity implements AdapterView.OnItemClickListener {
 	
 	boolean animationToggled;
 	private Player3 avatar;
@@ -185,8 +185,8 @@ public class ViewAvatarActivity extends AppActivity implements AdapterView.OnIte
 	private void updateConquestButton() {
 		if (conquestView != null) {
 			Player3 serverCache = gameService.getPlayer();
-			int featureTime = serverCache.getNextFeatureTime();
-			int energyCap = gameService.getEnergyCap();
+			long featureTime = serverCache.getNextFeatureTime();
+			long energyCap = gameService.getServerTime();
 			if (featureTime > energyCap) {
 				conquestView.setEnabled(false);
 			}
@@ -200,8 +200,8 @@ public class ViewAvatarActivity extends AppActivity implements AdapterView.OnIte
 	 */
 	private void updateFightButton() {
 		Player3 serverCache = gameService.getPlayer();
-		int featureTime = serverCache.getNextFeatureTime();
-		int energyCap = gameService.getEnergyCap();
+		long featureTime = serverCache.getNextFeatureTime();
+		long energyCap = gameService.getServerTime();
 		if (featureTime > energyCap) {
 			fightView.setEnabled(false);
 		}
@@ -315,7 +315,7 @@ public class ViewAvatarActivity extends AppActivity implements AdapterView.OnIte
 				updateFriendButton();
 			} else {
 				SocialKeyRequest2 request = (SocialKeyRequest2) event.getSource();
-				if (request.getType() == 5 && gameService.canAct(this)) {
+				if (request.getType() == 5 && gameService.isCurrentActivity(this)) {
 					ViewHelper.showToast(this, getString(R.string.txt_msg_request_success, avatar.getName()));
 				}
 			}
@@ -329,12 +329,12 @@ public class ViewAvatarActivity extends AppActivity implements AdapterView.OnIte
 		if (event.containsAny(24)) {
 			// The avatar is reloaded by key before the GM views are updated, so they read fresh
 			// data.
-			avatar = gameService.getPlayerByKey(avatar.getKey5());
+			avatar = gameService.findPlayer(avatar.getKey5());
 			updateGmVisibility();
 		}
 		if (event.containsAny(263)) {
 			showLoadingMessage(getString(R.string.txt_msg_updating));
-			gameService.refreshPlayer(avatar.getKey5(), false);
+			gameService.requestPlayer(avatar.getKey5(), false);
 		}
 	}
 	
@@ -390,7 +390,7 @@ public class ViewAvatarActivity extends AppActivity implements AdapterView.OnIte
 		if (friendCount < 600) {
 			if (otherCount < 100) {
 				showLoadingMessage(getString(R.string.txt_msg_submitting));
-				gameService.sendFriendRequest(avatar.getKeyName(), avatar.getName(), 5);
+				gameService.submitFriendAction(avatar.getKeyName(), avatar.getName(), 5);
 			} else {
 				showErrorDialog(this.getString(R.string.txt_error_friend_request_less_than_50), false);
 			}
@@ -457,7 +457,7 @@ public class ViewAvatarActivity extends AppActivity implements AdapterView.OnIte
 		initViews();
 		// An unknown key finishes the activity before any avatar-dependent setup runs.
 		String key = getIntent().getStringExtra("key");
-		avatar = gameService.getPlayerByKey(key);
+		avatar = gameService.findPlayer(key);
 		if (null==avatar){
 			this.finish();
 			return;

@@ -69,7 +69,7 @@ import java.util.Iterator;
  * Most screen updates arrive through onAdded events, and refreshTimer calls onTick each
  * second to update countdowns.
  */
-public class ViewGroupActivity extends AppActivity implements GuildActionCallback, CountdownListener {
+public class ViewGroupActivity extends NavigationActivity implements GuildActionCallback, CountdownListener {
 	private boolean needsLoad = false;
 	private boolean forceNoLoad = false;
 	boolean forceReload = false;
@@ -183,7 +183,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 	 *显示交战提示框
 	 */
 	final void showChallengeGroupDialog() {
-		Player3 profile = gameService.getSelfProfile();
+		Player3 profile = gameService.getPlayer();
 		// The main group is preferred. The ordinary group counts only when isHighRank() is true.
 		// With neither, an error shows and no dialog opens.
 		String id = null;
@@ -243,7 +243,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 
 		// Both getMainGroup() and getGroup() are dereferenced, so this dialog must only open when
 		// the viewer has both.
-		Player3 self = gameService.getSelfProfile();
+		Player3 self = gameService.getPlayer();
 		declareNametxt.setText(gameService.getPlayer(groupId).getProfile().getName());
 		String nameone = self.getMainGroup().getName();
 		guild_name_1.setText(nameone);
@@ -336,7 +336,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 
 		boolean disableSelf = false;
 
-		Player2 selfGroup = gameService.getSelfProfile().getGroup();
+		Player2 selfGroup = gameService.getPlayer().getGroup();
 		if ((selfGroup != null) && selfGroup.getId().equals(groupId)) {
 			disableSelf = true;
 		}
@@ -375,7 +375,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		
 		// role is re-read from the service here. Every check above used the value held before this
 		// call, which came from setupViews, event 38 or an earlier refresh.
-		role = gameService.getSelfProfile().getGroupLevel(groupId);
+		role = gameService.getPlayer().getGroupLevel(groupId);
 		twitterView.setVisibility(View.GONE);
 		facebookView.setVisibility(View.GONE);
 		newsView.setVisibility(role != 0 && role != 1 ? View.VISIBLE : View.GONE);
@@ -401,12 +401,12 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		case 0:
 			op = 1;
 			operationButton.setImageResource(R.drawable.btn_join);
-			Player2 myGroup = gameService.getSelfProfile().getGroup();
-			if (gameService.getSelfProfile().getQuality() < 20) {
+			Player2 myGroup = gameService.getPlayer().getGroup();
+			if (gameService.getPlayer().getQuality() < 20) {
 				// HIDE
 				op = -1;
 				text = getString(R.string.txt_error_lv_too_low_join_group);
-			} else if ((gameService.getSelfProfile().getVip() & 1) == 0) {
+			} else if ((gameService.getPlayer().getVip() & 1) == 0) {
 				op = -100;
 				text = getString(R.string.txt_msg_must_setup_profile);
 			} else {
@@ -507,7 +507,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		Iterator iter = challenger.iterator();
 		while (iter.hasNext()) {
 			PlayerProfile2 c = (PlayerProfile2) iter.next();
-			if (c.getKey().equals(gameService.getSelfProfile().getKeyName())) {
+			if (c.getKey().equals(gameService.getPlayer().getKeyName())) {
 				enabled = false;
 				break;
 			}
@@ -917,7 +917,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		ArrayList battles = group.getRecentBattles();
 		boolean enabled = true;
 		for (PlayerProfile2 c : (ArrayList<PlayerProfile2>) battles) {
-			if (gameService.getSelfProfile().getKeyName().equals(c.getKey())) {
+			if (gameService.getPlayer().getKeyName().equals(c.getKey())) {
 				enabled = false;
 				break;
 			}
@@ -951,7 +951,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		}
 		button.setOnClickListener(new ChallengeMemberClickListener(this, d, member));
 		// The viewer's own avatar gets no detail listener.
-		if (!gameService.getSelfProfile().getKeyName().equals(member.getKey())) {
+		if (!gameService.getPlayer().getKeyName().equals(member.getKey())) {
 			img.setOnClickListener(new ShowItemDetailListener(this, member));
 		}
 
@@ -966,7 +966,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		waitingAuction = true;
 		showLoadingMessage(getString(R.string.txt_msg_loading));
 		if (stage) {
-			gameService.requestGroupJoin(objId, op);
+			gameService.submitBid(objId, op);
 		} else {
 			gameService.requestGroupLeave(objId, op);
 		}
@@ -1131,7 +1131,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		// Example: with 350 gold, it opens at give 100 and mine 250, with the group's coins plus
 		// 100.
 		case 0:{
-			int pc = gameService.getSelfProfile().getGold();
+			int pc = gameService.getPlayer().getGold();
 			mine[0] = pc - 100;
 			// The (xN) suffix is added only for counts above 1.
 			if (pc > 1) {
@@ -1302,7 +1302,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		if (role != 0 && role != 1) {
 			if (role == 2) {
 				// members may use the auction only after one day in the group
-				if (gameService.getServerTime() - gameService.getSelfProfile().getGroup().getCreatedAt() < 86400000L) {
+				if (gameService.getServerTime() - gameService.getPlayer().getGroup().getCreatedAt() < 86400000L) {
 					auctionView.setVisibility(View.GONE);
 					return;
 				}
@@ -1375,7 +1375,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 
 	private void loadGroupInfo(String battleId) {
 		showLoadingMessage(getString(R.string.txt_msg_loading));
-		gameService.requestGroupInfo(groupId, battleId);
+		gameService.requestBattle(groupId, battleId);
 	}
 
 	private void setupViews() {
@@ -1434,7 +1434,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 
 		// role is first read here. The storage tab, the wealth entry and the donate button follow
 		// it.
-		role = gameService.getSelfProfile().getGroupLevel(groupId);
+		role = gameService.getPlayer().getGroupLevel(groupId);
 		if (role != 0 && role != 1) {
 			tabStorage.setVisibility(View.VISIBLE);
 		} else {
@@ -1449,7 +1449,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		honorsView.setOnClickListener(new RefreshMembersListener(this));
 		// The operation button is hidden for role 16, and for role 0 when the viewer already
 		// belongs to some group.
-		if ((gameService.getSelfProfile().getGroup() != null) && (role == 0)) {
+		if ((gameService.getPlayer().getGroup() != null) && (role == 0)) {
 			operationButton.setVisibility(View.INVISIBLE);
 		} else {
 			if (role != 16) {
@@ -1458,7 +1458,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 				operationButton.setVisibility(View.INVISIBLE);
 			}
 		}
-		memberAdapter = new GroupMemberAdapter(this, groupId, gameService.getSelfProfile().getKeyName(), role);
+		memberAdapter = new GroupMemberAdapter(this, groupId, gameService.getPlayer().getKeyName(), role);
 		prisonAdapter = new PrisonItemAdapter(this);
 		memberIcon1 = (ImageView) findViewById(R.id.member1);
 		memberIcon2 = (ImageView) findViewById(R.id.member2);
@@ -1900,7 +1900,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 
 	public void reloadGroup(boolean forceReload, int requestType) {
 		if (forceReload) {
-			gameService.resetGroup(groupId);
+			gameService.onEntryReady(groupId);
 		}
 		showLoadingMessage(getString(R.string.txt_msg_loading));
 		gameService.requestAction(groupId, requestType);
@@ -1987,18 +1987,18 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		}
 
 		if (event.containsAny(38)) {
-			role = gameService.getSelfProfile().getGroupLevel(groupId);
+			role = gameService.getPlayer().getGroupLevel(groupId);
 		}
 
 		// When cached data exists for pendingKey, the declare dialog opens and the flag clears.
 		// Otherwise the flag stays set, so a later 261 event tries again.
 		if (event.containsAny(261) && pendingFlag) {
-			if (gameService.getCachedData(pendingKey, true) != null) {
+			if (gameService.findProfile(pendingKey, true) != null) {
 				pendingFlag = false;
 				showDeclareWarToGroup(pendingKey);
 			} else {
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				gameService.getCachedData(pendingKey, true);
+				gameService.findProfile(pendingKey, true);
 			}
 		}
 
@@ -2088,7 +2088,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 			}
 			if (gameService.getPlayer(groupId).getItemList() != null) {
 				setupStorage();
-				donateAdapter.setItems(gameService.getSelfProfile().getSortedBag());
+				donateAdapter.setItems(gameService.getPlayer().getSortedBag());
 			}
 			if (fuseSuccess) {
 				fuseSuccess = false;
@@ -2375,7 +2375,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 	}
 	
 	public void showAuctionDialog(Team team, boolean accepted) {
-		Player3 p = gameService.getSelfProfile();
+		Player3 p = gameService.getPlayer();
 		// Roles 0 and 1 get an error instead of the dialog.
 		if (role == 0 || role == 1) {
 			showErrorDialog(getString(R.string.txt_error_auction_only_for_guild), false);
@@ -2397,7 +2397,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		// no bid buttons.
 		String bidder = "";
 		if(bids.size() > 0){
-			bidder = ((AuctionBid)bids.get(bids.size()-1)).getName();
+			bidder = ((AuctionBid)bids.get(bids.size()-1)).getBidderName();
 		}
 		item.bindAuction(team , gameService);
 		SeparatedButton one = (SeparatedButton) view.findViewById(R.id.auction_bid_btn_one);
@@ -2422,12 +2422,12 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 			}
 			// The ttl check uses the viewer's group when it is this group, otherwise the main
 			// group, which must then be non-null.
-			Player2 ownGroup = gameService.getSelfProfile().getGroup();
+			Player2 ownGroup = gameService.getPlayer().getGroup();
 			Player2 selectedGroup = null;
 			if(ownGroup != null && ownGroup.getId().equals(groupId)){
 				selectedGroup = ownGroup;
 			} else {
-				selectedGroup = gameService.getSelfProfile().getMainGroup();
+				selectedGroup = gameService.getPlayer().getMainGroup();
 			}
 			
 			// A positive team ttl above the chosen group's ttl hides both buttons.
@@ -2448,7 +2448,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 		
 		// Role 2 cannot bid on accepted auctions within 86,400,000 ms (one day) of getCreatedAt(),
 		// the same wait that updateAuctionButton applies.
-		if(role == 2 && (gameService.getServerTime() - gameService.getSelfProfile().getGroup().getCreatedAt()) < 86400000L && accepted){
+		if(role == 2 && (gameService.getServerTime() - gameService.getPlayer().getGroup().getCreatedAt()) < 86400000L && accepted){
 			one.setVisibility(View.GONE);
 			five.setVisibility(View.GONE);
 		}
@@ -2539,7 +2539,7 @@ public class ViewGroupActivity extends AppActivity implements GuildActionCallbac
 
 		GridView grid = (GridView) v.findViewById(R.id.myStores);
 		
-		ArrayList items = gameService.getSelfProfile().getSortedBag();
+		ArrayList items = gameService.getPlayer().getSortedBag();
 		
 		donateAdapter.setItems(items);
 		

@@ -58,7 +58,7 @@ class ViewGroupItemClickListener
                 {
                     Requirement requirement = activity.storageAdapter.getRequirement(i);
                     GuildAuctionDialog auctionDialog = new GuildAuctionDialog(activity);
-                    auctionDialog.setSellTarget(activity.role, activity.gameService.getGroup(activity.groupId).getLeader().getId(), activity.groupId);
+                    auctionDialog.setSellTarget(activity.role, activity.gameService.getPlayer(activity.groupId).getLeader().getId(), activity.groupId);
                     auctionDialog.bindItem(requirement, true);
                     auctionDialog.show();
                 }

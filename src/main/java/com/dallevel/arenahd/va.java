@@ -2,7 +2,7 @@ package com.dallevel.arenahd;
 
 import android.view.View;
 
-import com.dallevel.arenahd.model.GroupMember;
+import com.dallevel.arenahd.model.PlayerProfile2;
 import com.dallevel.arenahd.model.PlayerProfile;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ final class FirstSlotClickListener
     {
         // The first slot always opens the member dialog with true and never applies to the group,
         // unlike the other four slots.
-        activity.showChallengeMemberDialog((GroupMember)items.get(0), group, true);
+        activity.showChallengeMemberDialog((PlayerProfile2)items.get(0), group, true);
     }
 
     final ViewGroupActivity activity;

@@ -2,7 +2,7 @@ package com.dallevel.arenahd;
 
 import android.view.View;
 
-import com.dallevel.arenahd.model.GroupMember;
+import com.dallevel.arenahd.model.PlayerProfile2;
 import com.dallevel.arenahd.model.PlayerProfile;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ final class FourthSlotClickListener
             activity.gameService.applyToGroup(activity.groupId);
         } else
         {
-            activity.showChallengeMemberDialog((GroupMember)items.get(3), group, false);
+            activity.showChallengeMemberDialog((PlayerProfile2)items.get(3), group, false);
         }
     }
 

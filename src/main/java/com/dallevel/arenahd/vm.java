@@ -22,7 +22,7 @@ final class SubmitTextClickListener
         activity.pendingKey = text.getText().toString().trim();
         activity.pendingFlag = true;
         activity.showLoadingMessage(activity.getString(R.string.txt_msg_loading));
-        activity.gameService.searchGroup(activity.pendingKey);
+        activity.gameService.loadProfile(activity.pendingKey);
         dialog.dismiss();
     }
 

@@ -19,7 +19,7 @@ final class ConfirmSubmitClickListener
         // sends the group command.
         dialog.dismiss();
         activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-        activity.gameService.sendGroupCommand(activity.groupId, 97);
+        activity.gameService.requestAction(activity.groupId, 97);
     }
 
     final ViewGroupActivity activity;

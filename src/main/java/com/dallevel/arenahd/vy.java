@@ -30,7 +30,7 @@ final class RankSubmitClickListener
         } else
         if(rank[0] == 3)
         {
-            if(activity.gameService.getGroupById(activity.groupId).getGeneralCount() >= 5 && choice.getTotal() != 3)
+            if(activity.gameService.getPlayer(activity.groupId).getGeneralCount() >= 5 && choice.getTotal() != 3)
                 activity.showErrorDialog(activity.getString(R.string.txt_error_general_full), false);
             else
             {
@@ -40,7 +40,7 @@ final class RankSubmitClickListener
         } else
         if(rank[0] == 2)
         {
-            if(activity.gameService.getGroupById(activity.groupId).getColonelCount() >= 10 && choice.getTotal() != 2)
+            if(activity.gameService.getPlayer(activity.groupId).getColonelCount() >= 10 && choice.getTotal() != 2)
                 activity.showErrorDialog(activity.getString(R.string.txt_error_colonel_full), false);
             else
             {
@@ -49,7 +49,7 @@ final class RankSubmitClickListener
             }
         } else
         if(rank[0] == 1)
-            if(activity.gameService.getGroupById(activity.groupId).getCaptainCount() >= 20 && choice.getTotal() != 1)
+            if(activity.gameService.getPlayer(activity.groupId).getCaptainCount() >= 20 && choice.getTotal() != 1)
                 activity.showErrorDialog(activity.getString(R.string.txt_error_capition_full), false);
             else
             {

@@ -19,7 +19,7 @@ final class DismissAndReloadClickListener
         // groupId.
         dialog.dismiss();
         activity.showLoadingMessage(activity.getString(R.string.txt_msg_loading));
-        activity.gameService.loadGroupList(1000, activity.groupId);
+        activity.gameService.requestFusion(1000, activity.groupId);
     }
 
     final ViewGroupActivity activity;

@@ -232,7 +232,7 @@ abstract class Action
     
     protected boolean isSpecialState() {
         // A null skill never counts as special. Only skill types 15, 115, 215, 315 and 415 do.
-        return this.actor.getSkill() != null && (this.actor.getSkill().getType() == 15 || this.actor.getSkill().getType() == 115 || this.actor.getSkill().getType() == 215 || this.actor.getSkill().getType() == 315 || this.actor.getSkill().getType() == 415);
+        return this.actor.getMonster() != null && (this.actor.getMonster().getId() == 15 || this.actor.getMonster().getId() == 115 || this.actor.getMonster().getId() == 215 || this.actor.getMonster().getId() == 315 || this.actor.getMonster().getId() == 415);
     }
     
     void onStart() {
@@ -297,7 +297,7 @@ abstract class Action
     }
     
     protected final void applyOffset() {
-        this.shiftX(this.actor.originX + this.actor.getOffset());
+        this.shiftX(this.actor.originX + this.actor.getOffsetX());
     }
     
     /**

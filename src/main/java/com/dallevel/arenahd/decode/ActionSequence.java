@@ -37,7 +37,7 @@ class ActionSequence extends SkillAction
     protected String frameName(int frame)
     {
         // Without an effect, every frame uses the same name.
-        if (actor.hasEffect()) return frame >= 5 ? "preAttack" : "victory";
+        if (actor.usesNamedFrames()) return frame >= 5 ? "preAttack" : "victory";
         else return "stand.png";
     }
     
@@ -65,16 +65,16 @@ class ActionSequence extends SkillAction
         ArrayList events = new ArrayList();
         if (frame == 0 && showIntro)
         {
-            if (actor.hasEffect()) events.add(new MagicEffect(actor.owner));
-            else events.add(new PetSkillEffect(actor.owner));
+            if (actor.usesNamedFrames()) events.add(new MagicEffect(actor.kind));
+            else events.add(new PetSkillEffect(actor.kind));
         }
         
         // shows the scene backdrop
         final int damageFrame = length - 1 - enemy.getAttackFiles().size();
         if (frame == damageFrame) events.add(new SceneBackdropEffect(
-                actor.owner, enemy));
+                actor.kind, enemy));
         
-        if (frame == hitFrame) events.add(new FrameDrawer(actor.owner, enemy));
+        if (frame == speed) events.add(new FrameDrawer(actor.kind, enemy));
         
         return events;
     }

@@ -29,7 +29,7 @@ final class ArenaSoldier extends Fighter
     	// copied so the size matches the scaled bitmaps. originX becomes half the width, height
     	// the full height.
     	filterWithSize.inJustDecodeBounds =true;
-    	BitmapCache.decodeBitmap(sprite.getFrame("attacked").path, filterWithSize);
+    	BitmapCache.decodeBitmap(sprite.getFrame("attacked").imageName, filterWithSize);
     	originX = filterWithSize.outWidth/2;
     	height = filterWithSize.outHeight;
     }
@@ -39,19 +39,19 @@ final class ArenaSoldier extends Fighter
     }
     
     @Override
-	public boolean isMelee() {
+	public boolean usesNamedFrames() {
 		return true;
 	}
 	
     
 	@Override
-	public int getReach(){
+	public int getWidth(){
 		if(unit == null) return 0;
 		// Reach is the frame offset plus the attack range, minus the full image width (originX*2).
 		// For example, offset 10, range 100 and originX 30 give 10 + 100 - 60 = 50.
 		return (int)(unit.getActType() == 1  ?
-			getAnimation("attack-2").offset + (unit.getAttackRange() -originX *2) :
-				getAnimation("stab").offset + (unit.getAttackRange() -originX *2));
+			getAnimation("attack-2").offsetX + (unit.getAttackRange() -originX *2) :
+				getAnimation("stab").offsetX + (unit.getAttackRange() -originX *2));
 	}
 
 	@Override
@@ -68,18 +68,18 @@ final class ArenaSoldier extends Fighter
     }
     
     @Override
-    protected int getDelay() {
+    protected int getDamage() {
     	if(unit==null) return 1;
     	else return unit.isMulti()? 0 : unit.getDefenseSoundId();
     }
 
     @Override
-    protected int getAttackPower() {
+    protected int getRange() {
     	return unit==null? 0 : unit.getAttackSound();
     }
 
     @Override
-    protected int getActionType(){
+    protected int getVariant(){
     	// Act type 1 maps to 2, act type 2 to 3, and any other value to 100. Without a unit the
     	// result is 1.
     	if(unit == null) return 1;
@@ -87,7 +87,7 @@ final class ArenaSoldier extends Fighter
     }
     
     @Override
-    protected ArenaMonster getUnit(){
+    protected ArenaMonster getMonster(){
     	return unit;
     }
     

@@ -70,8 +70,8 @@ class AttackSequenceAction extends SkillAction {
 
 			ArenaSoldier soldier = (ArenaSoldier) actor;
 			String frameName = frameName(i);
-			sprite = new FighterSprite(actor, soldier.getAnimation(frameName).image, effectFrame,
-					effectPos, 90, actor.flipped, false, isHighlighted());
+			sprite = new FighterSprite(actor, soldier.getAnimation(frameName).imageName, effectFrame,
+					effectPos, 90, actor.flipped, false, isSpecialState());
 		}
 		return sprite;
 	}

@@ -84,7 +84,7 @@ public class BattleDecoder {
         //units on the winning side, except type 2, get a closing type-1002 action
         for(BattleUnit unit : (Set<BattleUnit>)spriteByEntry.keySet()){
         	if(unit.getType() ==2) continue;
-        	if(unit.isPlayerSide() ==battle.getWinningSide()) {
+        	if(unit.isPlayerSide() ==battle.isWin()) {
         		actionQueue.add(new BattleAction(unit, 1002, null));
         	}
         }
@@ -116,7 +116,7 @@ public class BattleDecoder {
         }
         
         //first
-        advance();
+        decodeNext();
     }
     
     
@@ -431,7 +431,7 @@ public class BattleDecoder {
     
     
     
-    public int getTurnOrder(int enemyId) {
+    public int getSide(int enemyId) {
     	BattleUnit enemy = (BattleUnit)entryById.get(enemyId);
     	// Returns 1 for a player-side type-1 unit, -1 for an other-side type-1 unit, and 0 for
     	// every other type.
@@ -453,11 +453,11 @@ public class BattleDecoder {
     }
     
     
-    public boolean hasMoreActions(){
+    public boolean hasMoreFrames(){
     	return actionIndex < actionQueue.size() || currentStep.hasNextTurn();
     }
     
-    public int sumOpposingCount(boolean friendSide) {
+    public int getMaxHp(boolean friendSide) {
     	int left = 0;
     	for(BattleUnit entry : (Collection<BattleUnit>)entryById.values()){
     		// Adds the counts of type-1 units on the opposite side only.
@@ -468,11 +468,11 @@ public class BattleDecoder {
     
     
     
-    public BattleUnit getEntry(int cardid){
+    public BattleUnit getFighter(int cardid){
     	return (BattleUnit)entryById.get(cardid);
     }
     
-    public void advance() throws InvalidWeaponException{
+    public void decodeNext() throws InvalidWeaponException{
     	// A new step is built only after the current one runs out of turns. An
     	// UnknownActionException is printed and swallowed, so currentStep keeps its old value.
     	if(currentStep == null || !currentStep.hasNextTurn()) {
@@ -496,11 +496,11 @@ public class BattleDecoder {
 	}
 	
 	
-	public ArrayList getPrimaryList(){
+	public ArrayList getNewSprites(){
 		return currentStep.getActions();
 	}
 	
-	public ArrayList getSecondaryList(){
+	public ArrayList getNewEffects(){
 		return currentStep.getEvents();
 	}
     

@@ -37,12 +37,12 @@ final class BuildingSprite extends Fighter
     }
     
     @Override
-	public boolean isMelee() {
+	public boolean usesNamedFrames() {
 		return false;
 	}
     
 	@Override
-	public int getReach(){
+	public int getWidth(){
 		return building.getRange();
 	}
 	
@@ -60,17 +60,17 @@ final class BuildingSprite extends Fighter
     
     
     @Override
-    protected int getDelay() {
+    protected int getDamage() {
     	return building.getDefenseSound();
     }
 
     @Override
-    protected int getAttackPower() {
+    protected int getRange() {
     	return building.getAttackSound();
     }
 
     @Override
-    public int getActionType(){
+    public int getVariant(){
     	int action;
     	// Attack values 3 to 6 map to actions 5 to 8. Every other value maps to 4.
     	switch(building.getAttack()){
@@ -93,7 +93,7 @@ final class BuildingSprite extends Fighter
     }
     
     @Override
-    protected int getMoveSpeed(){
+    protected int getLevel(){
     	return building.getEffect();
     }
     

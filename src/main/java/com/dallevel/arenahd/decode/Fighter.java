@@ -51,9 +51,9 @@ public abstract class Fighter {
 		return ((flags & state) != 0);
 	}
 
-	public abstract boolean isAnimated();
+	public abstract boolean usesNamedFrames();
 
-	public abstract int getTypeCode();
+	public abstract int getWidth();
 
 	/**x轴偏移*/
 	protected abstract int getOffsetX();

@@ -123,7 +123,7 @@ public class FighterSprite implements Renderable {
   private void loadAnimation(String ref) {
     // Melee owners must be ArenaSoldier; any other owner must be a BuildingSprite or a
     // SummonSprite, or the cast throws.
-    if (owner.isMelee()) {
+    if (owner.usesNamedFrames()) {
       ArenaSoldier soldier = (ArenaSoldier) owner;
       AnimationFrame frame = soldier.getAnimation(ref);
       this.imageName = frame.imageName;
@@ -135,7 +135,7 @@ public class FighterSprite implements Renderable {
       this.rotation = frame.rotation;
       
       if (soldier.unit != null) {
-        this.effect = soldier.unit.getEffect();
+        this.effect = soldier.unit.getImageFrame();
         // A finished unit stands upright for "fail-2".
         if (ref.equals("fail-2") && soldier.unit.isFinished()) {
           this.rotation = 0;
@@ -239,11 +239,11 @@ public class FighterSprite implements Renderable {
       } else if (owner.hasState(1)) {
         bodyPaint = grayPaint();
         // Reloading the pose on every draw overwrites imageName, position, rotation and effect.
-        loadAnimation(owner.isMelee() ? "preAttack" : "stand.png");
+        loadAnimation(owner.usesNamedFrames() ? "preAttack" : "stand.png");
         body = BitmapCache.loadAsset(imageName);
       } else if (owner.hasState(32)) {
         bodyPaint = redPaint();
-        loadAnimation(owner.isMelee() ? "preAttack" : "stand.png");
+        loadAnimation(owner.usesNamedFrames() ? "preAttack" : "stand.png");
         body = BitmapCache.loadAsset(imageName);
       } else if (owner.hasState(64)) {
         bodyPaint = ghostPaint();

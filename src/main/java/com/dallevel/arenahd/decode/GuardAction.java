@@ -18,7 +18,7 @@ class GuardAction extends Action
         super(fighter, true, 4, 0);
         // With null or empty text, no help text is built and no FloatingText is emitted.
         if (s != null && !s.equals("")) {
-            this.helpText = ServerRequests.getInstance().getString(R.string.txt_msg_guard_help, s);
+            this.helpText = ServerRequests.getContext().getString(R.string.txt_msg_guard_help, s);
         }
     }
     

@@ -17,7 +17,7 @@ class HurtAction extends Action {
 
 	@Override
 	protected String frameName(int i) {
-		if (actor.isAnimated()) {
+		if (actor.usesNamedFrames()) {
 			// All but the last two frames show the hit pose. With length 4, frames 0–1 are hit and
 			// 2–3 stand.
 			return (i + 2 < length) ? hurtNames[0] : hurtNames[1];

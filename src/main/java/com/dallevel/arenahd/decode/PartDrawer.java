@@ -24,7 +24,7 @@ class PartDrawer extends FrameEffect{
 	
 	@Override
     public void draw(Canvas canvas, FighterSprite self){
-		Bitmap part = BitmapCache.loadAsset(spriteSet.frameAt(frame));
+		Bitmap part = BitmapCache.loadResource(spriteSet.frameAt(frame));
 		// Repeating sets are anchored at the owner's screen position, raised by half its height.
 		// Other sets use the owner's raw position. The last argument is true when facing right.
 		if(spriteSet.repeats){

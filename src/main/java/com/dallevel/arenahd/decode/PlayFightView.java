@@ -110,7 +110,7 @@ public class PlayFightView extends View {
 	/**
 	 * 开启战斗结束动画
 	 */
-	public void startFight() {
+	public void onFightEnd() {
 		ResultEntry resultEntry = activity.getResultEntry();
 		// Takes a snapshot of the current frame once, so each result frame only blits it. RGB_565
 		// has no alpha.
@@ -197,7 +197,7 @@ public class PlayFightView extends View {
 	 * @param bitmap1
 	 * @param bitmap2
 	 */
-	public void startIntro(Bitmap bitmap1, Bitmap bitmap2) {
+	public void setPanels(Bitmap bitmap1, Bitmap bitmap2) {
 		// Runs only from phase 0, so a second call while the intro plays is ignored.
 		if (phase == 0) {
 			leftBitmap = bitmap1;
@@ -408,7 +408,7 @@ public class PlayFightView extends View {
 						textPaint);
 
 			// Sent on every frame while the box is shown, not just once.
-			activity.uiHandler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(2);
 
 		}
 
@@ -436,7 +436,7 @@ public class PlayFightView extends View {
 
 		// On a stop request the decoder runs to the end without drawing, then the fight finishes.
 		if (stopRequested) {
-			while (activity.playing) {
+			while (activity.running) {
 				activity.scaleBitmaps();
 				activity.initDecoder();
 			}
@@ -445,10 +445,10 @@ public class PlayFightView extends View {
 			return;
 		}
 
-		if (activity.playing) {
+		if (activity.running) {
 			// The next redraw is due frameDelay after this draw began, never under 1 ms; delay 50
 			// with a 20 ms draw gives 30.
-			long currentDelay = Math.max(1, startTime + (activity.frameDelay - System.currentTimeMillis()));
+			long currentDelay = Math.max(1, startTime + (activity.speed - System.currentTimeMillis()));
 			handler.postDelayed(new InvalidateTask(this), currentDelay);
 
 		} else {

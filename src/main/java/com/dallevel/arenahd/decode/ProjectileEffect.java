@@ -160,7 +160,7 @@ class ProjectileEffect extends FrameEffect
         
         if (!skill.getAttackImages().isEmpty())
         {
-            String imageName = skill.getAttackImages().get(
+            String imageName = (String) skill.getAttackImages().get(
                     frame % skill.getAttackImages().size());
             final Bitmap attackImages = BitmapCache.loadAsset(imageName);
             

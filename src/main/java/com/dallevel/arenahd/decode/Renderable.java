@@ -11,7 +11,7 @@ public interface Renderable
 {
     
     /** Three quarters of the scene width. */
-    public static final int groundLevel = FightingActivity.sceneWidth * 3 / 4;
+    public static final int groundLevel = FightingActivity.screenWidth * 3 / 4;
     
     /** Draw itself on the canvas given the monster position. */
     public void draw(Canvas canvas, FighterSprite position);

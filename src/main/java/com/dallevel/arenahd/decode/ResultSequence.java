@@ -38,8 +38,8 @@ class ResultSequence extends ActionSequence
         
         if (frame == 2)
         {
-            events.add(new FixedEffect(1, actor.owner, actor.rotation));
-            events.add(new SkillSurvivedEffect(actor.owner, actor.rotation, getRange()));
+            events.add(new FixedEffect(1, actor.kind, actor.stepCount));
+            events.add(new SkillSurvivedEffect(actor.kind, actor.stepCount, getRange()));
         }
         
         return events;

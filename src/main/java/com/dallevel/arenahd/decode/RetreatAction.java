@@ -25,7 +25,7 @@ class RetreatAction extends Action {
 
 	@Override
 	protected String frameName(int i) {
-		if (actor.isAnimated()) {
+		if (actor.usesNamedFrames()) {
 			// Animated fighters cycle run-1, run-2, run-3, run-2; static ones alternate two
 			// images.
 			return i >= 12 ? "preAttack" : (i % 4 == 0) ? "run-1" : (i % 4 == 1) ? "run-2" : (i % 4 == 2) ? "run-3" : "run-2";

@@ -31,7 +31,7 @@ class SceneBackdropEffect extends FrameEffect
     public void draw(Canvas g, FighterSprite sprite)
     {
         // The modulo keeps the index inside the file list even if frame passes frameCount.
-        String name = enemy.getAttackFiles().get(frame % frameCount);
+        String name = (String) enemy.getAttackFiles().get(frame % frameCount);
         Bitmap image = BitmapCache.loadAsset(name);
         
         if (enemy.getId() == 223 || enemy.getId() == 123)

@@ -2,13 +2,13 @@ package com.dallevel.arenahd.decode;
 
 import com.dallevel.arenahd.model.Weapon;
 import com.dallevel.arenahd.request.DataCache;
-import com.shared.base.entry.EntryContext;
-import com.shared.base.entry.NamedEntry;
+import com.battle.log.data.BattleAction;
+import com.battle.log.data.BattleUnit;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-class SkillTable extends NamedEntry {
+class SkillTable extends BattleAction {
   private static HashMap skillInfos = new HashMap();
   private static HashSet attackSkills = new HashSet();
   private static HashSet buffSkills = new HashSet();
@@ -72,7 +72,7 @@ class SkillTable extends NamedEntry {
     defenseSkills.add(24);
   }
   
-  SkillTable(EntryContext context, int skillId, String skillName) {
+  SkillTable(BattleUnit context, int skillId, String skillName) {
     super(context, skillId, skillName);
   }
   

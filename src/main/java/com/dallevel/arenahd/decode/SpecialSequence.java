@@ -25,18 +25,18 @@ class SpecialSequence extends ActionSequence
         
         if (frame == 0 && showIntro)
         {
-            events.add(new PetSkillEffect(actor.owner));
+            events.add(new PetSkillEffect(actor.kind));
         }
         
         if (frame == 1)
-            events.add(new SingleImageEffect(actor.owner, enemy));
+            events.add(new SingleImageEffect(actor.kind, enemy));
         
-        if (frame == hitFrame)
+        if (frame == speed)
         {
             // Set on the shared static before the event is queued.
-            FightingActivity.specialAttackState = 5;
+            FightingActivity.framesElapsed = 5;
             events
-                    .add(new ImageListEffect(actor.owner, enemy));
+                    .add(new ImageListEffect(actor.kind, enemy));
         }
         
         return events;

@@ -36,7 +36,7 @@ class SpriteEffect extends FrameEffect
         Bitmap image = BitmapCache.loadAsset(name);
         
         float posX = -position.owner.originX + skill.getAttackRange();
-        if (!position.owner.isPlayer() && position.owner.getMonster().isMulti())
+        if (!position.owner.usesNamedFrames() && position.owner.getMonster().isMulti())
         {
             if (position.owner instanceof SummonSprite)
             {

@@ -24,7 +24,7 @@ class StanceAction extends SkillAction
         this.targetX = targetX;
         if (!fighter.usesNamedFrames()) {
             // Any fighter without named frames must be a BuildingSprite, or this cast throws.
-            final int code = ((BuildingSprite)fighter).building.getCode();
+            final int code = ((BuildingSprite)fighter).building.getAttack();
             if (code == 3 || code == 4) {
                 // A length of 7 matches only the seven-entry PNG_FRAMES. The other tables have
                 // five entries, so frameName indexes past them for frames 5 and 6.
@@ -33,7 +33,7 @@ class StanceAction extends SkillAction
             }
         }
         // The stance is captured once. Later stance changes do not affect this action.
-        this.stance = fighter.getStance();
+        this.stance = fighter.getVariant();
     }
     
     @Override

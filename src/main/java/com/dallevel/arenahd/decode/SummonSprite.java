@@ -29,7 +29,7 @@ final class SummonSprite extends Fighter
     	filterWithSize.inDensity = BitmapCache.rawOptions.inDensity;
     	filterWithSize.inTargetDensity = BitmapCache.rawOptions.inTargetDensity;
     	filterWithSize.inJustDecodeBounds =true;
-    	BitmapCache.decodeBitmap(match.getFrames().getPath(), filterWithSize);
+    	BitmapCache.decodeBitmap(match.getFrames().imageName, filterWithSize);
     	// Unlike the other fighters, originX is the full frame width here, so getOffsetX shifts by
     	// half the width. For example, width 80 gives an offset of 40.
     	originX = filterWithSize.outWidth;
@@ -38,12 +38,12 @@ final class SummonSprite extends Fighter
 
 	
     @Override
-	public boolean isMelee() {
+	public boolean usesNamedFrames() {
 		return false;
 	}
     
 	@Override
-	public int getReach(){
+	public int getWidth(){
 		return summon.getRange();
 	}
 	
@@ -55,24 +55,24 @@ final class SummonSprite extends Fighter
     
     
     @Override
-    protected int getDelay() {
+    protected int getDamage() {
     	return summon.getDefendSound();
     }
 
     @Override
-    protected int getAttackPower() {
+    protected int getRange() {
     	return summon.getAttackSound();
     }
 
     @Override
-    public int getActionType(){
+    public int getVariant(){
     	// Always 100, the same value ArenaSoldier returns for an unrecognised act type.
     	return 100;
     }
     
     // builds a weapon (14 for multi, 12 otherwise) from the summon's data
     @Override
-    protected ArenaMonster getUnit(){
+    protected ArenaMonster getMonster(){
     	ArenaMonster weap;
     	if(summon.isMulti()) {
     		// The cached weapon is changed through its setters and returned. Multi summons copy
@@ -92,7 +92,7 @@ final class SummonSprite extends Fighter
     }
     
     String getLabel(){
-    	return summon.getFrames().getPath();
+    	return summon.getFrames().imageName;
     }
 
     AnimationFrame getAnimation(){

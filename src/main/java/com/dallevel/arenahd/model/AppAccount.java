@@ -32,11 +32,11 @@ public class AppAccount extends Commodity implements Identifiable {
 	}
 
 	/**
-	 * Label, title and icon URL return name, app id and Android id; the subtitle reuses the mini
+	 * Key, title and icon URL return name, app id and Android id; the subtitle reuses the mini
 	 * image path.
 	 */
 	@Override
-	public String getLabel() {
+	public String getKey() {
 		return this.name;
 	}
 

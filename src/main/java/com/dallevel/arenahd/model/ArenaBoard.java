@@ -32,7 +32,7 @@ public class ArenaBoard
 	 */
 	public void parse(JSONObject jo, int offset)
 	{
-		Player3 item = ServerRequests.getInstance().getSelfItem();
+		Player3 item = ServerRequests.getInstance().getPlayer();
 		if(jo.has("ME"))
 		{
 			JSONObject meObj = jo.optJSONObject("ME");

@@ -138,7 +138,7 @@ public class ArenaMonster extends Commodity implements HasSounds{
 		return actType;
 	}
 	
-	public boolean isSpecial(){
+	public boolean isFinished(){
 		// Fixed id list: the ids ending in 14 and 15 for hundreds 0 to 4.
 		switch(getId()){
 		case 14:

@@ -35,7 +35,7 @@ public class ArenaRank
 	public void parse(JSONObject jo, String keyStr, int offset)
 	{
 		JSONObject meObj = jo.optJSONObject("ME");
-		Player3 item = ServerRequests.getInstance().getSelfItem();
+		Player3 item = ServerRequests.getInstance().getPlayer();
 		self = new RankEntry(meObj, keyStr, item);
 		if(offset ==0)
 			ranks = new ArrayList();

@@ -265,7 +265,7 @@ public class ArenaUnit extends Entity implements Purchasable, Cloneable{
 	private void loadFromJson(JSONObject obj){
 		version = obj.optInt("VER");
 		key = String.valueOf(obj.optInt("ID"));
-		nameKey = obj.optString("NAME");
+		name = obj.optString("NAME");
 		description = obj.optString("DES");
 		maxHp = obj.optInt("HP");
 		strength = obj.optInt("STR");

@@ -10,7 +10,7 @@ public class AvatarRecord extends PlayerInfo implements Product {
 	 * Avatar fields come from the nested "AVA" object, while "ST" is read from the outer object
 	 * and becomes the tier.
 	 */
-	public AvatarRecord(JSONObject jsonObj, AvatarOwner owner) throws JSONException {
+	public AvatarRecord(JSONObject jsonObj, Player3 owner) throws JSONException {
 		super(jsonObj.getJSONObject("AVA"), owner);
 		this.stat = jsonObj.getInt("ST");
 	}
@@ -21,7 +21,7 @@ public class AvatarRecord extends PlayerInfo implements Product {
 	}
 
 	public String getDisplayName() {
-		return getAvatarKey();
+		return getKey3();
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class AvatarRecord extends PlayerInfo implements Product {
 	}
 
 	@Override
-	public String getLabel() {
+	public String getKey2() {
 		return getName();
 	}
 

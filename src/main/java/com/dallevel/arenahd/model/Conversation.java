@@ -50,7 +50,7 @@ public class Conversation implements KeyedItem {
 			}
 			JSONArray msgArray = packet.getJSONArray("MSG");
 			int length = msgArray.length();
-			Player3 user = ServerRequests.getInstance().getCurrentUser();
+			Player3 user = ServerRequests.getInstance().getPlayer();
 			for (int i = 0; i < length; i++) {
 				ChatMessage message = new ChatMessage(msgArray.getJSONObject(i), user);
 				if (!messages.contains(message)) {

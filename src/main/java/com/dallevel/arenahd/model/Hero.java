@@ -110,13 +110,13 @@ public class Hero extends Entity implements Purchasable, Cloneable
 		// VER, ID, HP, STR, AGL and SPD are required and throw JSONException when missing; every
 		// other field falls back to a default.
 		version = baseObj.getInt("VER");
-		idString = String.valueOf(baseObj.getInt("ID"));
+		key = String.valueOf(baseObj.getInt("ID"));
 		name = baseObj.optString("NAME");
 		desc = baseObj.optString("DES");
-		baseHp = baseObj.getInt("HP");
-		baseStrength = baseObj.getInt("STR");
-		baseAgility = baseObj.getInt("AGL");
-		baseSpeed = baseObj.getInt("SPD");
+		maxHp = baseObj.getInt("HP");
+		strength = baseObj.getInt("STR");
+		agility = baseObj.getInt("AGL");
+		speed = baseObj.getInt("SPD");
 		reqLevel = baseObj.optInt("REQLV");
 		// A missing PRC gives -1, which isPurchasable treats as not for sale.
 		price = baseObj.optInt("PRC", -1);
@@ -228,7 +228,7 @@ public class Hero extends Entity implements Purchasable, Cloneable
 					.open(path + File.separator + "data"));
 		JSONObject baseObj = new JSONObject(content);
 		if(baseObj.has("SKL"))
-			loadSkillEntries(baseObj.getJSONArray("SKL"), dc);
+			loadSkills(baseObj.getJSONArray("SKL"), dc);
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class Hero extends Entity implements Purchasable, Cloneable
 	@Override
 	public int getId()
 	{
-		return Integer.parseInt(idString);
+		return Integer.parseInt(key);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class Hero extends Entity implements Purchasable, Cloneable
 
 	public String getIdString()
 	{
-		return idString;
+		return key;
 	}
 
 	public int getAttack()

@@ -106,7 +106,7 @@ public class ItemSlot {
 	}
 
 	public String getTitle() {
-		return this.item.getLabel();
+		return this.item.getKey2();
 	}
 
 	public int getQuantity() {

@@ -109,7 +109,7 @@ public class MailBox {
 						Requirement item = new Requirement(jsonArray.optString(j));
 						// Kind 17 items are posted as an event, not raised as a tip.
 						if (item.getKind() == 17) {
-							ServerRequests.getInstance().postEvent(4099, item);
+							ServerRequests.getInstance().notifyEvent(4099, item);
 						} else if (item.getId() == 1) {
 							tips.add(153);
 						} else {
@@ -124,7 +124,7 @@ public class MailBox {
 				case 22:
 				case 23:
 				case 24:
-					ServerRequests.getInstance().handleMailItem(mail.getParamArray().getString(3));
+					ServerRequests.getInstance().onEntryReady(mail.getParamArray().getString(3));
 					break;
 				case 25:
 					rewardCount++;

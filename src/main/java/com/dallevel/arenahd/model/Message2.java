@@ -22,7 +22,7 @@ public class Message2 {
 		date = obj.optLong("DATE");
 		JSONObject from = obj.optJSONObject("FROM");
 		key = obj.optString("KEY");
-		sender = new PlayerInfo(from, ServerRequests.getInstance().getLocalUser());
+		sender = new PlayerInfo(from, ServerRequests.getInstance().getPlayer());
 	}
 	
 	public String getMessage(){

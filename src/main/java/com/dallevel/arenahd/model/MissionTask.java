@@ -31,9 +31,9 @@ public class MissionTask extends Commodity {
 	 */
 	public void load(DataCache dataCache) throws IOException, JSONException {
 		// downloaded data lives on disk, bundled data in the assets
-		String jsonData = path.contains(DataCache.categoryRoot) ? ResourceLoader.readFileAsString(new File(path + "data"))
+		String jsonData = basePath.contains(DataCache.cacheRoot) ? ResourceLoader.readFileAsString(new File(basePath + "data"))
 				: ResourceLoader.readStream(dataCache.getContext().getAssets()
-						.open(new StringBuilder(String.valueOf(path)).append(File.separator).append("data").toString()));
+						.open(new StringBuilder(String.valueOf(basePath)).append(File.separator).append("data").toString()));
 		commodityRequirements = new ArrayList();
 		JSONObject jsonObject = new JSONObject(jsonData);
 		rmc = jsonObject.optInt("RMC");

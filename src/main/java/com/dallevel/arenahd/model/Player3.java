@@ -258,7 +258,7 @@ public final class Player3
   {
     if (this.skin == null)
       return 1;
-    return this.skin.level;
+    return this.skin.getId();
   }
 
   @Override
@@ -509,7 +509,7 @@ public final class Player3
       }
       if (str.equals("HP"))
       {
-        this.hp = paramJSONObject.getInt(str);
+        this.maxHp = paramJSONObject.getInt(str);
         localHashSet.add(Integer.valueOf(2));
         continue;
       }
@@ -606,7 +606,7 @@ public final class Player3
           this.friends = new HashMap();
         else
           this.friends.clear();
-        Player3 localPlayer33 = ServerRequests.getInstance().getCurrentPlayer();
+        Player3 localPlayer33 = ServerRequests.getInstance().getPlayer();
         for (int i10 = 0; i10 < localJSONArray6.length(); i10++)
         {
           AvatarRecord localAvatarRecord = new AvatarRecord(localJSONArray6.getJSONObject(i10), localPlayer33);
@@ -1182,7 +1182,7 @@ public final class Player3
   }
 
   /**
-   * The main group is checked first and always gives 16; the other group gives its getTime(); no
+   * The main group is checked first and always gives 16; the other group gives its getRank(); no
    * match gives 0.
    */
   public int getGroupLevel(String paramString)
@@ -1190,7 +1190,7 @@ public final class Player3
     if ((this.mainGroup != null) && (this.mainGroup.getName().equals(paramString)))
       return 16;
     if ((this.group != null) && (this.group.getName().equals(paramString)))
-      return this.group.getTime();
+      return this.group.getRank();
     return 0;
   }
 
@@ -1214,16 +1214,16 @@ public final class Player3
   {
     int i = 100;
     for (Gear localGear : (Collection<Gear>)this.equips.values())
-      i = localGear.getHpBonus() + i;
+      i = localGear.getHp() + i;
     for (LevelStats localLevelStats : (Collection<LevelStats>)this.enhances.values())
-      i += localLevelStats.getHpBonus();
+      i += localLevelStats.getHealthBonus();
     for (TimedCard localTimedCard : (ArrayList<TimedCard>)getActiveBuffs())
     {
       Character localCharacter = localTimedCard.getCard();
       if (localCharacter != null)
         i += localCharacter.getHp();
     }
-    return Math.round(this.hp * i / 100);
+    return Math.round(this.maxHp * i / 100);
   }
 
   /**
@@ -1256,9 +1256,9 @@ public final class Player3
   {
     int i = 100;
     for (Gear localGear : (Collection<Gear>)this.equips.values())
-      i = localGear.getAgilityBonus() + i;
+      i = localGear.getAgility() + i;
     for (LevelStats localLevelStats : (Collection<LevelStats>)this.enhances.values())
-      i += localLevelStats.getAgilityBonus();
+      i += localLevelStats.getDefenseBonus();
     for (TimedCard localTimedCard : (ArrayList<TimedCard>)getActiveBuffs())
     {
       Character localCharacter = localTimedCard.getCard();
@@ -1339,7 +1339,7 @@ public final class Player3
 
   public int getHp()
   {
-    return this.hp;
+    return this.maxHp;
   }
 
   /**
@@ -1350,9 +1350,9 @@ public final class Player3
   {
     int i = 100;
     for (Gear localGear : (Collection<Gear>)this.equips.values())
-      i = localGear.getStrengthBonus() + i;
+      i = localGear.getStrength() + i;
     for (LevelStats localLevelStats : (Collection<LevelStats>)this.enhances.values())
-      i += localLevelStats.getStrengthBonus();
+      i += localLevelStats.getAttackBonus();
     for (TimedCard localTimedCard : (ArrayList<TimedCard>)getActiveBuffs())
     {
       Character localCharacter = localTimedCard.getCard();
@@ -1381,7 +1381,7 @@ public final class Player3
   {
     int i = 100;
     for (Gear localGear : (Collection<Gear>)this.equips.values())
-      i = localGear.getSpeedBonus() + i;
+      i = localGear.getSpeed() + i;
     for (LevelStats localLevelStats : (Collection<LevelStats>)this.enhances.values())
       i += localLevelStats.getSpeedBonus();
     for (TimedCard localTimedCard : (ArrayList<TimedCard>)getActiveBuffs())

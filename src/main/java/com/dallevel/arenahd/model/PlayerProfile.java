@@ -206,7 +206,7 @@ public class PlayerProfile implements KeyedItem {
 	}
 
 	/**
-	 * Matches on getId() and removes only the first match. removeBuffByKey matches getKey()
+	 * Matches on getId() and removes only the first match. removeBuffByKey matches getKey3()
 	 * instead.
 	 */
 	public boolean removeBuff(String key) {
@@ -238,7 +238,7 @@ public class PlayerProfile implements KeyedItem {
 		if (this.buffs != null) {
 			Iterator it = this.buffs.iterator();
 			while (it.hasNext()) {
-				if (((ArenaStanding) it.next()).getKey().equals(key)) {
+				if (((ArenaStanding) it.next()).getKey3().equals(key)) {
 					it.remove();
 					return true;
 				}
@@ -291,12 +291,12 @@ public class PlayerProfile implements KeyedItem {
 			}
 			i++;
 		}
-		// Each count is replaced by the required level of its ItemDefinition. An unknown item
+		// Each count is replaced by the required level of its Requirement2. An unknown item
 		// keeps its previous count and is only logged.
 		i = 0;
 		while (i < sortedList.size()) {
 			try {
-				((Requirement) sortedList.get(i)).setCount(new ItemDefinition(((Requirement) sortedList.get(i)).getText(),
+				((Requirement) sortedList.get(i)).setCount(new Requirement2(((Requirement) sortedList.get(i)).getText(),
 						             DataCache.getInstance()).getRequiredLevel());
 			} catch (UnknownItemException e) {
 				e.printStackTrace();

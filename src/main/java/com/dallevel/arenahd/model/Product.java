@@ -8,6 +8,6 @@ import com.dallevel.arenahd.util.KeyedItem;
 public interface Product extends KeyedItem {
 	int getTier();
 	boolean isStackable();
-	String getName();
+	String getKey2();
 	int getQuality();
 }

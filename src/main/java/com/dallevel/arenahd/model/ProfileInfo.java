@@ -24,7 +24,7 @@ public class ProfileInfo {
 	 * Most fields are optional and default to 0, false or an empty string. A missing "AVG" gives
 	 * NaN, since optDouble defaults to it.
 	 */
-	public ProfileInfo(JSONObject json, AvatarOwner owner) throws JSONException {
+	public ProfileInfo(JSONObject json, Player3 owner) throws JSONException {
 		this.honor = json.optInt("HON");
 		this.description = json.optString("DES");
 		this.name = json.optString("NAME");

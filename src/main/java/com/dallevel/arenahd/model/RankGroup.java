@@ -40,7 +40,7 @@ public class RankGroup {
     	// Each call replaces the list, so reloading discards earlier entries.
     	entries = new ArrayList();
         // Every entry is built with the current player's item.
-        Player3 selfItem = ServerRequests.getInstance().getSelfItem();
+        Player3 selfItem = ServerRequests.getInstance().getPlayer();
         JSONArray list = data.optJSONArray("RANK");
         for (int i = 0 ; i < list.length() ; i++) {
             JSONObject object = list.optJSONObject(i);

@@ -34,7 +34,7 @@ public class RecordRankList {
 		}
 		
 		JSONArray info = obj.optJSONArray("RANK");
-		Player3 player = ServerRequests.getInstance().getPlayerData();
+		Player3 player = ServerRequests.getInstance().getPlayer();
 		
 		for(int i = 0; i < info.length(); i++) {
 			

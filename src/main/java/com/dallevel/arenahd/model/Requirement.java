@@ -91,32 +91,32 @@ public class Requirement {
 		
 		switch(kind) {
 			case 2: { // Equipment
-				Equipment2 e = DataCache.getInstance().getEquipment(id);
+				Gear e = DataCache.getInstance().getEquipment(id);
 				return e.getMiniImagePath();
 			}
 			
 			case 3: { // Weapon
-				Weapon2 w = DataCache.getInstance().getWeapon(id);
+				ArenaMonster w = DataCache.getInstance().getWeapon(id);
 				return w.getMiniImagePath();
 			}
 			
 			case 4: { // skin
-				Skin s = DataCache.getInstance().getSkin(id, false);
+				CharacterSkin s = DataCache.getInstance().getSkin(id, false);
 				return s.getMiniImagePath();
 			}
 			
 			case 6: { // Pet
-				Pet2 p = DataCache.getInstance().getPet(id);
+				Hero p = DataCache.getInstance().getPet(id);
 				return p.getMiniImagePath();
 			}
 			
 			case 9: { // Consumable2
-				Consumable2 c = DataCache.getInstance().getConsumable(id);
+				RestrictedItem c = DataCache.getInstance().getConsumable(id);
 				return c.getMiniImagePath();
 			}
 			
 			case 17: { // Material
-				Material2 m = DataCache.getInstance().getMaterial(id);
+				BonusTask m = DataCache.getInstance().getMaterial(id);
 				return m.getMiniImagePath();
 			}
 			

@@ -59,8 +59,8 @@ public class Requirement2 implements Purchasable {
 	}
 
 	@Override
-	public String getName() {
-		return source.getName();
+	public String getKey2() {
+		return source.getKey2();
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class RewardSlot {
 		}
 		
 		// state is derived from the timestamp and stage relative to the current time
-		long currentTime = ServerRequests.getInstance().getCurrentTime();
+		long currentTime = ServerRequests.getInstance().getServerTime();
 				
 		// State is set only when idx is above 0, and stays 0 otherwise. Without a group it is 0.
 		// With no timestamp or STA it is 2.

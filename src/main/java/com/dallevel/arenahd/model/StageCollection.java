@@ -26,7 +26,7 @@ public class StageCollection {
 		}
 		i = 0;
 		while (i < matchArray.length()) {
-			this.matches.add(new ArenaMatch(matchArray.getJSONObject(i), playerTable));
+			this.matches.add(new BattleRecord2(matchArray.getJSONObject(i), playerTable));
 			i++;
 		}
 	}
@@ -43,7 +43,7 @@ public class StageCollection {
 		ArrayList foundMatches = new ArrayList();
 		Iterator it = this.matches.iterator();
 		while (it.hasNext()) {
-			ArenaMatch match = (ArenaMatch) it.next();
+			BattleRecord2 match = (BattleRecord2) it.next();
 			if (playerId.equals(match.getAttacker().getId()) || playerId.equals(match.getDefender().getId())) {
 				foundMatches.add(match);
 			}

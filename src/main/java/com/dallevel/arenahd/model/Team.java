@@ -124,7 +124,7 @@ public class Team {
 	}
 
 	public String getTargetName() {
-		return target.getName();
+		return target.getKey2();
 	}
 
 	public String getKey() {

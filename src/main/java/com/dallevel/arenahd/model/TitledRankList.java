@@ -27,7 +27,7 @@ public class TitledRankList {
 	 */
 	public void load(JSONObject obj, int count) {
 		
-		Player3 player = ServerRequests.getInstance().getPlayerData();
+		Player3 player = ServerRequests.getInstance().getPlayer();
 		
 		end = obj.optInt("END");
 		if(count == 0) {

@@ -123,11 +123,11 @@ public class Weapon extends Commodity implements HasSounds
 	}
 
 	/**
-	 * Tier is the inherited base agility, separate from the AGL-derived agility below.
+	 * The tier is the skill's TYPE.
 	 */
 	public int getTier()
 	{
-		return baseAgility;
+		return type;
 	}
 
 	public int getAgility()

@@ -40,16 +40,16 @@ public abstract class AbstractSessionRequest extends BaseRequest {
         if (json.has("CFG")) {
             serverRequests.applyConfig(json.optJSONObject("CFG"));
         }
-        // The saved password comes from postResponse, so subclasses must set password before
+        // The saved password comes from getPassword, so subclasses must set password before
         // calling into this method.
-        AccountManager.saveAccount(serverRequests.getPlayer().getKey2(), postResponse(), null, ServerRequests.context);
+        AccountManager.saveAccount(serverRequests.getPlayer().getKey2(), getPassword(), null, ServerRequests.context);
     }
 
     public final String getHttpClient() {
         return this.userName;
     }
 
-    public final String postResponse() {
+    public final String getPassword() {
         return this.password;
     }
 }

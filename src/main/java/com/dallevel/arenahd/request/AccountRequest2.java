@@ -23,6 +23,6 @@ public class AccountRequest2 extends BaseRequest {
     JSONObject update = new JSONObject();
     update.put("VIP", 4 | requests.getPlayer().getVip());
     requests.updatePlayer(update);
-    requests.notifySuccess(265, null);
+    requests.notifyEvent(265, null);
   }
 }

@@ -3,7 +3,7 @@ package com.dallevel.arenahd.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.battle.replay.record.BattleRecord;
+import com.battle.log.data.BattleRecord;
 
 public class ArenaMatchRequest extends BaseRequest {
 
@@ -39,12 +39,12 @@ public class ArenaMatchRequest extends BaseRequest {
     String limit = json.getString("CON");
     BattleRecord arena = new BattleRecord(limit);
     long progress = json.getLong("ID");
-    if (this.localName.equals(arena.getPlayerName())) {
+    if (this.localName.equals(arena.getSecondaryName())) {
       String obj = this.firstName;
       this.firstName = this.secondName;
       this.secondName = obj;
     }
-    ArenaBattle result = new ArenaBattle(arena, this.firstName, this.secondName, progress, this.matchType, false);
+    ResultEntry result = new ResultEntry(arena, this.firstName, this.secondName, progress, this.matchType, false);
     if (json.has("EXA")) {
       result.setExaWinFlag(json.optJSONObject("EXA").optString("WFS"));
       result.setExaLoseFlag(json.optJSONObject("EXA").optString("LFS"));
@@ -53,7 +53,7 @@ public class ArenaMatchRequest extends BaseRequest {
       result.setExdWinFlag(json.optJSONObject("EXD").optString("WFS"));
       result.setExdLoseFlag(json.optJSONObject("EXD").optString("LFS"));
     }
-    requests.setArenaBattle(result);
+    requests.addResult(result);
     result.setPinned(true);
   }
 }

@@ -42,10 +42,10 @@ public class ArenaResultRequest extends BaseRequest {
 			requirement = new Requirement(rewards.optString(0));
 		}
 		ResultEntry entry = new ResultEntry(
-				new com.b.a.a.c(result
+				new com.battle.log.data.BattleRecord(result
 						.optString("CON")), context
-						.getCurrentPlayer().getProfile(), context.findEntryByName(arenaId)
-						.getDetail().getKey(), -1L, 6, true);
+						.getPlayer().getProfileName(), context.getPlayer(arenaId)
+						.getProfile().getName(), -1L, 6, true);
 		context.addResult(entry);
 		context.addRewards(-1L, experience, quantity, experience2, quantity2, null);
 		context.notifyEvent(257, requirement);

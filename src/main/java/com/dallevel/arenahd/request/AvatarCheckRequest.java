@@ -67,12 +67,12 @@ public class AvatarCheckRequest extends BaseRequest {
             // Only the boolean constructor can set withFriends; both level constructors leave it
             // false.
             if (withFriends) {
-                serverRequests.addPlayerGroup(players, Integer.MAX_VALUE, false);
+                serverRequests.setRivalList(players, Integer.MAX_VALUE, false);
                 return;
             }
             return;
         }
         errorCode = -103;
-        serverRequests.notifyAllListeners(getType(), this);
+        serverRequests.onRequestError(getType(), this);
     }
 }

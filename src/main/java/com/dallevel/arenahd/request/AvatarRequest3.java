@@ -11,7 +11,7 @@ public abstract class AvatarRequest3 extends BaseRequest {
 	@Override
 	protected void handleResponse(JSONObject response, ServerRequests context)
 			throws JSONException {
-		if (userId.equals(context.getCurrentPlayer().getKeyName())) {
+		if (userId.equals(context.getPlayer().getKeyName())) {
 			super.handleResponse(response, context);
 		}
 		if (response.has("AVA")) {

@@ -128,7 +128,7 @@ public abstract class BaseRequest
 	void postResponse()
 	{
 		ServerRequests sr = ServerRequests.getInstance();
-		sr.runOnUiThread(new ResponseRunnable(this, sr));
+		sr.post(new ResponseRunnable(this, sr));
 		requestThread = null;
 	}
 	
@@ -213,7 +213,7 @@ public abstract class BaseRequest
 		JSONObject avaObj = jsonObj.optJSONObject("AVA");
 		if(avaObj != null)
 		{
-			sr.updateProfile(avaObj);
+			sr.updatePlayer(avaObj);
 		}
 	}
 	

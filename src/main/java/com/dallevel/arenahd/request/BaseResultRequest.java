@@ -37,24 +37,24 @@ public abstract class BaseResultRequest extends BaseRequest
     {
       ResultEntry result;
       // In multi mode RSLT maps keys to results. resultKeys is rebuilt on each response and keeps
-      // only keys with complete content.
+      // only keys of won fights.
       if (multiResult) {
         resultKeys = new ArrayList();
         Iterator keys = rslt.keys();
         while (keys.hasNext()) {
           String key = (String)keys.next();
           result = parseResult(rslt.getJSONObject(key));
-          if (result.getContent().isComplete())
+          if (result.getContent().isWin())
             resultKeys.add(key);
           // When nameOverride is set, it replaces every result's secondary title as the display
           // title.
           src.addTitledResult(result, nameOverride == null ? result.getSecondaryTitle() : nameOverride, result.getTimestamp());
         }
 
-        src.fireEvent(266, null);
+        src.notifyEvent(266, null);
       } else {
         result = parseResult(rslt);
-        ready = result.getContent().isComplete();
+        ready = result.getContent().isWin();
         src.addResult(result, result.getTimestamp());
       }
       // Base handling runs only after all results are stored.
@@ -65,7 +65,7 @@ public abstract class BaseResultRequest extends BaseRequest
   public ResultEntry parseResult(JSONObject jobj) throws JSONException {
     // CON holds the battle content. Missing EXP, GLD, TAX or GTAX read as 0 through optInt.
     String con = jobj.getString("CON");
-    com.battle.replay.data.BattleContent rsto = new com.battle.replay.data.BattleContent(con);
+    com.battle.log.data.BattleRecord rsto = new com.battle.log.data.BattleRecord(con);
 
     // negative local time marks a result not yet confirmed by the server
     long timestamp = -System.currentTimeMillis();

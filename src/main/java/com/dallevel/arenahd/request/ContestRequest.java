@@ -29,11 +29,11 @@ public class ContestRequest extends BaseRequest {
 		super.handleResponse(response, controller);
 		switch (contestType) {
 		case 1:
-			controller.setContestStart(new MatchStats(response
+			controller.setContest(new MatchStats(response
 					.getJSONObject("CTST")));
 			break;
 		case 2:
-			controller.setContestEnd(new MatchStats(response
+			controller.setGroupContest(new MatchStats(response
 					.getJSONObject("CTST")));
 			break;
 		}

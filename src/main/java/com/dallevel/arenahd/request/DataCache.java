@@ -25,7 +25,6 @@ import com.dallevel.arenahd.model.Stage;
 import com.dallevel.arenahd.model.UnknownItemException;
 import com.dallevel.arenahd.model.Weapon;
 import com.dallevel.arenahd.util.DeletePreferences;
-import com.dallevel.data.GameItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -267,7 +266,7 @@ public class DataCache {
 	 * uncached or offered at a higher version. Example: extra {"3": {"12": 5}} with item 12 cached
 	 * at version 4 queues item 12; at version 5 nothing is queued.
 	 */
-	private void collectUpdates(JSONObject extra, HashMap map, int category,
+	void collectUpdates(JSONObject extra, HashMap map, int category,
 			String dirName) throws JSONException {
 		JSONObject configExtra = extra.optJSONObject(new StringBuilder()
 				.append(category).toString());
@@ -298,7 +297,7 @@ public class DataCache {
 	 * The argument is a full path. mkdir creates only the last level, so parents must exist first.
 	 * A plain file in the way is deleted before mkdir.
 	 */
-	private static final void ensureDirectory(String category) {
+	static final void ensureDirectory(String category) {
 		File dir = new File(category);
 		if (!dir.isDirectory()) {
 			if (dir.isFile()) {
@@ -799,14 +798,14 @@ public class DataCache {
 	}
 
 	/**
-	 * Each entry is cast to GameItem while the map is filled with AppAccount objects. Order
+	 * The map is filled with AppAccount objects. Order
 	 * follows the HashMap and is unspecified.
 	 */
 	public ArrayList getGames() {
 		ArrayList results = new ArrayList();
 		Iterator iterator = games.values().iterator();
 		while (iterator.hasNext()) {
-			results.add((GameItem) iterator.next());
+			results.add((AppAccount) iterator.next());
 		}
 		return results;
 	}

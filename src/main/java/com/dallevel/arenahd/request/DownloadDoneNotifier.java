@@ -10,6 +10,6 @@ class DownloadDoneNotifier implements Runnable {
 
   @Override
   public void run() {
-    ServerRequests.getInstance().notifySuccess(25, DataCache.getInstance());
+    ServerRequests.getInstance().notifyEvent(25, DataCache.getInstance());
   }
 }

@@ -12,7 +12,7 @@ class ExploreComparator implements Comparator {
 	final DataCache cache;
 
 	public int compareExplores(Stage stage, Stage stage1) {
-		return stage.getSpeed() - stage1.getSpeed();
+		return stage.getLevelNeeded() - stage1.getLevelNeeded();
 	}
 
 	ExploreComparator(DataCache dataCache) {

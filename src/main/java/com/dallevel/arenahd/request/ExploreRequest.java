@@ -1,6 +1,6 @@
 package com.dallevel.arenahd.request;
 
-import com.battle.replay.data.BattleRecord;
+import com.battle.log.data.BattleRecord;
 import com.dallevel.arenahd.model.Requirement;
 
 import org.json.JSONArray;
@@ -58,7 +58,7 @@ public class ExploreRequest extends BaseRequest {
                 // previous values.
                 if (jObject.has("RSLT")) {
                     ResultEntry result = parseResult(jObject.getJSONObject("RSLT"));
-                    finished = result.getContent().isActive();
+                    finished = result.getContent().isWin();
                     srvRequests.addResult(result, result.getTimestamp());
                     // resultId is the negated timestamp set in parseResult.
                     resultId = result.getTimestamp();
@@ -88,7 +88,7 @@ public class ExploreRequest extends BaseRequest {
         // -5000, which sorts before 4000 ms's -4000.
         long ts = -System.currentTimeMillis();
 
-        ResultEntry rentry = new ResultEntry(result, result.getAttacker(), result.getDefender(), ts,
+        ResultEntry rentry = new ResultEntry(result, result.getSecondaryName(), result.getSecondaryTitle(), ts,
                 4, false);
 
         // Missing reward fields default to 0.
@@ -120,16 +120,16 @@ public class ExploreRequest extends BaseRequest {
     }
 
     /**
-     * Returns isActive of the last parsed result's content.
+     * Returns whether the fight of the last parsed result was won.
      */
-    public boolean postResponse() {
+    public boolean isWon() {
         return finished;
     }
 
     /**
      * Returns the first RWD reward, or null.
      */
-    public Requirement processResponse() {
+    public Requirement getRewardItem() {
         return rewardItem;
     }
 

@@ -60,7 +60,7 @@ abstract class GameController extends MessageDispatcher {
 	 */
 	protected long userId = -1;
 	/**
-	 * Local clock reading taken at the last onTimeout call; getElapsedTime uses it as the base.
+	 * Local clock reading taken at the last onTimeout call; getServerTime uses it as the base.
 	 */
 	protected long lastUpdateTime = 0;
 
@@ -71,7 +71,7 @@ abstract class GameController extends MessageDispatcher {
 	 * The mailbox receives the static context as it is when this instance is created.
 	 */
 	protected MailBox messageQueue = new MailBox(context);
-	protected HashMap cardsByStage = new HashMap();
+	protected HashMap<Integer, ArrayList<Player3>> cardsByStage = new HashMap<Integer, ArrayList<Player3>>();
 
 	private boolean rewardsReady=false;
 	private boolean clearCards = false;
@@ -160,7 +160,7 @@ abstract class GameController extends MessageDispatcher {
 	public static Context getContext() {
 		return ServerRequests.context;
 	}
-	public static void setContext(Context context) {
+	public static void init(Context context) {
 		// A null context is ignored, so the existing one is kept.
 		if(context!=null){
 			ServerRequests.context=context;
@@ -168,7 +168,7 @@ abstract class GameController extends MessageDispatcher {
 	}
 	/**
 	 * Reports true only once per entry. The entry is marked ready on the first equip slot in state
-	 * 3 whose timestamp has passed by server time. setEntryCards resets ready so new slots can
+	 * 3 whose timestamp has passed by server time. setGroupRecords resets ready so new slots can
 	 * trigger again.
 	 */
 	private boolean hasReadyWave(String key) {
@@ -178,7 +178,7 @@ abstract class GameController extends MessageDispatcher {
 			ArrayList cards = entry.getEquipSlots();
 			for (int i = 0; i < cards.size(); i++) {
 				RematchRecord remove = (RematchRecord) cards.get(i);
-				if (remove != null && remove.getState()==3 && remove.getTimestamp()<=getElapsedTime()) {
+				if (remove != null && remove.getState()==3 && remove.getTimestamp()<=getServerTime()) {
 					entry.setReady(true);
 					return true;
 				}
@@ -188,7 +188,7 @@ abstract class GameController extends MessageDispatcher {
 	}
 	@Override
 	protected final void onTimeout(long time) {
-		// The local clock is recorded even when time is not positive. This keeps getElapsedTime
+		// The local clock is recorded even when time is not positive. This keeps getServerTime
 		// measuring from the latest callback.
 		lastUpdateTime = System.currentTimeMillis();
 		// Only a positive time replaces userId. It is persisted only when a user key is present,
@@ -222,7 +222,7 @@ abstract class GameController extends MessageDispatcher {
 			super.notifyEvent(48, null);
 		}
 	}
-	final int refreshSlot(int high,boolean instant) {
+	final int getRankEntry(int high,boolean instant) {
 		if (shopRefresh != null && instant) {
 			shopRefresh.invalidate();
 		}
@@ -235,7 +235,7 @@ abstract class GameController extends MessageDispatcher {
 	 * Event 30 fires on every call, but selected items are cleared only when the index actually
 	 * changes.
 	 */
-	final void setSelectedIndex(int index) {
+	final void setRank(int index) {
 		dirtyStage = false;
 		int lastIndex = selectedIndex;
 		selectedIndex = index;
@@ -244,7 +244,7 @@ abstract class GameController extends MessageDispatcher {
 			clearSelectedItems();
 		}
 	}
-	final void setItemList(int target, ArrayList list, boolean swap) {
+	final void setGroupLeagueRanking(int target, ArrayList list, boolean swap) {
 		// A target of 0 starts a fresh list and re-enables paging forward. A negative target
 		// prepends an earlier page; a positive one appends a later page.
 		if (target == 0) {
@@ -268,11 +268,11 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(43, null);
 	}
 
-	final void setBattleStartTime(long time) {
+	final void setRetryTime(long time) {
 		battleStartTime = time;
 	}
-	final void recordResult(long now, int count, int left, int mode, int code, Player3 rival) {
-		// Expects an entry stored under now, added earlier through addResultEntry or addTimestamp.
+	final void addRewards(long now, int count, int left, int mode, int code, Player3 rival) {
+		// Expects an entry stored under now, added earlier through addResult or addTitledResult.
 		// The result of find is used without a null check.
 		ResultEntry result = (ResultEntry) unitCache.find(now);
 		result.setExaWinFlag(playerData.getWallFeed());
@@ -288,13 +288,13 @@ abstract class GameController extends MessageDispatcher {
 		// Same precondition as recordResult: the entry for temp must already be cached.
 		ResultEntry result = (ResultEntry) unitCache.find(temp);
 		result.markClaimed();
-		super.notifyAllListeners(18, flag);
+		super.onRequestError(18, flag);
 	}
 
 	/**
 	 * Replaces the first member with the same key. If no key matches, the deck stays as it was.
 	 */
-	final void replaceCardDeckTeam(Team card) {
+	final void onBid(Team card) {
 		cardsLoading = false;
 		ArrayList members = cardDeck.getMembers();
 		for(int i=0;i<members.size();i++){
@@ -306,53 +306,53 @@ abstract class GameController extends MessageDispatcher {
 		}
 		cardDeck.setMembers(members);
 	}
-	final void cachePlayer(Player3 player) {
+	final void updatePlayer(Player3 player) {
 		player.setLastActive(userId);
 		entryCache.add(player);
 		super.notifyEvent(24, null);
 	}
 
-	final void setStageInfo(MatchStats info) {
+	final void setContest(MatchStats info) {
 		stageInfo = info;
 		super.notifyEvent(20, null);
 	}
 
-	final void setStageInfo(MatchStats info, Bracket result) {
+	final void setContest(MatchStats info, Bracket result) {
 		this.stageInfo = info;
 		this.stageResult = result;
 		super.notifyEvent(20, null);
 	}
-	final void enqueueRequest(SocialKeyRequest2 request) {
+	final void onSocialKeyResult(SocialKeyRequest2 request) {
 		super.notifyEvent(9, request);
 	}
-	final void addResultEntry(ResultEntry request) {
+	final void addResult(ResultEntry request) {
 		unitCache.add(request);
 		super.notifyEvent(18, null);
 	}
-	final void addResultEntry(ResultEntry request, long temp) {
+	final void addResult(ResultEntry request, long temp) {
 		unitCache.add(request);
 		super.notifyEvent(268,
 				Long.valueOf(temp));
 	}
-	final void addTimestamp(ResultEntry request, String flag, long look) {
+	final void addTitledResult(ResultEntry request, String flag, long look) {
 		unitCache.add(request);
 		timestamps.put(flag, look);
 	}
-	final void dispatchRequest(BaseRequest request) {
+	final void notifySuccess(BaseRequest request) {
 		super.notifyEvent(27, request);
 	}
 	final void addPendingId(String new1) {
 		pendingIds.add(new1);
 		super.notifyEvent(17, null);
 	}
-	final void setEntryLevel(String key, int mode) {
+	final void setGroupAp(String key, int mode) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(key);
 		if (entry != null && entry.getProfile() != null) {
 			entry.getProfile().setPoints(mode);
 		}
 		super.notifyEvent(35, null);
 	}
-	final void setEntryProfile(String key, ProfileInfo point) {
+	final void setGroupInfo(String key, ProfileInfo point) {
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setProfile(point);
 		entry.setLastActiveTime(userId);
@@ -362,7 +362,7 @@ abstract class GameController extends MessageDispatcher {
 	 * Replaces the record with the same battle id, or appends it when none matches. The list is
 	 * created on first use.
 	 */
-	final void addBattleRecord(String temp,BattleRecord record){
+	final void setBattle(String temp,BattleRecord record){
 		PlayerProfile entry = getOrCreateEntry(temp);
 		ArrayList battleIds = entry.getTradeOffers();
 		if (battleIds != null) {
@@ -386,23 +386,23 @@ abstract class GameController extends MessageDispatcher {
 		entry.setLastActiveTime(userId);
 		super.notifyEvent(45, null);
 	}
-	final void setStageCollection(String key, StageCollection notice) {
+	final void setLeague(String key, StageCollection notice) {
 		notices.put(key, notice);
 		super.notifyEvent(44, null);
 	}
-	final void setEntryRankedPlayer(String format, RankedPlayer team) {
+	final void setGroupRank(String format, RankedPlayer team) {
 		PlayerProfile entry = getOrCreateEntry(format);
 		entry.setTeam(team);
 		entry.setLastActiveTime(userId);
 	}
-	final void addEntryFriend(String entryId,ChatMessage friend) {
+	final void addGroupMessage(String entryId,ChatMessage friend) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(entryId);
 		if (entry != null) {
 			entry.addFriend(friend);
 		}
 		super.notifyEvent(37, null);
 	}
-	final void setMemberName(String structCode,String name) {
+	final void setGroupName(String structCode,String name) {
 		// Renames both the entry's profile and the main group. Both must exist here.
 		getOrCreateEntry(structCode).getProfile().setName(name);
 		playerData.getMainGroup().setName(name);
@@ -413,7 +413,7 @@ abstract class GameController extends MessageDispatcher {
 	 * The entry must already exist, because it is used without a null check. Type counts are
 	 * recalculated after the total changes.
 	 */
-	final void setItemCount(String itemId, String entryId, int ttl) {
+	final void onGroupMessage(String itemId, String entryId, int ttl) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(entryId);
 		ArrayList items = entry.getBuffs();
 		for (int i = 0; i < items.size(); i++) {
@@ -426,7 +426,7 @@ abstract class GameController extends MessageDispatcher {
 		entry.recalculateTypeCounts();
 		super.notifyEvent(36, null);
 	}
-	final void applyEntryAction(String key, String battleId, int type, long time) {
+	final void updateGroupMember(String key, String battleId, int type, long time) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(key);
 		if (entry != null) {
 			// Types 4 and 7 remove the buff, types 5 and 6 update it with true, and type 12
@@ -456,7 +456,7 @@ abstract class GameController extends MessageDispatcher {
 	 * Messages addressed to the player's own room are ignored here; addChatEntry handles that room
 	 * too and marks the message read.
 	 */
-	final void sendRoomMessage(String entry, String chatId,int type,String text) {
+	final void onSocialMessage(String entry, String chatId,int type,String text) {
 		if (!chatId.equals(playerData.getKeyName())) {
 			Conversation room = (Conversation) chatRoomCache
 					.find(chatId);
@@ -468,7 +468,7 @@ abstract class GameController extends MessageDispatcher {
 			}
 		}
 	}
-	final void setEntryRelationList(String entryId,String targetId,ArrayList fights){
+	final void setBattleRounds(String entryId,String targetId,ArrayList fights){
 		PlayerProfile entry = getOrCreateEntry(entryId);
 		ArrayList battles = entry.getTradeOffers();
 		if (battles != null) {
@@ -484,7 +484,7 @@ abstract class GameController extends MessageDispatcher {
 		}
 		super.notifyEvent(45, null);
 	}
-	final void setEntryItems(String key, ArrayList cards) {
+	final void setGroupMembers(String key, ArrayList cards) {
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setBuffs(cards);
 		// When the entry is one of the player's groups, the player's own total from these cards is
@@ -512,7 +512,7 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(36, null);
 	}
 
-	final void setEntryPage(String key, ArrayList history,int total,int cooldown) {
+	final void setGroupMessages(String key, ArrayList history,int total,int cooldown) {
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.addFriends(history, total);
 		entry.setCooldown(cooldown);
@@ -529,7 +529,7 @@ abstract class GameController extends MessageDispatcher {
 		}
 		super.notifyEvent(17, null);
 	}
-	final void setActiveTask(ArrayList groups,int new1,String new2) {
+	final void setAuctionPage(ArrayList groups,int new1,String new2) {
 		activeTask = new RewardGroup(new1,groups,new2);
 		super.notifyEvent(52, null);
 	}
@@ -538,7 +538,7 @@ abstract class GameController extends MessageDispatcher {
 	 * null name they are also replaced. Otherwise the new members are merged in, skipping any
 	 * already present by equals.
 	 */
-	final void setBattleRecord(ArrayList members,int count,String new1,long time) {
+	final void setAuctionList(ArrayList members,int count,String new1,long time) {
 		cardsLoading = false;
 		if (cardDeck == null) {
 			cardDeck = new Party();
@@ -566,7 +566,7 @@ abstract class GameController extends MessageDispatcher {
 	 * With reset set, players arriving in this group are no longer pending. stageVersion records
 	 * the player quality at the time the group was stored.
 	 */
-	final void setCardGroup(ArrayList cards, int stage, boolean reset) {
+	final void setRivalList(ArrayList cards, int stage, boolean reset) {
 		if (reset) {
 			Iterator iterator = cards.iterator();
 			while (iterator.hasNext()) {
@@ -590,7 +590,7 @@ abstract class GameController extends MessageDispatcher {
 		Iterator iterator = players.iterator();
 		while (iterator.hasNext()) {
 			Player3 player = (Player3) iterator.next();
-			cachePlayer(player);
+			updatePlayer(player);
 			keys.add(player.getKeyName());
 		}
 		if (!silent) {
@@ -601,14 +601,14 @@ abstract class GameController extends MessageDispatcher {
 	/**
 	 * An empty array returns before the mailbox is switched, leaving its current user untouched.
 	 */
-	final void applyFlagUpdates(JSONArray ids) throws JSONException {
+	final void setMailList(JSONArray ids) throws JSONException {
 		if (ids.length() == 0) return;
 		// Switches the mailbox to the current player before parsing, so the messages are handled
 		// under that player.
 		messageQueue.switchUser(playerData.getKeyName());
 		HashSet flags = messageQueue.parseMessages(ids);
-		// These flags stay set until a matching handler clears them. applyPlayerFlags clears 9 and
-		// 40, updateChatRoom clears chat, setNewCards clears 42, setSelectedIndex clears 30, and
+		// These flags stay set until a matching handler clears them. updatePlayer clears 9 and
+		// 40, loadAvatar clears chat, setGroupLeagues clears 42, setRank clears 30, and
 		// the deck setters clear 49.
 		if (flags.contains(9)) {
 			hasBattleFlag = true;
@@ -639,7 +639,7 @@ abstract class GameController extends MessageDispatcher {
 	 * Profile flags 9 and 40 mean the server state was reloaded, so the matching pending
 	 * indicators are dropped.
 	 */
-	final void applyPlayerFlags(JSONObject profile) throws JSONException {
+	final void updatePlayer(JSONObject profile) throws JSONException {
 		HashSet flags = playerData.parseProfile(profile);
 		if (flags.contains(9)) {
 			hasBattleFlag = false;
@@ -655,7 +655,7 @@ abstract class GameController extends MessageDispatcher {
 	 * temp 0 builds a fresh list; any other value loads more into the existing one, so a 0 call
 	 * must come first.
 	 */
-	final void updateRankList(JSONObject data, int temp) {
+	final void updateRankGroup(JSONObject data, int temp) {
 		if (temp == 0) {
 			rankList = new RecordRankList(data, temp);
 		} else {
@@ -664,7 +664,7 @@ abstract class GameController extends MessageDispatcher {
 		rankList.setTimestamp(userId);
 		super.notifyEvent(21, null);
 	}
-	public final void updateChallenge(JSONObject data, int temp, String new1) {
+	public final void sendLocationUpdate(JSONObject data, int temp, String new1) {
 		if (temp == 0) {
 			challenge = new TitledRankList(data, temp,new1);
 		} else {
@@ -682,7 +682,7 @@ abstract class GameController extends MessageDispatcher {
 	 * The player's own room is kept in ownChatRoom, outside chatRoomCache. Loading it clears the
 	 * unread flag.
 	 */
-	public final void updateChatRoom(JSONObject data, String chatId, int temp) throws JSONException {
+	public final void loadAvatar(JSONObject data, String chatId, int temp) throws JSONException {
 		boolean refresh = true;
 		if (chatId.equals(playerData.getKeyName())) {
 			chatUnread = false;
@@ -706,7 +706,7 @@ abstract class GameController extends MessageDispatcher {
 			super.notifyEvent(15, null);
 		}
 	}
-	final void updatePlayerData(JSONObject temp, JSONArray file) throws JSONException {
+	final void setSocialData(JSONObject temp, JSONArray file) throws JSONException {
 		if (playerData.loadRivals(temp, file)) {
 			super.notifyEvent(10, null);
 		}
@@ -715,7 +715,7 @@ abstract class GameController extends MessageDispatcher {
 	/**
 	 * A config that fails to parse keeps the previous serverConfig, and the cache load still runs.
 	 */
-	final void initServerConfig(JSONObject time,JSONObject data, JSONObject temp) {
+	final void applyVersionInfo(JSONObject time,JSONObject data, JSONObject temp) {
 		if (data != null) {
 			try {
 				serverConfig = new Announcement(data,userId,context);
@@ -726,7 +726,7 @@ abstract class GameController extends MessageDispatcher {
 		DataCache.getInstance().loadAsync(time,temp);
 	}
 
-	public final void setPaused(boolean paused) {
+	public final void setBusy(boolean paused) {
 		this.paused = paused;
 	}
 	/**
@@ -782,7 +782,7 @@ abstract class GameController extends MessageDispatcher {
 	 * fetch in that direction. temp 0 is the first page, a negative temp pages before the loaded
 	 * list, and a positive temp pages after it.
 	 */
-	public final int[] getPageRange(int temp, int count) {
+	public final int[] getRankPage(int temp, int count) {
 		int[] array = new int[2];
 		if (temp == 0) {
 			int pendingSize = getPendingStageSize();
@@ -811,7 +811,7 @@ abstract class GameController extends MessageDispatcher {
 						array = null;
 					}
 				} else {
-					// clearCards is set by setItemList when swap is true and reset only by a
+					// clearCards is set by setGroupLeagueRanking when swap is true and reset only by a
 					// target-0 load. While it is set, no page after the last rank is offered.
 					if (clearCards) {
 						array = null;
@@ -827,7 +827,7 @@ abstract class GameController extends MessageDispatcher {
 		}
 		return array;
 	}
-	final int refreshExtraSlot(int extra,boolean low) {
+	final int getAltRankEntry(int extra,boolean low) {
 		if (extraRefresh != null && low) {
 			extraRefresh.invalidate();
 		}
@@ -837,7 +837,7 @@ abstract class GameController extends MessageDispatcher {
 		return 271;
 	}
 
-	final void replaceOpponentTeam(Team card) {
+	final void onBuyNow(Team card) {
 		ArrayList members = opponentDeck.getMembers();
 		for(int i=0;i<members.size();i++){
 			Team team = (Team)members.get(i);
@@ -848,21 +848,21 @@ abstract class GameController extends MessageDispatcher {
 		}
 		opponentDeck.setMembers(members);
 	}
-	final void setCurrentPlayer(Player3 current) {
+	final void setFriend(Player3 current) {
 		this.currentPlayer = current;
 		super.notifyEvent(40, null);
 	}
-	final void setRivalStage(MatchStats info) {
+	final void setGroupContest(MatchStats info) {
 		this.rivalStage = info;
 		super.notifyEvent(39, null);
 	}
 
-	final void setRivalStage(MatchStats info, Bracket result) {
+	final void setGroupContest(MatchStats info, Bracket result) {
 		this.rivalStage = info;
 		this.rivalResult = result;
 		super.notifyEvent(39, null);
 	}
-	final void markEntryOwner(String key) {
+	final void leaveGroup(String key) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(key);
 		if (entry != null) {
 			entry.removeBuffByKey(playerData.getKeyName());
@@ -870,14 +870,14 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(36, null);
 	}
 
-	final void setEntryLevelField(String key, int new1) {
+	final void setGroupSetting(String key, int new1) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(key);
 		if (entry != null && entry.getProfile() != null) {
 			entry.getProfile().setSetNumber(new1);
 		}
 		super.notifyEvent(35, null);
 	}
-	final void setServerInfo(String variable1, String variable2) {
+	final void updateAvatars(String variable1, String variable2) {
 		if (variable1 != null) {
 			playerData.setWallFeed(variable1);
 		}
@@ -887,7 +887,7 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(2, null);
 	}
 
-	final void addChatEntry(String entry, String chatId,int type,String text) {
+	final void onMessageSent(String entry, String chatId,int type,String text) {
 		Conversation room = null;
 
 		if (chatId.equals(playerData.getKeyName())) {
@@ -904,18 +904,18 @@ abstract class GameController extends MessageDispatcher {
 			super.notifyEvent(15, null);
 		}
 	}
-	final void setEntryWaves(String key, ArrayList offers) {
+	final void setGroupBattles(String key, ArrayList offers) {
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setTradeOffers(offers);
 		entry.setLastActiveTime(userId);
 		super.notifyEvent(45, null);
 	}
-	final void setQueuedCards(ArrayList list) {
+	final void setPurchaseRecords(ArrayList list) {
 		queuedCards = list;
 		super.notifyEvent(29, null);
 	}
 
-	final void addDeckCards(ArrayList members,int count,String str) {
+	final void setCurrencyAuctionPage(ArrayList members,int count,String str) {
 		for(int i=0;i< members.size();i++){
 			Team member = (Team)members.get(i);
 			if(!activeTask.getItems().contains(member)){
@@ -926,22 +926,22 @@ abstract class GameController extends MessageDispatcher {
 		activeTask.setKey(str);
 		super.notifyEvent(52, null);
 	}
-	final void setOpponentDeck(ArrayList members,int count,String name,long time) {
+	final void setBuyNowAuctionList(ArrayList members,int count,String name,long time) {
 		opponentDeck = new Party(count,members,name,time);
 	}
-	final void setStoreItems(JSONArray data) {
+	final void addNewMessages(JSONArray data) {
 		if (itemStore == null)
 			itemStore = new RecordList();
 		itemStore.addRecords(data);
 		super.notifyEvent(260, null);
 	}
-	final void setShopOffer(JSONObject data) {
+	final void setContestData(JSONObject data) {
 		shopOffer = new RankGroup(data);
 		shopOffer.setTime(userId);
 		super.notifyEvent(54, null);
 	}
 
-	final void updateTrophies(JSONObject data, int temp) {
+	final void updateRankTax(JSONObject data, int temp) {
 		if (temp == 0) {
 			trophies = new HonorRankList(data, temp);
 		} else {
@@ -955,7 +955,7 @@ abstract class GameController extends MessageDispatcher {
 	 * The mission board is refreshed against the player's current arena points and position after
 	 * every page.
 	 */
-	final void updateMission(JSONObject data, String top, int temp) {
+	final void updateRankExp(JSONObject data, String top, int temp) {
 		if (temp == 0) {
 			mission = new ArenaRank(data, top, temp);
 		} else {
@@ -965,14 +965,14 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(21, null);
 	}
 
-	public final boolean isBattleActive() {
+	public final boolean isPendingLoad() {
 		return battleActive;
 	}
 	/**
 	 * The newest card goes to the front of the deck. A missing deck or member list is created
 	 * holding just this card.
 	 */
-	final void prependCardDeck(Team card) {
+	final void onAuctionCreated(Team card) {
 		battleActive = true;
 		cardsLoading = false;
 		if (cardDeck == null) {
@@ -991,7 +991,7 @@ abstract class GameController extends MessageDispatcher {
 		}
 		super.notifyEvent(49, null);
 	}
-	final void removeTempItems(String key) {
+	final void setCurrentGroup(String key) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(key);
 		// Removal goes through the iterator so the list can shrink during the loop. Only type-1
 		// buffs are dropped.
@@ -1004,12 +1004,12 @@ abstract class GameController extends MessageDispatcher {
 		}
 		super.notifyEvent(36, null);
 	}
-	final void setEntryQuality(String entryId,int stageId){
+	final void onGroupOrder(String entryId,int stageId){
 		PlayerProfile entry = (PlayerProfile)getOrCreateEntry(entryId);
 		entry.getProfile().setOrder(stageId);
 		super.notifyEvent(36, null);
 	}
-	final void setEntryGroup(String entryId,String description){
+	final void setGroupDescription(String entryId,String description){
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(entryId);
 		if (entry != null) {
 			if (entry.getProfile() != null) {
@@ -1019,9 +1019,9 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(35, null);
 	}
 	/**
-	 * Ends the active battle started by prependCardDeck and marks rankings as needing a refresh.
+	 * Ends the active battle started by onAuctionCreated and marks rankings as needing a refresh.
 	 */
-	final void setEntryEquip(String entryId,ArrayList equips){
+	final void setGroupOffers(String entryId,ArrayList equips){
 		battleActive = false;
 		rankingDirty=true;
 		PlayerProfile entry = getOrCreateEntry(entryId);
@@ -1031,16 +1031,16 @@ abstract class GameController extends MessageDispatcher {
 	final void setDeck(ArrayList members) {
 		cardDeck.setMembers(members);
 	}
-	final void loadRewardUpdates(JSONArray data) throws JSONException {
+	final void setStoreItems(JSONArray data) throws JSONException {
 		loadItemList(false, data);
 		super.notifyEvent(19, null);
 	}
-	final void setSecondaryOffer(JSONObject data) {
+	final void setGroupContestData(JSONObject data) {
 		secondaryOffer = new RankGroup(data);
 		secondaryOffer.setTime(userId);
 		super.notifyEvent(55, null);
 	}
-	final void updateInventory(JSONObject data, int temp) {
+	final void updateRankGold(JSONObject data, int temp) {
 		if (temp == 0) {
 			inventory = new MoneyRankList(data, temp);
 		} else {
@@ -1049,10 +1049,10 @@ abstract class GameController extends MessageDispatcher {
 		inventory.setTimestamp(userId);
 		super.notifyEvent(21, null);
 	}
-	public final boolean isRankingDirty(){
+	public final boolean needsRefresh(){
 		return rankingDirty;
 	}
-	final int applyShopRefresh(JSONObject data) throws JSONException {
+	final int parseRankA(JSONObject data) throws JSONException {
 		if (shopRefresh == null) {
 			shopRefresh = new RankList();
 		}
@@ -1060,35 +1060,35 @@ abstract class GameController extends MessageDispatcher {
 		playerData.setPointRank(shopRefresh.getRank());
 		return 270;
 	}
-	final void setRegion(String region) {
+	final void requestLocation(String region) {
 		playerData.setLocation(region);
 		notifyEvent(56, null);
 	}
-	final void setEntryStar(String key,int stars){
+	final void setGroupMoney(String key,int stars){
 		rankingDirty=true;
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setCoins(stars);
 		entry.setLastActiveTime(userId);
 	}
-	final void setEntryNote(String entryId,String friendId) {
+	final void setGroupKey(String entryId,String friendId) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(entryId);
 		if (entry != null) {
 			entry.removeFriend(friendId);
 		}
 		super.notifyEvent(37, null);
 	}
-	final void setNewCards(ArrayList data) {
+	final void setGroupLeagues(ArrayList data) {
 		hasEliteUpdate = false;
 		newCards = data;
 		super.notifyEvent(42, null);
 	}
 
-	final void loadGlobalUpdates(JSONArray data) throws JSONException {
+	final void loadStoreItems(JSONArray data) throws JSONException {
 		loadItemList(true, data);
 		super.notifyEvent(4, null);
 	}
 
-	final void updateSkillA(JSONObject data, int temp) {
+	final void updateRankPoint(JSONObject data, int temp) {
 		if (temp == 0) {
 			skillA = new ArenaBoard(data, temp);
 		} else {
@@ -1098,15 +1098,15 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(21, null);
 	}
 
-	public final boolean hasBattleFlag() {
+	public final boolean isFriendListStale() {
 		return hasBattleFlag;
 	}
-	final void setEntryExtra(String key,ArrayList tags){
+	final void setGroupStore(String key,ArrayList tags){
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setGuildMembers(tags);
 		entry.setLastActiveTime(userId);
 	}
-	final int removeStoreItemByKey(String key){
+	final int eventForKey(String key){
 		ArrayList items = itemStore.getEntries();
 		for(int i=0;i<items.size();i++){
 			Message2 item = (Message2)items.get(i);
@@ -1117,7 +1117,7 @@ abstract class GameController extends MessageDispatcher {
 		return 264;
 	}
 
-	final int applyExtraShopRefresh(JSONObject data) throws JSONException {
+	final int parseRankB(JSONObject data) throws JSONException {
 		if(extraRefresh==null){
 			extraRefresh=new RankList();
 		}
@@ -1125,18 +1125,18 @@ abstract class GameController extends MessageDispatcher {
 		playerData.setKillRank(extraRefresh.getRank());
 		return 270;
 	}
-	final void setPlayerAttr(String key,String value){
+	final void onLoggedIn(String key,String value){
 		playerData.setExtraInfo(key, value);
 		notifyEvent(267, null);
 	}
-	final void setEntryDeck(String key, ArrayList wishes) {
+	final void setGroupRewards(String key, ArrayList wishes) {
 		rankingDirty=false;
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setWishlist(wishes);
 		entry.setLastActiveTime(userId);
 	}
 
-	final void updateProgress(JSONArray files) throws JSONException {
+	final void setProgress(JSONArray files) throws JSONException {
 		int get = files.length();
 		if(get==0) return;
 		for(int i=0;i<get;i++){
@@ -1151,7 +1151,7 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(23, null);
 	}
 
-	final void updateSkillB(JSONObject data, int temp) {
+	final void updateRankKill(JSONObject data, int temp) {
 		if (temp == 0) {
 			skillB = new ArenaBoard(data, temp);
 		} else {
@@ -1161,20 +1161,20 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(21, null);
 	}
 
-	public final boolean hasPayment() {
+	public final boolean isLandsDirty() {
 		return hasPayment;
 	}
 
-	final void setSessionId(String sessionId) {
+	final void setEventKey(String sessionId) {
 		this.sessionId = sessionId;
 	}
-	final void setEntryCards(String key,ArrayList cards){
+	final void setGroupRecords(String key,ArrayList cards){
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setEquipSlots(cards);
 		entry.setReady(false);
 		entry.setLastActiveTime(userId);
 	}
-	final void loadProducts(JSONArray data){
+	final void setEventTimes(JSONArray data){
 		// Products are replaced wholesale; a repeated key keeps the later entry.
 		products.clear();
 		int size = data.length();
@@ -1188,7 +1188,7 @@ abstract class GameController extends MessageDispatcher {
 	 * The payments map is not cleared here. Offers from earlier calls remain unless a new one has
 	 * the same key. Item offers are keyed by product id, so the last duplicate wins.
 	 */
-	final void loadPayments(JSONObject data){
+	final void applyConfig(JSONObject data){
 		if(data.has("PAY")){
 			JSONObject obj = data.optJSONObject("PAY");
 			if(obj.has("GLB")){
@@ -1207,41 +1207,41 @@ abstract class GameController extends MessageDispatcher {
 			}
 		}
 	}
-	public final boolean hasGlobalPayment() {
+	public final boolean hasNewMine() {
 		return hasGlobalPayment;
 	}
-	final void setAccountId(String accountId) {
+	final void setEventIcon(String accountId) {
 		this.accountId = accountId;
 	}
 
-	final void setEntryTags(String key,ArrayList tags){
+	final void setGroupPersons(String key,ArrayList tags){
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setHistory(tags);
 		entry.setLastActiveTime(userId);
 	}
-	public final boolean hasChatUnread() {
+	public final boolean hasNewMsg() {
 		return chatUnread;
 	}
-	final void setServerId(String serverId) {
+	final void setEventImage(String serverId) {
 		this.serverId = serverId;
 	}
 
-	final void setEntryLevels(String key, ArrayList levels) {
+	final void setGroupWall(String key, ArrayList levels) {
 		PlayerProfile entry = getOrCreateEntry(key);
 		entry.setClaimedRewards(levels);
 		entry.setLastActiveTime(userId);
 	}
-	public final boolean hasEliteUpdate() {
+	public final boolean isGuildLeagueStale() {
 		return hasEliteUpdate;
 	}
-	public Player3 getCurrentPlayer() {
+	public Player3 getOccupant() {
 		return currentPlayer;
 	}
-	final void setChannelId(String channelId) {
+	final void setEventName(String channelId) {
 		this.channelId = channelId;
 	}
 
-	final void setEntryGear(String entryId,ArrayList equips) {
+	final void setGroupResults(String entryId,ArrayList equips) {
 		PlayerProfile entry = getOrCreateEntry(entryId);
 		entry.setPendingGifts(equips);
 		entry.setLastActiveTime(userId);
@@ -1249,7 +1249,7 @@ abstract class GameController extends MessageDispatcher {
 	
 	/**
 	 * Recomputes hasGlobalPayment from scratch. hasPayment is only ever raised here;
-	 * applyPlayerFlags clears it. A null or empty lands map leaves both flags unchanged.
+	 * updatePlayer clears it. A null or empty lands map leaves both flags unchanged.
 	 */
 	final void updatePaymentFlags(){
 		HashMap lands = playerData.getLands();
@@ -1266,7 +1266,7 @@ abstract class GameController extends MessageDispatcher {
 			// State 3 counts only once its timestamp is reached by server time, and it raises both
 			// flags. State 4 raises only the global flag, immediately.
 			if(land.getState()==3){
-				if(land.getTimestamp()<=getElapsedTime()){
+				if(land.getTimestamp()<=getServerTime()){
 					hasPayment=true;
 					hasGlobalPayment = true;
 					break;
@@ -1283,15 +1283,15 @@ abstract class GameController extends MessageDispatcher {
 		}
 		
 	}
-	final void setDeviceId(String deviceId) {
+	final void setEventBackground(String deviceId) {
 		this.deviceId = deviceId;
 	}
-	final void setEntryAwards(String entryId,ArrayList awards) {
+	final void setGroupFighters(String entryId,ArrayList awards) {
 		PlayerProfile entry = getOrCreateEntry(entryId);
 		entry.setRecentBattles(awards);
 		entry.setLastActiveTime(userId);
 	}
-	public void refreshAll() {
+	public void refresh() {
 		updatePaymentFlags();
 		updateWaveStatus();
 	}
@@ -1322,7 +1322,7 @@ abstract class GameController extends MessageDispatcher {
 			task.setVisible(true);
 		}
 	}
-	final void requestSync(){
+	final void refreshGroup(){
 		super.notifyEvent(262, null);
 	}
 	/**
@@ -1348,7 +1348,7 @@ abstract class GameController extends MessageDispatcher {
 		}
 		return -1;
 	}
-	public final void clearTimestamps() {
+	public final void prepareAutoFight() {
 		timestamps.clear();
 	}
 	/**
@@ -1356,8 +1356,11 @@ abstract class GameController extends MessageDispatcher {
 	 * local time elapsed since then. Example: onTimeout(1000) at local 5000, then a call at local
 	 * 5300 returns 1300.
 	 */
-	public final long getElapsedTime() {
+	public final long getServerTime() {
 		return System.currentTimeMillis() - lastUpdateTime + userId;
+	}
+	public final long getTimeOffset() {
+		return userId - lastUpdateTime;
 	}
 	final void clearWaitingFlag(){
 		refreshing = false;

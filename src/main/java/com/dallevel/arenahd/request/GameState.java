@@ -116,52 +116,52 @@ public abstract class GameState extends GameController {
 		return result;
 	}
 
-	public Bracket getSessionState() {
+	public Bracket getLastContest() {
 		return this.stageResult;
 	}
 
-	public MatchStats getMissionList() {
+	public MatchStats getContestEnrollment() {
 		return this.rivalStage;
 	}
 
-	public RankGroup getRewardTable() {
-		return this.rewardGroup;
+	public RankGroup getChampions() {
+		return this.shopOffer;
 	}
 
-	public RankGroup getBonusTable() {
-		return this.bonusGroup;
+	public RankGroup getChampionRecord() {
+		return this.secondaryOffer;
 	}
 
-	public Bracket getDeckState() {
+	public Bracket getLastGroupContest() {
 		return this.rivalResult;
 	}
 
-	public ArenaRank getPendingOffer() {
+	public ArenaRank getTopLevelRank() {
 		return (this.mission == null)
 				|| (this.mission.needsRefresh(this.userId,
 						this.playerData.getExp(), this.playerData.getQuality(),
 						this.playerData.getWin())) ? null : this.mission;
 	}
 
-	public HonorRankList getFreeGift() {
+	public HonorRankList getHonorRank() {
 		return (this.trophies == null)
 				|| (this.trophies.isExpired(this.userId)) ? null : this.trophies;
 	}
 
-	public MoneyRankList getTrialOffer() {
+	public MoneyRankList getMoneyRank() {
 		return (this.inventory == null)
 				|| (this.inventory.isExpired(this.userId)) ? null
 				: this.inventory;
 	}
 
-	public Announcement getBanner() {
+	public Announcement getAnnouncement() {
 		return this.serverConfig;
 	}
 
-	public ArrayList getFinishedMatches() {
+	public ArrayList getSearchResults() {
 		ArrayList resolved = new ArrayList();
 		for (Object id : this.recentIds) {
-			Player3 profile = (Player3) this.entryCache.get((String) id);
+			Player3 profile = (Player3) this.entryCache.find((String) id);
 			if (profile != null) {
 				resolved.add(profile);
 			}
@@ -169,11 +169,11 @@ public abstract class GameState extends GameController {
 		return resolved;
 	}
 
-	public ArrayList getOpenTasks() {
+	public ArrayList getTopupRecords() {
 		return this.queuedCards;
 	}
 
-	public Party getRankingData() {
+	public Party getAuctionData() {
 		return this.cardDeck;
 	}
 
@@ -181,70 +181,70 @@ public abstract class GameState extends GameController {
 		return this.opponentDeck;
 	}
 
-	public RewardGroup getHistoryLog() {
+	public RewardGroup getAuctionLog() {
 		return this.activeTask;
 	}
 
-	public ArrayList getQueuedItems() {
+	public ArrayList getGuildLeague() {
 		return this.newCards;
 	}
 
-	public ArrayList getPendingItems() {
+	public ArrayList getGuildRank() {
 		return this.ticketItems;
 	}
 
-	public long getLastSyncTime() {
+	public long getLockoutTime() {
 		return this.battleStartTime;
 	}
 
-	public HashMap getTimestamps() {
+	public HashMap getAutoFightResults() {
 		return this.timestamps;
 	}
 
-	public RankList getPrimaryBadge() {
+	public RankList getTowerRanking() {
 		return (this.shopRefresh == null)
-				|| (this.shopRefresh.isExpired(getElapsedTime())) ? null
+				|| (this.shopRefresh.isExpired(getServerTime())) ? null
 				: this.shopRefresh;
 	}
 
-	public RankList getSecondaryBadge() {
+	public RankList getTowerRankList() {
 		return (this.extraRefresh == null)
-				|| (this.extraRefresh.isExpired(getElapsedTime())) ? null
+				|| (this.extraRefresh.isExpired(getServerTime())) ? null
 				: this.extraRefresh;
 	}
 
-	public ArenaBoard getCoinPack() {
+	public ArenaBoard getTowerPlayerBoard() {
 		return (this.skillA == null)
 				|| (this.skillA.needsRefresh(this.userId,
 						this.playerData.getPointRank())) ? null : this.skillA;
 	}
 
-	public ArenaBoard getGemPack() {
+	public ArenaBoard getTowerGuildBoard() {
 		return (this.skillB == null)
 				|| (this.skillB.needsRefresh(this.userId,
 						this.playerData.getKillRank())) ? null : this.skillB;
 	}
 
-	public boolean isReady() {
+	public boolean isBusy() {
 		return this.paused;
 	}
 
-	public HashMap getLookupMap() {
+	public HashMap getOffers() {
 		return this.payments;
 	}
 
-	public String getSessionKey() {
+	public String getEventUrl() {
 		return this.sessionId;
 	}
 
-	public String getPlayerName() {
+	public String getEventImageUrl() {
 		return this.accountId;
 	}
 
-	public PlayerProfile findEntry(String name, boolean hostile) {
+	public PlayerProfile findProfile(String name, boolean hostile) {
 		PlayerProfile match = null;
 		if (hostile) {
-			Iterator it = this.stageEntries.getAll().iterator();
+			Iterator it = this.stageEntries.getItems().iterator();
 			do {
 				if (!it.hasNext()) {
 					return null;
@@ -254,21 +254,21 @@ public abstract class GameState extends GameController {
 					|| (!match.getProfile().getName()
 							.equalsIgnoreCase(name)));
 		} else {
-			match = findEntryByName(name);
+			match = getPlayer(name);
 		}
 		return match;
 	}
 
-	public ResultEntry getOrAddProfile(long profileId, String uid,
+	public ResultEntry lookupFight(long profileId, String uid,
 			String nick, String avatarStr, int type) {
-		ResultEntry result = findProfileById(profileId);
+		ResultEntry result = getResult(profileId);
 		if (result == null) {
 			super.enqueue(new ArenaMatchRequest(profileId, uid, nick, avatarStr, type));
 		}
 		return result;
 	}
 
-	public boolean isRequirementMet(Purchasable c) {
+	public boolean meetsRequirement(Purchasable c) {
 		boolean result = false;
 		switch (c.getTypeCode()) {
 		case 9:
@@ -288,7 +288,7 @@ public abstract class GameState extends GameController {
 			}
 			break;
 		case 4:
-			if (this.getSelfItem().getSkin().equals(c) || this.matchesTypedEntry(c)) {
+			if (this.getPlayer().getSkin().equals(c) || this.matchesTypedEntry(c)) {
 				result = true;
 			}
 			break;
@@ -311,7 +311,7 @@ public abstract class GameState extends GameController {
 		return result;
 	}
 
-	public String getAuthKey() {
+	public String getEventTitle() {
 		return this.channelId;
 	}
 
@@ -319,11 +319,11 @@ public abstract class GameState extends GameController {
 		return this.deviceId;
 	}
 
-	public String getChannelId() {
+	public String getPackageUrl() {
 		return this.serverId;
 	}
 
-	public ArrayList getItemsByCategory(int category) {
+	public ArrayList getAutoFightTargets(int category) {
 		ArrayList result = new ArrayList();
 		ArrayList items = (ArrayList) this.cardsByStage.get(category);
 		if (items != null) {
@@ -336,7 +336,7 @@ public abstract class GameState extends GameController {
 		return result;
 	}
 
-	public HashMap getItemsWithFlag(int count, int category) {
+	public HashMap getRivals(int count, int category) {
 		HashMap result = new HashMap();
 		ArrayList items = (ArrayList) this.cardsByStage.get(category);
 		if (items != null) {
@@ -348,42 +348,42 @@ public abstract class GameState extends GameController {
 		return result;
 	}
 
-	public int getCountForLevel(int skillLevel) {
-		return resolveCount(9 + ":" + skillLevel);
+	public int getResourceCount(int skillLevel) {
+		return getItemCount(9 + ":" + skillLevel);
 	}
 
-	public ResultEntry findProfileById(long profileId) {
-		return (ResultEntry) this.unitCache.get(profileId);
+	public ResultEntry getResult(long profileId) {
+		return (ResultEntry) this.unitCache.find(profileId);
 	}
 
-	public Player3 hasReadyWave(String userId) {
-		return (Player3) this.entryCache.get(userId);
+	public Player3 findPlayer(String userId) {
+		return (Player3) this.entryCache.find(userId);
 	}
 
-	public Conversation getOrCreateEntry(String userId) {
+	public Conversation getConversation(String userId) {
 		return userId.equals(this.playerData.getKeyName()) ? this.ownChatRoom
-				: (Conversation) this.chatRoomCache.get(userId);
+				: (Conversation) this.chatRoomCache.find(userId);
 	}
 
-	public boolean isInList(String itemName) {
+	public boolean isLocked(String itemName) {
 		return this.pendingIds.contains(itemName);
 	}
 
-	public TitledRankList findOffer(String offerTitle) {
+	public TitledRankList getLocationFriends(String offerTitle) {
 		return (this.challenge == null)
 				|| (this.challenge.isExpired(this.userId)) || (!this.challenge.getTitle().equals(offerTitle)) ? null
 				: this.challenge;
 	}
 
-	public StageCollection getSpecialItem(String boardId) {
+	public StageCollection getStageCollection(String boardId) {
 		return (StageCollection) this.notices.get(boardId);
 	}
 
-	public PlayerProfile findEntryByName(String itemName) {
-		return (PlayerProfile) this.stageEntries.get(itemName);
+	public PlayerProfile getPlayer(String itemName) {
+		return (PlayerProfile) this.stageEntries.find(itemName);
 	}
 
-	public int resolveCount(String requiredCount) {
+	public int getItemCount(String requiredCount) {
 		int result = 0;
 		String[] parts = requiredCount.split(":");
 		int currencyType = Integer.parseInt(parts[0]);
@@ -413,24 +413,24 @@ public abstract class GameState extends GameController {
 		return result;
 	}
 
-	public Conversation updateWaveStatus() {
+	public Conversation getMyWall() {
 		return this.ownChatRoom;
 	}
 
-	public Player3 getSelfItem() {
+	public Player3 getPlayer() {
 		return this.playerData;
 	}
 
-	public MailBox getPopupLog() {
+	public MailBox getMailBox() {
 		this.messageQueue.switchUser(this.playerData.getKeyName());
 		return this.messageQueue;
 	}
 
-	public RecordList getPlayerBadge() {
+	public RecordList getWorldMessages() {
 		return this.itemStore;
 	}
 
-	public ArrayList getVisibleItems() {
+	public ArrayList getShopGoods() {
 		ArrayList result;
 		if (this.normalItems != null) {
 			result = new ArrayList();
@@ -439,7 +439,7 @@ public abstract class GameState extends GameController {
 				if ((item.getTypeCode() == 9)
 						|| (item.getTypeCode() == 11)
 						|| (item.getTypeCode() == 12)
-						|| (!this.isRequirementMet(item))) {
+						|| (!this.meetsRequirement(item))) {
 					result.add(it);
 				}
 			}
@@ -450,7 +450,7 @@ public abstract class GameState extends GameController {
 		return result;
 	}
 
-	public ArrayList getPendingRequests() {
+	public ArrayList getSkills() {
 		if (this.eliteItems != null) {
 			ArrayList swtids = this.playerData.getItemIds();
 			for (ItemSlot it : (ArrayList<ItemSlot>) this.eliteItems) {
@@ -473,7 +473,7 @@ public abstract class GameState extends GameController {
 		return null;
 	}
 
-	public MatchStats getTimeLimit() {
+	public MatchStats getEnrollInfo() {
 		return this.stageInfo;
 	}
 }

@@ -155,7 +155,7 @@ public class GroupActionRequest extends BaseRequest
             return;
           }
           String con = rslt.getString("CON");
-          com.battle.replay.data.BattleContent rsto = new com.battle.replay.data.BattleContent(con);
+          com.battle.log.data.BattleRecord rsto = new com.battle.log.data.BattleRecord(con);
 
           // Uses a negative local time, as parseResult does, with request type 4.
           long timestamp = -System.currentTimeMillis();
@@ -182,7 +182,7 @@ public class GroupActionRequest extends BaseRequest
           src.addResult(result, timestamp);
         }
         // Fired for both kinds after any result is stored.
-        src.fireEvent(42, null);
+        src.notifyEvent(42, null);
       }
     }
   }

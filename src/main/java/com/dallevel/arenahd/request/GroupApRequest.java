@@ -23,6 +23,6 @@ public class GroupApRequest extends BaseRequest {
 		super.handleResponse(jObj, srvRequests);
 		// No group id is sent. The local update targets the group from the current user's group
 		// info.
-		srvRequests.setGroupAp(srvRequests.getUser().getGroupInfo().getId(), ap);
+		srvRequests.setGroupAp(srvRequests.getPlayer().getGroupInfo().getId(), ap);
 	}
 }

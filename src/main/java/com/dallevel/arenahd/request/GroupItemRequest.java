@@ -42,14 +42,14 @@ public class GroupItemRequest extends BaseRequest {
 	@Override
 	protected void handleResponse(JSONObject result, ServerRequests c2dmConnector) throws JSONException {
 		super.handleResponse(result, c2dmConnector);
-		Set events = new HashSet();
+		HashSet events = new HashSet();
 		if (this.mode == 6) {
 			JSONArray SH = result.optJSONObject("GRP").optJSONArray("SH");
 			ArrayList singleSH = new ArrayList();
 			for (int i = 0; i < SH.length(); i++) {
 				singleSH.add(new Requirement(SH.optString(i)));
 			}
-			c2dmConnector.setGroupItems(this.groupId, singleSH);
+			c2dmConnector.setGroupOffers(this.groupId, singleSH);
 			events.add(Integer.valueOf(46));
 		}
 		events.add(Integer.valueOf(4104));

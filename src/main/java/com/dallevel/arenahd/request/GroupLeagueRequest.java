@@ -19,7 +19,7 @@ public class GroupLeagueRequest extends BaseRequest {
 		super.handleResponse(response, controller);
 		JSONArray entries = response.optJSONArray("RNK");
 		RankedPlayer first = new RankedPlayer(entries.getJSONObject(0));
-		controller.addRankedPlayer(controller.getGameState()
+		controller.setGroupRank(controller.getPlayer()
 				.getSecondaryBadge().getId(), first);
 		controller.notifyEvent(0x2a, null);
 	}

@@ -15,7 +15,7 @@ public abstract class GroupLoadRequest extends BaseRequest
     JSONObject grp = jobj.getJSONObject("GRP");
     com.dallevel.arenahd.model.Player3 player3 = src.getPlayer();
     com.dallevel.arenahd.model.ProfileInfo profile = new com.dallevel.arenahd.model.ProfileInfo(grp, player3);
-    src.setGroup(grp.getString("ID"), profile);
+    src.setGroupInfo(grp.getString("ID"), profile);
   }
 
   @Override

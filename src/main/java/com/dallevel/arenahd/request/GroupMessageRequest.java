@@ -66,8 +66,8 @@ public class GroupMessageRequest extends KeyedGroupRequest {
 		// The server's KEY becomes the id of the local copy, which is stored with getCurrentTime
 		// and the original offset.
 		String keyId = jObj.getString("KEY");
-		ChatMessage message0 = new ChatMessage(keyId, srvRequests.getUser(), message, messageType, 
-				srvRequests.getCurrentTime(), offset);
+		ChatMessage message0 = new ChatMessage(keyId, srvRequests.getPlayer(), message, messageType, 
+				srvRequests.getServerTime(), offset);
 		srvRequests.addGroupMessage(groupKey, message0);
 	}
 	

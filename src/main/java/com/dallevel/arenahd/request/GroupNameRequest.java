@@ -38,6 +38,6 @@ public class GroupNameRequest extends BaseRequest {
 		super.handleResponse(jObject, srvRequests);
 		// The request carries no group id, so the local rename applies to the current user's
 		// group.
-		srvRequests.setGroupName(srvRequests.getUser().getGroupInfo().getId(), groupName);
+		srvRequests.setGroupName(srvRequests.getPlayer().getGroupInfo().getId(), groupName);
 	}
 }

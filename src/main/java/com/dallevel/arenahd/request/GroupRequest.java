@@ -112,14 +112,14 @@ public class GroupRequest extends BaseRequest
         res.add(new com.dallevel.arenahd.model.Requirement(shopoffers.optString(x)));
       }
       src.setGroupOffers(this.id, res);
-      src.fireEvent(46, null);
+      src.notifyEvent(46, null);
       break;
     }
     // Kind 1 updates only the money, and a missing MON reads as 0.
     case 1: {
       int monster = jobj.optJSONObject("GRP").optInt("MON");
       src.setGroupMoney(this.id, monster);
-      src.fireEvent(46, null);
+      src.notifyEvent(46, null);
       break;
     }
     // Kind 2 replaces offers, money and the LD records together, then fires 48.
@@ -139,7 +139,7 @@ public class GroupRequest extends BaseRequest
         records.add(new com.dallevel.arenahd.model.RematchRecord(lgd.optJSONObject(d)));
       }
       src.setGroupRecords(this.id, records);
-      src.fireEvent(48, null);
+      src.notifyEvent(48, null);
       break;
     }
     // Kind 3 fires 48 carrying the ITEM as a Requirement, then case 4 fires 48 again without it.
@@ -157,7 +157,7 @@ public class GroupRequest extends BaseRequest
         records.add(new com.dallevel.arenahd.model.RematchRecord(lgd.optJSONObject(d)));
       }
       src.setGroupRecords(this.id, records);
-      src.fireEvent(48, new com.dallevel.arenahd.model.Requirement(jobj.optString("ITEM")));
+      src.notifyEvent(48, new com.dallevel.arenahd.model.Requirement(jobj.optString("ITEM")));
       // continues with the money and record update of case 4
     }
     case 4: {
@@ -170,7 +170,7 @@ public class GroupRequest extends BaseRequest
         records.add(new com.dallevel.arenahd.model.RematchRecord(lgd.optJSONObject(d)));
       }
       src.setGroupRecords(this.id, records);
-      src.fireEvent(48, null);
+      src.notifyEvent(48, null);
       break;
     }
     // Kind 5 does the same updates as kind 2.
@@ -190,7 +190,7 @@ public class GroupRequest extends BaseRequest
         records.add(new com.dallevel.arenahd.model.RematchRecord(lgd.optJSONObject(d)));
       }
       src.setGroupRecords(this.id, records);
-      src.fireEvent(48, null);
+      src.notifyEvent(48, null);
       break;
     }
     // Kind 7 updates offers and money and fires 46. An FID of exactly 1000 also fires 4098.
@@ -204,9 +204,9 @@ public class GroupRequest extends BaseRequest
       src.setGroupOffers(this.id, aoffers);
       int monster2 = gch.optInt("MON");
       src.setGroupMoney(this.id, monster2);
-      src.fireEvent(46, null);
+      src.notifyEvent(46, null);
       if (this.fid == 1000)
-        src.fireEvent(4098, null);
+        src.notifyEvent(4098, null);
     }
     }
   }

@@ -43,7 +43,7 @@ public class GroupRequest3 extends GroupLoadRequest {
     ArrayList ladder = new ArrayList();
     for (int i = 0; i < content.length(); ++i)
       ladder.add(new RematchRecord(content.optJSONObject(i)));
-    requests.setGroupLadder(this.groupId, ladder);
+    requests.setGroupRecords(this.groupId, ladder);
   }
 
   private void loadPersons(ServerRequests requests, JSONObject groupData) {
@@ -71,12 +71,12 @@ public class GroupRequest3 extends GroupLoadRequest {
 
   private void loadMonsters(ServerRequests requests, JSONObject groupData) {
     int monstersCount = groupData.optInt("MON");
-    requests.setGroupMonsterCount(this.groupId, monstersCount);
+    requests.setGroupMoney(this.groupId, monstersCount);
     JSONArray monstersArray = groupData.optJSONArray("SH");
     ArrayList requirements = new ArrayList();
     for (int i = 0; i < monstersArray.length(); ++i)
       requirements.add(new Requirement(monstersArray.optString(i)));
-    requests.setGroupMonsters(this.groupId, requirements);
+    requests.setGroupOffers(this.groupId, requirements);
   }
 
   private void loadRewards(ServerRequests requests, JSONObject groupData) {
@@ -172,17 +172,17 @@ public class GroupRequest3 extends GroupLoadRequest {
           me = null;
         }
         requests.setGroupRank(this.groupId, me);
-        requests.notifySuccess(42, null);
+        requests.notifyEvent(42, null);
         break;
       }
       case 32:
         loadMonsters(requests, groupData);
         loadStore(requests, groupData);
-        requests.notifySuccess(46, null);
+        requests.notifyEvent(46, null);
         break;
       case 64:
         loadLadder(requests, groupData);
-        requests.notifySuccess(48, null);
+        requests.notifyEvent(48, null);
         break;
       case 97: {
         loadMonsters(requests, groupData);
@@ -194,15 +194,15 @@ public class GroupRequest3 extends GroupLoadRequest {
       }
       case 128:
         loadRewards(requests, groupData);
-        requests.notifySuccess(51, null);
+        requests.notifyEvent(51, null);
         break;
       case 256:
         loadWalls(requests, groupData);
-        requests.notifySuccess(258, null);
+        requests.notifyEvent(258, null);
         break;
       case 512:
         loadPersons(requests, groupData);
-        requests.notifySuccess(259, null);
+        requests.notifyEvent(259, null);
         break;
       default:
         break;

@@ -100,13 +100,13 @@ public class GroupUpdateRequest extends BaseRequest
 
     switch (this.kind) {
     case 8:
-      src.fireEvent(276, null);
+      src.notifyEvent(276, null);
       break;
     case 9:
-      src.fireEvent(277, null);
+      src.notifyEvent(277, null);
       break;
     }
     // Fired for every kind, after the kind-specific event.
-    src.fireEvent(46, null);
+    src.notifyEvent(46, null);
   }
 }

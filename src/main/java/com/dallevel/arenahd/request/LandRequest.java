@@ -102,21 +102,21 @@ public class LandRequest extends BaseRequest {
 			controller.setFriend(player);
 		} else if (mode == 3) {
 			controller.setFriend(null);
-			controller.updateLand(gameId, 0, 0, 0, 0, opponent);
+			controller.addRewards(gameId, 0, 0, 0, 0, opponent);
 		}
 		if (response.isNull("RSLT")) {
 			return;
 		}
 		JSONObject object = response.getJSONObject("RSLT");
 		if (object == null) {
-			controller.showError(18, this);
+			controller.onRequestError(18, this);
 			return;
 		}
 		String result = object.getString("CON");
-		com.b.a.a.c cryptor = new com.b.a.a.c(result);
+		com.battle.log.data.BattleRecord cryptor = new com.battle.log.data.BattleRecord(result);
 		long timestamp = -System.currentTimeMillis();
-		ResultEntry entry = new ResultEntry(cryptor, cryptor.c(),
-				cryptor.d(), timestamp, 4, false);
+		ResultEntry entry = new ResultEntry(cryptor, cryptor.getSecondaryName(),
+				cryptor.getSecondaryTitle(), timestamp, 4, false);
 		int exp = object.optInt("EXP");
 		int gold = object.optInt("GLD");
 		int tax = object.optInt("TAX");
@@ -130,7 +130,7 @@ public class LandRequest extends BaseRequest {
 			entry.setExdLoseFlag(object.optJSONObject("EXD").optString("LFS"));
 		}
 		entry.setRewards(exp, gold, tax, gtax);
-		controller.addResultEntry(entry, timestamp);
+		controller.addResult(entry, timestamp);
 	}
 
 }

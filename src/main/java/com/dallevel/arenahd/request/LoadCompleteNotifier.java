@@ -22,11 +22,11 @@ class LoadCompleteNotifier implements Runnable {
       try {
         this.session.updatePlayer(this.result);
       } catch (JSONException e) {
-        this.session.notifyFailure(1, null);
+        this.session.onRequestError(1, null);
         e.printStackTrace();
       }
     }
-    this.session.notifySuccess(25, null);
+    this.session.notifyEvent(25, null);
     this.task.owner.pendingInfo = null;
     this.task.owner.pendingExtra = null;
   }

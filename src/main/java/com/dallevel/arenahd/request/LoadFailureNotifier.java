@@ -12,6 +12,6 @@ class LoadFailureNotifier implements Runnable {
 
   @Override
   public void run() {
-    this.session.notifyFailure(1, null);
+    this.session.onRequestError(1, null);
   }
 }

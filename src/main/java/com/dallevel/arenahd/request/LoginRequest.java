@@ -40,7 +40,7 @@ public class LoginRequest extends AbstractSessionRequest {
 					ava.optString("NAME"));
 			if (tlpPos >= 5) {
 				errorCode = 118;
-				controller.showError(267, this);
+				controller.onRequestError(267, this);
 				return;
 			}
 		}

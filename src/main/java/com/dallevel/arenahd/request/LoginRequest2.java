@@ -53,7 +53,7 @@ public class LoginRequest2 extends BaseRequest
         String [] tempNameValue = param.split("=");
 		values.put("ticket", ticket);
 		values.put("os", "android");
-		values.put("ssign", ModuleSingleton.pollCompleted().getSignInfo().getSignature());
+		values.put("ssign", ModuleSingleton.pollCompleted().getAccount().getSessionSign());
 		values.put("acc", account);
 		values.put("pwd", password);
 		response = SocialFriendRequest.sendRequest("help", 4, values);
@@ -64,7 +64,7 @@ public class LoginRequest2 extends BaseRequest
 	{
 		super.handleResponse(mainObj, sr);
 		
-		AccountManager.saveAccount(account, password, uid, ServerRequests.appContext);
+		AccountManager.saveAccount(account, password, uid, ServerRequests.context);
 		sr.onLoggedIn(uid, playerName);
 	}
 }

@@ -119,7 +119,7 @@ public abstract class MessageDispatcher {
 	/**
 	 * Listeners act as a stack: the one added last is the top.
 	 */
-	public final ChangeListener getTopListener() {
+	public final ChangeListener getCurrentActivity() {
 		return this.listeners.isEmpty() ? null : (ChangeListener) this.listeners
 				.get(this.listeners.size() - 1);
 	}
@@ -127,7 +127,7 @@ public abstract class MessageDispatcher {
 	/**
 	 * 通知所有监听器事件
 	 */
-	void notifyAllListeners(int eventId, Object data) {
+	void onRequestError(int eventId, Object data) {
 		// Calls onRemoved, whereas notifyEvent calls onAdded.
 		CollectionEvent event = new CollectionEvent(eventId, data);
 
@@ -152,7 +152,7 @@ public abstract class MessageDispatcher {
 	 * Activations are counted, so each true call needs a matching false. Deactivating does not
 	 * cancel a timer that is already pending.
 	 */
-	public final void setTimerActive(boolean active) {
+	public final void setActive(boolean active) {
 		if (active) {
 			activeCount++;
 			restartTimer();
@@ -168,7 +168,7 @@ public abstract class MessageDispatcher {
 		dispatchNext();
 	}
 
-	public final boolean isTopListener(ChangeListener listener) {
+	public final boolean isCurrent(ChangeListener listener) {
 		return (this.listeners.size() > 0)
 				&& ((ChangeListener) this.listeners.get(this.listeners
 						.size() - 1)).equals(listener);
@@ -177,7 +177,7 @@ public abstract class MessageDispatcher {
 	/**
 	 * Clears the current request so the next queued one can start, then re-arms the timer.
 	 */
-	final void onTimeoutFired(long waitTime) {
+	final void updateServerTime(long waitTime) {
 		currentRequest = null;
 		onTimeout(waitTime);
 		dispatchNext();
@@ -187,7 +187,7 @@ public abstract class MessageDispatcher {
 	/**
 	 * 是否为最顶端
 	 */
-	public final boolean isTopmostExcludingNative(ChangeListener listener) {
+	public final boolean isCurrentActivity(ChangeListener listener) {
 		int lsr = this.listeners.lastIndexOf(listener);
 
 		if (lsr >= 0) {

@@ -19,7 +19,7 @@ public class ModuleSingleton extends DallevelService
   }
 
   @Override
-  public String getModuleKey() {
+  public String getSessionToken() {
     return "af";
   }
 }

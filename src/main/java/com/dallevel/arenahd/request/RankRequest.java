@@ -2,7 +2,7 @@ package com.dallevel.arenahd.request;
 
 import java.util.HashSet;
 
-import com.combat.replay.core.BattleRecord;
+import com.battle.log.data.BattleRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class RankRequest extends BaseRequest {
     public ResultEntry parseState(JSONObject json) throws JSONException {
         BattleRecord record = new BattleRecord(json.getString("CON"));
         // Negative timestamp marks the entry as created locally
-        ResultEntry result = new ResultEntry(record, record.getAttacker(), record.getDefender(), -System.currentTimeMillis(), 1, false);
+        ResultEntry result = new ResultEntry(record, record.getSecondaryName(), record.getSecondaryTitle(), -System.currentTimeMillis(), 1, false);
         // optInt yields 0 for a missing field, so absent rewards count as 0.
         int exp = json.optInt("EXP");
         int gold = json.optInt("GLD");
@@ -77,7 +77,7 @@ public class RankRequest extends BaseRequest {
                 // Without RSLT the state counts as inactive; without RANK the rank stays 0.
                 if (json.has("RSLT")) {
                     ResultEntry result = parseState(json.optJSONObject("RSLT"));
-                    active = result.getContent().isActive();
+                    active = result.getContent().isWin();
                     // The entry is stored under its own timestamp, which is negative.
                     serverRequests.addResult(result, result.getTimestamp());
                 } else {
@@ -94,7 +94,7 @@ public class RankRequest extends BaseRequest {
             case 9:
                 if (json.has("RSLT")) {
                     ResultEntry result = parseState(json.optJSONObject("RSLT"));
-                    active = result.getContent().isActive();
+                    active = result.getContent().isWin();
                     serverRequests.addResult(result, result.getTimestamp());
                 } else {
                     active = false;

@@ -17,7 +17,7 @@ public abstract class RankingRequest extends BaseRequest
 			for(int i = 0; i < rnks.length(); i++)
 			{
 				RankedStanding rs = new RankedStanding(rnks.getJSONObject(i), sr.getPlayer());
-				if(rs.getKey().equals(myKey))
+				if(rs.getKey3().equals(myKey))
 				{
 					sr.setRank(rs.getRank());
 					return;

@@ -8,7 +8,7 @@ import com.dallevel.arenahd.util.KeyedItem;
  */
 public class ResultEntry implements KeyedItem
 {
-  private com.battle.replay.data.BattleContent content;
+  private com.battle.log.data.BattleRecord content;
   private String secondaryName;
   private String primaryName;
   private String secondaryTitle;
@@ -33,7 +33,7 @@ public class ResultEntry implements KeyedItem
    * id becomes the timestamp and key becomes the index. do_not_display clears active, but
    * setRewards sets it again.
    */
-  public ResultEntry(com.battle.replay.data.BattleContent content, String name, String title, long id, int key, boolean do_not_display)
+  public ResultEntry(com.battle.log.data.BattleRecord content, String name, String title, long id, int key, boolean do_not_display)
   {
     this.content = content;
     this.timestamp = id;
@@ -141,7 +141,7 @@ public class ResultEntry implements KeyedItem
     return this.claimed;
   }
 
-  public com.battle.replay.data.BattleContent getContent() {
+  public com.battle.log.data.BattleRecord getContent() {
     return this.content;
   }
 

@@ -6,6 +6,7 @@ import com.dallevel.arenahd.model.Player3;
 import com.dallevel.arenahd.model.Quest;
 import com.dallevel.data.Account;
 
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -37,8 +38,8 @@ public class ServerRequests extends GameState {
 		return instance;
 	}
 
-	public void completeQuest(String questId) {
-		Quest obj = (Quest) player.getQuests().get(questId);
+	public void loadUser(String questId) {
+		Quest obj = (Quest) playerData.getTasks().get(questId);
 		if (obj != null) {
 			obj.setVisible(false);
 			super.notifyEvent(2, null);
@@ -46,59 +47,59 @@ public class ServerRequests extends GameState {
 		super.enqueue(new TaskRequest(questId));
 	}
 
-	public void requestLocation(String key) {
-		requestLocationWith(key, 0);
+	public void requestLocationFriends(String key) {
+		requestMoreLocationFriends(key, 0);
 	}
 
-	public void requestLocationType(String key) {
+	public void updateLocation(String key) {
 		super.enqueue(new LocationRequest(key, 4));
 	}
 
-	public void requestAvatar(String key) {
+	public void decompose(String key) {
 		super.enqueue(new AvatarRequest4(key));
 	}
 
-	public void requestSocialKey(String key) {
-		super.enqueue(new SocialKeyRequest(player.getKeyName(), key));
+	public void postMessage(String key) {
+		super.enqueue(new SocialKeyRequest(playerData.getKeyName(), key));
 	}
 
-	public void requestSocialSla(String key) {
+	public void submitKeyName(String key) {
 		super.enqueue(new SocialSlaRequest(key));
 	}
 
-	public void requestSocialFriend(String key) {
+	public void requestByKey(String key) {
 		super.enqueue(new SocialFriendRequest(key));
 	}
 
-	public void requestSocialFriendMode(String key) {
+	public void requestRebel(String key) {
 		super.enqueue(new SocialFriendRequest(key, 31));
 	}
 
-	public void requestLeagueTwo(String key) {
+	public void requestStageCollection(String key) {
 		super.enqueue(new LeagueRequest2(key));
 	}
 
-	public void requestSocialMessage(String key) {
+	public void loadProfile(String key) {
 		super.enqueue(new GroupCreateRequest2(key));
 	}
 
-	public void requestGroupCreate(String key) {
+	public void submitName(String key) {
 		super.enqueue(new GroupCreateRequest(key));
 	}
 
-	public void requestGroupAction20(String key) {
+	public void reloadWars(String key) {
 		super.enqueue(new GroupActionRequest(key, 20));
 	}
 
-	public void requestGroupAction23(String key) {
+	public void applyToGroup(String key) {
 		super.enqueue(new GroupActionRequest(key, 23));
 	}
 
-	public void requestArenaResult(String key) {
+	public void robGroup(String key) {
 		super.enqueue(new ArenaResultRequest(key));
 	}
 
-	public void requestAuction(String key) {
+	public void requestAuctionDetail(String key) {
 		super.enqueue(new AuctionRequest(key, 4, false));
 	}
 
@@ -106,76 +107,80 @@ public class ServerRequests extends GameState {
 		super.enqueue(new AuctionRequest(key, 4, true));
 	}
 
-	public void requestAuctionQuery(String key) {
+	public void requestGuildAuctions(String key) {
 		super.enqueue(new AuctionRequest(key, 3));
 	}
 
-	public void requestAuctionMode(String key) {
+	public void requestItemInfo(String key) {
 		super.enqueue(new AuctionRequest(key, 7));
 	}
 
-	public void requestSocialMessageOne(String key) {
+	public void deleteWorldMessage(String key) {
 		super.enqueue(new SocialMessageRequest(key));
 	}
 
-	public void requestSocialMessageTwo(String key) {
+	public void sendWorldMessage(String key) {
 		super.enqueue(new SocialMessageRequest(key, 26));
 	}
 
-	public UUID loginWithUuid(String user, String password, boolean encrypt) {
+	public UUID login(String user, String password, boolean encrypt) throws NoSuchAlgorithmException {
 		String deviceId = AccountManager.getDeviceId2(context);
 		String version = AccountManager.getVersionName(context);
 		if (encrypt) {
 			password = AppUtils.md5(password);
 		}
 		LoginRequest req = new LoginRequest(user, password, deviceId, version);
+		loading = true;
 		super.enqueue(req);
 		return req.getUuid();
 	}
 
-	public void requestRate(float rate) {
+	public void setRate(float rate) {
 		super.enqueue(new RateRequest(rate));
 	}
 
-	public void requestPet(int petId, int action, int count) {
+	public void upgradePet(int petId, int action, int count) {
 		super.enqueue(new PetRequest(petId, action, count));
 	}
 
-	public void requestGroup(int groupId, int quantity, int type, String name) {
+	public void build(int groupId, int quantity, int type, String name) {
 		super.enqueue(new GroupRequest(groupId, quantity, type, name, 2));
 	}
 
-	public void requestGroupUpdate(int groupId, int quantity, int type, String name, int typeMask) {
+	public void sellToGuild(int groupId, int quantity, int type, String name, int typeMask) {
 		super.enqueue(new GroupUpdateRequest(groupId, quantity, type, name, typeMask, 8));
 	}
 
-	public void requestAuctionItem(int itemId, int quantity, boolean active, String auctionId, int amounts) {
+	public void requestAuctionSell(int itemId, int quantity, boolean active, String auctionId, int amounts) {
 		super.enqueue(new AuctionRequest(quantity, itemId, active,
 				auctionId, amounts, 1));
 	}
 
-	public void requestTaskItem(int questId, ItemRequirementSet items) {
+	public void requestLottery(int questId, ItemRequirementSet items) {
 		super.enqueue(new TaskRequest(questId, items));
 	}
 
 	@Override
 	public void notifyEvent(int eventType, Object data) {
+		if (eventType == 16) {
+			loading = false;
+		}
 		super.notifyEvent(eventType, data);
 	}
 
-	public void requestGroupText(int amount, String text) {
+	public void donate(int amount, String text) {
 		super.enqueue(new GroupRequest(amount, text, 1));
 	}
 
-	public void requestPurchase(OrderInfo info) {
+	public void submitOrder(OrderInfo info) {
 		super.enqueue(new PurchaseRequest(info));
 	}
 
-	public void requestGroupSearch(String query, int currency, String geo) {
+	public void donate(String query, int currency, String geo) {
 		super.enqueue(new GroupRequest(query, currency, geo, 0));
 	}
 
-	public void requestAuctionTimed(String auctionId, long targetMillis) {
+	public void requestAuctionPage(String auctionId, long targetMillis) {
 		super.enqueue(new AuctionRequest(auctionId, targetMillis, 2));
 	}
 
@@ -184,7 +189,7 @@ public class ServerRequests extends GameState {
 				recipientType));
 	}
 
-	public void requestGroupMessageList(String user, String key, int limit,
+	public void sendMessage(String user, String key, int limit,
 			int timestamp, ArrayList ids) {
 		if (ids == null || ids.isEmpty()) {
 			requestGroupMessage(user, key, limit, timestamp);
@@ -193,11 +198,11 @@ public class ServerRequests extends GameState {
 		}
 	}
 
-	public boolean pickCardForStage(int requestType, int stageId, boolean forceRefresh) {
-		int now = player.getLevel();
-		if (this.lastCleanup < now) {
+	public boolean requestRivals(int requestType, int stageId, boolean forceRefresh) {
+		int now = playerData.getLevel();
+		if (this.stageVersion < now) {
 			ArrayList<Integer> expiredKeys = new ArrayList<Integer>();
-			Iterator<Integer> it = this.cardsByKey.keySet().iterator();
+			Iterator<Integer> it = this.cardsByStage.keySet().iterator();
 			while (it.hasNext()) {
 				Integer timestamp = it.next();
 				if (timestamp != Integer.MAX_VALUE && (now - 2) > timestamp) {
@@ -206,11 +211,11 @@ public class ServerRequests extends GameState {
 			}
 			if (!expiredKeys.isEmpty()) {
 				for (Integer key : expiredKeys) {
-					this.cardsByKey.remove(key);
+					this.cardsByStage.remove(key);
 				}
 			}
 		}
-		ArrayList<Player3> cards = this.cardsByKey
+		ArrayList<Player3> cards = this.cardsByStage
 				.get(stageId);
 		if (forceRefresh || cards == null) {
 			super.enqueue(new RivalListRequest(30, stageId));
@@ -219,7 +224,7 @@ public class ServerRequests extends GameState {
 			Iterator<Player3> iter = cards.iterator();
 			while (iter.hasNext()) {
 				Player3 card = iter.next();
-				if (this.excludedKeys.contains(card
+				if (this.pendingIds.contains(card
 						.getKeyName()))
 					iter.remove();
 			}
@@ -233,31 +238,31 @@ public class ServerRequests extends GameState {
 		}
 	}
 
-	public void requestRank6() {
+	public void requestTowerRanking() {
 		super.enqueue(new RankRequest(6));
 	}
 
-	public void requestRank8() {
+	public void requestTowerRankList() {
 		super.enqueue(new RankRequest(8));
 	}
 
-	public void requestRank10() {
+	public void enterKingdomTower() {
 		super.enqueue(new RankRequest(10));
 	}
 
-	public void requestAvatarFive() {
+	public void takeOffAll() {
 		super.enqueue(new AvatarRequest5());
 	}
 
-	public void requestTaskSix() {
+	public void requestDailyReward() {
 		super.enqueue(new TaskRequest(6));
 	}
 
-	public void requestAvatarFetch() {
+	public void requestRefresh() {
 		super.enqueue(new AvatarFetchRequest());
 	}
 
-	public void requestAchievement() {
+	public void requestHonors() {
 		super.enqueue(new AchievementRequest());
 	}
 
@@ -265,7 +270,7 @@ public class ServerRequests extends GameState {
 		super.enqueue(new ExploreRequest(12));
 	}
 
-	public void requestCreateGroup() {
+	public void requestValidationEmail() {
 		super.enqueue(new AccountRequest());
 	}
 
@@ -284,15 +289,15 @@ public class ServerRequests extends GameState {
 	}
 
 	public void logout() {
-		session.clearCookies();
+		BaseRequest.clearCookies();
 		reset();
 	}
 
-	public void requestSocialFriends() {
+	public void rejectAllFriendRequests() {
 		super.enqueue(new SocialRequest2());
 	}
 
-	public void requestSocialList() {
+	public void loadFriends() {
 		super.enqueue(new SocialRequest());
 	}
 
@@ -300,77 +305,90 @@ public class ServerRequests extends GameState {
 		super.enqueue(new SocialInviteRequest());
 	}
 
-	public void requestLeaderboardFirst() {
-		requestIndexedSocial(player.getKeyName(), 0);
+	public void loadMyWall() {
+		loadWall(playerData.getKeyName(), 0);
 	}
 
-	public void requestDailyReward() {
-		super.enqueue(new SocialRequest4(player.getKeyName()));
+	public void requestSlaveInfo() {
+		super.enqueue(new SocialRequest4(playerData.getKeyName()));
 	}
 
-	public void requestShop() {
+	public void requestTopupRecords() {
 		super.enqueue(new StoreItemsRequest());
 	}
 
-	public void requestInbox() {
+	public void requestGuildLeague() {
 		super.enqueue(new GroupLeagueRequest2());
 	}
 
-	public void requestRandomSeeds() {
-		int[] range = getPageRange(0, 40);
+	public void requestGuildRank() {
+		int[] range = getRankPage(0, 40);
 		super.enqueue(new GroupLeagueRankRequest(range[0], range[1], 0));
 	}
 
-	public void requestLeaderboardExp() {
-		requestLeaderboard(0);
+	public void requestTopLevelRank() {
+		requestMoreTopLevelRank(0);
 	}
 
-	public void requestLeaderboardGold() {
-		requestLeaderboardSixteen(0);
+	public void requestMoneyRank() {
+		requestMoreMoneyRank(0);
 	}
 
-	public void requestLeaderboardRank() {
-		requestLeaderboardThirtyTwo(0);
+	public void requestHonorRank() {
+		requestMoreHonorRank(0);
 	}
 
-	public void requestLeaderboardByType() {
+	public void enrollGroup() {
 		super.enqueue(new GroupLeagueRequest());
 	}
 
 	public void requestAchievements() {
-		super.enqueue(new LeaderboardRequest());
+		super.enqueue(new LeaderboardRequest(0, 3, 3));
 	}
 
-	public void requestPlayStart() {
+	public void loadLands() {
 		refreshing = true;
-		super.enqueue(new LandRequest(player.getStage(), 0));
+		super.enqueue(new LandRequest(playerData.getStage(), 0));
 	}
 
-	public void requestBattleStart() {
+	public void loadOccupant() {
 		super.enqueue(new LandRequest(2));
+	}
+
+	public void resend() {
+		super.enqueue(new AccountRequest2());
+	}
+
+	public boolean isLoggingIn() {
+		return loading;
+	}
+
+	public void sellMine(int land) {
+		super.enqueue(new LandRequest(land, 8));
 	}
 
 	public void requestBattleEnd() {
 		super.enqueue(new LandRequest(11));
 	}
 
-	public void requestEmptyGroup() {
+	public void requestAuctions() {
 		super.enqueue(new AuctionRequest(null, 0L, 2));
 	}
 
-	public void requestSync2() {
-		super.enqueue(new SyncRequest());
+	public void refreshPlayer() {
+		super.enqueue(new AvatarListRequest());
 	}
 
-	public void requestLand(int land, int owner, int count) {
+	public void submitMineAction(int land, int owner, int count) {
 		super.enqueue(new LandRequest(land, owner, count, 9));
 	}
 
 	@Override
-	public void notifyAllListeners(int eventType, Object data) {
+	public void onRequestError(int eventType, Object data) {
 		BaseRequest req = null;
 		switch (eventType) {
 		case 16:
+			loading = false;
 			req = (BaseRequest) data;
 			if (req.getErrorCode() != 101
 					&& req.getErrorCode() != 102) {
@@ -379,7 +397,7 @@ public class ServerRequests extends GameState {
 			break;
 
 		case 18:
-			super.notifyAllListeners(eventType, data);
+			super.onRequestError(eventType, data);
 			break;
 
 		case 25:
@@ -400,51 +418,51 @@ public class ServerRequests extends GameState {
 			JSONObject o = new JSONObject();
 			try {
 				o.put("PT", 0);
-				this.applyPlayerData(o);
+				this.updatePlayer(o);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 
-		super.notifyAllListeners(eventType, data);
+		super.onRequestError(eventType, data);
 	}
 
-	public void requestGroupTextB(int amount, String text) {
+	public void sellBuilding(int amount, String text) {
 		super.enqueue(new GroupRequest(amount, text, 5));
 	}
 
-	public void requestGroupUpdateByName(String name, long targetMillis) {
+	public void buyGuildItem(String name, long targetMillis) {
 		super.enqueue(new GroupUpdateRequest(name, targetMillis, 9));
 	}
 
-	public void requestSocialKeyTyped(String user, String key, int type) {
+	public void submitFriendAction(String user, String key, int type) {
 		super.enqueue(new SocialKeyRequest2(user, key, type));
 	}
 
-	public void requestLoginAccount(String email, String password, boolean isMd5) {
+	public void doLogin(String email, String password, boolean isMd5) throws NoSuchAlgorithmException {
 		Account info = ModuleSingleton.pollCompleted().getAccount();
 		if (isMd5) {
 			password = AppUtils.md5(password);
 		}
 		if (info != null) {
 			String deviceId = AccountManager.getDeviceId2(context);
-			super.enqueue(new LoginRequest2(info.getAccountId(), deviceId, info.getToken(), info.getAccountType(),
+			super.enqueue(new LoginRequest2(info.getName(), deviceId, info.getId(), info.getTicket(),
 					email, password));
 		} else {
 			this.notifyEvent(-1, (Object) null);
 		}
 	}
 
-	public void requestAvatarCheck(String avatarKey, boolean localEvent) {
+	public void requestPlayer(String avatarKey, boolean localEvent) {
 		if (localEvent) {
-			for (Integer key : this.cardsByKey.keySet()) {
-				ArrayList<Player3> cards = this.cardsByKey
+			for (Integer key : this.cardsByStage.keySet()) {
+				ArrayList<Player3> cards = this.cardsByStage
 						.get(key);
 				for (Player3 card : cards) {
 					if (avatarKey.equalsIgnoreCase(card.getKey2())) {
 						cards = new ArrayList<Player3>();
 						cards.add(card);
-						this.cardsByKey.put(Integer.MAX_VALUE, cards);
+						this.cardsByStage.put(Integer.MAX_VALUE, cards);
 						super.notifyEvent(17, null);
 						return;
 					}
@@ -454,29 +472,29 @@ public class ServerRequests extends GameState {
 		super.enqueue(new AvatarCheckRequest(avatarKey, localEvent));
 	}
 
-	public void requestStoreBuy(int productId, int quantity) {
+	public void buyItem(int productId, int quantity) {
 		super.enqueue(new StoreBuyRequest(productId, quantity));
 	}
 
-	public void requestGroupTextC(int amount, String text) {
+	public void gatherMine(int amount, String text) {
 		super.enqueue(new GroupRequest(amount, text, 3));
 	}
 
-	public void requestPetFlag(int petId, boolean add) {
+	public void requestChangePetState(int petId, boolean add) {
 		super.enqueue(new PetRequest(petId, add));
 	}
 
-	public void requestSocialMessageTyped(String user, String key, int type) {
-		super.enqueue(new SocialMessageRequest2(player.getKeyName(), key, type, user));
+	public void sendGmMessage(String user, String key, int type) {
+		super.enqueue(new SocialMessageRequest2(playerData.getKeyName(), key, type, user));
 	}
 
-	public void requestUseItem(String itemId, boolean option) {
+	public void equipWeapon(String itemId, boolean option) {
 		super.enqueue(new UseItemRequest(itemId, option));
 	}
 
-	public boolean requestPage(boolean hasBonus) {
+	public boolean requestGuildRankPage(boolean hasBonus) {
 		int action = hasBonus ? 1 : -1;
-		int[] range = getPageRange(action, 40);
+		int[] range = getRankPage(action, 40);
 		if (range == null) {
 			return false;
 		}
@@ -484,21 +502,21 @@ public class ServerRequests extends GameState {
 		return true;
 	}
 
-	public void requestRegister(int status) {
+	public void createAvatar(int status) {
 		String deviceId = AccountManager.getDeviceId2(context);
 		String version = AccountManager.getVersionName(context);
 		super.enqueue(new RegisterRequest(deviceId, status, version));
 	}
 
-	public void requestSocialPlayer(int slotId, int type) {
-		super.enqueue(new SocialPlayerRequest(player.getKeyName(), slotId, type));
+	public void saveSettings(int slotId, int type) {
+		super.enqueue(new SocialPlayerRequest(playerData.getKeyName(), slotId, type));
 	}
 
-	public void requestGroupTextD(int amount, String text) {
+	public void upgrade(int amount, String text) {
 		super.enqueue(new GroupRequest(amount, text, 4));
 	}
 
-	public void requestGroupMember(String name, String type, int action) {
+	public void assignMember(String name, String type, int action) {
 		super.enqueue(new GroupMemberRequest(name, type, action));
 	}
 
@@ -514,21 +532,21 @@ public class ServerRequests extends GameState {
 		super.enqueue(new ContestRequest2(type));
 	}
 
-	public void requestLandOne(int type, int parts) {
+	public void selectMineMode(int type, int parts) {
 		super.enqueue(new LandRequest(type, parts, 1));
 	}
 
-	public void requestGroupTextE(int amount, String text) {
-		super.enqueue(new GroupRequest(amount, text, 7));
+	public void requestFusion(int amount, String text) {
+		super.enqueue(new FuseRequest(amount, text));
 	}
 
-	public void requestBattleByMode(String key, int mode) {
+	public void requestFight(String key, int mode) {
 		switch (mode) {
 		case 0:
 			super.enqueue(new FightRequest(key));
 			break;
 		case 1:
-			super.enqueue(new BattleRequest(key));
+			super.enqueue(new FightRequest(key));
 			break;
 		case 2:
 			super.enqueue(new LeagueRequest(key));
@@ -539,44 +557,44 @@ public class ServerRequests extends GameState {
 		}
 	}
 
-	public void requestGroupAction15(String name, String period, int action) {
+	public void setMemberRank(String name, String period, int action) {
 		super.enqueue(new GroupActionRequest(name, period, action, 15));
 	}
 
-	public void requestFight(ArrayList keys) {
-		super.enqueue(new BattleRequest(keys));
+	public void startAutoFight(ArrayList keys) {
+		super.enqueue(new FightRequest(keys));
 	}
 
-	public void requestContestCategory(int step) {
+	public void requestChampions(int step) {
 		super.enqueue(new ContestRequest2(4, step));
 	}
 
-	public void requestLandTen(int slot, int count) {
+	public void upgradeSkill(int slot, int count) {
 		super.enqueue(new LandRequest(slot, count, 10));
 	}
 
-	public void requestUseItemWay(String key, int way) {
+	public void submitItem(String key, int way) {
 		super.enqueue(new UseItemRequest(key, way));
 	}
 
-	public void requestAccount(String password, String email) {
+	public void bindEmail(String password, String email) throws NoSuchAlgorithmException {
 		password = AppUtils.md5(password);
 		super.enqueue(new AccountRequest(password, email));
 	}
 
-	public void requestSocialMessageWith(String user, String key, int msgType) {
+	public void sendMessage(String user, String key, int msgType) {
 		super.enqueue(new SocialMessageRequest(user, key, msgType));
 	}
 
-	public void requestContestType(int type) {
+	public void joinContest(int type) {
 		super.enqueue(new ContestRequest(type));
 	}
 
-	public void requestExploreWith(int itemId, int slotId) {
+	public void requestExplore(int itemId, int slotId) {
 		super.enqueue(new ExploreRequest(itemId, slotId, 11));
 	}
 
-	public void requestLocationWith(String key, int action) {
+	public void requestMoreLocationFriends(String key, int action) {
 		super.enqueue(new LocationRequest(key, 25, action));
 	}
 
@@ -584,19 +602,19 @@ public class ServerRequests extends GameState {
 		super.enqueue(new GroupItemRequest(itemId, desc));
 	}
 
-	public void requestAvatarSkill(int slotId) {
+	public void upgradeWeapon(int slotId) {
 		super.enqueue(new AvatarSkillRequest(slotId, 1));
 	}
 
-	public void requestSkinPurchase(int itemId, int quantity) {
+	public void upgradeItem(int itemId, int quantity) {
 		super.enqueue(new SkinPurchaseRequest(itemId, quantity));
 	}
 
-	public void requestIndexedSocial(String user, int slotId) {
+	public void loadWall(String user, int slotId) {
 		super.enqueue(new IndexedSocialRequest(user, slotId));
 	}
 
-	public void requestPasswordChange(String oldPassword, String newPassword) {
+	public void changePassword(String oldPassword, String newPassword) throws NoSuchAlgorithmException {
 		NameValuePair loginPair = AccountManager.getLastLoginPair(context);
 		String email = loginPair.getName();
 		oldPassword = AppUtils.md5(oldPassword);
@@ -604,124 +622,124 @@ public class ServerRequests extends GameState {
 		super.enqueue(new PasswordChangeRequest(email, oldPassword, newPassword));
 	}
 
-	public void requestAvatarType(int type) {
+	public void takeOffGear(int type) {
 		super.enqueue(new AvatarTypeRequest(type));
 	}
 
-	public void requestGroupRequest3(String user, int type) {
+	public void requestAction(String user, int type) {
 		super.enqueue(new GroupRequest3(user, type));
 	}
 
-	public void requestAccountRename(String oldName, String newName) {
+	public void register(String oldName, String newName) throws NoSuchAlgorithmException {
 		String password = AppUtils.md5(newName);
-		super.enqueue(new AccountRenameRequest(player.getKey2(), oldName, password));
+		super.enqueue(new AccountRenameRequest(playerData.getKey2(), oldName, password));
 	}
 
-	public void requestAvatarItem(int itemId) {
+	public void requestSellPet(int itemId) {
 		super.enqueue(new AvatarRequest4(itemId));
 	}
 
-	public void requestGroupRequest3Kind(String user, int type) {
+	public void requestGroupMessages(String user, int type) {
 		super.enqueue(new GroupRequest3(user, 4, type));
 	}
 
-	public void requestSocialRequest5(String user, String type) {
+	public void sendWorldMessageWithItem(String user, String type) {
 		super.enqueue(new SocialRequest5(user, type));
 	}
 
-	public void requestSocialPlayerOne(int type) {
-		super.enqueue(new SocialPlayerRequest(player.getKeyName(), type));
+	public void setLeaveMessageMode(int type) {
+		super.enqueue(new SocialPlayerRequest(playerData.getKeyName(), type));
 	}
 
-	public void requestGroupActionTwo(String name, int type) {
+	public void submitCode(String name, int type) {
 		super.enqueue(new GroupActionRequest2(name, type));
 	}
 
-	public void requestAvatar(String avatarKey, String playerKey) {
+	public void updateFsText(String avatarKey, String playerKey) {
 		super.enqueue(new AvatarRequest(avatarKey, playerKey));
 	}
 
-	public void requestAvatarSkin(int skinId) {
+	public void saveSkin(int skinId) {
 		super.enqueue(new AvatarSkinRequest(skinId));
 	}
 
-	public void requestGroupSet(String key, int quantity) {
+	public void setFlag(String key, int quantity) {
 		super.enqueue(new GroupSetRequest(key, quantity));
 	}
 
-	public void requestGroupKey(String key, String subject) {
-		super.enqueue(new GroupKeyRequest(key, subject));
+	public void deleteGroupMessage(String key, String groupId) {
+		super.enqueue(new GroupKeyRequest(groupId, key));
 	}
 
-	public void requestGroupAp(int groupId) {
+	public void submitSlot(int groupId) {
 		super.enqueue(new GroupApRequest(groupId));
 	}
 
-	public void requestGroupAction16(String name, int recipient) {
+	public void submitSortMode(String name, int recipient) {
 		super.enqueue(new GroupActionRequest(name, recipient, 16));
 	}
 
-	public void requestGroupDesc(String description, String date) {
+	public void submitName(String description, String date) {
 		super.enqueue(new GroupDescRequest(description, date));
 	}
 
-	public void requestLeaderboard(int subjectId) {
+	public void requestMoreTopLevelRank(int subjectId) {
 		super.enqueue(new LeaderboardRequest(subjectId, 0, 3));
 	}
 
-	public void requestAuctionFalse(String auctionId, int url) {
+	public void submitBid(String auctionId, int url) {
 		super.enqueue(new AuctionRequest(auctionId, url, 5, false));
 	}
 
-	public void requestGroupName(String name, String description) {
+	public void rename(String name, String description) {
 		super.enqueue(new GroupNameRequest(name, description));
 	}
 
-	public void requestLeaderboardSixteen(int subjectId) {
+	public void requestMoreMoneyRank(int subjectId) {
 		super.enqueue(new LeaderboardRequest(subjectId, 16, 4));
 	}
 
-	public void requestAuctionTrue(String auctionId, int groupId) {
+	public void requestGroupLeave(String auctionId, int groupId) {
 		super.enqueue(new AuctionRequest(auctionId, groupId, 5, true));
 	}
 
-	public void requestGroupAction17(String name, String date) {
+	public void submitTarget(String name, String date) {
 		super.enqueue(new GroupActionRequest(name, 17, date));
 	}
 
-	public void requestLeaderboardThirtyTwo(int subjectId) {
+	public void requestMoreHonorRank(int subjectId) {
 		super.enqueue(new LeaderboardRequest(subjectId, 32, 4));
 	}
 
-	public void requestRank7(String name, int subjectId) {
+	public void challengeTower(String name, int subjectId) {
 		super.enqueue(new RankRequest(name, subjectId, 7));
 	}
 
-	public void requestGroupAction18(String name, String date) {
+	public void submitGroupText(String name, String date) {
 		super.enqueue(new GroupActionRequest(name, date, 18));
 	}
 
-	public void requestLand4(int land) {
+	public void harvestLand(int land) {
 		super.enqueue(new LandRequest(land, 4));
 	}
 
-	public void requestRank9(String name, int subjectId) {
+	public void challengeKingdomTower(String name, int subjectId) {
 		super.enqueue(new RankRequest(name, subjectId, 9));
 	}
 
-	public void requestGroupAction19(String name, String date) {
+	public void submitGroupName(String name, String date) {
 		super.enqueue(new GroupActionRequest(name, date, 19));
 	}
 
-	public void requestLand5(int land) {
+	public void buildTower(int land) {
 		super.enqueue(new LandRequest(land, 5));
 	}
 
-	public void requestGroupAction21(String name, String date) {
+	public void requestBattle(String name, String date) {
 		super.enqueue(new GroupActionRequest(name, date, 21));
 	}
 
-	public void requestPetById(int itemId) {
+	public void submitPetRequest(int itemId) {
 		super.enqueue(new PetRequest(itemId));
 	}
 
@@ -729,27 +747,27 @@ public class ServerRequests extends GameState {
 		super.enqueue(new GroupActionRequest(name, date, 32));
 	}
 
-	public void requestLeaderboard5(int quantity) {
+	public void requestTowerPlayerBoard(int quantity) {
 		super.enqueue(new LeaderboardRequest(quantity, 5));
 	}
 
-	public void requestTokenLogin(String token) {
+	public void setPushToken(String token) {
 		super.enqueueFirst(new TokenLoginRequest(token));
 	}
 
-	public void requestAuctionSix(String auctionId, String itemId) {
+	public void requestAuctionLog(String auctionId, String itemId) {
 		super.enqueue(new AuctionRequest(auctionId, itemId, 6));
 	}
 
-	public void requestLeaderboard6(int quantity) {
+	public void requestTowerGuildBoard(int quantity) {
 		super.enqueue(new LeaderboardRequest(quantity, 6));
 	}
 
-	public void requestGroupId(String userKey) {
+	public void rejectAllApplications(String userKey) {
 		super.enqueue(new GroupRequest2(userKey));
 	}
 
-	public void requestAvatarTwo(String avatarKey, String userKey) {
+	public void sendGift(String avatarKey, String userKey) {
 		super.enqueue(new AvatarRequest2(avatarKey, userKey));
 	}
 
@@ -757,23 +775,23 @@ public class ServerRequests extends GameState {
 		super.enqueue(new WeaponRequest(itemId));
 	}
 
-	public void requestUseItemById(String itemId) {
+	public void useItem(String itemId) {
 		super.enqueue(new UseItemRequest(itemId));
 	}
 
-	public void requestGroupItemById(String itemId) {
+	public void decomposeItem(String itemId) {
 		super.enqueue(new GroupItemRequest(itemId));
 	}
 
-	public void requestAvatarSkillById(String itemId) {
+	public void requestUpgrade(String itemId) {
 		super.enqueue(new AvatarSkillRequest(itemId, 3));
 	}
 
-	public void requestSocialRequest3(String key) {
+	public void addToBlacklist(String key) {
 		super.enqueue(new SocialRequest3(key));
 	}
 
-	public void requestSocialKey3(String key) {
+	public void removeFromBlacklist(String key) {
 		super.enqueue(new SocialKeyRequest3(key));
 	}
 

@@ -13,7 +13,7 @@ public class SocialKeyRequest2 extends BaseRequest
 
   /**
    * The first argument is sent as KEY and the third is the action code. The second is only handed
-   * back through postResponse.
+   * back through getLabel.
    */
   SocialKeyRequest2(String uid, String u, int key)
   {
@@ -38,7 +38,7 @@ public class SocialKeyRequest2 extends BaseRequest
     src.onSocialKeyResult(this);
   }
 
-  public String postResponse()
+  public String getLabel()
   {
     return label;
   }

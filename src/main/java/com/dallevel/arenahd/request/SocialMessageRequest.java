@@ -76,14 +76,14 @@ public class SocialMessageRequest extends BaseRequest
     super.handleResponse(jobj, src);
     switch (mode) {
     case 26:
-      src.setSocialData(null);
+      src.addNewMessages(null);
       break;
     case 27:
     case 29:
-      src.fireEvent(263, null);
+      src.notifyEvent(263, null);
       break;
     case 28:
-      src.fireEvent(src.eventForKey(key), null);
+      src.notifyEvent(src.eventForKey(key), null);
       break;
     case 30:
       // The reply's KEY becomes the id of the sent message passed to onMessageSent.

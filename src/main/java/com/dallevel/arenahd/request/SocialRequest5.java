@@ -17,7 +17,7 @@ public class SocialRequest5 extends BaseRequest
 	public SocialRequest5(String k1, String k2)
 	{
 		wmmKey = k1;
-		timestamp = ServerRequests.getInstance().getClientTime();
+		timestamp = ServerRequests.getInstance().getServerTime();
 		itemKey = k2;
 	}
 	

@@ -16,9 +16,9 @@ class StepResultNotifier implements Runnable {
   @Override
   public void run() {
     if (this.success) {
-      this.session.notifySuccess(25, this.task.owner);
+      this.session.notifyEvent(25, this.task.owner);
     } else {
-      this.session.notifyFailure(25, this.task.owner);
+      this.session.onRequestError(25, this.task.owner);
     }
   }
 }

@@ -36,7 +36,7 @@ class AddMsgListener implements View.OnClickListener {
 		// aiteDialog is non-null only while the picker is open, because the dismiss listener
 		// clears it. A second tap while the picker is open does nothing.
 		if (aiteDialog == null) {
-			final ArrayList<ArenaStanding> members = view.groupData.getGroup(view.groupId)
+			final ArrayList<ArenaStanding> members = view.groupData.getPlayer(view.groupId)
 			    .getMembers();
 			// With one member or none there is no one to mention. aiteDialog stays null, so the
 			// next tap checks again.
@@ -65,7 +65,7 @@ class AddMsgListener implements View.OnClickListener {
 				// Only members above level 1 can be mentioned, and never the current user.
 				if (member.getLevel() > 1
 				    && !member.getUserId().equals(
-				        view.groupData.getCurrentUser().getUserId())) {
+				        view.groupData.getPlayer().getUserId())) {
 					aites.add(member.getName());
 				}
 			}
@@ -87,7 +87,7 @@ class AddMsgListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		// remaining gag time of the current user
-		final long muteleft = view.groupData.getCurrentUser().getGagEndTime()
+		final long muteleft = view.groupData.getPlayer().getGagEndTime()
 		    - view.groupData.getServerTime();
 		// Days are truncated and then increased by one. Anything under 86,400,000 ms shows 1, and
 		// exactly 86,400,000 ms shows 2.
@@ -157,7 +157,7 @@ class AddMsgListener implements View.OnClickListener {
 		    view.getResources().getDisplayMetrics().heightPixels);
 		closeBtn.setOnClickListener(new DismissDialogListener2(this, d));
 		((TextView) content.findViewById(R.id.addmsg_to))
-		    .setText(view.groupData.getGroup(
+		    .setText(view.groupData.getPlayer(
 		        view.groupId).getInfo().getName());
 		final ImageButton privateBtn = (ImageButton) content
 		    .findViewById(R.id.addmsg_private);
@@ -173,9 +173,9 @@ class AddMsgListener implements View.OnClickListener {
 		int[] topFlag = new int[1];
 
 		// only roles 16 and 3 may pin a message
-		if (view.groupData.getCurrentUser().getRole(
+		if (view.groupData.getPlayer().getRole(
 		    view.groupId) == 16
-		    || view.groupData.getCurrentUser().getRole(
+		    || view.groupData.getPlayer().getRole(
 		        view.groupId) == 3) {
 			addmsgTopBtn.setVisibility(View.VISIBLE);
 			content.findViewById(R.id.addmsg_txt_top).setVisibility(

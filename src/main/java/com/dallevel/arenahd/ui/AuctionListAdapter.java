@@ -49,7 +49,7 @@ class AuctionListAdapter extends BaseAdapter {
 		// row, redraws the list, and reopens the auction dialog.
 		if (owner.selectedIndex >= 0 && owner.selectedIndex < items.size()) {
 			String s = ((Team) items.get(owner.selectedIndex)).getKey();
-			ArrayList arraylist = owner.dataManager.getParty().getMembers();
+			ArrayList arraylist = owner.dataManager.getAuctionData().getMembers();
 			Team team = null;
 			for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
 				Team team1 = (Team) iterator.next();

@@ -99,9 +99,9 @@ public class AuctionLogAdapter extends BaseAdapter{
     
     String winner=null;
     // The last bid in the list is taken as the winner.
-    int count=log.getBids().size();
+    int count=log.getBundles().size();
     if(count>0){
-      winner=((AuctionBid)log.getBids().get(count-1)).getBidderName();
+      winner=((AuctionBid)log.getBundles().get(count-1)).getBidderName();
     }
     
     if(log.isInternal()){

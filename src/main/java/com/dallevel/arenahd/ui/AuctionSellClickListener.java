@@ -20,7 +20,7 @@ class AuctionSellClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.auctionView.getVisibility() == View.VISIBLE) {
-			PlayerProfile guild = ServerRequests.getInstance().getGuild(owner.sellerKey);
+			PlayerProfile guild = ServerRequests.getInstance().getPlayer(owner.sellerKey);
 			// Missing guild or member data counts as under the limit. At 20 or more members, a
 			// warning replaces the panel.
 			if (guild == null || guild.getGuildMembers() == null || guild.getGuildMembers().size() < 20) {

@@ -79,7 +79,7 @@ class AuctionsLogAdapter extends BaseAdapter {
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 			String s = df.format(bid.getTime());
 			holder.text.setText(context.getString(R.string.txt_auction_log_info,
-					s, bid.getBidder(), bid.getPrice()));
+					s, bid.getBidderName(), bid.getPrice()));
 		}
 		return convertView;
 	}

@@ -20,7 +20,7 @@ class BattleStartListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<Requirement2> items = (ArrayList<Requirement2>) this.owner.guildManager.getSelfItem().getItemsByCategory(9);
+        ArrayList<Requirement2> items = (ArrayList<Requirement2>) this.owner.guildManager.getPlayer().getItemsByCategory(9);
         Requirement2 slotItem = null;
         // The last matching item is kept. Unlike RenameConfirmListener, the amount is not checked
         // here.

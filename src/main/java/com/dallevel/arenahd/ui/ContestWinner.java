@@ -32,7 +32,7 @@ public class ContestWinner extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if(winner != null) {
-			Bitmap unit = BitmapCache.loadAsset(winner.image);
+			Bitmap unit = BitmapCache.loadAsset(winner.imageName);
 			int posX = winner.offsetX;
 			int posY = winner.offsetY;
 			// Scaling about the view centre keeps the centred bitmap centred at any scale factor.

@@ -219,7 +219,7 @@ public class CopyOfExploreMapView extends View {
 			handler.sendEmptyMessage(258);
 		}
 		if (currentSegment != null) {
-			MapPoint begin, end;
+			FloatPoint begin, end;
 			if (backward) {
 				begin = currentSegment.end;
 				end = currentSegment.start;
@@ -353,7 +353,7 @@ public class CopyOfExploreMapView extends View {
 		int pageSize = pages.size();
 		int pageX = 0;
 		int max = 0;
-		MapPoint last = null;
+		FloatPoint last = null;
 		int lastX = 0;
 		int lastPage = -1;
 		decorations.clear();
@@ -367,7 +367,7 @@ public class CopyOfExploreMapView extends View {
 		fastSpeed = baseSpeed;
 		for (int i = 0; i < size; i++) {
 			Placement ply = (Placement) steps.get(i);
-			MapPoint point = (MapPoint) path.get(ply.getLocation());
+			FloatPoint point = (FloatPoint) path.get(ply.getLocation());
 			MapSprite2 stop;
 			int page = 0;
 			// Picks the last page starting at or before the point, so page starts must be
@@ -424,7 +424,7 @@ public class CopyOfExploreMapView extends View {
 			stops.add(stop);
 			if (i == 0)
 				firstX = stop.x;
-			MapPoint curPos = new MapPoint(stop.x, stop.y);
+			FloatPoint curPos = new FloatPoint(stop.x, stop.y);
 			// This yields one segment fewer than stops, segment i joining stop i and i + 1.
 			if (last != null)
 				segments.add(new MapSegment2(this, last, curPos));

@@ -139,7 +139,7 @@ public class ExploreMapView extends SurfaceView implements
 				: localDisplayMetrics.heightPixels);
 		getHolder().addCallback(this);
 		Bitmap localBitmap = BitmapCache.loadUiBitmap(ServerRequests
-				.getInstance().getSelfItem().getFinishedMatches()
+				.getInstance().getPlayer().getFinishedMatches()
 				.getMiniImagePath());
 		player = new CircleSprite(this, localBitmap, 0, 0.0F, 0.0F, 0.0F, 0.0F);
 		this.flyer = new MapSprite(this, null, 0, 0.0F, 0.0F, 0.0F, 0.0F);
@@ -237,8 +237,8 @@ public class ExploreMapView extends SurfaceView implements
 		// segment stays null when no segment lies between the current and target steps; the player
 		// then does not move and no arrival is reported.
 		if (segment != null) {
-			MapPoint to;
-			MapPoint from;
+			FloatPoint to;
+			FloatPoint from;
 			if (reverse) {
 				to = segment.start;
 				from = segment.end;
@@ -399,13 +399,13 @@ public class ExploreMapView extends SurfaceView implements
 			forwardSpeed = (this.baseWidth * this.scale);
 			this.reverseSpeed = forwardSpeed;
 			int stepIndex = 0;
-			MapPoint prevPoint = null;
+			FloatPoint prevPoint = null;
 			int prevOffset = 0;
 			int prevPage = -1;
 			while (stepIndex < stepCount) {
 				Placement localPlacement = (Placement) localArrayList5
 						.get(stepIndex);
-				MapPoint localMapPoint = (MapPoint) localArrayList4
+				FloatPoint localMapPoint = (FloatPoint) localArrayList4
 						.get(localPlacement.getLocation());
 				// find the background page the point lies on
 				int page = 0;
@@ -464,8 +464,8 @@ public class ExploreMapView extends SurfaceView implements
 					localMapSprite = new MapSprite(this, BitmapCache
 							.loadAsset(localFrame1.getImagePath()), offset,
 							localMapPoint.posX - pageStart,
-							localMapPoint.posY, localFrame1.getPivotX(),
-							localFrame1.getPivotY());
+							localMapPoint.posY, localFrame1.getOffsetX(),
+							localFrame1.getOffsetY());
 				} else {
 					localMapSprite = new MapSprite(this, null, offset,
 							localMapPoint.posX - pageStart,
@@ -478,7 +478,7 @@ public class ExploreMapView extends SurfaceView implements
 				if (stepIndex == 0) {
 					startOffsetX = localMapSprite.x;
 				}
-				MapPoint curMapPoint = new MapPoint(localMapSprite.x,
+				FloatPoint curMapPoint = new FloatPoint(localMapSprite.x,
 						localMapSprite.y);
 				// Each step after the first adds one segment, so there are stepCount - 1 segments.
 				if (prevPoint != null) {

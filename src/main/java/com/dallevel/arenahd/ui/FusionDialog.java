@@ -50,7 +50,7 @@ public class FusionDialog {
 		if (view != null) {
 			if (itemrequirements != null) {
 				boolean flag; // true while the coin cost is affordable
-				PlayerProfile playerprofile = dataManager.getPlayerProfile(guildId);
+				PlayerProfile playerprofile = dataManager.getPlayer(guildId);
 				View view1 = view.findViewById(R.id.btn);
 				ImageView imageview = (ImageView) view.findViewById(R.id.m_icon_1);
 				ImageView imageview1 = (ImageView) view.findViewById(R.id.m_icon_2);

@@ -160,7 +160,7 @@ public class GiftRewardView extends AnimatedDialogView {
 
 			// Below the required level only a centred cancel button is drawn. claimRect stays
 			// empty, so no touch can hit it.
-			if (ServerRequests.getInstance().getAccount().getLevel() < reward.getProgress()) {
+			if (ServerRequests.getInstance().getPlayer().getLevel() < reward.getProgress()) {
 				Rect r = new Rect(width / 2 - 95, 430, width/2 + 95, 494);
 				np.draw(c, r);
 				cancelRect.set(r);

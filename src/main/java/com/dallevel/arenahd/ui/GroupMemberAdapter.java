@@ -342,7 +342,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                 tag.getPaint().setFakeBoldText(true);
                 tag.setText(getHeaderTitle(position));
                 tag.setSingleLine(true);
-                int groupPosition = dataManager.getSelfItem().getGroupPosition(groupId);
+                int groupPosition = dataManager.getPlayer().getGroupPosition(groupId);
                 boolean canReject = groupPosition == 3 || groupPosition == 16;
                 // The reject-all button appears only on the first header, and only when that
                 // header belongs to applicants and the viewer holds rank 3 or 16.

@@ -76,13 +76,13 @@ class GroupMsgAdapter extends BaseAdapter {
         holder.iconButton.setOnClickListener(new MsgContentClickListener(this, sender));
         holder.titleView.setText(new StringBuilder(String.valueOf(chatMessage.getSender().getTitleLevel())).append(" ")
                 .append(msgView.context.getString(R.string.txt_msg_wall_ago,
-                        new Object[] { com.dallevel.arenahd.util.TimeFormat.formatRelativeTime(chatMessage.getTime() - com.dallevel.arenahd.request.ServerRequests.getInstance().getCurrentTime(),
+                        new Object[] { com.dallevel.arenahd.util.TimeFormat.formatRelativeTime(chatMessage.getTime() - com.dallevel.arenahd.request.ServerRequests.getInstance().getServerTime(),
                                 msgView.context) }))
                 .toString());
         holder.contentView.setText(chatMessage.getText());
         ImageView topIcon = (ImageView) convertView.findViewById(R.id.groupmsg_top);
         // Managers may delete any message; others only their own. The listener is set either way.
-        if (msgView.canManage || sender.equals(msgView.groupData.getSelfItem().getUserId()))
+        if (msgView.canManage || sender.equals(msgView.groupData.getPlayer().getUserId()))
             holder.deleteButton.setVisibility(View.VISIBLE);
         else
             holder.deleteButton.setVisibility(View.GONE);

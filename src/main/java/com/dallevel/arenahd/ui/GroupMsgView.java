@@ -60,7 +60,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 	}
 
 	private void reloadMessages() {
-		ArrayList list = groupData.getProfile(groupId).getBuffs();
+		ArrayList list = groupData.getPlayer(groupId).getBuffs();
 		userNames.clear();
 		if (list != null) {
             for (ArenaStanding arenaStanding : (ArrayList<ArenaStanding>) list) {
@@ -70,9 +70,9 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 		// This order decides which name wins in parseMentions when one user name is a prefix of
 		// another, because the first match ends the search.
 		Collections.sort(userNames, new UserNameComparator(this));
-		int root = groupData.getRoleTable().getRole(groupId);
+		int root = groupData.getPlayer().getRole(groupId);
 		// Same roles that grant canManage below.
-		isAdmin = groupData.getRoleTable().getRole(groupId) == 16 || groupData.getRoleTable().getRole(groupId) == 3;
+		isAdmin = groupData.getPlayer().getRole(groupId) == 16 || groupData.getPlayer().getRole(groupId) == 3;
 		// A role outside 0, 1, 2, 3 and 16 matches no case, so canPost and canManage keep their
 		// previous values.
 		switch (root) {
@@ -92,7 +92,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 		// This only hides the button; nothing in this class shows it again.
 		if (!canPost) addMsgButton.setVisibility(GONE);
 
-		PlayerProfile groupProfile = groupData.getProfile(groupId);
+		PlayerProfile groupProfile = groupData.getPlayer(groupId);
 		// Pinned messages (status 1) go first, and each group is sorted by DescendingComparator.
 		// Without cached messages, the first page is requested from offset 0 instead.
 		if (groupProfile != null && groupProfile.getFriends() != null) {
@@ -133,7 +133,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 		// Only when the last row is visible and no request is pending. The current row count
 		// serves as the offset of the next page.
 		if (!loadingMore && listView.getLastVisiblePosition() == listView.getCount() - 1) {
-			if (!groupData.getProfile(groupId).isOnCooldown()) {
+			if (!groupData.getPlayer(groupId).isOnCooldown()) {
 				loadingMore = true;
 				scrollPosition = listView.getFirstVisiblePosition();
 				activity.showLoading(context.getString(R.string.txt_msg_loading));

@@ -98,7 +98,7 @@ public class GuildAuctionView extends RelativeLayout implements
 	}
 
 	public void reloadAuctions() {
-		Party party = dataManager.getParty();
+		Party party = dataManager.getAuctionData();
 
 		if (auctionAdapter == null) {
 			auctionAdapter = new AuctionListAdapter(this);

@@ -87,7 +87,7 @@ public class GuildDialogs {
 		// Server battle mode and option index run in opposite order, index = 2 - mode: mode 0
 		// (random) gives 2, mode 2 (strong first) gives 0. An unknown mode leaves index 0 with no
 		// box checked.
-		switch (guildManager.getGuild(guildId).getProfile().getBattleMode()) {
+		switch (guildManager.getPlayer(guildId).getProfile().getBattleMode()) {
 		case 0:
 			selectedMode[0] = 2;
 			ViewHelper.setImage(randomCheck, R.drawable.check_box_1);
@@ -124,7 +124,7 @@ public class GuildDialogs {
 	}
 
 	private void initViews() {
-		PlayerProfile data = guildManager.getGuild(guildId);
+		PlayerProfile data = guildManager.getPlayer(guildId);
 		// Partner rights act as two flags: 1 allows affairs, 2 allows war, 3 (1 + 2) allows both,
 		// and any other value allows neither. setApStatus and the affairs and war dialogs read it
 		// the same way.
@@ -181,7 +181,7 @@ public class GuildDialogs {
 
 		// The label follows the stored mode: 0 random, 1 weak first, 2 strong first. Any other
 		// value keeps the layout's text.
-		switch (guildManager.getGuild(guildId).getProfile().getBattleMode()) {
+		switch (guildManager.getPlayer(guildId).getProfile().getBattleMode()) {
 		case 0:
 			warHistoryView.setText(aty.getString(R.string.txt_msg_random));
 			break;
@@ -383,7 +383,7 @@ public class GuildDialogs {
 		
 		View closeView = rootView.findViewById(R.id.close_setting);
 		ImageView focusCheckBox = (ImageView) rootView.findViewById(R.id.focus_fire_or_Not);
-		focusState = guildManager.getGuild(guildId).getProfile().getFocusFire();
+		focusState = guildManager.getPlayer(guildId).getProfile().getFocusFire();
 
 		// Only 1 shows as checked; 0 or any other value shows unchecked.
 		if (focusState == 1) {
@@ -428,7 +428,7 @@ public class GuildDialogs {
 		View checkView = rootView.findViewById(R.id.affairs_check);
 		ImageView checkIcon = (ImageView) rootView.findViewById(R.id.check);
 		
-		int guildData = guildManager.getGuild(guildId).getProfile().getPartnerRights();
+		int guildData = guildManager.getPlayer(guildId).getProfile().getPartnerRights();
 		// One-element array so the toggle listener can change the flag after this method returns.
 		// The initial true is overwritten at once by the stored state.
 		final boolean[] affairsPa = { true };
@@ -466,7 +466,7 @@ public class GuildDialogs {
 		View closeView = rootView.findViewById(R.id.war_close);
 		View okView = rootView.findViewById(R.id.war_ok_btn);
 		View checkView = rootView.findViewById(R.id.war_check);
-		int guildData = guildManager.getGuild(guildId).getProfile().getPartnerRights();
+		int guildData = guildManager.getPlayer(guildId).getProfile().getPartnerRights();
 		ImageView checkIcon = (ImageView) rootView.findViewById(R.id.check);
 		
 		// Same pattern as the affairs dialog: a mutable one-slot flag, seeded below from the
@@ -535,7 +535,7 @@ public class GuildDialogs {
 	public void refreshName () {
 		
 		guildNameView
-		.setText(guildManager.getGuild(guildId).getProfile().getName());
+		.setText(guildManager.getPlayer(guildId).getProfile().getName());
 		
 	}
 	
@@ -544,10 +544,10 @@ public class GuildDialogs {
 	 */
 	public void refreshDescription () {
 		
-		if (guildManager.getGuild(guildId).getProfile().getDescription() == null) {
+		if (guildManager.getPlayer(guildId).getProfile().getDescription() == null) {
 			guildDesView.setText("");
 		} else {
-			guildDesView.setText(guildManager.getGuild(guildId).getProfile().getDescription());
+			guildDesView.setText(guildManager.getPlayer(guildId).getProfile().getDescription());
 		}
 		
 	}

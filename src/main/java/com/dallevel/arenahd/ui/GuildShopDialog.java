@@ -38,10 +38,10 @@ public class GuildShopDialog {
 	}
 
 	private void showSellDialog() {
-		PlayerProfile profile = this.game.getPlayerProfile(this.targetId);
+		PlayerProfile profile = this.game.getPlayer(this.targetId);
 
 		if (profile != null) {
-			if (profile != null && (profile == null || profile.addFriend(this.game.getSelf()))) {
+			if (profile != null && (profile == null || profile.addFriend(this.game.getPlayer()))) {
 				this.activity.setMessagePanelOpen(true, 2);
 			}
 			else if (profile.getBuffs() == null) {
@@ -74,7 +74,7 @@ public class GuildShopDialog {
 				while (iterator.hasNext()) {
 					ArenaStanding record = (ArenaStanding) iterator.next();
 
-					if (record.getOwnerId().equals(this.game.getAccount().getUserId())) {
+					if (record.getOwnerId().equals(this.game.getPlayer().getUserId())) {
 						i = record.getTotal();
 						break;
 					}
@@ -113,13 +113,13 @@ public class GuildShopDialog {
 	 */
 	public void selectCurrentItem() {
 		int i = 0;
-		ArrayList buffs = this.game.getPlayerProfile(this.targetId).getBuffs();
+		ArrayList buffs = this.game.getPlayer(this.targetId).getBuffs();
 		if (buffs != null) {
 			Iterator iterator = buffs.iterator();
 			while (iterator.hasNext()) {
 				ArenaStanding arenastanding = (ArenaStanding) iterator.next();
 
-				if (arenastanding.getOwnerId().equals(this.game.getAccount().getUserId())) {
+				if (arenastanding.getOwnerId().equals(this.game.getPlayer().getUserId())) {
 					i = arenastanding.getTotal();
 					break;
 				}
@@ -132,7 +132,7 @@ public class GuildShopDialog {
 	 * When no profile is cached, null is passed to setItems.
 	 */
 	public void refreshGoods() {
-		PlayerProfile profile = this.game.getPlayerProfile(this.targetId);
+		PlayerProfile profile = this.game.getPlayer(this.targetId);
 		this.adapter.setItems(profile == null ? null : profile.getGuildMembers());
 	}
 

@@ -62,7 +62,7 @@ public class HonorsDialog implements View.OnClickListener {
 		donateAdapter = new DonateAdapter(this, activity.getApplicationContext());
 		// This profile is read once, before the views exist, and handed to the donate tab listener
 		// as it is at that moment.
-		PlayerProfile profile = honorManager.getPlayerProfile(playerName);
+		PlayerProfile profile = honorManager.getPlayer(playerName);
 		View view = View.inflate(activity, R.layout.honors, null);
 		layoutView = view;
 		Dialog dialog = new Dialog(activity,R.style.dialog);
@@ -127,7 +127,7 @@ public class HonorsDialog implements View.OnClickListener {
 			activity.showLoadingMessage(activity
 					.getString(R.string.txt_msg_loading));
 			awaitingData =true;
-			honorManager.requestHonors(playerName,2);
+			honorManager.requestAction(playerName,2);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class HonorsDialog implements View.OnClickListener {
 	 */
 	public void refreshContributions(){
 		ArrayList<ArenaStanding> contributions = new ArrayList<ArenaStanding>();
-		PlayerProfile profile = honorManager.getPlayerProfile(playerName);
+		PlayerProfile profile = honorManager.getPlayer(playerName);
 		if(profile.getBuffs() == null) {
 			return;
 		}
@@ -187,7 +187,7 @@ public class HonorsDialog implements View.OnClickListener {
 	 * it.
 	 */
 	public void refreshDonations() {
-		PlayerProfile profile = honorManager.getPlayerProfile(playerName);
+		PlayerProfile profile = honorManager.getPlayer(playerName);
 		ArrayList donations = profile.getWishlist();
 		Collections.sort(donations,new CdTimeAscComparator(this));
 		this.donateAdapter.setItems(donations);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dallevel.arenahd.GameActivity;
+import com.dallevel.arenahd.NavigationActivity;
 import com.dallevel.arenahd.R;
 import com.dallevel.arenahd.model.Mail;
 import com.dallevel.arenahd.request.DataCache;
@@ -24,7 +24,7 @@ import org.json.JSONException;
  */
 public class MailItemView extends RelativeLayout {
 
-	GameActivity activity;
+	NavigationActivity activity;
 	Mail mail;
 
 	/**
@@ -57,7 +57,7 @@ public class MailItemView extends RelativeLayout {
 	}
 
 
-	public MailItemView(GameActivity activity) {
+	public MailItemView(NavigationActivity activity) {
 		super(activity);
 		setupUi(activity);
 	}
@@ -127,7 +127,7 @@ public class MailItemView extends RelativeLayout {
 		}
 	}
 
-	private void setupUi(GameActivity activity) {
+	private void setupUi(NavigationActivity activity) {
 		inflate(activity, R.layout.mail_item, this);
 		this.activity = activity;
 		ViewHelper.setRelativeMargins(this.findViewById(R.id.msg), BitmapCache.size10, 0, 0, 0);

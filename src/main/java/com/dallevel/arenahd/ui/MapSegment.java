@@ -5,12 +5,12 @@ package com.dallevel.arenahd.ui;
  * 5 and later changes to the points do not update it.
  */
 class MapSegment {
-	MapPoint start;
-	MapPoint end;
+	FloatPoint start;
+	FloatPoint end;
 	float length;
 	final ExploreMapView map;
 	
-	public MapSegment(ExploreMapView exploreMapView, MapPoint start, MapPoint end) {
+	public MapSegment(ExploreMapView exploreMapView, FloatPoint start, FloatPoint end) {
 		this.map = exploreMapView;
 		this.start = start;
 		this.end = end;

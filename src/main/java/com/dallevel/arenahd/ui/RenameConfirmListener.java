@@ -33,7 +33,7 @@ class RenameConfirmListener implements View.OnClickListener {
         }
         this.dialog.dismiss();
         this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_updating));
-        Requirement2 slotItem = this.owner.guildManager.getSelfItem().findItem(9, 27);
+        Requirement2 slotItem = this.owner.guildManager.getPlayer().findItem(9, 27);
         // An item with an amount below 1 counts as missing.
         if (slotItem == null || slotItem.getAmount() < 1) {
             this.owner.activity.showErrorDialog(this.owner.activity.getString(R.string.txt_err_no_rename_cade), false);

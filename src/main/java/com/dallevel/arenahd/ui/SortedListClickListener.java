@@ -30,7 +30,7 @@ class SortedListClickListener implements View.OnClickListener {
             // Reload from the server unless a cached list is present and still valid
             if (source.getWishlist() == null || parent.honorManager.needsRefresh()) {
                 parent.activity.showLoading(parent.activity.getString(R.string.txt_msg_loading));
-                parent.honorManager.requestHistory(parent.playerName, 128);                             
+                parent.honorManager.requestAction(parent.playerName, 128);                             
             }
             else {
                 // The cached list is sorted in place, newest first, then handed to the adapter.

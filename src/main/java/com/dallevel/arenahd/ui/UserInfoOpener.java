@@ -9,7 +9,7 @@ import com.dallevel.app.activity.BaseActivity;
 import com.dallevel.arenahd.R;
 import com.dallevel.arenahd.UserInfoActivity;
 import com.dallevel.core.DallevelEvent;
-import com.dallevel.core.UserSession;
+import com.dallevel.core.DallevelService;
 import com.dallevel.data.BasicDallevelUser;
 import com.dallevel.fragment.SessionProvider;
 
@@ -19,13 +19,13 @@ import com.dallevel.fragment.SessionProvider;
 public class UserInfoOpener extends UserActionHandler {
 
 	private DialogManager activity3;
-	private UserSession session;
+	private DallevelService session;
 
 	public UserInfoOpener(Activity activity, SessionProvider sessionProvider) {
 		super(activity, sessionProvider);
 		// The cast throws ClassCastException unless the activity is a BaseActivity.
 		activity3 = (DialogManager) ((BaseActivity) this.activity).getDialogManager();
-		session = this.sessionProvider.getSession();
+		session = this.fragment.getDataManager();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class UserInfoOpener extends UserActionHandler {
 		// A null user is ignored.
 		if (user != null)
 		{
-			if (user.getUserId().equals(sessionProvider.getSession().getCurrentUser().getUserId()))
+			if (user.getId().equals(fragment.getDataManager().getAccount().getId()))
 			{
 				// The message needs a BaseActivity, but the method returns for the own user either
 				// way.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dallevel.arenahd.R;
-import com.dallevel.arenahd.manager.ControllerFactory;
+import com.dallevel.arenahd.request.DataCache;
 import com.dallevel.arenahd.model.ArenaMonster;
 import com.dallevel.arenahd.model.Gear;
 import com.dallevel.arenahd.model.Hero;
@@ -137,12 +137,12 @@ public class ViewItem extends RelativeLayout {
 				// Only target types 2 and 3 fill the rows; any other type leaves them unchanged.
 				switch(requirement2.getTypeCode()){
 					case 2:{
-						Gear gear = ControllerFactory.create().getEquipment(requirement2.getId());
+						Gear gear = DataCache.getInstance().getEquipment(requirement2.getId());
 						showProperties(gear.getHp(),0,gear.getStrength(),gear.getAgility(),gear.getSpeed(),propertyViews);
 					}
 					break;
 					case 3:{
-						ArenaMonster weapon = ControllerFactory.create().getWeapon(requirement2.getId());
+						ArenaMonster weapon = DataCache.getInstance().getWeapon(requirement2.getId());
 						showProperties(0, weapon.getMinStrength(), weapon.getMaxStrength(), weapon.getAgility(), weapon.getSpeed(), propertyViews);
 					}
 					break;

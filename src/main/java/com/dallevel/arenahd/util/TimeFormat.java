@@ -12,7 +12,7 @@ public class TimeFormat {
 	 * beyond. Future timestamps give 0.
 	 */
 	public static final int getAgeBucket(long timestamp) {
-		long ts = ServerRequests.getInstance().getCurrentTime();
+		long ts = ServerRequests.getInstance().getServerTime();
 		if (ts - timestamp < 20 * 60 * 1000) {
 			return 0;
 		} else if (ts - timestamp < 720 * 60 * 1000) {
