@@ -58,7 +58,7 @@ public abstract class AbstractShopActivity extends NavigationActivity implements
 	/**
 	 * Upgrade dialog. The cast below requires item.getItem() to be a Weapon with an upgrade item.
 	 */
-	void showUpgradeItem(ItemSlot item) {
+	void onItemClicked(ItemSlot item) {
 		Player3 player = gameService.getPlayer();
 
 		prepareShopDialog(item);
@@ -89,7 +89,7 @@ public abstract class AbstractShopActivity extends NavigationActivity implements
 			Requirement goldMaterial = null;
 			Requirement diamondMaterial = null;
 			Requirement product = null;
-			ArrayList requirements = weapon.getRequirements();
+			ArrayList requirements = weapon.getDependItems();
 			for (int i = 0; i < requirements.size(); i++) {
 				Requirement r = (Requirement) requirements.get(i);
 				if (r.getKind() == 0) {
@@ -194,7 +194,7 @@ public abstract class AbstractShopActivity extends NavigationActivity implements
 		}
 
 		final SeparatedButton button = (SeparatedButton) itemDialog.anchorView.findViewById(R.id.buy);
-		// Re-enabled because showUpgradeItem may have disabled this button on the shared dialog.
+		// Re-enabled because onItemClicked may have disabled this button on the shared dialog.
 		button.setEnabled(true);
 		final View need = itemDialog.anchorView.findViewById(R.id.need);
 		if (item.getItem() instanceof Weapon) {
@@ -229,7 +229,7 @@ public abstract class AbstractShopActivity extends NavigationActivity implements
 				// 10, rank 3 gives 7, and the button is hidden when 7 > quality.
 				stackLimit = item.getStackLimit();
 				if (!(item.getItem() instanceof Weapon)) {
-					stackLimit -= gameService.getPlayer().getRank();
+					stackLimit -= gameService.getPlayer().getLevelBonus();
 				}
 			}
 			if (item.getItem() instanceof Hero) {

@@ -22,7 +22,7 @@ class AcceptFriendListener implements
 	 */
 	public void onClick(View view) {
 		if (adapter.activity.blockedCount < 600)
-			FriendsActivity.access$2500(adapter.activity, product, 1);
+			adapter.activity.handleFriendAction(product, 1);
 		else
 			adapter.activity
 					.showErrorDialog(

@@ -35,7 +35,7 @@ import com.dallevel.arenahd.util.CountryList;
 import com.dallevel.arenahd.util.FunnyPreferences;
 import com.dallevel.arenahd.util.SoundPrefs;
 import com.dallevel.arenahd.util.ViewHelper;
-import com.jz.b.b;
+import com.jz.b.GcmManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 			}
 		}
 		if (event.containsAny(2)) {
-			nameText.setText("" + player.getName());
+			nameText.setText("" + player.getKey2());
 			avatarView.setAvatarData(player.getSkin(), null, null);
 			if (!TextUtils.isEmpty(player.getEmail())) {
 				emailText.setText("" + player.getEmail());
@@ -140,7 +140,7 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 				// 15 finds current settings.
 				return;
 			}
-			leaveMsgState = gameService.getMyWall().getLeaveMessageMode();
+			leaveMsgState = gameService.getMyWall().getMaxPeriod();
 			if (leaveMsgState == 1) {
 				ViewHelper.setImage(leaveMsgBox, R.drawable.check_box_1);
 			} else {
@@ -275,15 +275,15 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 			termsDialog.setCancelable(false);
 			final View view = View.inflate(this, R.layout.terms_dialog, null);
 			ViewHelper.setBackgroundWithSize(view.findViewById(R.id.bg), R.drawable.list_back, true);
-			ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.edgeMargin, 0, 0);
-			ViewHelper.setRelativeMargins(view.findViewById(R.id.sv_text), BitmapCache.sideMargin, BitmapCache.smallGap,
-					BitmapCache.sideMargin, BitmapCache.smallGap);
+			ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
+			ViewHelper.setRelativeMargins(view.findViewById(R.id.sv_text), BitmapCache.size50, BitmapCache.size10,
+					BitmapCache.size50, BitmapCache.size10);
 			termsDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			termsDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			termsDialog.setContentView(view);
 			final View closeView = view.findViewById(R.id.close);
-			ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.edgeMargin, 0);
+			ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.size20, 0);
 			((ImageView) view.findViewById(R.id.confirm)).setVisibility(View.INVISIBLE);
 			closeView.setOnClickListener(new DismissAccountDialogListener(this));
 			termsDialog.setOnDismissListener(new ClearOnDismissListener(this));
@@ -320,12 +320,12 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 			topupAdapter.setItems(list);
 		}
 		ViewHelper.setBackgroundWithSize(view.findViewById(R.id.bg), R.drawable.error_dialog_back, true);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.edgeMargin, 0, 0);
-		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.edgeMargin, 0);
-		ViewHelper.setRelativeMargins(listView, BitmapCache.sideMargin, 0, BitmapCache.sideMargin, BitmapCache.sectionGap);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
+		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.size20, 0);
+		ViewHelper.setRelativeMargins(listView, BitmapCache.size50, 0, BitmapCache.size50, BitmapCache.size40);
 	}
 
-	private void showSkinDialog(View view) {
+	void showSkinDialog(View view) {
 		final CharacterSkin skin = gameService.getPlayer().getSkin();
 		// The picker opens only for a skin that is both standard and elite; for any other skin the
 		// tap does nothing.
@@ -368,12 +368,12 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 				final View changeView = skinDialogView.findViewById(R.id.modify_skin);
 				changeView.setOnClickListener(new LoginConfirmListener(this, dialog));
 				ViewHelper.setBackgroundWithSize(skinDialogView.findViewById(R.id.bg), R.drawable.dialog_back, true);
-				ViewHelper.setRelativeMargins(closeSkinView, 0, BitmapCache.edgeMargin, BitmapCache.edgeMargin, 0);
-				ViewHelper.setRelativeMargins(skinDialogView.findViewById(R.id.ll_content), 0, BitmapCache.sectionGap, 0,
-						BitmapCache.bottomMargin);
-				ViewHelper.setLinearMargins(skinSwitcher, 0, 0, 0, BitmapCache.smallGap);
-				ViewHelper.setRelativeMargins(changeView, BitmapCache.bottomMargin, 0, 0, BitmapCache.sideMargin);
-				ViewHelper.setRelativeMargins(nextSkinButton, 0, 0, BitmapCache.bottomMargin, BitmapCache.sideMargin);
+				ViewHelper.setRelativeMargins(closeSkinView, 0, BitmapCache.size20, BitmapCache.size20, 0);
+				ViewHelper.setRelativeMargins(skinDialogView.findViewById(R.id.ll_content), 0, BitmapCache.size40, 0,
+						BitmapCache.size30);
+				ViewHelper.setLinearMargins(skinSwitcher, 0, 0, 0, BitmapCache.size10);
+				ViewHelper.setRelativeMargins(changeView, BitmapCache.size30, 0, 0, BitmapCache.size50);
+				ViewHelper.setRelativeMargins(nextSkinButton, 0, 0, BitmapCache.size30, BitmapCache.size50);
 			}
 		}
 	}
@@ -400,24 +400,24 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		TextView head = (TextView) view.findViewById(R.id.title);
 		final TextView limit = (TextView) view.findViewById(R.id.addmsg_count);
-		ViewHelper.setRelativeMargins(head, BitmapCache.sideMargin, BitmapCache.sectionGap, 0, 0);
-		ViewHelper.setRelativeMargins(limit, 0, BitmapCache.sectionGap, BitmapCache.edgeMargin, 0);
+		ViewHelper.setRelativeMargins(head, BitmapCache.size50, BitmapCache.size40, 0, 0);
+		ViewHelper.setRelativeMargins(limit, 0, BitmapCache.size40, BitmapCache.size20, 0);
 		if (isWin) {
 			head.setText(getString(R.string.txt_msg_winFs));
 		} else {
 			head.setText(getString(R.string.txt_msg_loseFs));
 		}
 		View closeView = view.findViewById(R.id.close);
-		ViewHelper.setRelativeMargins(closeView, 0, BitmapCache.edgeMargin, BitmapCache.edgeMargin, 0);
+		ViewHelper.setRelativeMargins(closeView, 0, BitmapCache.size20, BitmapCache.size20, 0);
 		View confirmView = view.findViewById(R.id.confirm);
-		ViewHelper.setRelativeMargins(confirmView, 0, 0, 0, BitmapCache.bottomMargin);
+		ViewHelper.setRelativeMargins(confirmView, 0, 0, 0, BitmapCache.size30);
 		final EditText editText = (EditText) view.findViewById(R.id.addmsg_content);
 		// The size is given in raw pixels, so the value already scaled by BitmapCache is not
 		// scaled again by the font setting.
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BitmapCache.toPixels(28));
-		ViewHelper.setRelativeMargins(editText, BitmapCache.sideMargin, BitmapCache.smallGap, BitmapCache.sideMargin,
-				BitmapCache.smallGap);
-		editText.setPadding(BitmapCache.smallGap, BitmapCache.smallGap, BitmapCache.smallGap, BitmapCache.smallGap);
+		ViewHelper.setRelativeMargins(editText, BitmapCache.size50, BitmapCache.size10, BitmapCache.size50,
+				BitmapCache.size10);
+		editText.setPadding(BitmapCache.size10, BitmapCache.size10, BitmapCache.size10, BitmapCache.size10);
 		editText.setText(text);
 		final int contentLength = editText.getText().length();
 		limit.setText(new StringBuilder(String.valueOf(contentLength)).append("/").append(50).toString());
@@ -438,23 +438,23 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		dialog.show();
 		final View view = View.inflate(this, R.layout.funny_dialog, null);
 		ViewHelper.setBackgroundWithSize(view.findViewById(R.id.bg), R.drawable.dialog_back, true);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.edgeMargin, 0, 0);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.check_layout), BitmapCache.sideMargin, 0, 0,
-				BitmapCache.edgeMargin);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.ll_content), BitmapCache.sideMargin, BitmapCache.smallGap,
-				BitmapCache.sideMargin, BitmapCache.smallGap);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.winfs_txt), BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.losefs_txt), BitmapCache.smallGap, 0, 0, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.check_layout), BitmapCache.size50, 0, 0,
+				BitmapCache.size20);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.ll_content), BitmapCache.size50, BitmapCache.size10,
+				BitmapCache.size50, BitmapCache.size10);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.winfs_txt), BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.losefs_txt), BitmapCache.size10, 0, 0, 0);
 		final View closeView = view.findViewById(R.id.close);
-		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.edgeMargin, 0);
+		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.size20, 0);
 		winFsText = (TextView) view.findViewById(R.id.winfs_content);
 		loseFsText = (TextView) view.findViewById(R.id.losefs_content);
-		ViewHelper.setRelativeMargins(winFsText, BitmapCache.bottomMargin, 0, BitmapCache.bottomMargin, 0);
-		winFsText.setPadding(0, 0, 0, BitmapCache.smallGap);
-		ViewHelper.setRelativeMargins(loseFsText, BitmapCache.bottomMargin, 0, BitmapCache.bottomMargin, 0);
-		loseFsText.setPadding(0, 0, 0, BitmapCache.smallGap);
+		ViewHelper.setRelativeMargins(winFsText, BitmapCache.size30, 0, BitmapCache.size30, 0);
+		winFsText.setPadding(0, 0, 0, BitmapCache.size10);
+		ViewHelper.setRelativeMargins(loseFsText, BitmapCache.size30, 0, BitmapCache.size30, 0);
+		loseFsText.setPadding(0, 0, 0, BitmapCache.size10);
 		final ImageView funny = (ImageView) view.findViewById(R.id.fs_play_or_not);
-		funny.setPadding(BitmapCache.smallGap, BitmapCache.smallGap, BitmapCache.smallGap, BitmapCache.smallGap);
+		funny.setPadding(BitmapCache.size10, BitmapCache.size10, BitmapCache.size10, BitmapCache.size10);
 		String winFs = gameService.getPlayer().getWallFeed();
 		if (winFs == null || winFs.equals("")) {
 			winFs = getString(R.string.txt_msg_fs_empty);
@@ -517,16 +517,16 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		dialog.show();
 		final View view = View.inflate(this, R.layout.profile_dialog, null);
 		ViewHelper.setBackgroundWithSize(view.findViewById(R.id.bg), R.drawable.error_dialog_back, true);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.edgeMargin, 0, 0);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.oldPsw), 0, 0, 0, BitmapCache.bottomMargin);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.confirmPsw), 0, 0, 0, BitmapCache.bottomMargin);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.oldPsw), 0, 0, 0, BitmapCache.size30);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.confirmPsw), 0, 0, 0, BitmapCache.size30);
 		dialog.setContentView(view);
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels,
 				getResources().getDisplayMetrics().heightPixels);
 		final View closeView = view.findViewById(R.id.close);
-		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.edgeMargin, 0);
+		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.size20, 0);
 		closeView.setOnClickListener(new CancelDialogListener2(this, dialog));
 		final TextView head = (TextView) view.findViewById(R.id.title);
 		final TextView txt1 = (TextView) view.findViewById(R.id.txt1);
@@ -539,13 +539,13 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		final EditText pswEdit = (EditText) view.findViewById(R.id.psw);
 		final EditText pswEdit1 = (EditText) view.findViewById(R.id.psw1);
 		final View reviseView = view.findViewById(R.id.submit);
-		ViewHelper.setRelativeMargins(txt11, BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setRelativeMargins(pswEdit, BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setRelativeMargins(pswEdit1, BitmapCache.smallGap, 0, 0, 0);
+		ViewHelper.setRelativeMargins(txt11, BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setRelativeMargins(pswEdit, BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setRelativeMargins(pswEdit1, BitmapCache.size10, 0, 0, 0);
 		ViewHelper.styleInputLine(txt11);
 		ViewHelper.styleInputLine(pswEdit);
 		ViewHelper.styleInputLine(pswEdit1);
-		ViewHelper.setRelativeMargins(reviseView, 0, 0, 0, BitmapCache.bottomMargin);
+		ViewHelper.setRelativeMargins(reviseView, 0, 0, 0, BitmapCache.size30);
 		txt11.setText("");
 		pswEdit.setText("");
 		pswEdit1.setText("");
@@ -588,14 +588,14 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 	 */
 	public void showProfileDialog() {
 		final Player3 player = gameService.getPlayer();
-		ViewHelper.setRelativeMargins(findViewById(R.id.ll_content), 0, BitmapCache.bottomMargin, BitmapCache.edgeMargin,
+		ViewHelper.setRelativeMargins(findViewById(R.id.ll_content), 0, BitmapCache.size30, BitmapCache.size20,
 				0);
-		findViewById(R.id.ll_content_left).setPadding(0, 0, BitmapCache.sectionGap, 0);
+		findViewById(R.id.ll_content_left).setPadding(0, 0, BitmapCache.size40, 0);
 		final View bottom = findViewById(R.id.bottom_layout);
-		ViewHelper.setRelativeMargins(bottom, BitmapCache.bottomMargin, 0, BitmapCache.bottomMargin,
-				BitmapCache.edgeMargin);
-		ViewHelper.setRelativeMargins(findViewById(R.id.separate_line), BitmapCache.edgeMargin, 0,
-				BitmapCache.edgeMargin, BitmapCache.smallGap);
+		ViewHelper.setRelativeMargins(bottom, BitmapCache.size30, 0, BitmapCache.size30,
+				BitmapCache.size20);
+		ViewHelper.setRelativeMargins(findViewById(R.id.separate_line), BitmapCache.size20, 0,
+				BitmapCache.size20, BitmapCache.size10);
 		String title = getString(R.string.txt_contact_us);
 		String content = getString(R.string.txt_msg_help_link);
 		setupRow(findViewById(R.id.contact_us), title, content);
@@ -619,7 +619,7 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		notifyBox.setVisibility(View.VISIBLE);
 		final View name = findViewById(R.id.name);
 		title = getString(R.string.txt_user_name);
-		content = player.getName();
+		content = player.getKey2();
 		setupRow(name, title, content);
 		nameText = (TextView) name.findViewById(R.id.content_txt);
 		final View password = findViewById(R.id.password);
@@ -646,15 +646,15 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		ImageView emailIcon = (ImageView) findViewById(R.id.email_icon);
 		ViewHelper.setImage(emailIcon, R.drawable.icon_hand);
 		ViewHelper.setScaledRelativeMargins(emailIcon, 0, 4, 0, 0);
-		ViewHelper.setRelativeMargins(findViewById(R.id.email_txt), BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setRelativeMargins(findViewById(R.id.email_stat), BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setRelativeMargins(findViewById(R.id.tv_email), BitmapCache.smallGap, 0, 0, 0);
+		ViewHelper.setRelativeMargins(findViewById(R.id.email_txt), BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setRelativeMargins(findViewById(R.id.email_stat), BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setRelativeMargins(findViewById(R.id.tv_email), BitmapCache.size10, 0, 0, 0);
 		View skinLayout = findViewById(R.id.skin);
 		ViewHelper.setFixedSize(skinLayout, 240, LayoutParams.MATCH_PARENT);
-		ViewHelper.setRelativeMargins(skinLayout, BitmapCache.edgeMargin, BitmapCache.bottomMargin, 0, 0);
+		ViewHelper.setRelativeMargins(skinLayout, BitmapCache.size20, BitmapCache.size30, 0, 0);
 		final ImageView skinIcon = (ImageView) findViewById(R.id.skin_icon);
 		ViewHelper.setImage(skinIcon, R.drawable.icon_hand);
-		ViewHelper.setRelativeMargins(skinIcon, 0, 0, BitmapCache.smallGap, 0);
+		ViewHelper.setRelativeMargins(skinIcon, 0, 0, BitmapCache.size10, 0);
 		avatarView = (AvatarView) findViewById(R.id.account_pic);
 		emailText = (TextView) findViewById(R.id.tv_email);
 		emailStatusText = (TextView) findViewById(R.id.email_stat);
@@ -672,9 +672,9 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		final TextView contentText = (TextView) view.findViewById(R.id.content_txt);
 		ViewHelper.setImage(titleIcon, R.drawable.icon_hand);
 		ViewHelper.setImage(contentIcon, R.drawable.icon_hand);
-		ViewHelper.setLinearMargins(titleText, BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setLinearMargins(contentText, BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setLinearMargins(view.findViewById(R.id.content_box), BitmapCache.smallGap, 0, 0, 0);
+		ViewHelper.setLinearMargins(titleText, BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setLinearMargins(contentText, BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setLinearMargins(view.findViewById(R.id.content_box), BitmapCache.size10, 0, 0, 0);
 		if (title != null) {
 			titleText.setText(title);
 		}
@@ -700,15 +700,15 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 
 	public void showEmailDialog() {
 		final View view = View.inflate(this, R.layout.dialog_email, null);
-		view.setPadding(0, BitmapCache.sectionGap, 0, 0);
+		view.setPadding(0, BitmapCache.size40, 0, 0);
 		final Dialog dialog = ViewHelper.createDialog(this, getString(R.string.txt_msg_email_account), true, view);
 		dialog.show();
 		final View modifyEmail = view.findViewById(R.id.modify_email);
 		final View validation = view.findViewById(R.id.validation_email);
 		final TextView emailStr = (TextView) view.findViewById(R.id.email);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.btn_layout), 0, 0, 0, BitmapCache.bottomMargin);
-		ViewHelper.setRelativeMargins(validation, BitmapCache.sideMargin, 0, 0, 0);
-		ViewHelper.setRelativeMargins(emailStr, BitmapCache.sideMargin, 0, BitmapCache.sideMargin, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.btn_layout), 0, 0, 0, BitmapCache.size30);
+		ViewHelper.setRelativeMargins(validation, BitmapCache.size50, 0, 0, 0);
+		ViewHelper.setRelativeMargins(emailStr, BitmapCache.size50, 0, BitmapCache.size50, 0);
 		final Player3 player = gameService.getPlayer();
 		emailStr.setText("" + player.getEmail());
 		modifyEmail.setOnClickListener(new AccountDialogCloseListener(this, dialog));
@@ -761,12 +761,12 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		settingView.setOnClickListener(new ConfirmClickListener(this, dialog));
 		View closeView = view.findViewById(R.id.close);
 		closeView.setOnClickListener(new DismissClickListener(this, dialog));
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.edgeMargin, 0, 0);
-		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.edgeMargin, 0);
-		ViewHelper.setRelativeMargins(settingView, 0, 0, 0, BitmapCache.bottomMargin);
-		ViewHelper.setRelativeMargins(listView, BitmapCache.sideMargin + BitmapCache.sideMargin, 0,
-				BitmapCache.sideMargin + BitmapCache.sideMargin, BitmapCache.edgeMargin);
-		listView.setDividerHeight(BitmapCache.smallGap);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
+		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.size20, 0);
+		ViewHelper.setRelativeMargins(settingView, 0, 0, 0, BitmapCache.size30);
+		ViewHelper.setRelativeMargins(listView, BitmapCache.size50 + BitmapCache.size50, 0,
+				BitmapCache.size50 + BitmapCache.size50, BitmapCache.size20);
+		listView.setDividerHeight(BitmapCache.size10);
 	}
 
 	/**
@@ -784,11 +784,11 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		dialog.show();
 		final View view = View.inflate(this, R.layout.modify_email_dialog, null);
 		ViewHelper.setBackgroundWithSize(view.findViewById(R.id.bg), R.drawable.error_dialog_back, true);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.edgeMargin, 0, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
 		ViewHelper.setFixedSize(view.findViewById(R.id.email2), 190, LayoutParams.WRAP_CONTENT);
 		ViewHelper.setFixedSize(view.findViewById(R.id.psw2), 190, LayoutParams.WRAP_CONTENT);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.psw), 0, BitmapCache.sectionGap, 0, 0);
-		ViewHelper.setRelativeMargins(view.findViewById(R.id.prompt), 0, BitmapCache.sectionGap, 0, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.psw), 0, BitmapCache.size40, 0, 0);
+		ViewHelper.setRelativeMargins(view.findViewById(R.id.prompt), 0, BitmapCache.size40, 0, 0);
 		final EditText pswEditText = (EditText) view.findViewById(R.id.account_psw);
 		final EditText emailEditText = (EditText) view.findViewById(R.id.new_email);
 		emailEditText.setText(gameService.getPlayer().getEmail());
@@ -798,8 +798,8 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setLayout(getResources().getDisplayMetrics().widthPixels,
 				getResources().getDisplayMetrics().heightPixels);
-		ViewHelper.setRelativeMargins(pswEditText, BitmapCache.smallGap, 0, 0, 0);
-		ViewHelper.setRelativeMargins(emailEditText, BitmapCache.smallGap, 0, 0, 0);
+		ViewHelper.setRelativeMargins(pswEditText, BitmapCache.size10, 0, 0, 0);
+		ViewHelper.setRelativeMargins(emailEditText, BitmapCache.size10, 0, 0, 0);
 		final Bitmap background = BitmapCache.loadUiResource(R.drawable.input_line);
 		pswEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BitmapCache.toPixels(28));
 		emailEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, BitmapCache.toPixels(28));
@@ -809,11 +809,11 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		drawable.setTargetDensity(BitmapCache.rawOptions.inDensity);
 		pswEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
 		emailEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
-		ViewHelper.setRelativeMargins(confirmView, 0, 0, 0, BitmapCache.bottomMargin);
-		confirmView.setPadding(BitmapCache.smallGap, 0, BitmapCache.smallGap, 0);
+		ViewHelper.setRelativeMargins(confirmView, 0, 0, 0, BitmapCache.size30);
+		confirmView.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
 		confirmView.setOnClickListener(new EmailSubmitListener(this, emailEditText, pswEditText, dialog));
 		final View closeView = view.findViewById(R.id.close_email);
-		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.edgeMargin, 0);
+		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.size20, 0);
 		closeView.setOnClickListener(new AccountDismissListener(this, dialog));
 	}
 
@@ -836,7 +836,7 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		this.setContentView(R.layout.account);
 		showProfileDialog();
 		final Player3 player = gameService.getPlayer();
-		nameText.setText("" + player.getName());
+		nameText.setText("" + player.getKey2());
 		avatarView.setAvatarData(player.getSkin(), null, null);
 		// The location text changes only when the code is found; otherwise the row keeps the
 		// set-language prompt from setupRow.
@@ -863,7 +863,7 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 		}
 
 		findViewById(R.id.skin).setOnClickListener(new SelectorClickListener(this));
-		if (b.a(this)) {
+		if (GcmManager.isEnabled(this)) {
 			ViewHelper.setImage(notifyBox, R.drawable.check_box_1);
 		} else {
 			ViewHelper.setImage(notifyBox, R.drawable.check_box_0);
@@ -880,7 +880,7 @@ public class AccountActivity extends NavigationActivity implements View.OnClickL
 			showLoadingMessage(getString(R.string.txt_msg_loading));
 			gameService.loadMyWall();
 		} else {
-			leaveMsgState = gameService.getMyWall().getLeaveMessageMode();
+			leaveMsgState = gameService.getMyWall().getMaxPeriod();
 			if (leaveMsgState == 1) {
 				ViewHelper.setImage(leaveMsgBox, R.drawable.check_box_1);
 			} else {

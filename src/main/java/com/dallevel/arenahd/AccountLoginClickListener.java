@@ -11,10 +11,10 @@ class AccountLoginClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only calls initMessageBar with true.
+     * Only calls openMarket with true.
      */
     public void onClick(View v) {
-        activity.initMessageBar(true);
+        activity.openMarket(true);
     }
 
 }

@@ -3,7 +3,7 @@ package com.dallevel.arenahd;
 import android.view.View;
 
 import com.dallevel.arenahd.util.ViewHelper;
-import com.jz.push.PushSettings;
+import com.jz.b.GcmManager;
 
 class AccountRememberToggleListener implements View.OnClickListener{
 
@@ -17,12 +17,12 @@ class AccountRememberToggleListener implements View.OnClickListener{
    public void onClick(View v) {
       // Flips the push setting; the box shows check_box_1 when enabled and check_box_0 when
       // disabled.
-      if (PushSettings.isEnabled(activity)){
+      if (GcmManager.isEnabled(activity)){
          ViewHelper.setImage(activity.notifyBox, R.drawable.check_box_0);
-         PushSettings.setEnabled(false, activity);
+         GcmManager.setEnabled(false, activity);
       } else {
          ViewHelper.setImage(activity.notifyBox, R.drawable.check_box_1);
-         PushSettings.setEnabled(true, activity);
+         GcmManager.setEnabled(true, activity);
       }
    }
 }

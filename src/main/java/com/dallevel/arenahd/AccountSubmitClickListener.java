@@ -15,7 +15,7 @@ class AccountSubmitClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity
-                .showProgress(activity.getString(R.string.txt_msg_submitting));
+                .showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
         activity.gameService.requestValidationEmail();
     }
 

@@ -45,7 +45,7 @@ class AccountSubmitListener implements View.OnClickListener {
 		account = nameField.getText().toString().trim();
 
 		int errorId = AppUtils.validatePassword(updateMode ? activity.gameService.getPlayer()
-				.getAccountName().trim() : account, password);
+				.getKey2().trim() : account, password);
 		if (errorId != 0) {
 			activity.showErrorDialog(activity.getString(errorId), false);
 		} else if (!password.equals(confirm)) {

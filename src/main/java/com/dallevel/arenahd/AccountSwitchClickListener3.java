@@ -18,10 +18,10 @@ class AccountSwitchClickListener3 implements View.OnClickListener {
         if (activity.selectedAccount != null) {
             if (activity.selectedAccount.getName().equals(
                     activity.pendingName)) {
-                activity.confirmAccount();
+                activity.startMainActivity();
             } else {
                 // The pair's value is the password that AccountListAdapter2 stored.
-                StartActivity.login(activity,
+                activity.login(
                         activity.selectedAccount.getName(),
                         activity.selectedAccount.getValue(), false);
             }

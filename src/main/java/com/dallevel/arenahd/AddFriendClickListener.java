@@ -17,7 +17,7 @@ class AddFriendClickListener implements View.OnClickListener {
 		// Checks run in order, and only the first failing one shows an error: an avatar with stat
 		// 8, then blockedCount at 600 or more, then applyCount at 100 or more. Action 5 is sent
 		// only when all of them pass.
-		AvatarRecord record = adapter.activity.gameService.getPlayer().findAvatar(friend.getKey2());
+		AvatarRecord record = adapter.activity.gameService.getPlayer().findFriendByName(friend.getKey2());
 		if(record != null && record.stat == 8)
 		{
 			adapter.activity.showErrorDialog(adapter.activity.getString(R.string.txt_error_cannot_add_friend), false);

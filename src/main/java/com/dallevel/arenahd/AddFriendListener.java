@@ -33,7 +33,7 @@ class AddFriendListener implements
 					false);
 		else if (adapter.activity.blockedCount < 600)
 			if (adapter.activity.applyCount < 100)
-				FriendsActivity.access$2500(adapter.activity, product, 5);
+				adapter.activity.handleFriendAction(product, 5);
 			else
 				adapter.activity
 						.showErrorDialog(

@@ -26,7 +26,7 @@ class AddMessageClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(!activity.checkMsgAllowed())
+        if(!activity.checkTermsAccepted())
             return;
         Player3 player = activity.gameService.getPlayer();
         // A quality below 10 blocks posting; a quality of exactly 10 passes.
@@ -75,11 +75,11 @@ class AddMessageClickListener implements View.OnClickListener{
         // Must pick the same person as the email choice in SendMessageClickListener, so the shown
         // name matches the recipient.
         if (activity.target == 0) {
-        	targetName = activity.owner.getLastSeen();
+        	targetName = activity.owner.getName();
         	if (activity.type == 1)
-        		targetName = activity.other.getLastSeen();
+        		targetName = activity.other.getName();
         } else {
-        	targetName = activity.owner.getLastSeen();
+        	targetName = activity.owner.getName();
         }
 		mTxtTo.setText(activity.getString(R.string.txt_msg_confirm_addmsg_to,targetName));
         final ImageButton mSecretBtn = (ImageButton)view.findViewById(R.id.addmsg_private);

@@ -62,7 +62,7 @@ public class ArenaActivity extends NavigationActivity
   boolean waitingBattle;
   private Handler handler = new ArenaTickHandler(this);
 
-  private void initMessageBar(boolean forAuto) {
+  void initMessageBar(boolean forAuto) {
     // Drops any search text so the refreshed list is not tied to a name.
     this.searchInput.setText(null);
     showLoadingMessage(getString(R.string.txt_msg_loading));
@@ -99,10 +99,10 @@ public class ArenaActivity extends NavigationActivity
     this.searchInput.setPadding(BitmapCache.size20, 0, 0, 0);
 
     View searchButton = findViewById(R.id.search);
-    // The search button starts disabled; SearchTextWatcher is given the button so typing can
+    // The search button starts disabled; SearchInputWatcher is given the button so typing can
     // change that.
     searchButton.setEnabled(false);
-    this.searchInput.addTextChangedListener(new SearchTextWatcher(this, searchButton));
+    this.searchInput.addTextChangedListener(new SearchInputWatcher(this, searchButton));
     this.avatarView = ((AvatarView)findViewById(R.id.pic));
     this.pkButton = ((SeparatedButton)findViewById(R.id.pk));
     this.conquestButton = ((SeparatedButton)findViewById(R.id.conquest));
@@ -278,7 +278,7 @@ public class ArenaActivity extends NavigationActivity
     }
 
     // Set before the request so that events during the run skip the pending-battle check in
-    // onAdded and skip reloadData.
+    // onAdded and skip showNextDialog.
     this.autoFighting = true;
     gameService.prepareAutoFight();
     showLoadingMessage(getString(R.string.txt_msg_loading));
@@ -293,7 +293,7 @@ public class ArenaActivity extends NavigationActivity
     // redraw the list now or defer it.
     if ((event.containsAny(new int[] { 268 })) && (!this.autoFighting)) {
       long dbId = ((Long)event.getSource()).longValue();
-      if (gameService.getResult(dbId).getStatus().isPending()) {
+      if (gameService.getResult(dbId).isActive()) {
         this.waitingBattle = true;
       }
 
@@ -458,11 +458,11 @@ public class ArenaActivity extends NavigationActivity
   }
 
   @Override
-  protected void reloadData()
+  protected void showNextDialog()
   {
-    // No reload while an auto-fight runs.
+    // No queued dialog shows while an auto-fight runs.
     if (!this.autoFighting)
-      super.reloadData();
+      super.showNextDialog();
   }
 
   /**

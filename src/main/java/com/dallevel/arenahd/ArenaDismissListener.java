@@ -35,10 +35,10 @@ class ArenaDismissListener implements DialogInterface.OnDismissListener
       //Refresh the arena
       activity.findViewById(R.id.refresh).performClick();
       
-      // autoFighting is cleared after the refresh click and before onAutoFightFinished runs.
+      // autoFighting is cleared after the refresh click and before showNextDialog runs.
       activity.autoFighting = false;
       
-      activity.onAutoFightFinished();
+      activity.showNextDialog();
    }
 
 }

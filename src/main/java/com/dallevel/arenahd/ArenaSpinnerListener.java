@@ -36,7 +36,7 @@ class ArenaSpinnerListener implements AdapterView.OnItemSelectedListener
       Player3 player = item.item;
       
       //Load the avatar for the player
-      activity.avatarView.loadAvatar(player.getSkin(), 
+      activity.avatarView.setAvatarData(player.getSkin(), 
                                  player.getPexCards(), player.getActiveBuffs(), true);
       
       Player3 selectedPlayer = activity.gameService.getPlayer();
@@ -45,14 +45,14 @@ class ArenaSpinnerListener implements AdapterView.OnItemSelectedListener
       activity.pkButton.setEnabled(!item.selected && selectedPlayer.getNextFeatureTime() < activity.gameService.getServerTime());
       // Conquest needs relation 1 and the same time check, but ignores item.selected.
       activity.conquestButton.setEnabled(
-                   activity.gameService.getPlayer().getRelation(player) == 1
+                   activity.gameService.getPlayer().getConquestState(player) == 1
                    && selectedPlayer.getNextFeatureTime() < activity.gameService.getServerTime());
       
       //Set the name
-      activity.nameView.setText(player.getName());
+      activity.nameView.setText(player.getKey2());
       
       //Set the stats
-      int[] buffPct = player.getBuffFlags();
+      int[] buffPct = player.getStatBonuses();
       
       // One buffer is reused for all four stats and cleared with setLength(0) between them.
       StringBuffer sb = new StringBuffer();

@@ -44,7 +44,7 @@ class ArenaTickHandler extends Handler
                activity.pendingEnergyDeduct = false;
                
                ScreeningRivalPrefs.getInstance().setScreeningRival(
-                  activity.gameService.getPlayer().getLevel() - activity.levelLimit);
+                  activity.gameService.getPlayer().getQuality() - activity.levelLimit);
             }
             
             break;

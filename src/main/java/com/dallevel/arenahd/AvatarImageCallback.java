@@ -25,18 +25,18 @@ class AvatarImageCallback implements FetchCallback<Bitmap> {
     }
 
     @Override
-    public Bitmap decodeBitmap(InputStream input) {
+    public Bitmap readStream(InputStream input) {
         return BitmapCache.loadIconStream(url, input);
     }
 
-    public void onLoadStart() {
+    public void onStart() {
     }
 
     /**
      * When the bitmap is null, the current image stays. The error is not used.
      */
     @Override
-    public void onBitmapLoaded(String key, Bitmap bitmap, Throwable error) {
+    public void onComplete(String key, Bitmap bitmap, Throwable error) {
         if (bitmap != null) {
             imageView.setBm(bitmap);
         }

@@ -13,11 +13,11 @@ class AvatarUrlClickListener
     }
 
     /**
-     * Opens the URL fixed at construction, passing false as openUrl's flag.
+     * Opens the guild whose id was fixed at construction, passing false as onNameChecked's flag.
      */
     public void onClick(View view)
     {
-        activity.openUrl(url, false);
+        activity.onNameChecked(url, false);
     }
 
     final ViewAvatarActivity activity;

@@ -17,7 +17,7 @@ class AvatarUrlTapListener
      */
     public void onClick(View view)
     {
-        activity.openUrl(url, false);
+        activity.onNameChecked(url, false);
     }
 
     final ViewAvatarActivity activity;

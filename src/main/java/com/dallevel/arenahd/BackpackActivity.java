@@ -152,7 +152,7 @@ public class BackpackActivity extends ItemActionActivity {
 			pros[index++].setProperty(3, formatPercent(third));
 		// clear the rows that were not filled
 		for (; index < pros.length; ++index)
-			pros[index].reset();
+			pros[index].clear();
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class BackpackActivity extends ItemActionActivity {
 			// An empty slot returns here after the dialog has already been shown. Only the header
 			// part is filled in, and the item block keeps its layout state.
 			if (isWeapon) {
-				ArrayList<ArenaMonster> weapons = gameService.getPlayer().getEquippedWeapons();
+				ArrayList<ArenaMonster> weapons = gameService.getPlayer().getWeapons();
 				if (slot < weapons.size())
 					equip = weapons.get(slot);
 				else 
@@ -280,16 +280,16 @@ public class BackpackActivity extends ItemActionActivity {
 			// a single main value, with min 0.
 			if (isWeapon) {
 				ArenaMonster monster = (ArenaMonster)equip;
-				showProperties(0, monster.getMinMainBonus(),monster.getMaxMainBonus(),monster.getSecondaryBonus(), monster.getTertiaryBonus(), pros);
+				showProperties(0, monster.getMinStrength(),monster.getMaxStrength(),monster.getAgility(), monster.getSpeed(), pros);
 				taskeOffBtn.setOnClickListener(new UnloadWeaponListener(this, monster));
 			} else {
 				Gear gear = (Gear) equip;
-				showProperties(gear.getBaseBonus(), 0, gear.getMainBonus(), gear.getSecondaryBonus(), gear.getTertiaryBonus(), pros);
+				showProperties(gear.getHp(), 0, gear.getStrength(), gear.getAgility(), gear.getSpeed(), pros);
 				taskeOffBtn.setOnClickListener(new UseItemListener(this, slot));
 			}
 			
 			View upgradeBtn = weaponLayout.findViewById(R.id.upgrade);
-			upgradeBtn.setVisibility(equip.isUpgradable()?View.VISIBLE:View.GONE);
+			upgradeBtn.setVisibility(equip.hasUpgradeItem()?View.VISIBLE:View.GONE);
 			ViewHelper.setRelativeMargins(upgradeBtn, BitmapCache.size10, 0, 0, 0);
 			upgradeBtn.setOnClickListener(new UpgradeBlockedListener(this));
 	
@@ -322,12 +322,12 @@ public class BackpackActivity extends ItemActionActivity {
 		fuseBtn.setOnClickListener(new LoadingDialogListener(this, d));
 		
 
-		ArrayList<Requirement2> l = DataCache.getInstance().getForge(1000).getMaterials();
+		ArrayList<Requirement2> l = DataCache.getInstance().getForge(1000).getItems();
 		ArrayList<Requirement2> owned = new ArrayList<Requirement2>();
 		for(int i = 0;i < l.size();++i){
 			Requirement2 r = l.get(i);
-			Requirement2 other = gameService.getPlayer().findItem(17, r.getItemId());
-			if(other != null && other.getOwnedCount() > 0)
+			Requirement2 other = gameService.getPlayer().findBagItem(17, r.getId());
+			if(other != null && other.getAmount() > 0)
 				owned.add(other);
 			else
 				fuseBtn.setVisibility(View.INVISIBLE);
@@ -399,8 +399,8 @@ public class BackpackActivity extends ItemActionActivity {
 	protected void bindItemActions(Purchasable purchasable, boolean auto) {
 		// Category 17 items with ids 30000..30004 open the crown fuse dialog instead of the
 		// default item action.
-		if (purchasable.getCategory() == 17) {
-			int id = purchasable.getItemId();
+		if (purchasable.getTypeCode() == 17) {
+			int id = purchasable.getId();
 			switch (id) {
 			case 30000:
 			case 30001:
@@ -528,7 +528,7 @@ public class BackpackActivity extends ItemActionActivity {
 		int[] appellations = {R.id.w_num_1,R.id.w_num_2,R.id.w_num_3,R.id.w_num_4,
 				R.id.w_num_5,R.id.w_num_6,R.id.w_num_7,R.id.w_num_8,};
 		
-		ArrayList<ArenaMonster> weapons = gameService.getPlayer().getEquippedWeapons();
+		ArrayList<ArenaMonster> weapons = gameService.getPlayer().getWeapons();
 		int i = 0;
 		for (i = 0; i < weaponSlots.length && i < weapons.size(); ++i) {
 			Bitmap b = BitmapCache.loadUiBitmap(weapons.get(i).getMiniImagePath());
@@ -623,7 +623,7 @@ public class BackpackActivity extends ItemActionActivity {
 	}
 
 	private void showWorldMessageDialog() {
-		avatarView.setAvatarData(gameService.getPlayer().getAvatar(), null, gameService.getPlayer().getAvatarParts());
+		avatarView.setAvatarData(gameService.getPlayer().getSkin(), null, gameService.getPlayer().getActiveBuffs());
 	}
 
 	
@@ -685,7 +685,7 @@ public class BackpackActivity extends ItemActionActivity {
 		final DataCache dc = DataCache.getInstance();
 		
 
-		ArrayList<Requirement> topUpRewards =  dc.getPrimaryConfig().getSecondaryConfig();
+		ArrayList<Requirement> topUpRewards =  dc.getPrimaryConfig().getFreeItems();
 	
 		// Each reward uses the view at the same index, so there can be at most five rewards.
 		int rewardSize = topUpRewards.size();
@@ -715,7 +715,7 @@ public class BackpackActivity extends ItemActionActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.initActivity(savedInstanceState, false);
+		super.setupActivityWithMessages(savedInstanceState, false);
 		setContentView(R.layout.backpack_activity);
 
 		// Order matters: onSwipeDown creates the views and adapters the following calls fill.

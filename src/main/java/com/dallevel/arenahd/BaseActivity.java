@@ -147,7 +147,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 		View confirm = groupView.findViewById(R.id.confirm);
 		pic.setVisibility(View.VISIBLE);
 		txt.setText(getString(R.string.txt_msg_confirm_snatch, pendingSlaveName, master.getKey2()));
-		pic.setImageBitmap(BitmapCache.loadTintedStatus(master.getSkin().getIconId()));
+		pic.setImageBitmap(BitmapCache.loadUiBitmap(master.getSkin().getMiniImagePath()));
 		ConfirmPicClickListener l = new ConfirmPicClickListener(this,master,dialog,key);
 		pic.setOnClickListener(l);
 		confirm.setOnClickListener(l);
@@ -597,11 +597,11 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 	 */
 	protected void conquest(Player3 player) {
 		if (!checkEnergy()) return;
-		pendingSlaveName = player.getNameKey();
+		pendingSlaveName = player.getKey2();
 		String masterKey = player.getMasterKey();
 		if (masterKey == null) {
 			showOptionalDialog(getString(R.string.txt_msg_catch_slave, 
-					player.getNameKey()), true, new SubmitLoadClickListener(this,player));
+					player.getKey2()), true, new SubmitLoadClickListener(this,player));
 		} else {//snatch
 			Player3 master = gameService.findPlayer(masterKey);
 			if (master == null) {
@@ -716,7 +716,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 			ViewHelper.setRelativeMargins(close, 0, 0, BitmapCache.size20, 0);
 			View confirmButton = view.findViewById(R.id.confirm);
 			ViewHelper.setRelativeMargins(confirmButton, 0, 0, 0, BitmapCache.size30);
-			close.setOnClickListener(new DismissAccountDialogListener(this));
+			close.setOnClickListener(new ExitDialogClickListener(this));
 			confirmButton.setOnClickListener(new ResendClickListener(this));
 			termsDialog.setOnDismissListener(new ClearDialogOnDismiss(this));
 		}

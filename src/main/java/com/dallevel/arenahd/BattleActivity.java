@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dallevel.arenahd.model.BattleData;
+import com.dallevel.arenahd.model.StageCollection;
 import com.dallevel.arenahd.model.BattleListener;
 import com.dallevel.arenahd.core.ServerMessage;
 
@@ -20,7 +20,7 @@ public class BattleActivity extends NavigationActivity implements BattleListener
 	
 	private String battleId;
 	private String battleKey;
-	private BattleData battleData;
+	private StageCollection battleData;
 	
 	private void initViews() {
 		this.titleView = (TextView) findViewById(R.id.battle_title);
@@ -32,7 +32,7 @@ public class BattleActivity extends NavigationActivity implements BattleListener
 	}
 	
 	private void loadBattleList() {
-		ArrayList lp_list = battleData.getEntries(battleKey);
+		ArrayList lp_list = battleData.findMatches(battleKey);
 			
 		BattleListAdapter adapter = new BattleListAdapter(this, gameService.getPlayer(), lp_list, true);
 			adapter.setListener(this);
@@ -56,7 +56,7 @@ public class BattleActivity extends NavigationActivity implements BattleListener
 			// entries for battleKey exist, so a null result keeps the current view.
 			battleData = gameService.getStageCollection(battleId);
 			
-			ArrayList lp_list = battleData.getEntries(battleKey);
+			ArrayList lp_list = battleData.findMatches(battleKey);
 			if (lp_list != null) loadBattleList();
 		}
 	}
@@ -81,7 +81,7 @@ public class BattleActivity extends NavigationActivity implements BattleListener
 		// Cached entries are shown at once; otherwise a progress message is shown and the data is
 		// requested.
 		battleData = gameService.getStageCollection(battleId);
-		ArrayList lp_list = battleData.getEntries(battleKey);
+		ArrayList lp_list = battleData.findMatches(battleKey);
 		if (lp_list == null) {
 			showProgress(getString(R.string.txt_msg_loading));
 			gameService.requestStageCollection(battleId);

@@ -105,7 +105,7 @@ class BattleAdapter extends BaseAdapter {
 		// Level texts are hidden on every bind, so a recycled row never shows a stale level.
 		leftLevel.setVisibility(View.INVISIBLE);
 		TextView leftWin = (TextView) view.findViewById(R.id.battle_left_win);
-		Bitmap leftSkinBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(left.getSkin(), true).getUiImage());
+		Bitmap leftSkinBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(left.getSkin(), true).getMiniImagePath());
 		leftIcon.setBackgroundDrawable(new BitmapDrawable(leftSkinBitmap));
 		// The icon is sized to the skin bitmap's own pixel size, not to a layout value.
 		ViewHelper.setFixedSize(leftIcon, leftSkinBitmap.getWidth(), leftSkinBitmap.getHeight());
@@ -122,7 +122,7 @@ class BattleAdapter extends BaseAdapter {
 		TextView rightLevel = (TextView) view.findViewById(R.id.battle_right_level);
 		rightLevel.setVisibility(View.INVISIBLE);
 		TextView rightWin = (TextView) view.findViewById(R.id.battle_right_win);
-		Bitmap rightSkinBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(right.getSkin(), true).getUiImage());
+		Bitmap rightSkinBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(right.getSkin(), true).getMiniImagePath());
 		// mirror the right skin horizontally
 		rightSkinBitmap = Bitmap.createBitmap(rightSkinBitmap, 0, 0, rightSkinBitmap.getWidth(), rightSkinBitmap.getHeight(), mirrorMatrix, true);
         rightIcon.setBackgroundDrawable(new BitmapDrawable(rightSkinBitmap));

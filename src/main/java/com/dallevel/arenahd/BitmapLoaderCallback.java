@@ -44,13 +44,13 @@ class BitmapLoaderCallback implements FetchCallback {
     }
 
     @Override
-    public void onBitmapLoaded(String url, Object result, Throwable ex) {
-        // result comes from readBitmap, which returns the decoded Bitmap, so the cast matches it.
+    public void onComplete(String url, Object result, Throwable ex) {
+        // result comes from readStream, which returns the decoded Bitmap, so the cast matches it.
         onBitmapLoaded(url, (Bitmap) result, ex);
     }
 
     @Override
-    public Object readBitmap(InputStream in) {
+    public Object readStream(InputStream in) {
         return decodeBitmap(in);
     }
 }

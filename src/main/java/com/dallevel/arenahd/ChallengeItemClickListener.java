@@ -15,7 +15,7 @@ class ChallengeItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		adapter.clickListener.onNameChecked(challenge.getDefender().getId(), false);
+		adapter.clickListener.onNameChecked(challenge.getDefender().getPlayerId(), false);
 	}
 	
 }

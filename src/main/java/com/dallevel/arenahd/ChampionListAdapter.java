@@ -77,7 +77,7 @@ class ChampionListAdapter extends BaseAdapter {
 		}
 		RankEntry2 item = getChampion(position);
 		holder.picture.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance()
-				.getSkin(item.getSkinId(), true).getPath()));
+				.getSkin(item.getSkin(), true).getMiniImagePath()));
 		holder.nameView.setText(item.getName());
 		holder.levelView.setText(this.context.getString(R.string.txt_msg_level)
 				+ item.getLevel());

@@ -11,7 +11,7 @@ class ClearBusyOnDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears restarted on any dismissal, so StartActionIfIdleListener can open its dialog
+        // Clears restarted on any dismissal, so showChallengeMemberDialog can open its dialog
         // again.
         this.activity.restarted = false;
     }

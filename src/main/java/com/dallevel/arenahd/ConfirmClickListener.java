@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener
 				// The dialog is dismissed first, whatever happens next.
 				dialog.dismiss();
 				String key = ServerRequests.getInstance().getPlayer()
-						.getSessionKey();
+						.getLocation();
 				// A negative index clears the location, but only when a non-empty session key
 				// exists. Otherwise an update is sent only when the selected location key differs
 				// from it.
@@ -30,11 +30,11 @@ class ConfirmClickListener implements View.OnClickListener
 						activity.gameService.updateLocation("");
 					}
 				} else {
-					if (key == null || !key.equals(activity.locationAdapter.getCurrentLocation().getKey())) {
+					if (key == null || !key.equals(activity.locationAdapter.getCurrentLocation().getCode())) {
 						activity.showLoadingMessage(activity
 								.getString(R.string.txt_msg_loading));
 						activity.gameService.updateLocation(activity.locationAdapter
-								.getCurrentLocation().getKey());
+								.getCurrentLocation().getCode());
 					}
 				}
 			}

@@ -15,7 +15,7 @@ class ConfirmSubmitCodeListener implements View.OnClickListener {
     public void onClick(View v) {
         // The operation button's cooldown starts before the request. ReenableButtonCallback turns
         // the button back on when it runs.
-        this.outer.activity.operationButton.startCooldown(8, 1000, true,
+        this.outer.activity.operationButton.startCountdown(8, 1000, true,
                 new ReenableButtonCallback(this));
         this.outer.activity.showLoadingMessage(this.outer.activity.getString(
                 R.string.txt_msg_submitting));

@@ -32,8 +32,8 @@ class ConfirmUploadListener implements View.OnClickListener {
             activity.giftSuccessPending = true;
             // Payload is "typeCode:itemId:count" with a count of 1, e.g. type 3 and item 42 give
             // "3:42:1".
-            activity.gameService.sendGift(avatar.getUserId(),
-                    replay.getTypeCode() + ":" + replay.getItemId() + ":" + 1);
+            activity.gameService.sendGift(avatar.getKey3(),
+                    replay.getTypeCode() + ":" + replay.getId() + ":" + 1);
         }
     }
 }

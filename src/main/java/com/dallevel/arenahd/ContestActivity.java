@@ -218,7 +218,7 @@ public class ContestActivity extends NavigationActivity implements
 		case R.id.more:
 			setMessagePanelOpen(true, 2);
 			// The badge is refreshed after marking mail read, so it reflects the new unread count.
-			gameService.getMailBox().markAllRead();
+			gameService.getMailBox().resetTopupCount();
 			showWoodLotteryDialog();
 			break;
 		case R.id.champions:
@@ -252,9 +252,9 @@ public class ContestActivity extends NavigationActivity implements
 				.findViewById(R.id.iv_attacker);
 		ImageView iv_defender = (ImageView) matchView
 				.findViewById(R.id.iv_defender);
-		iv_attacker.setImageBitmap(BitmapCache.loadBitmap(DataCache.getInstance()
+		iv_attacker.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance()
 				.getSkin(match.getLeft().getSkin(), true).getMidImage()));
-		Bitmap tempBitmap = BitmapCache.loadBitmap(DataCache.getInstance()
+		Bitmap tempBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance()
 				.getSkin(match.getRight().getSkin(), true).getMidImage());
 		// negative width flips the defender image horizontally
 		Bitmap original = Bitmap.createScaledBitmap(tempBitmap,
@@ -314,7 +314,7 @@ public class ContestActivity extends NavigationActivity implements
 		gv.setHorizontalSpacing(BitmapCache.size20);
 		gv.setVerticalSpacing(BitmapCache.size20);
 		ChampionListAdapter adapter = new ChampionListAdapter(this, this);
-		adapter.setChampions(gameService.getChampions().getChampionList());
+		adapter.setChampions(gameService.getChampions().getEntries());
 		gv.setAdapter(adapter);
 		// A negative upper level is printed as "???". For example, a range of {30, -1} renders the
 		// upper bound as "???" after the level label.
@@ -409,7 +409,7 @@ public class ContestActivity extends NavigationActivity implements
 			// Disabled when the winner's key equals the current user's key, so the player cannot
 			// open their own avatar from here.
 			avatarView.setEnabled(!contest.getFirstStage().getKey3()
-					.equals(gameService.getPlayer().getUserKey()));
+					.equals(gameService.getPlayer().getKeyName()));
 			winnerCrown.setVisibility(winner.isCrown() ? View.VISIBLE
 					: View.GONE);
 		} else {
@@ -489,7 +489,7 @@ public class ContestActivity extends NavigationActivity implements
 	}
 
 	private void showWoodLotteryDialog() {
-		int lotteryCount = gameService.getMailBox().getUnreadCount();
+		int lotteryCount = gameService.getMailBox().getTopupCount();
 
 		// The badge is hidden when the unread count is zero or negative.
 		if (lotteryCount > 0) {

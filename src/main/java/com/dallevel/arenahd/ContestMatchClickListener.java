@@ -17,7 +17,7 @@ class ContestMatchClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.activity.dialog.dismiss();
-		this.activity.showMatchResult(this.match.getTime(), this.match.getLeft().getName(),
+		this.activity.fightOrLoad(this.match.getTime(), this.match.getLeft().getName(),
 				this.match.getRight().getName(), this.match.getRight().getKey3(), 2);
 	}
 }

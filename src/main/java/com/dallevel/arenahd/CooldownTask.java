@@ -18,7 +18,7 @@ class CooldownTask extends CountdownProvider {
 
         // Measured against server time rather than the device clock; the result is zero or
         // negative once the cooldown end has passed.
-        return sr.getPlayer().getCooldownEnd(item.getTypeCode(), item.getId())
+        return sr.getPlayer().getCooldown(item.getTypeCode(), item.getId())
                 - sr.getServerTime();
 
     }

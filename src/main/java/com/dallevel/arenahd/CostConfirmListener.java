@@ -41,7 +41,7 @@ class CostConfirmListener implements View.OnClickListener
       dialog.dismiss();
       
       // The new limit is player level minus the chosen offset. Level 30 with offset 2 gives 28.
-      int x = activity.gameService.getPlayer().getLevel() - counter[0];
+      int x = activity.gameService.getPlayer().getQuality() - counter[0];
       
       // Only a changed limit sets the pending deduction and rebuilds the message bar.
       if (activity.levelLimit != x)

@@ -11,9 +11,9 @@ class DismissAccountDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // accountDialog may be null when no account dialog exists. The click then does nothing.
-        if (this.activity.accountDialog != null) {
-            this.activity.accountDialog.dismiss();
+        // termsDialog may be null when no terms dialog exists. The click then does nothing.
+        if (this.activity.termsDialog != null) {
+            this.activity.termsDialog.dismiss();
         }
     }
 }

@@ -62,7 +62,7 @@ class DonateConfirmListener implements View.OnClickListener {
             } else {
                 this.activity.gameService.donate(
                         this.activity.gameService.getPlayer()
-                                .findBagItem(9, this.resourceType).getItemId(),
+                                .findBagItem(9, this.resourceType).getRaw(),
                         this.donateAmount[0], this.activity.groupId);
                 this.activity.needsRefresh = false;
             }

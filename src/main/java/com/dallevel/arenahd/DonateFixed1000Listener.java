@@ -21,7 +21,7 @@ class DonateFixed1000Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Donates the item's price plus 1000, so a price of 250 gives 1250. Unlike the 100 and 500
         // variants, the last argument is false.
-        ViewGroupActivity.donateItem(this.activity,
+        this.activity.requestGroupOperation(
                 this.item.getKey(), this.item.getPrice() + 1000, false);
         this.dialog.dismiss();
     }

@@ -21,7 +21,7 @@ class DonateFixed100Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Donates the item's price plus 100, so a price of 250 gives 350. The dialog closes right
         // after the call.
-        ViewGroupActivity.donateItem(this.activity,
+        this.activity.requestGroupOperation(
                 this.item.getKey(), this.item.getPrice() + 100, true);
         this.dialog.dismiss();
     }

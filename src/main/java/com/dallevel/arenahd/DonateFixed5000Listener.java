@@ -20,7 +20,7 @@ class DonateFixed5000Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Donates the item's price plus 5000, so a price of 250 gives 5250. The last argument is
         // false, as in the 1000 variant.
-        ViewGroupActivity.donateItem(this.activity,
+        this.activity.requestGroupOperation(
                 this.item.getKey(), this.item.getPrice() + 5000, false);
         this.dialog.dismiss();
     }

@@ -20,7 +20,7 @@ class DonateFixed500Listener implements View.OnClickListener {
     public void onClick(View view) {
         // Donates the item's price plus 500, so a price of 250 gives 750. The last argument is
         // true, as in the 100 variant.
-        ViewGroupActivity.donateItem(this.activity,
+        this.activity.requestGroupOperation(
                 this.item.getKey(), this.item.getPrice() + 500, true);
         this.dialog.dismiss();
     }

@@ -41,7 +41,7 @@ import org.apache.http.NameValuePair;
 public class EnterGameActivity extends BaseActivity implements
 		View.OnClickListener{
 	private TextView messageText;
-	private TextView errorText;
+	TextView errorText;
 	boolean loggingIn;
 	private boolean versionChecked;
 	/**
@@ -57,7 +57,7 @@ public class EnterGameActivity extends BaseActivity implements
 
 	LodingView loadingView;
 	private EditText usernameEdit;
-	private EditText passwordEdit;
+	EditText passwordEdit;
 	
 	private Handler handler = new Handler ();
 	/**
@@ -149,8 +149,8 @@ public class EnterGameActivity extends BaseActivity implements
 	 */
 	private void showVersionProgress(DataCache source,
 			boolean isVersion) {
-		int total = source.getTotal();
-		int versioncode = source.getLoaded();
+		int total = source.getTotalCount();
+		int versioncode = source.getLoadedCount();
 		String text = getString(R.string.txt_msg_matching_version) + ":"
 					+ versioncode + "/" + total;
 		showLoading(text);
@@ -291,7 +291,7 @@ public class EnterGameActivity extends BaseActivity implements
 			mainLayout.setVisibility(View.GONE);
 			loadingLayout.setVisibility(View.VISIBLE);
 			messageText.setText(text);
-			loadingView.startLoading();
+			loadingView.startSpin();
 			// 40000 ms is 40 s.
 			handler.postDelayed(timeoutRunnable, 40000L);
 		}
@@ -372,7 +372,7 @@ public class EnterGameActivity extends BaseActivity implements
 	private void hideLoading2() {
 		loading=false;
 		handler.removeCallbacks(timeoutRunnable);
-		loadingView.stopLoading();
+		loadingView.stopSpin();
 		loadingLayout.setVisibility(View.GONE);
 		mainLayout.setVisibility(View.VISIBLE);
 	}

@@ -10,7 +10,7 @@ class EnterGameRetryRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.activity.loading = false;
-		this.activity.loadingView.stop();
+		this.activity.loadingView.stopSpin();
 		this.activity.mainLayout.setVisibility(0);
 		this.activity.loadingLayout.setVisibility(4);
 	}

@@ -27,7 +27,7 @@ class EquipItemListener implements View.OnClickListener
    public void onClick(View view)
    {
       // A default skin gets no actions, so a click on it is ignored.
-      if (!activity.gameService.getPlayer().getSkin().isDefault())
+      if (!activity.gameService.getPlayer().getSkin().isStandard())
       {
          activity.bindItemActions(
                activity.gameService.getPlayer().getSkin(), false);

@@ -99,12 +99,12 @@ public class ExploreActivity extends NavigationActivity implements CountdownList
 
             Stage stage = (Stage) missions.get(currentIndex);
             BitmapDrawable background = new BitmapDrawable(getResources(),
-					BitmapCache.loadUiBitmap(stage.getImageName()));
+					BitmapCache.loadUiBitmap(stage.getMiniImagePath()));
             background.setTargetDensity(BitmapCache.rawOptions.inDensity);
             itemImage.setBackgroundDrawable(background);
             leftArrow.setEnabled(currentIndex > 0);
             rightArrow.setEnabled(currentIndex < missions.size() - 1);
-            nameText.setText(stage.getName());
+            nameText.setText(stage.getKey2());
 
             itemImage.setImageBitmap(null);
             Drawable backgroundDrawable = itemImage.getBackground();

@@ -135,7 +135,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 		}
 		else {
 			onSwipeUp ();
-			finishSetup();
+			showCloseButtonVisible();
 			// Rolls and finish are enabled only once the views are set up.
 			loaded = true;
 		}
@@ -144,7 +144,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 	private void onSwipeUp ()
 	{
 		setContentView(R.layout.explore_map_activity);
-		findViewById(R.id.rl_lt).setPadding(BitmapCache.scaleSize(4), BitmapCache.scaleSize(4), BitmapCache.scaleSize(4), BitmapCache.scaleSize(4));
+		findViewById(R.id.rl_lt).setPadding(BitmapCache.toPixels(4), BitmapCache.toPixels(4), BitmapCache.toPixels(4), BitmapCache.toPixels(4));
 		
 		ViewHelper.setActivityImage(this, R.id.eng_icon, R.drawable.icon_eng);
 		ViewHelper.setActivityImage(this, R.id.step_icon, R.drawable.icon_fb_step);
@@ -186,7 +186,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 		engValue = player.getEnergy();
 		engText.setText(engValue + "");
 		
-		final Progress progress = player.getInstance(explore.getId());
+		final Progress progress = player.findProgress(explore.getId());
 		
 		if (progress == null) {
 			exploreMap.setStep(0);
@@ -353,7 +353,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 				disk.start();
 				
 				// The request carries the saved step, or 0 when there is no progress yet.
-				final Progress progress = gameService.getPlayer().getInstance(explore.getId());
+				final Progress progress = gameService.getPlayer().findProgress(explore.getId());
 				final int delta;
 				
 				if (progress == null) {

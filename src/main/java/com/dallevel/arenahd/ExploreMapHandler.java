@@ -27,9 +27,9 @@ class ExploreMapHandler extends Handler {
 				this.activity.rewardLayout.setVisibility(View.GONE);
 			}
 			Progress instance = this.activity.gameService.getPlayer()
-					.getInstance(this.activity.explore.getId());
+					.findProgress(this.activity.explore.getId());
 			if (instance != null) {
-				this.activity.exploreMap.moveTo(instance.getStep(), false);
+				this.activity.exploreMap.moveToStep(instance.getStep(), false);
 			}
 			break;
 		case 4:
@@ -48,7 +48,7 @@ class ExploreMapHandler extends Handler {
 		case 3:
 			this.activity.rewardLayout.setVisibility(View.GONE);
 			this.activity.pendingResume = true;
-			this.activity.startBossFight(this.activity.bossId.longValue());
+			this.activity.openFightingActivity(this.activity.bossId.longValue());
 			break;
 		}
 	}

@@ -406,8 +406,8 @@ abstract class FightReplayActivity extends AbstractFightActivity {
             // With a single fighter, the sprite is centred 15 px left of middle and the name sits
             // above it.
             if (!replayDecoder.isLeftMultiple()) {
-                sprite = BitmapCache.loadResource(
-                        replayDecoder.getOpposingSprite(false).getImageIds()[0]
+                sprite = BitmapCache.loadUiBitmap(
+                        replayDecoder.getOpposingSprite(false).getStandImages()[0]
                 );
                 canvas.drawBitmap(sprite,
                         (leftPanel.getWidth() - sprite.getWidth()) / 2 - 15,
@@ -465,10 +465,10 @@ abstract class FightReplayActivity extends AbstractFightActivity {
                         if (i == 0) {
                             opdName = replay.getSecondaryName();
                         }
-                        Bitmap pic = BitmapCache.loadResource(
+                        Bitmap pic = BitmapCache.loadUiBitmap(
                                 DataCache.getInstance().getSkin(
                                         bFace.getSkinId(),
-                                        true).getIconId());
+                                        true).getMiniImagePath());
                         canvas.drawBitmap(pic,
                                 leftPanel.getWidth() / 5 - pic.getWidth() / 2,
                                 leftPanel.getHeight() * (i + 1) * 5 / 32, null);
@@ -509,10 +509,10 @@ abstract class FightReplayActivity extends AbstractFightActivity {
             for (int i = 0; i < fighters.size(); i++) {
                 FighterEntry fighter = (FighterEntry) fighters.get(i);
                 if (fighter.getState() != 6) {
-                    Bitmap icon = BitmapCache.loadResource(
+                    Bitmap icon = BitmapCache.loadUiBitmap(
                             DataCache.getInstance().getSkin(
                                     fighter.getSkinId(),
-                                    true).getIconId());
+                                    true).getMiniImagePath());
                     canvas.drawBitmap(icon,
                             rightPanel.getWidth() / 5 - icon.getWidth() / 2,
                             rightPanel.getHeight() * (i + 1) * 5 / 32, null);
@@ -545,10 +545,10 @@ abstract class FightReplayActivity extends AbstractFightActivity {
                     if (i == 0) {
                         str2 = replay.getSecondaryTitle();
                     }
-                    Bitmap icon = BitmapCache.loadResource(
+                    Bitmap icon = BitmapCache.loadUiBitmap(
                             DataCache.getInstance().getSkin(
                                     fighter.getSkinId(),
-                                    true).getIconId());
+                                    true).getMiniImagePath());
                     // Names are right-aligned to end 10 px short of the icon, whose mirrored
                     // centre lies at 4/5 of the width.
                     canvas.drawText(str2, rightPanel.getWidth() * 4 / 5
@@ -560,8 +560,8 @@ abstract class FightReplayActivity extends AbstractFightActivity {
         } else {
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setTextSize(44);
-            Bitmap icon = BitmapCache.loadResource(
-                    replayDecoder.getOpposingSprite(true).getImageIds()[0]);
+            Bitmap icon = BitmapCache.loadUiBitmap(
+                    replayDecoder.getOpposingSprite(true).getStandImages()[0]);
             canvas.drawBitmap(icon,
                     (rightPanel.getWidth() - icon.getWidth()) / 2 - 15,
                     (rightPanel.getHeight() - icon.getHeight()) / 2, null);

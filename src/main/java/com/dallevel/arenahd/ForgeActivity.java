@@ -55,7 +55,7 @@ public class ForgeActivity extends UpgradeActivity2
 
 		// Event 6 ends the forging animation and attaches the finish listener.
 		if (event.containsAny(6)) {
-			forgeView.stopAnimation();
+			forgeView.reset();
 			forgeView.setListener(new ForgeFinishListener(this));
 		}
 	}
@@ -68,7 +68,7 @@ public class ForgeActivity extends UpgradeActivity2
     	if (exitLocked) {
     		exitLocked = false;
 	    	forgeView.setListener(null);
-	        forgeView.stopAnimation();
+	        forgeView.reset();
 	    	getCloseButton().setEnabled(true);
 	    	upgradeView.setEnabled(true);
     	}    	
@@ -105,7 +105,7 @@ public class ForgeActivity extends UpgradeActivity2
 	@Override
 	public void finish()
 	{
-		forgeView.stopAnimation();
+		forgeView.reset();
 		super.finish();
 	}
 	

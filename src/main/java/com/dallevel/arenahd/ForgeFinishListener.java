@@ -17,10 +17,10 @@ class ForgeFinishListener implements OnFinishListener {
 	public void onAction() {
 		this.activity.exitLocked = false;
 		this.activity.getCloseButton().setEnabled(true);
-		ItemRequirements req = DataCache.getInstance().getWeapon(
+		ItemRequirements req = DataCache.getInstance().getForgeByRequirement(
 				this.activity.forgeId);
 		Intent intent = new Intent(this.activity, ForgeSuccessActivity.class);
-		intent.putExtra("KEY", req.getItem().getKey());
+		intent.putExtra("KEY", req.getItem().getRaw());
 		this.activity.startActivity(intent);
 		this.activity.finish();
 	}

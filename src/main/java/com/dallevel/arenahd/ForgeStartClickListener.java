@@ -14,8 +14,8 @@ class ForgeStartClickListener implements OnClickListener {
 	public void onClick(View v) {
 		this.activity.gameService.useItem(this.activity.forgeId);
 		this.activity.getCloseButton().setEnabled(false);
-		this.activity.progress.start();
+		this.activity.forgeView.start();
 		this.activity.exitLocked = true;
-		this.activity.startButton.setEnabled(false);
+		this.activity.upgradeView.setEnabled(false);
 	}
 }

@@ -102,7 +102,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 	 * Group types are 0 to-add, 1 requests, 2 friends and 3 blacklist. A position beyond the last
 	 * non-empty group also yields 0.
 	 */
-	public Integer getGroupType(int inGroupPosition)
+	public Integer getGroupTier(int inGroupPosition)
 	{
 		int groupPosition = inGroupPosition;
 		int index = 0;
@@ -259,7 +259,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 		Bitmap tintedStatus;
 		// set status icon
 		if(product instanceof AvatarRecord)
-			tintedStatus = BitmapCache.loadTintedStatus(TimeFormat.getAgeBucket(((AvatarRecord)product).getLastSeen()));
+			tintedStatus = BitmapCache.loadTintedStatus(TimeFormat.getAgeBucket(((AvatarRecord)product).getLastLogin()));
 		else if(product instanceof Player3)
 			tintedStatus = BitmapCache.loadTintedStatus(TimeFormat.getAgeBucket(((Player3)product).getLastSeen()));
 		else
@@ -302,7 +302,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 		case 0:
 			{
 				holder.acceptButton.setVisibility(View.INVISIBLE);
-				if(((String) product.getKey()).equals(activity.gameService.getPlayer().getUserKey()))
+				if(((String) product.getKey()).equals(activity.gameService.getPlayer().getKeyName()))
 					holder.removeButton.setVisibility(View.INVISIBLE);	
 				else				
 					holder.removeButton.setVisibility(View.VISIBLE);	
@@ -330,7 +330,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Walks the groups in the same order as getChildData and getGroupType. All three must stay in
+	 * Walks the groups in the same order as getChildData and getGroupTier. All three must stay in
 	 * step.
 	 */
 	@Override
@@ -375,7 +375,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return getGroupType(groupPosition);
+		return getGroupTier(groupPosition);
 	}
 
 	@Override
@@ -407,7 +407,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 		clearAllView.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
 
 		String text = null;
-		int tier = getGroupType(groupPosition);
+		int tier = getGroupTier(groupPosition);
 		// Reset for the same reason. Only the blacklist header changes it.
 		textView.setTextColor(activity.getResources().getColor(R.color.white));
 		switch(tier)

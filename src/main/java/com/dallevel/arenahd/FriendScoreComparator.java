@@ -12,7 +12,7 @@ class FriendScoreComparator implements Comparator {
 	private final ItemActionActivity tis;
 
 	public int compareScore(AvatarRecord r1, AvatarRecord r2) {
-		return r2.getScore()-r1.getScore();
+		return r2.getLevel()-r1.getLevel();
 	}
 
 	@Override

@@ -60,10 +60,10 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
      * Hides the keyboard and the result panel first. A name already on record with a stat other
      * than 8 is shown in the friend list instead of being searched on the server.
      */
-    private void searchFriend(String name, SeparatedButton btn) {
+    void searchFriend(String name, SeparatedButton btn) {
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         searchResultLayout.setVisibility(4);
-        AvatarRecord st = gameService.getPlayer().findFriend(name);
+        AvatarRecord st = gameService.getPlayer().findFriendByName(name);
         if ((st != null) && (st.stat != 8)) {
             // Already known: switch to the friend list and select the matching entry.
             friendsTab.performClick();
@@ -103,7 +103,7 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
      * Actions 2, 6 and 11 ask for confirmation, with the player's name in the message, before
      * submitting. Any other action is submitted at once behind a loading message.
      */
-    private void handleFriendAction(Product data, int action) {
+    void handleFriendAction(Product data, int action) {
         int resId = 0;
         switch (action) {
             case 2:
@@ -149,7 +149,7 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
      * it asks the server. loading=false skips the loading message.
      */
     private void initMessageBar(boolean loading) {
-        HashMap dataMap = gameService.getPlayer().getFriendMap();
+        HashMap dataMap = gameService.getPlayer().getFriends();
         if ((!gameService.isFriendListStale()) && (dataMap != null)) {
             if (dataMap.isEmpty()) {
                 // 8 is GONE and 0 is VISIBLE: an empty map shows the no-friend view in place of

@@ -42,8 +42,8 @@ class FriendsTabClickListener implements OnClickListener {
 							.requestLocationFriends(this.activity.currentLocation.getCode());
 				}
 			} else {
-				this.activity.cityAdapter.setItems(this.activity.currentCityList
-						.getItems());
+				this.activity.cityAdapter.setFriends(this.activity.currentCityList
+						.getEntries());
 			}
 		} else {
 			this.activity.friendsTab.setEnabled(true);

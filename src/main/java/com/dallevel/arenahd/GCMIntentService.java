@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jz.push.PushManager;
+import com.jz.b.GcmManager;
 
 public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentService {
 
@@ -20,25 +20,25 @@ public class GCMIntentService extends com.google.android.gcm.GCMBaseIntentServic
 
     @Override
     protected void onUnregistered(Context context, String registrationId) {
-        // PushManager may have no instance yet, so registration changes are passed on only when
+        // GcmManager may have no listener yet, so registration changes are passed on only when
         // one exists.
-        if (PushManager.getInstance() != null)
-            PushManager.getInstance().onRegistration(false, registrationId);
+        if (GcmManager.getListener() != null)
+            GcmManager.getListener().onRegistrationChanged(false, registrationId);
     }
 
     @Override
     protected void onRegistered(Context context, String registrationId) {
-        if (PushManager.getInstance() != null)
-            PushManager.getInstance().onRegistration(true, registrationId);
+        if (GcmManager.getListener() != null)
+            GcmManager.getListener().onRegistrationChanged(true, registrationId);
     }
 
     @Override
     protected void onMessage(Context context, Intent intent) {
         // While push is disabled, messages are dropped completely. When it is enabled, the
-        // notification is shown even if PushManager has no instance.
-        if (PushManager.isEnabled(context)) {
-            if (PushManager.getInstance() != null)
-                PushManager.getInstance().onMessage(context, intent);
+        // notification is shown even if GcmManager has no listener.
+        if (GcmManager.isEnabled(context)) {
+            if (GcmManager.getListener() != null)
+                GcmManager.getListener().onIntent(context, intent);
             showNotification(context, intent);
         }
     }

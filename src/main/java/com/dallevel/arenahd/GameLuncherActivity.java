@@ -92,8 +92,8 @@ public class GameLuncherActivity extends GameBaseActivity implements
 
 	private void showVersionInfo(final DataCache data,
 			final boolean failsWhenNotMatching) {
-		int minsion = data.getMinVersion();
-		int version = data.getVersion();
+		int minsion = data.getTotalCount();
+		int version = data.getLoadedCount();
 
 		// Shows the current and minimum version numbers, for example ":12/10" after the
 		// matching-version text.
@@ -148,7 +148,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 	public void onDestroy() {
 		// Chartboost receives lifecycle calls only when the account has built-in ads, matching
 		// onCreate.
-		if (AccountManager.hasBuiltInAds(this))
+		if (AccountManager.shouldShowAd(this))
 			Chartboost.onDestroy(this);
 		super.onDestroy();
 	}
@@ -191,7 +191,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		loginManager = ServerRequests.getInstance();
 		loginManager.addListener(this);
 
-		currentAccount = AccountManager.getCurrentAccount(this);
+		currentAccount = AccountManager.getLastLoginPair(this);
 		if (currentAccount != null) {
 			currentNameView.setText(currentAccount.getName());
 		}
@@ -202,7 +202,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			finish();
 			System.exit(0);
 		}
-		if (AccountManager.hasBuiltInAds(this)) {
+		if (AccountManager.shouldShowAd(this)) {
 			Chartboost.onResume(this);
 			Chartboost.showInterstitial("Game Screen");
 		}
@@ -214,7 +214,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		// duplicates.
 		appListLayout.removeAllViews();
 		ArrayList<AppInfo> appList = DataCache.getInstance()
-				.getAppList();
+				.getGames();
 		Collections.sort(appList, new AccountIndexComparator(this));
 		for (AppInfo metaData : appList) {
 			// the running game itself is not listed
@@ -236,7 +236,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			appListLayout.addView(item);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) item
 					.getLayoutParams();
-			params.topMargin = BitmapCache.padding;
+			params.topMargin = BitmapCache.size20;
 			item.setLayoutParams(params);
 		}
 	}
@@ -289,7 +289,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			if (event.getSource() instanceof AbstractSessionRequest) {
 				AbstractSessionRequest r = (AbstractSessionRequest) event
 						.getSource();
-				dialogHelper.dismissLoadingDialog(r.getRequestId());
+				dialogHelper.dismissLoadingDialog(r.getUuid());
 			}
 			dialogHelper.dismissLoadingDialog(requestId);
 			if (event.containsAny(16)) {
@@ -333,7 +333,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 							accountDialog.dialog.dismiss();
 						}
 					}
-					currentAccount = AccountManager.getCurrentAccount(this);
+					currentAccount = AccountManager.getLastLoginPair(this);
 					currentNameView.setText(currentAccount.getName());
 				}
 			}
@@ -360,7 +360,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		// The line switch on -100 happens before the early return below, so it also applies to
 		// heart requests and code-25 failures.
 		if (event.getSource() instanceof BaseRequest &&
-				((BaseRequest) event.getSource()).getResultCode() == -100) {
+				((BaseRequest) event.getSource()).getErrorCode() == -100) {
 			LineManager.getInstance().toggleLine();
 		}
 		// Failures of heart requests, and code-25 failures with a source, end here. They leave the
@@ -373,13 +373,13 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		if (event.getSource() instanceof AbstractSessionRequest) {
 			AbstractSessionRequest r = (AbstractSessionRequest) event
 					.getSource();
-			dialogHelper.dismissLoadingDialog(r.getRequestId());
+			dialogHelper.dismissLoadingDialog(r.getUuid());
 		}
 		dialogHelper.dismissLoadingDialog(requestId);
 		if (loginManager.isCurrent(this) && event.containsAny(16)) {
 			BaseRequest r = (BaseRequest) event.getSource();
 			if (r != null) {
-				int res = r.getResultCode();
+				int res = r.getErrorCode();
 				// Code 5 offers a retry and stops; nothing further is shown for it.
 				if (res == 5) {
 					dialogHelper.showConfirmDialog(
@@ -414,7 +414,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		if (event.getSource() != null &&
 				event.getSource() instanceof BaseRequest) {
 			BaseRequest biResult = (BaseRequest) event.getSource();
-			int res = biResult.getResultCode();
+			int res = biResult.getErrorCode();
 			// 118: the session is reset and the listener registered again
 			if (res == 118) {
 				loginManager.logout();
@@ -478,7 +478,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			// The resource is refreshed only when the server's resource version differs from the
 			// one kept in GuidePreferences.
 			boolean updateMask = !loginManager.getEventTitle().equals(
-					GuidePreferences.getInstance().getResourceVersion());
+					GuidePreferences.getInstance().getEventName());
 			String key = loginManager.getPackageUrl();
 			String file = ResourceLoader.getLocalPath(loginManager.getPackageUrl(),
 					false);
@@ -530,7 +530,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		GameImgView bitmap = (GameImgView) findViewById(R.id.game_img);
 		bitmap.setBm(BitmapCache
 				.loadResource(R.drawable.img_dallevel_avatar_fight));
-		currentAccount = AccountManager.getCurrentAccount(this);
+		currentAccount = AccountManager.getLastLoginPair(this);
 		userNameLayout = findViewById(R.id.user_name_layout);
 		appListLayout = (LinearLayout) findViewById(R.id.applist);
 		startButton = (Button) findViewById(R.id.start);
@@ -542,20 +542,20 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		userNameLayout.setOnClickListener(new InvokeMainActionClickListener(
 				this));
 		gjNameView.setOnClickListener(new ActionMClickListener(this));
-		findViewById(R.id.applist).setPadding(BitmapCache.padding, 0,
-				BitmapCache.padding, 0);
+		findViewById(R.id.applist).setPadding(BitmapCache.size20, 0,
+				BitmapCache.size20, 0);
 
 		ViewHelper.setBackgroundImage(gjNameView,
 				R.drawable.bg_gj_login_username);
-		ViewHelper.setRelativeMargins(gjNameView, BitmapCache.margin,
-				BitmapCache.margin, 0, 0);
+		ViewHelper.setRelativeMargins(gjNameView, BitmapCache.size10,
+				BitmapCache.size10, 0, 0);
 		gjNameView
 				.setPadding(BitmapCache.toPixels(50), 0,
 						BitmapCache.toPixels(20),
 						BitmapCache.toPixels(4));
 
 		ViewHelper.setRelativeMargins(findViewById(R.id.help), 0,
-				BitmapCache.margin, BitmapCache.margin, 0);
+				BitmapCache.size10, BitmapCache.size10, 0);
 
 		ViewHelper.setFixedSize(
 				findViewById(R.id.start_game_layout),
@@ -566,10 +566,10 @@ public class GameLuncherActivity extends GameBaseActivity implements
 		startButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, BitmapCache
 				.toPixels(28));
 
-		ViewHelper.setRelativeMargins(startButton, 0, 0, BitmapCache.margin, 0);
+		ViewHelper.setRelativeMargins(startButton, 0, 0, BitmapCache.size10, 0);
 
 		ViewHelper.setRelativeMargins(userNameLayout,
-				BitmapCache.margin, 0, 0, 0);
+				BitmapCache.size10, 0, 0, 0);
 		ViewHelper.setBackgroundWithSize(userNameLayout,
 				R.drawable.bg_welcome_user_list, true);
 
@@ -644,7 +644,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			accountDialog.backButton.setVisibility(View.GONE);
 			accountDialog.closeButton.setVisibility(View.VISIBLE);
 			accountDialog.adapter = new AccountListAdapter(this);
-			accountDialog.adapter.setAccounts(AccountManager.getAccounts(this));
+			accountDialog.adapter.setAccounts(AccountManager.getNameList(this));
 			accountDialog.accountList.setAdapter(accountDialog.adapter);
 
 			accountDialog.closeButton.setOnClickListener(new CloseAccountDialogClickListener(this, mDialog));
@@ -666,12 +666,12 @@ public class GameLuncherActivity extends GameBaseActivity implements
 
 			ViewHelper.setFixedSize(title, -1, 84);
 			ViewHelper.setScaledRelativeMargins(title, 0, 25, 0, 0);
-			title.setPadding(BitmapCache.dialogPadding, 0,
-					BitmapCache.dialogPadding, 0);
+			title.setPadding(BitmapCache.size40, 0,
+					BitmapCache.size40, 0);
 
 			ViewHelper.setRelativeMargins(
 					view.findViewById(R.id.btn_layout), 0, 0, 0,
-					BitmapCache.dialogPadding);
+					BitmapCache.size40);
 
 			ViewHelper.setFixedSize(accountDialog.submitButton, 440, 76);
 			ViewHelper.setBackgroundImage(accountDialog.submitButton,
@@ -693,11 +693,11 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			accountDialog.newAccountButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					BitmapCache.toPixels(28));
 
-			accountDialog.accountList.setDividerHeight(BitmapCache.margin);
-			accountDialog.accountList.setPadding(0, BitmapCache.margin, 0,
-					BitmapCache.margin);
+			accountDialog.accountList.setDividerHeight(BitmapCache.size10);
+			accountDialog.accountList.setPadding(0, BitmapCache.size10, 0,
+					BitmapCache.size10);
 			ViewHelper.setRelativeMargins(accountDialog.accountList,
-					BitmapCache.margin, 0, BitmapCache.margin, 0);
+					BitmapCache.size10, 0, BitmapCache.size10, 0);
 
 			ViewHelper.setImage(
 					(ImageView) view.findViewById(R.id.input_name_icon),
@@ -710,8 +710,8 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			ViewHelper.setBackgroundImage(accountDialog.nameInput,
 					R.drawable.bg_user_input);
 			accountDialog.nameInput.setPadding(
-					BitmapCache.padding, 0,
-					BitmapCache.padding, 0);
+					BitmapCache.size20, 0,
+					BitmapCache.size20, 0);
 			accountDialog.nameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					BitmapCache.toPixels(24));
 
@@ -719,8 +719,8 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			ViewHelper.setBackgroundImage(accountDialog.passwordInput,
 					R.drawable.bg_user_input);
 			accountDialog.passwordInput.setPadding(
-					BitmapCache.padding, 0,
-					BitmapCache.padding, 0);
+					BitmapCache.size20, 0,
+					BitmapCache.size20, 0);
 			accountDialog.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					BitmapCache.toPixels(24));
 
@@ -812,11 +812,11 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			passwordDialog.submitButton.setOnClickListener(new LoginSubmitClickListener(this));
 
 			ViewHelper.setRelativeMargins(item1, 0,
-					BitmapCache.margin, 0, 0);
+					BitmapCache.size10, 0, 0);
 			ViewHelper.setRelativeMargins(item2, 0,
-					BitmapCache.margin, 0, 0);
+					BitmapCache.size10, 0, 0);
 			ViewHelper.setRelativeMargins(item3, 0,
-					BitmapCache.margin, 0, 0);
+					BitmapCache.size10, 0, 0);
 
 			view.findViewById(R.id.add_account_layout).setPadding(
 					BitmapCache.toPixels(180), 0, 0, 0);
@@ -829,12 +829,12 @@ public class GameLuncherActivity extends GameBaseActivity implements
 
 			ViewHelper.setFixedSize(title, -1, 84);
 			ViewHelper.setScaledRelativeMargins(title, 0, 25, 0, 0);
-			title.setPadding(BitmapCache.dialogPadding, 0,
-					BitmapCache.dialogPadding, 0);
+			title.setPadding(BitmapCache.size40, 0,
+					BitmapCache.size40, 0);
 
 			ViewHelper.setRelativeMargins(
 					view.findViewById(R.id.btn_layout), 0, 0, 0,
-					BitmapCache.dialogPadding);
+					BitmapCache.size40);
 			ViewHelper.setFixedSize(passwordDialog.submitButton, 440, 76);
 			ViewHelper.setBackgroundImage(passwordDialog.submitButton,
 					R.drawable.gj_btn_dialog);
@@ -862,8 +862,8 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			ViewHelper.setBackgroundImage(passwordDialog.usernameInput,
 					R.drawable.bg_user_input);
 			passwordDialog.usernameInput.setPadding(
-					BitmapCache.padding, 0,
-					BitmapCache.padding, 0);
+					BitmapCache.size20, 0,
+					BitmapCache.size20, 0);
 
 			passwordDialog.usernameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					BitmapCache.toPixels(24));
@@ -872,8 +872,8 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			ViewHelper.setBackgroundImage(passwordDialog.passwordInput,
 					R.drawable.bg_user_input);
 			passwordDialog.passwordInput.setPadding(
-					BitmapCache.padding, 0,
-					BitmapCache.padding, 0);
+					BitmapCache.size20, 0,
+					BitmapCache.size20, 0);
 			passwordDialog.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					BitmapCache.toPixels(24));
 
@@ -881,8 +881,8 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			ViewHelper.setBackgroundImage(passwordDialog.confirmInput,
 					R.drawable.bg_user_input);
 			passwordDialog.confirmInput.setPadding(
-					BitmapCache.padding, 0,
-					BitmapCache.padding, 0);
+					BitmapCache.size20, 0,
+					BitmapCache.size20, 0);
 
 			passwordDialog.confirmInput.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					BitmapCache.toPixels(24));
@@ -913,7 +913,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		if (AccountManager.hasBuiltInAds(this))
+		if (AccountManager.shouldShowAd(this))
 			if (Chartboost.onBackPressed())
 				return;
 		super.onBackPressed();
@@ -964,7 +964,7 @@ public class GameLuncherActivity extends GameBaseActivity implements
 			list.setVisibility(View.GONE);
 		}
 
-		if (AccountManager.hasBuiltInAds(this)) {
+		if (AccountManager.shouldShowAd(this)) {
 			Chartboost.startWithAppId(this,
 					"YOUR_CHARTBOOST_APP_ID",
 					"YOUR_CHARTBOOST_APP_SIGNATURE");
@@ -977,14 +977,14 @@ public class GameLuncherActivity extends GameBaseActivity implements
 	protected void onStart() {
 
 		super.onStart();
-		if (AccountManager.hasBuiltInAds(this))
+		if (AccountManager.shouldShowAd(this))
 			Chartboost.onStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (AccountManager.hasBuiltInAds(this))
+		if (AccountManager.shouldShowAd(this))
 			Chartboost.onStop(this);
 
 	}

@@ -80,8 +80,8 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 			firm.setVisibility(View.VISIBLE);		
 		}
 		//type 14 is a tower
-		else if(stake.getType() == 14){
-			switch(stake.getItemId()){
+		else if(stake.getCtype() == 14){
+			switch(stake.getType()){
 			case 10:
 				imgId = R.drawable.tower_1;
 				break;
@@ -107,19 +107,19 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		}
 		else if(stake.getState() ==4){
 			bonus.setVisibility(View.VISIBLE);
-			imgId = (stake.getItemId() == 40)? R.drawable.crystal_mine_1:
+			imgId = (stake.getType() == 40)? R.drawable.crystal_mine_1:
 				R.drawable.property_mine_1;			
 			firm.setImageResource(imgId);			
 			firm.setVisibility(View.VISIBLE);
 			
-			ViewHelper.setImage(bonus, (stake.getItemId() == 40)?
+			ViewHelper.setImage(bonus, (stake.getType() == 40)?
 					R.drawable.crystal: R.drawable.property);
 			
 			// The health bar's maximum is the definition's max HP. Its current value is max HP
 			// minus damage, e.g. 500 and 120 give 380.
 			blood.setProgress(
-					stake.getDefinition().getMaxHp(),
-					stake.getDefinition().getMaxHp() - stake.getDamage());
+					stake.getReward().getMaxHp(),
+					stake.getReward().getMaxHp() - stake.getDamage());
 			blood.setVisibility(View.VISIBLE);
 			
 			//animation
@@ -128,20 +128,20 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		}
 		else if(stake.getState() == 3){
 			blood.setProgress(
-					stake.getDefinition().getMaxHp(),
-					stake.getDefinition().getMaxHp() - stake.getDamage());
+					stake.getReward().getMaxHp(),
+					stake.getReward().getMaxHp() - stake.getDamage());
 			blood.setVisibility(View.VISIBLE);
 			
 		
 			firm.setVisibility(View.VISIBLE);
-			firm.showAnimation(stake.getItemId());		
+			firm.showAnimation(stake.getType());		
 			
 		}else if(stake.getState() == 5){
 			blood.setProgress(
-					stake.getDefinition().getMaxHp(),
-					stake.getDefinition().getMaxHp() - stake.getDamage());
+					stake.getReward().getMaxHp(),
+					stake.getReward().getMaxHp() - stake.getDamage());
 			blood.setVisibility(View.VISIBLE);
-			imgId = (stake.getItemId() == 40)?
+			imgId = (stake.getType() == 40)?
 						R.drawable.crystal_reject:
 					R.drawable.property_reject;
 			firm.setImageResource(imgId);			
@@ -158,7 +158,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 	
 	Dialog upgradeDialog;
 	
-	private void showUpgradeDialog(RewardSlot stake,
+	void showUpgradeDialog(RewardSlot stake,
 							 final int position) 
 	{
 		// Only one upgrade dialog can be open. Nothing in this method resets the field.
@@ -202,7 +202,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		
 		UpgradeRequirementAdapter adapter = new UpgradeRequirementAdapter(this);
 		
-		ArrayList<Requirement> reqList = stake.getTower().getUpgradeRequirements();
+		ArrayList<Requirement> reqList = stake.getReward().getDefaultUpgradeReqs();
 		PlayerProfile player = gameService.getPlayer(groupId);
 		adapter.setData(reqList,player);
 		grid.setAdapter(adapter);
@@ -213,8 +213,8 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 	
 		//type 0 with sub type 0 is the gold cost
 		for(Requirement req:reqList){
-			if(req.getType() == 0
-					&& req.getItemId() == 0){		
+			if(req.getKind() == 0
+					&& req.getId() == 0){		
 				needCoins = req.getAmount();
 				break;
 			}	
@@ -350,16 +350,16 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 	 * Builds the confirm dialog for mine 50. The confirm button is enabled only when coins and all
 	 * three resources cover the cost.
 	 */
-	private void showBuildPropertyMineDialog(int position) {
+	void showBuildPropertyMineDialog(int position) {
 		final int needCrystal[] = new int[1];
 		final int needSlave[] = new int[1];
 		final int needIron[] = new int[1];
 		
-		final int cost = DataCache.getInstance().getMine(50).getCost();
+		final int cost = DataCache.getInstance().getMine(50).getPrice();
 		ArrayList<Requirement2>  reqs = DataCache.getInstance().getMine(50).getRequirements();
 		//12: slave, 13: crystal, 17: iron
 		for(Requirement2 req:reqs){
-			switch (req.getType()){
+			switch (req.getTypeCode()){
 			case 13:
 				needCrystal[0] = req.getAmount();
 				break;
@@ -375,9 +375,9 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		
 		// The group's stock is read, not the player's own.
 		final int haveCoins = gameService.getPlayer(groupId).getCoins();
-		final int haveCrystal = gameService.getPlayer(groupId).getResource(13);
-		final int haveSlave = gameService.getPlayer(groupId).getResource(12);
-		final int haveIron = gameService.getPlayer(groupId).getResource(17);
+		final int haveCrystal = gameService.getPlayer(groupId).getQuantityByCategory(13);
+		final int haveSlave = gameService.getPlayer(groupId).getQuantityByCategory(12);
+		final int haveIron = gameService.getPlayer(groupId).getQuantityByCategory(17);
 		
 				
 		
@@ -423,7 +423,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		ViewHelper.setFixedSize(icon, 45, 45);
 		
 		ViewHelper.setRelativeMargins(icon, BitmapCache.size10, 0,BitmapCache.size10, 0);
-		int rid = DataCache.getInstance().getConsumable(req.getItemId()).getIconId();
+		String rid = DataCache.getInstance().getConsumable(req.getId()).getMiniImagePath();
 		Bitmap bitmap = BitmapCache.loadUiBitmap(rid);					
 		icon.setImageBitmap(bitmap);
 		
@@ -442,10 +442,10 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 	 * Same flow as the mine dialogs, for tower 10. The confirm button is enabled only when all
 	 * four amounts are met.
 	 */
-	private void showBuildTowerDialog(int pos) {
+	void showBuildTowerDialog(int pos) {
 		
 		
-		final int needCoins = DataCache.getInstance().getTower(10).getCost();
+		final int needCoins = DataCache.getInstance().getTower(10).getPrice();
 		final int needCrystal[] = new int[1];
 		final int needSlave[] = new int[1];
 		final int needIron[] = new int[1];
@@ -455,10 +455,10 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		 * the resources the tower needs
 		 */
 		 ArrayList<Requirement2> req2s = DataCache.getInstance()
-						.getTower(10).getRequirements();
+						.getTower(10).getRequiredItems();
 		
 		for (Requirement2 req2 : req2s) {
-			switch(req2.getType()) {
+			switch(req2.getTypeCode()) {
 			case 13:
 				needCrystal[0] = req2.getAmount();			
 				break;
@@ -476,9 +476,9 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		
 		
 		final int haveCoins = gameService.getPlayer(groupId).getCoins();
-		final int haveCrystal = gameService.getPlayer(groupId).getResource(13);
-		final int haveSlave = gameService.getPlayer(groupId).getResource(12);
-		final int haveIron = gameService.getPlayer(groupId).getResource(17);
+		final int haveCrystal = gameService.getPlayer(groupId).getQuantityByCategory(13);
+		final int haveSlave = gameService.getPlayer(groupId).getQuantityByCategory(12);
+		final int haveIron = gameService.getPlayer(groupId).getQuantityByCategory(17);
 		
 		
 			
@@ -611,7 +611,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 	 * Same flow for mine 40. The dialog strings are the crystal mine ones.
 	 */
 	public void onStep(int position) {
-		final int needCoins = DataCache.getInstance().getMine(40).getCost();	
+		final int needCoins = DataCache.getInstance().getMine(40).getPrice();	
 		
 		final int needCrystal[] = new int[1];
 		final int needSlave[] = new int[1];
@@ -620,7 +620,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		ArrayList<Requirement2>  reqs = 
 				DataCache.getInstance().getMine(40).getRequirements();
 		for(Requirement2 req:reqs){
-			switch(req.getType()){
+			switch(req.getTypeCode()){
 			case 13:
 				needCrystal[0] = req.getAmount();
 				break;
@@ -635,9 +635,9 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		}
 		
 		final int haveCoins = gameService.getPlayer(groupId).getCoins();
-		final int haveCrystal = gameService.getPlayer(groupId).getResource(13);
-		final int haveSlave = gameService.getPlayer(groupId).getResource(12);
-		final int haveIron = gameService.getPlayer(groupId).getResource(17);
+		final int haveCrystal = gameService.getPlayer(groupId).getQuantityByCategory(13);
+		final int haveSlave = gameService.getPlayer(groupId).getQuantityByCategory(12);
+		final int haveIron = gameService.getPlayer(groupId).getQuantityByCategory(17);
 		
 		
 		
@@ -714,7 +714,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		//rank 16 always may act, rank 3 only with permission bit 1
 		boolean isOfficer = playerRank == 16 
 				|| (playerRank == 3
-				&& (player.getMember().getPermissions() & 1) > 0);
+				&& (player.getProfile().getPoints() & 1) > 0);
 		
 		if(!isOfficer){
 			return;
@@ -724,7 +724,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 			// members.
 			if(stake.getState() == 0){
 				int maxLand = gameService.getPlayer(groupId).getLandCount();
-				int playerCount = gameService.getPlayer(groupId).getMemberCount();
+				int playerCount = gameService.getPlayer(groupId).countActiveBuffs();
 				if( playerCount < (maxLand*5+5)){
 					ViewHelper.showToast(this,getString(R.string.txt_error_not_enough_people));
 					return;
@@ -757,9 +757,9 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		haloViews.root.setVisibility(View.VISIBLE);
 		// Towers (type 14) are checked before state, so a tower always gets the upgrade/sell menu
 		// whatever its state.
-		if(stake.getType() == 14){
+		if(stake.getCtype() == 14){
 			haloViews.upper.setVisibility(View.VISIBLE);
-			haloViews.leftIcon.setVisibility(stake.getTower().isUpgradable()? View.VISIBLE:View.INVISIBLE);
+			haloViews.leftIcon.setVisibility(stake.getReward().hasUpgradeItem()? View.VISIBLE:View.INVISIBLE);
 			
 			
 			haloViews.rightIcon.setOnClickListener(new SellTowerListener(this, stake, position));
@@ -773,7 +773,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 				 // instead of bottom.
 				 boolean  towerExist = false;
 				 for(RematchRecord st:lands){
-					  if(st!= null && st.getType() == 14){
+					  if(st!= null && st.getCtype() == 14){
 						  towerExist = true;
 						  break;
 					  }
@@ -800,12 +800,12 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 				haloViews.rightIcon.setOnClickListener(
 						new SellMineListener(this, stake, position));
 				
-				long finishTime = stake.getFinishTime();
+				long finishTime = stake.getTimestamp();
 				long leftTime = finishTime - gameService.getServerTime();
 				haloViews.titleText.setText(formatCountdown(leftTime));
 				// The finish time is stored as a Long tag. onTick reads it back with a cast, so
 				// the tag type must stay Long.
-				haloViews.titleText.setTag(stake.getFinishTime());					
+				haloViews.titleText.setTag(stake.getTimestamp());					
 				haloViews.titleText.setVisibility(View.VISIBLE);
 				// Setting countdownView starts the updates in onTick. Clearing it anywhere stops
 				// them.
@@ -818,8 +818,8 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 				// menu.
 				if((playerRank == 16
 						|| (playerRank == 3 
-						&& (player.getMember().getPermissions() == 3
-								|| player.getMember().getPermissions() == 1))))
+						&& (player.getProfile().getPoints() == 3
+								|| player.getProfile().getPoints() == 1))))
 				{
 					haloViews.upper.setVisibility(View.VISIBLE);
 					haloViews.leftIcon.setVisibility(View.INVISIBLE);
@@ -836,9 +836,9 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		super.onAdded(event);
 		// Type 48 events update the land view. If the lands are missing or outdated, group data is
 		// requested again instead of drawing stale slots.
-		if(event.isType(48)){			
+		if(event.containsAny(48)){			
 			PlayerProfile info = gameService.getPlayer(groupId);
-			if(info.getLands() != null && !info.isOutdated()){
+			if(info.getLands() != null && !info.isInactive(gameService.getServerTime())){
 				onSwipeRight();
 				// The gather toast shows only after the refresh that follows a gather request, and
 				// only once.
@@ -959,11 +959,11 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		
 		// The rank is read once here. Rank changes during the activity's life are not seen by
 		// onMineClicked.
-		playerRank = gameService.getPlayer().getGroupRank(groupId);
+		playerRank = gameService.getPlayer().getRole(groupId);
 		
 		PlayerProfile info = gameService.getPlayer(groupId);
 		
-		if(info.getLands() != null && !info.isOutdated()){
+		if(info.getLands() != null && !info.isInactive(gameService.getServerTime())){
 			onSwipeRight();
 		}else{
 			showLoadingMessage(getString(R.string.txt_msg_loading));

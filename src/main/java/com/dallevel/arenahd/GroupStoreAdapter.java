@@ -121,7 +121,7 @@ class GroupStoreAdapter extends BaseAdapter
 				try
 				{
 					holder.icon.setImageBitmap(BitmapCache.loadUiBitmap(new Requirement2(
-							item.getText(), DataCache.getInstance()).getIcon()));
+							item.getText(), DataCache.getInstance()).getMiniImagePath()));
 				}
 				catch (UnknownItemException e)
 				{
@@ -140,7 +140,7 @@ class GroupStoreAdapter extends BaseAdapter
 				else
 				{
 					Bitmap icon2 = BitmapCache.loadUiBitmap(DataCache.getInstance()
-							.getConsumable(item.getId()).getIcon());
+							.getConsumable(item.getId()).getMiniImagePath());
 					holder.icon.setImageBitmap(icon2);
 					holder.count.setText(AppUtils.formatCount(item.getAmount()));
 				}

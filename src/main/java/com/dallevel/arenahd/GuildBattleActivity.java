@@ -58,7 +58,7 @@ public class GuildBattleActivity extends NavigationActivity implements
 		// Builds a new adapter each time from the current matches, so data that arrives later
 		// replaces the list instead of merging into it.
 		ArrayList battles = league.findMatches(battleKey) ;
-		BattleAdapter adapter = new BattleAdapter(this, this, gameService.getPlayer().getGuildKey(), battles, true) ;
+		BattleAdapter adapter = new BattleAdapter(this, this, gameService.getPlayer().getGroup().getId(), battles, true) ;
 		adapter.setListener(this) ;
 		battleList.setAdapter(adapter) ;
 		

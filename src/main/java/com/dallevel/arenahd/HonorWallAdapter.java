@@ -72,12 +72,12 @@ class HonorWallAdapter extends BaseAdapter {
 			// row.
 			view.setVisibility(View.VISIBLE);
 			Player3 user = this.activity.gameService.getPlayer();
-			holder.icon.setImageBitmap(BitmapCache.loadUiBitmap(item.getIcon()));
+			holder.icon.setImageBitmap(BitmapCache.loadUiBitmap(item.getMiniImagePath()));
 			holder.nameText.setText(item.getKey2());
 			holder.desText.setText(item.getDescription());
 			// An achievement counts as earned when its id is a key in the player's achievement
 			// map.
-			holder.okMark.setVisibility(user.getAchievementMap().containsKey(item.getAchievementId())
+			holder.okMark.setVisibility(user.getAchievements().containsKey(item.getId())
 					? View.VISIBLE : View.GONE);
 		} else {
 			// The trailing position has no item. It keeps its space but draws nothing.

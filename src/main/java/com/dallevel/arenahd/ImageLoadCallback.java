@@ -5,14 +5,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.dallevel.arenahd.util.BitmapCache;
-import com.dallevel.tools.LoadListener;
+import com.dallevel.tools.FetchCallback;
 
 import java.io.InputStream;
 
 /**
  * Loads an image and sets it as a view's background.
  */
-class ImageLoadCallback implements LoadListener {
+class ImageLoadCallback implements FetchCallback {
     final BaseActivity activity;
     private final View target;
     private final String imageUrl;
@@ -38,19 +38,19 @@ class ImageLoadCallback implements LoadListener {
     }
 
     public Bitmap decode(InputStream input) {
-        // Decodes with the request's own URL, not the key passed to onLoaded.
+        // Decodes with the request's own URL, not the key passed to onComplete.
         return BitmapCache.loadIconStream(imageUrl, input);
     }
 
     @Override
-    public void onLoaded(String key, Object value,
+    public void onComplete(String key, Object value,
                          Throwable error) {
-        // The cast holds because readObject returns the decoded Bitmap.
+        // The cast holds because readStream returns the decoded Bitmap.
         onBitmapLoaded(key, (Bitmap) value, error);
     }
 
     @Override
-    public Object readObject(InputStream inputStream) {
+    public Object readStream(InputStream inputStream) {
         return decode(inputStream);
     }
 

@@ -245,7 +245,7 @@ public abstract class ItemActionActivity extends NavigationActivity
 		
 		// Example: required level 30, rank 10 gives 20. With quality 15, 20 > 15, so the switch
 		// value becomes 0.
-		int levelRequired = item.getRequiredLevel() - gameService.getPlayer().getRank();
+		int levelRequired = item.getRequiredLevel() - gameService.getPlayer().getLevelBonus();
 		// a type code of 0 (level too high) falls through to the default branch
 		switch (item.getTypeCode() * (levelRequired > gameService.getPlayer().getQuality() ? 0 : 1)) {
 		case 2:

@@ -15,12 +15,12 @@ class KickMemberListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewGroupActivity.kickMember(this.activity, this.member);
-        // After the kick call, a loading message shows while setMemberFlag sends flag 256 for the
-        // current group.
+        this.activity.showNewsDialog(this.member);
+        // After the news dialog opens, a loading message shows while category 256 (the news) is
+        // requested for the current group.
         this.activity.showLoadingMessage(this.activity.getString(
                 R.string.txt_msg_submitting));
-        this.activity.gameService.setFlag(this.activity.groupId,
+        this.activity.gameService.requestAction(this.activity.groupId,
                 256);
     }
 }

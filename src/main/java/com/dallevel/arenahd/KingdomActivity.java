@@ -237,7 +237,7 @@ public class KingdomActivity extends NavigationActivity implements View.OnClickL
         championGrid.setHorizontalSpacing(size20);
         championGrid.setVerticalSpacing(size20);
         KingdomChampionAdapter adapter = new KingdomChampionAdapter(this, this);
-        adapter.setChampions(gameService.getChampionRecord().getChampions());
+        adapter.setChampions(gameService.getChampionRecord().getEntries());
         championGrid.setAdapter(adapter);
         // A negative upper bound means the range is open and prints "???". E.g. {30, 40} gives "("
         // + level label + "30-" + level label + "40 24 " + hours label + ")".
@@ -389,7 +389,7 @@ public class KingdomActivity extends NavigationActivity implements View.OnClickL
      * Updates the unread-mail badge from the mailbox; a count of zero or less hides it.
      */
     private void showWoodLotteryDialog() {
-        int letterCount = gameService.getMailBox().getUnreadCount();
+        int letterCount = gameService.getMailBox().getRewardCount();
         if (letterCount > 0) {
             this.mailCountText.setVisibility(View.VISIBLE);
             this.mailCountText.setText("" + letterCount);
@@ -416,7 +416,7 @@ public class KingdomActivity extends NavigationActivity implements View.OnClickL
     }
 
     public void showMessage(String txt) {
-        showPlayerInfo(txt);
+        openAvatar(txt);
     }
 
 
@@ -435,7 +435,7 @@ public class KingdomActivity extends NavigationActivity implements View.OnClickL
             case R.id.champions:
                 if (!championsLoading) {
                     championsLoading = true;
-                    showLoading(getString(R.string.txt_msg_updating));
+                    showLoadingMessage(getString(R.string.txt_msg_updating));
                     gameService.requestChampions(2);
                     return;
                 }
@@ -443,20 +443,20 @@ public class KingdomActivity extends NavigationActivity implements View.OnClickL
             case R.id.join:
                 // Joining needs exactly four slaves; any other count only shows an alert.
                 if (gameService.getPlayer().getSlaves().size() == 4) {
-                    showLoading(getString(R.string.txt_msg_submitting));
+                    showLoadingMessage(getString(R.string.txt_msg_submitting));
                     gameService.joinContest(2);
                     return;
                 }
-                showAlert(getString(R.string.txt_msg_have_less_slave), false);
+                showErrorDialog(getString(R.string.txt_msg_have_less_slave), false);
                 return;
             case R.id.more:
                 setMessagePanelOpen(true, 25);
                 // Unread is cleared before the badge refresh so the badge hides right away.
-                gameService.getMailBox().clearUnread();
+                gameService.getMailBox().resetRewardCount();
                 showWoodLotteryDialog();
                 return;
             case R.id.view_avatar:
-                showPlayerInfo(this.contest.getFirstStage().getKey3());
+                openAvatar(this.contest.getFirstStage().getKey3());
                 break;
             case R.id.view_top4_1:
                 // Reachable only while rank view 0 is enabled, i.e. when the contest has at least
@@ -485,8 +485,8 @@ public class KingdomActivity extends NavigationActivity implements View.OnClickL
         super.setupActivity(savedInstanceState);
         setContentView(R.layout.contest_activity);
         showProfileDialog();
-        initCommonViews();
+        showCloseButtonVisible();
         gameService.requestContest(2);
-        showLoading(getString(R.string.txt_msg_loading));
+        showLoadingMessage(getString(R.string.txt_msg_loading));
     }
 }

@@ -19,6 +19,6 @@ class KingdomChallengeClickListener implements View.OnClickListener{
       // The match dialog closes before the report opens; the report key is the right-hand player's
       // key3.
       activity.matchDialog.dismiss();
-      activity.showBattleReport(challenge.getTime(), challenge.getLeft().getName(), challenge.getRight().getName(), challenge.getRight().getKey3(), 2);
+      activity.fightOrLoad(challenge.getTime(), challenge.getLeft().getName(), challenge.getRight().getName(), challenge.getRight().getKey3(), 2);
    }
 }

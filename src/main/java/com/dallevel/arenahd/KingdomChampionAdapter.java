@@ -85,11 +85,11 @@ class KingdomChampionAdapter extends BaseAdapter {
       
       RankEntry2 champion = getChampion(position);
       
-      holder.picture.setImageBitmap(BitmapCache.getBitmap(DataCache.getInstance().getSkin(champion.getSkinId(), true).getImageName()));
-      holder.name.setText(champion.getChampionName());
+      holder.picture.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(champion.getSkin(), true).getMiniImagePath()));
+      holder.name.setText(champion.getName());
       // No separator is added between the level label and the number.
-      holder.level.setText(context.getString(R.string.txt_msg_level) + "" + champion.getChampionLevel());
-      holder.contestId.setText(context.getString(R.string.txt_msg_contest_no) + " " + champion.getContestNo());
+      holder.level.setText(context.getString(R.string.txt_msg_level) + "" + champion.getLevel());
+      holder.contestId.setText(context.getString(R.string.txt_msg_contest_no) + " " + champion.getOwnerId());
       // A new listener is set on every bind because a recycled row may now show a different
       // champion.
       holder.picture.setOnClickListener(new KingdomChampionClickListener(this, champion));

@@ -23,7 +23,7 @@ class KingdomPlayerClickListener implements View.OnClickListener{
       
       // Clicking the current player's own entry does nothing.
       if (!player.getKey3().equals(activity.gameService.getPlayer().getKeyName())){
-         activity.showPlayerInfo(player.getKey3());
+         activity.openAvatar(player.getKey3());
       }
    }
 }

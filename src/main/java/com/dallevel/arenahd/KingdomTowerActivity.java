@@ -85,7 +85,7 @@ public class KingdomTowerActivity extends NavigationActivity {
         ImageView crownIcon = (ImageView) view.findViewById(R.id.icon_crown);
         if (prince.isStackable()) {
             // The crown badge reuses item 44's icon and is shown only when isStackable() is true.
-            crownIcon.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getItem(44).getIconImage()));
+            crownIcon.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getConsumable(44).getMiniImagePath()));
             crownIcon.setVisibility(View.VISIBLE);
         } else {
             crownIcon.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class KingdomTowerActivity extends NavigationActivity {
         TextView rankText = (TextView) view.findViewById(R.id.rank);
         KingdomTowerClickListener listener = new KingdomTowerClickListener(this, self, prince);
         view.findViewById(R.id.click).setOnClickListener(listener);
-        icon.setImageBitmap(BitmapCache.loadUiBitmap(prince.getSkin().getIconImage()));
+        icon.setImageBitmap(BitmapCache.loadUiBitmap(prince.getSkin().getMiniImagePath()));
         levelText.setText("Lv." + prince.getQuality() + "  ");
         nameText.setText(prince.getKey2());
         AttrItemAdapter adapter = new AttrItemAdapter(this);
@@ -118,13 +118,13 @@ public class KingdomTowerActivity extends NavigationActivity {
      * A target ranked below the user (a larger number) does nothing. Otherwise at least one energy
      * is needed before the request goes out.
      */
-    private void challenge(String playerName, int targetRank) {
+    void challenge(String playerName, int targetRank) {
         Player3 user = gameService.getPlayer();
         if (targetRank > user.getKillRank()) {
         } else if (user.getEnergy() < 1) {
-            showAlert(getString(R.string.txt_error_no_energy), false);
+            showErrorDialog(getString(R.string.txt_error_no_energy), false);
         } else {
-            showLoading(getString(R.string.txt_msg_loading));
+            showLoadingMessage(getString(R.string.txt_msg_loading));
             gameService.challengeKingdomTower(playerName, targetRank);
         }
     }
@@ -141,7 +141,7 @@ public class KingdomTowerActivity extends NavigationActivity {
      */
     private void onSwipeUp() {
         if (gameService.getTowerRankList() == null) {
-            showLoading(getString(R.string.txt_msg_loading));
+            showLoadingMessage(getString(R.string.txt_msg_loading));
             gameService.requestTowerRankList();
             return;
         }
@@ -220,22 +220,22 @@ public class KingdomTowerActivity extends NavigationActivity {
         if (event.getSource() instanceof BaseRequest) {
             // Error code 11 triggers a fresh rank-list request.
             if (((BaseRequest) event.getSource()).getErrorCode() == 11) {
-                showLoading(getString(R.string.txt_msg_loading));
+                showLoadingMessage(getString(R.string.txt_msg_loading));
                 gameService.requestTowerRankList();
             }
         }
     }
 
     /**
-     * Once headerView exists it is only hidden, and the base class header is skipped.
+     * Once closeButton exists it is only hidden, and the base class button is skipped.
      */
     @Override
-    public void showHeader(boolean success) {
-        if (headerView != null) {
-            headerView.setVisibility(View.INVISIBLE);
+    public void showCloseButton(boolean success) {
+        if (closeButton != null) {
+            closeButton.setVisibility(View.INVISIBLE);
             return;
         }
-        super.showHeader(success);
+        super.showCloseButton(success);
     }
 
     public void onClick(View v) {
@@ -255,7 +255,7 @@ public class KingdomTowerActivity extends NavigationActivity {
         super.setupActivity(bundle);
         setContentView(R.layout.tower_activity);
         showProfileDialog();
-        showHeader(true);
+        showCloseButton(true);
         onSwipeUp();
     }
 

@@ -79,7 +79,7 @@ class KingdomTowerAdapter extends BaseAdapter {
          holder.name = (TextView) view.findViewById(R.id.name);
          holder.attrGrid = (GridView) view.findViewById(R.id.attr_grid);
          
-         holder.attrAdapter = new AttributeAdapter(activity);
+         holder.attrAdapter = new AttrItemAdapter(activity);
          holder.attrGrid.setAdapter(holder.attrAdapter);
          
          ViewHelper.setRelativeMargins(holder.icon, 0, 0, BitmapCache.size10, 0);
@@ -91,17 +91,17 @@ class KingdomTowerAdapter extends BaseAdapter {
       Player3 tower = getTower(position);
       
       if (tower != null){
-         holder.icon.setImageBitmap(BitmapCache.getBitmap(tower.getPortrait().getImageName()));
+         holder.icon.setImageBitmap(BitmapCache.loadUiBitmap(tower.getSkin().getMiniImagePath()));
          // Example: level 12 and nickname Hero give "Lv.12  Hero", with two spaces.
-         holder.name.setText("Lv." + tower.getLevel() + "  " + tower.getNickname());
+         holder.name.setText("Lv." + tower.getQuality() + "  " + tower.getKey2());
 
          ArrayList attributes = new ArrayList();
-         // Attribute ids 0 to 3 follow this order: attack, defense, health, speed.
-         attributes.add(new Attribute(0, tower.getAttack()));
-         attributes.add(new Attribute(1, tower.getDefense()));
-         attributes.add(new Attribute(2, tower.getHealth()));
-         attributes.add(new Attribute(3, tower.getSpeed()));
-         holder.attrAdapter.setAttributes(attributes);
+         // Attribute ids 0 to 3 are strength, speed, agility and max HP, as in the screen's rows.
+         attributes.add(new ItemCount(0, tower.getStrength()));
+         attributes.add(new ItemCount(1, tower.getSpeed()));
+         attributes.add(new ItemCount(2, tower.getAgility()));
+         attributes.add(new ItemCount(3, tower.getMaxHp()));
+         holder.attrAdapter.setItems(attributes);
       }
       
       return view;

@@ -12,7 +12,7 @@ class KingdomTowerViewHolder {
    ImageView icon;
    TextView name;
    GridView attrGrid;
-   AttributeAdapter attrAdapter;
+   AttrItemAdapter attrAdapter;
    
    final KingdomTowerAdapter adapter; 
    

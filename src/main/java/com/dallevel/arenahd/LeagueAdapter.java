@@ -84,7 +84,7 @@ class LeagueAdapter extends BaseAdapter {
 		
 		ImageView imgTop = (ImageView) view.findViewById(R.id.league_top_icon);
 		// The stage value is looked up as a skin to get the tier icon.
-		imgTop.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(item.getStageValue(), true).getUiImage()));
+		imgTop.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(item.getStageValue(), true).getMiniImagePath()));
 		
 		TextView titleName = (TextView) view.findViewById(R.id.league_top_name);
 		titleName.setText(item.getStageName());

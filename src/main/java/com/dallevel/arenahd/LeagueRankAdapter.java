@@ -84,10 +84,10 @@ class LeagueRankAdapter extends BaseAdapter {
 		// The default colour is reset on each bind because a recycled row may still be grey.
 		view.setBackgroundColor(this.activity.getResources().getColor(R.color.league_rank_bg));
 		// highlight the player's own guilds
-		if (null != this.activity.gameService.getPlayer().getGuild() && rank.getId().equals(this.activity.gameService.getPlayer().getGuild().getId())) {
+		if (null != this.activity.gameService.getPlayer().getGroup() && rank.getId().equals(this.activity.gameService.getPlayer().getGroup().getId())) {
 			view.setBackgroundColor(Color.GRAY);
 		}
-		if (null != this.activity.gameService.getPlayer().getOtherGuild() && rank.getId().equals(this.activity.gameService.getPlayer().getOtherGuild().getId())) {
+		if (null != this.activity.gameService.getPlayer().getMainGroup() && rank.getId().equals(this.activity.gameService.getPlayer().getMainGroup().getId())) {
 			view.setBackgroundColor(Color.GRAY);
 		}
 		return view;

@@ -31,7 +31,7 @@ class LoadAfterDismissListener implements View.OnClickListener {
         if (canBattle) {
             this.activity.showLoadingMessage(this.activity.getString(
                     R.string.txt_msg_loading));
-            ViewGroupActivity.attackPlayer(this.activity,
+            this.activity.gameService.requestGroupAction32(this.activity.groupId,
                     this.item.getKey());
         }
     }

@@ -38,7 +38,7 @@ public class LocationAdapter extends BaseAdapter
    /**
     * Get the currently selected location
     */
-   public CityInfo getSelected()
+   public CityInfo getCurrentLocation()
    {
       // locationIndex is a row position, so it goes through the same row-to-entry mapping.
       return getLocationAt(activity.locationIndex);

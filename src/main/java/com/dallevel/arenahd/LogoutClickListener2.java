@@ -19,7 +19,7 @@ class LogoutClickListener2 implements View.OnClickListener {
         if (activity.currentDialog != null) {
             activity.currentDialog.dismiss();
         }
-        activity.resetToStart();
+        activity.showVersionMatching();
         DataCache.getInstance().reloadPending();
     }
 

@@ -38,7 +38,7 @@ import com.dallevel.arenahd.util.TimeFormat;
 import com.dallevel.arenahd.util.ViewHelper;
 import com.dallevel.billing.BillingManager;
 import com.dallevel.tools.StoreInfo;
-import com.jz.sdk.MarketSdk;
+import com.jz.b.GcmManager;
 import com.garvonor.android.ads.TapjoyManager;
 import com.garvonor.android.timer.CountdownListener;
 import com.garvonor.android.timer.IntervalTimer;
@@ -151,7 +151,7 @@ public class MainActivity extends NavigationActivity implements CountdownListene
 		contentText.setText(a.getMessage().replace("\r\n", "\n"));
 	}
 
-	private void openTargetActivity(Quest q, Class target) {
+	void openTargetActivity(Quest q, Class target) {
 		Intent intent = new Intent(this, target);
 		if (target.equals(ShopActivity.class)) {
 			// Maps quest class ids to a shop category. -1 means no extra is sent, so the shop
@@ -203,7 +203,7 @@ public class MainActivity extends NavigationActivity implements CountdownListene
 		startActivity(intent);
 	}
 
-	private void showLoadingAndRequest(String b) {
+	void showLoadingAndRequest(String b) {
 
 		showLoadingMessage(getString(R.string.txt_msg_loading));
 		gameService.requestFight(b, 0);
@@ -773,7 +773,7 @@ public class MainActivity extends NavigationActivity implements CountdownListene
 				try {
 					// Exceptions from market SDK setup are printed and swallowed so the rest of
 					// onCreate still runs. Setup happens only for the "market" store.
-					MarketSdk.init(MainActivity.this, new MainLoginListener(this));
+					GcmManager.setup(MainActivity.this, new MainLoginListener(this));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -829,11 +829,11 @@ public class MainActivity extends NavigationActivity implements CountdownListene
 				dialogsEnabled = true;
 				showNextDialog();
 			}
-			if (gameService.getGuideTask() == null) {
+			if (gameService.getEventTitle() == null) {
 
-				// Runs only without a guide task. Stops at the first bag item that sets
+				// Runs only while no event is on. Stops at the first bag item that sets
 				// clearEventPending; this loop never clears the flag.
-				for (Object item : p.getBagItems(-1)) {
+				for (Object item : p.getItemsByCategory(-1)) {
 					Requirement2 req = (Requirement2) item;
 					// Type 17 items set the flag unless their id is 30000 to 30004.
 					if (req.getTypeCode() == 17) {
@@ -884,7 +884,7 @@ public class MainActivity extends NavigationActivity implements CountdownListene
 		// Dropping the reference makes showTaskCompleteDialog look the view up again if the tip is
 		// needed later.
 		guideTip = null;
-		GuidePreferences.getInstance().finishGuide();
+		GuidePreferences.getInstance().clearGuideUser();
 	}
 
 	// show guide tip text

@@ -16,8 +16,8 @@ class MainChallengeClickListener implements View.OnClickListener{
    
    @Override
    public void onClick(View v) {
-      // The dialog is shown before the task is handled for the same quest.
-      activity.showWoodLotteryDialog();
-      activity.handleTask(menuItem);
+      // The guide tip is hidden before the task dialog opens for the same quest.
+      activity.hideGuideTip();
+      activity.buildDailyRewardView(menuItem);
    }
 }

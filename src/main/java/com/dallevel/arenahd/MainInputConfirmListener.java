@@ -21,7 +21,7 @@ class MainInputConfirmListener implements View.OnClickListener {
        // The trimmed text is used as entered, even when empty; the profile is requested before the
        // dialog closes.
        String player = input.getText().toString().trim();
-       activity.showPlayerProfile(player, true);
+       activity.onNameChecked(player, true);
        dialog.dismiss();
    }
 }

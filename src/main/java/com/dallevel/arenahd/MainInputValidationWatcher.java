@@ -34,7 +34,7 @@ class MainInputValidationWatcher implements TextWatcher{
          int errorResId = AppUtils.validateAccount(code, null, false);
       
          if (errorResId != 0){
-            activity.showTip(activity.getString(errorResId), false);
+            activity.showErrorDialog(activity.getString(errorResId), false);
          }
       }
    }

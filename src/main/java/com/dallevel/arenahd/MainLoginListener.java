@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.dallevel.arenahd.request.ChangeListener;
 import com.dallevel.arenahd.request.ServerRequests;
-import com.jz.push.PushCallback;
+import com.jz.b.GcmListener;
 
-class MainLoginListener implements PushCallback {
+class MainLoginListener implements GcmListener {
    
    final MainActivity activity;
    
@@ -17,18 +17,18 @@ class MainLoginListener implements PushCallback {
    }
    
    @Override
-   public void onReceive(Context context, Intent intent) {
+   public void onIntent(Context context, Intent intent) {
    }
    
    @Override
-   public void onTokenReceived(boolean newAcc, String token) {         
+   public void onRegistrationChanged(boolean registered, String token) {         
       // init must run before getInstance, and the listener is set before the token is sent.
       ServerRequests.init((Context) activity);
       activity.gameService = ServerRequests.getInstance();
       activity.gameService.addListener((ChangeListener) activity);
 
-      // The token is passed only for a new account; otherwise an empty string is sent.
-      activity.gameService.setPushToken(newAcc ? token : "");
-      Log.i("mylog", "Token  " + (newAcc ? token : ""));
+      // The token is passed only while registered; otherwise an empty string is sent.
+      activity.gameService.setPushToken(registered ? token : "");
+      Log.i("mylog", "Token  " + (registered ? token : ""));
    }
 }

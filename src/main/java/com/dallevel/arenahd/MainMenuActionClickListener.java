@@ -33,9 +33,9 @@ class MainMenuActionClickListener implements View.OnClickListener{
             longestActivity = ShopActivity.class;
             break;
          case 4:
-            // Category 4 sends its request only when the activity is ready; otherwise the click is
-            // ignored.
-            if (activity.isReady()){
+            // Category 4 sends its request only when the player has energy; otherwise the click
+            // shows the no-energy error.
+            if (activity.checkEnergy()){
                activity.showLoadingAndRequest(menuItem.getParam());
             }
             break;

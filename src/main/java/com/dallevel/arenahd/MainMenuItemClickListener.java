@@ -18,7 +18,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener{
          long id) {
       // The clicked position indexes the activity's task adapter, which must still hold the same
       // quests.
-      Quest item = activity.taskAdapter.getQuest(position);
+      Quest item = activity.taskAdapter.getItemAt(position);
       activity.buildDailyRewardView(item);
    }
 }

@@ -25,7 +25,7 @@ class MainSubmitListener implements View.OnClickListener{
       int errorResId = AppUtils.validateAccount(this.input.getText().toString().trim(), null, false);
       
       if (errorResId != 0){
-         activity.showTip(activity.getString(errorResId), false);
+         activity.showErrorDialog(activity.getString(errorResId), false);
       } else {
          activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
          // The pending action is set before the request, so it is in place when any reply is

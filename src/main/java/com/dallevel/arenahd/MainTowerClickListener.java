@@ -17,6 +17,6 @@ class MainTowerClickListener implements View.OnClickListener{
    @Override
    public void onClick(View v) {
       // Opens the profile by the tower's profile name, not its key name.
-      activity.showPlayerProfile(tower.getProfileName(), true);
+      activity.onNameChecked(tower.getProfileName(), true);
    }
 }

@@ -58,7 +58,7 @@ public class MessageAdapter extends BaseAdapter {
         // nothing until a new adapter is built.
         if (this.role == 0) {
             Player3 u = ServerRequests.getInstance().getPlayer();
-            if (u.getMuteExpiry() > ServerRequests.getInstance().getServerTime() || u.getBanExpiry() > ServerRequests.getInstance().getServerTime()) {
+            if (u.getGameAgeTime() > ServerRequests.getInstance().getServerTime() || u.getGameAgeTime() > ServerRequests.getInstance().getServerTime()) {
                 this.hideDelete = true;
             }
         }
@@ -179,8 +179,8 @@ public class MessageAdapter extends BaseAdapter {
         String key = chatMessage.getKey();
         Player3 sender = chatMessage.getSender();
         // Listeners get a ChatTarget built from the sender, holding its id, avatar and name.
-        ChatTarget chatTarget = new ChatTarget(sender.getPlayerId(), sender.getAvatarId(), sender.getName());
-        Bitmap loadUiBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getTemplate(chatTarget.getSkin(), true).getIconName());
+        ChatTarget chatTarget = new ChatTarget(sender.getKeyName(), sender.getSkinLevel(), sender.getKey2());
+        Bitmap loadUiBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(chatTarget.getSkin(), true).getMiniImagePath());
         ChatTarget currentUser = this.currentUser;
         int isMe = 0;
         View findViewById;
@@ -200,7 +200,7 @@ public class MessageAdapter extends BaseAdapter {
                 findViewById = view.findViewById(R.id.rl_other);
                 view.findViewById(R.id.rl_me).setVisibility(8);
                 findViewById.setVisibility(0);
-                Bitmap flippedBitmap = BitmapCache.loadFlippedUi(DataCache.getInstance().getTemplate(chatTarget.getSkin(), true).getIconName());
+                Bitmap flippedBitmap = BitmapCache.loadFlippedUi(DataCache.getInstance().getSkin(chatTarget.getSkin(), true).getMiniImagePath());
                 imageButton = (ImageButton) findViewById.findViewById(R.id.msg_icon);
                 imageButton.setBackgroundDrawable(new BitmapDrawable(this.context.getResources(), flippedBitmap));
                 isMe = 0;

@@ -18,6 +18,6 @@ class MessageSkinClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.showPlayerInfo(sender.getKey3());
+        adapter.activity.openAvatar(sender.getKey3());
     }
 }

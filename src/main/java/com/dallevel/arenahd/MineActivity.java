@@ -282,7 +282,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     // non-null. The portrait is taken from the occupant's skin.
     Player3 player = gameService.getOccupant();
     boss.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance()
-        .getSkin(player.getSkin().getId(), true).getPortrait()));
+        .getSkin(player.getSkin().getId(), true).getMiniImagePath()));
     
     dialog.setContentView(searchView);
     Window searchDialogWindow = dialog.getWindow();
@@ -392,13 +392,13 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       ImageView dBtn = (ImageView) upDialogView.findViewById(R.id.diamond_btn);
       View confirmView = upDialogView.findViewById(R.id.ok);
 
-      CostChecker costAdapter = new CostChecker(this);
+      UpgradeRequirementAdapter costAdapter = new UpgradeRequirementAdapter(this);
 
       // List 0 holds the gold-side requirements and is also what the grid shows. List 1 is read
       // only for the diamond price.
-      ArrayList<Requirement> reqs = slot.getReward().getRequirements(0);
+      ArrayList<Requirement> reqs = slot.getReward().getUpgradeReqs(0);
 
-      ArrayList<Requirement> reqs2 = slot.getReward().getRequirements(1);
+      ArrayList<Requirement> reqs2 = slot.getReward().getUpgradeReqs(1);
 
       costAdapter.setData(reqs, null);
 
@@ -643,13 +643,13 @@ public class MineActivity extends NavigationActivity implements CountdownListene
    * missing from the list counts as needing 0.
    */
   private void showTowerBuildDialog(final int index) {
-    int goldNeed = DataCache.getInstance().getTower(1).getGoldCost();
+    int goldNeed = DataCache.getInstance().getTower(1).getPrice();
 
     final int[] needs = new int[1];
     final int[] needw = new int[1];
     final int[] needstone = new int[1];
     ArrayList<Requirement2> reqs = DataCache.getInstance().getTower(1)
-        .getMaterials();
+        .getRequiredItems();
 
     for (Requirement2 req : reqs) {
       switch (req.getId()) {
@@ -779,7 +779,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 			return;
 		} else if ((gameService.getPlayer().getVip() & 0x1) == 0) {
 			showOptionalDialog(getString(R.string.txt_modifyName3), true,
-					new ModifyNameListener(this));
+					new EditFocusedListener(this));
 
 			return;
 		}
@@ -819,7 +819,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         mineMenu.mode1.setVisibility(View.INVISIBLE);
         // The upgrade button shows only when the tower's reward reports canUpgrade. mode1 and the
         // sell button stay invisible but keep their space.
-        mineMenu.mode2.setVisibility(slot.getReward().canUpgrade() ? View.VISIBLE
+        mineMenu.mode2.setVisibility(slot.getReward().hasUpgradeItem() ? View.VISIBLE
             : View.INVISIBLE);
         mineMenu.mode3.setVisibility(View.VISIBLE);
         mineMenu.sell.setVisibility(View.INVISIBLE);
@@ -876,7 +876,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 
         // Button images follow the resource: item 13 uses plant_3, 17 uses plant_2 and 12 uses
         // plant_1. Any other item keeps the images from the last menu.
-        switch (target.getTarget().getItemId()) {
+        switch (target.getTarget().getId()) {
         case 13:
           ViewHelper.setImage(mineMenu.mode1, R.drawable.btn_plant_3_1);
           ViewHelper.setImage(mineMenu.mode2, R.drawable.btn_plant_3_2);
@@ -930,7 +930,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         // three entries.
         int mid = slot.getStage().getId();
 
-        if (target.getTarget().getItemId() == 13) {
+        if (target.getTarget().getId() == 13) {
           if (mid == modes.get(0).getId()) {
             ires = R.drawable.btn_plant_3_1;
           } else if (mid == modes.get(1).getId()) {
@@ -938,7 +938,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
           } else if (mid == modes.get(2).getId()) {
             ires = R.drawable.btn_plant_3_3;
           }
-        } if (target.getTarget().getItemId() == 17) {
+        } if (target.getTarget().getId() == 17) {
           if (mid == modes.get(0).getId()) {
         	  ires = R.drawable.btn_plant_2_1;
           } else if (mid == modes.get(1).getId()) {
@@ -947,7 +947,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
               ires = R.drawable.btn_plant_2_3;
             }
         }
-        if (target.getTarget().getItemId() == 12) {
+        if (target.getTarget().getId() == 12) {
           if (mid == modes.get(0).getId()) {
               ires = R.drawable.btn_plant_1_1;
             } else if (mid == modes.get(1).getId()) {
@@ -977,11 +977,11 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         submitting = true;
         gatherCount = slot.getStage().getAmount();
 
-        if (target.getTarget().getItemId() == 13) {
+        if (target.getTarget().getId() == 13) {
           resourceIndex = 0;
-        } else if (target.getTarget().getItemId() == 17) {
+        } else if (target.getTarget().getId() == 17) {
           resourceIndex = 2;
-        } else if (target.getTarget().getItemId() == 12) {
+        } else if (target.getTarget().getId() == 12) {
           resourceIndex = 1;
         }
       }
@@ -1023,12 +1023,12 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       // The land number sent is one-based, the same as the keys of getLands.
       gameService.selectMineMode((i + 1),
           ((ChallengeMode) task.getModes().get(0)).getId());
-      gatherCount = task.getModes().get(0).getAmount();
+      gatherCount = ((ChallengeMode) task.getModes().get(0)).getAmount();
       submitting = true;
       // Defaults to index 0 (item 13) when the target is none of the three known resources.
       resourceIndex = 0;
 
-      switch (task.getTarget().getItemId()) {
+      switch (task.getTarget().getId()) {
       case 13:
         resourceIndex = 0;
         break;
@@ -1061,11 +1061,11 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 
       gameService.selectMineMode((i + 1),
           ((ChallengeMode) task.getModes().get(1)).getId());
-      gatherCount = task.getModes().get(1).getAmount();
+      gatherCount = ((ChallengeMode) task.getModes().get(1)).getAmount();
       submitting = true;
       resourceIndex = 0;
 
-      switch (task.getTarget().getItemId()) {
+      switch (task.getTarget().getId()) {
       case 13:
         resourceIndex = 0;
         break;
@@ -1098,12 +1098,12 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 
       gameService.selectMineMode((i + 1),
           ((ChallengeMode) task.getModes().get(2)).getId());
-      gatherCount = task.getModes().get(2).getAmount();
+      gatherCount = ((ChallengeMode) task.getModes().get(2)).getAmount();
       submitting = true;
 
       resourceIndex = 0;
 
-      switch (task.getTarget().getItemId()) {
+      switch (task.getTarget().getId()) {
       case 13:
         resourceIndex = 0;
         break;
@@ -1195,7 +1195,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
     switch (type) {
     case 1:
       if (gameService.getPlayer().getGold() < DataCache
-          .getInstance().getMine(1).getGoldCost()) {
+          .getInstance().getMine(1).getPrice()) {
         message = getString(
             R.string.txt_msg_cannot_build_wood,
             gameService.getPlayer().getGold());
@@ -1214,7 +1214,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       break;
     case 2:
       if (gameService.getPlayer().getGold() < DataCache
-          .getInstance().getMine(2).getGoldCost()) {
+          .getInstance().getMine(2).getPrice()) {
         message = getString(
             R.string.txt_msg_cannot_build_stone,
             gameService.getPlayer().getGold());
@@ -1233,7 +1233,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       break;
     case 3:
       if (gameService.getPlayer().getGold() < DataCache
-          .getInstance().getMine(3).getGoldCost()) {
+          .getInstance().getMine(3).getPrice()) {
         message = getString(
             R.string.txt_msg_cannot_build_iron,
             gameService.getPlayer().getGold());
@@ -1296,13 +1296,31 @@ public class MineActivity extends NavigationActivity implements CountdownListene
       View close = searchView.findViewById(R.id.close);
       ViewHelper.setRelativeMargins(close, 0, 0, BitmapCache.size20, 0);
 
-      close.setOnClickListener(new DialogCloseListener());
+      close.setOnClickListener(new DialogCloseListener2(MineActivity.this, dialog));
       searchView.findViewById(R.id.cancel).setOnClickListener(
           new DialogCancelListener(MineActivity.this, dialog));
       searchView.findViewById(R.id.ok).setOnClickListener(
           new SellTowerListener3(dialog, slot,
               position));
 
+    }
+  }
+
+  private class SellTowerListener3 implements View.OnClickListener {
+    Dialog dialog;
+    RewardSlot slot;
+    private int position;
+
+    private SellTowerListener3(Dialog dialog, RewardSlot slot, int position) {
+      this.dialog = dialog;
+      this.slot = slot;
+      this.position = position;
+    }
+
+    public void onClick(View v) {
+      dialog.dismiss();
+      // The sale goes through the password dialog, with the one-based land number.
+      showPasswordDialog(position + 1);
     }
   }
 
@@ -1340,7 +1358,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         // resourceIndex selects the icon from resourceIds, so it must still hold the value set
         // when the request was sent.
         iconView.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance()
-                .getConsumable(resourceIds[resourceIndex]).getIcon()));
+                .getConsumable(resourceIds[resourceIndex]).getMiniImagePath()));
         message2.setText(getString(R.string.txt_msg_mine_num, gatherCount));
         ViewHelper.setRelativeMargins(bg, 0, 0, 0, BitmapCache.size20);
 
@@ -1424,7 +1442,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
 
                     // The badge image follows the same mode-matching rule as the countdown icon in
                     // onMineTapped.
-                    if (group.getTarget().getItemId() == 13) {
+                    if (group.getTarget().getId() == 13) {
                       if (mid == modes.get(0).getId()) {
                         ViewHelper.setImage(gather, R.drawable.btn_plant_3_1);
                       } else if (mid == modes.get(1).getId()) {
@@ -1432,7 +1450,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
                       } else if (mid == modes.get(2).getId()) {
                         ViewHelper.setImage(gather, R.drawable.btn_plant_3_3);
                       }
-                    } else if (group.getTarget().getItemId() == 17) {
+                    } else if (group.getTarget().getId() == 17) {
                       if (mid == modes.get(0).getId()) {
                         ViewHelper.setImage(gather, R.drawable.btn_plant_2_1);
                       } else if (mid == modes.get(1).getId()) {
@@ -1440,7 +1458,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
                       } else if (mid == modes.get(2).getId()) {
                         ViewHelper.setImage(gather, R.drawable.btn_plant_2_3);
                       }
-                    } else if (group.getTarget().getItemId() == 12) {
+                    } else if (group.getTarget().getId() == 12) {
                       if (mid == modes.get(0).getId()) {
                         ViewHelper.setImage(gather, R.drawable.btn_plant_1_1);
                       } else if (mid == modes.get(1).getId()) {
@@ -1453,19 +1471,19 @@ public class MineActivity extends NavigationActivity implements CountdownListene
                             R.anim.gather));
                 }
 
-                if (group.getTarget().getItemId() == 13) {
+                if (group.getTarget().getId() == 13) {
                     ViewHelper.setBackgroundImage(mine, R.drawable.iron_mine);
                     mine.setVisibility(View.VISIBLE);
-                } else if (group.getTarget().getItemId() == 17) {
+                } else if (group.getTarget().getId() == 17) {
                     ViewHelper.setBackgroundImage(mine, R.drawable.stone_mine);
                     mine.setVisibility(View.VISIBLE);
-                } else if (group.getTarget().getItemId() == 12) {
+                } else if (group.getTarget().getId() == 12) {
                     ViewHelper.setBackgroundImage(mine, R.drawable.wood_mine);
                     mine.setVisibility(View.VISIBLE);
                 }
             } else if (slot.getState() == 3) {
                 mine.setVisibility(View.VISIBLE);
-              int rstype = group.getTarget().getItemId();
+              int rstype = group.getTarget().getId();
               // Mining in progress runs the view's own animation, chosen by the target item id.
               mine.startAnimation(rstype);
             } else {
@@ -1493,14 +1511,14 @@ public class MineActivity extends NavigationActivity implements CountdownListene
             // The typed text must equal the player's stored password. On a match the dialog closes
             // before the sell request is sent.
             if (password.getText().toString()
-                    .equals(gameService.getPlayer().getPassword())) {
+                    .equals(com.dallevel.arenahd.request.AccountManager.getCurrentPair().getValue())) {
                 outDialog.dismiss();
                 gameService.sellMine(index);
                 mineMenu.halo.setVisibility(View.GONE);
             } else {
                 // On a mismatch the password dialog stays open behind the message.
                 showOptionalDialog(getString(R.string.txt_msg_out_of_rsc), false,
-                    new DismissOnlyListener3(outDialog));
+                    new DismissOnlyListener(MineActivity.this, outDialog));
             }
 
         }

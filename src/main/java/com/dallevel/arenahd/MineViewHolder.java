@@ -8,11 +8,11 @@ class MineViewHolder {
 	View root;
 	int position;
 	ImageView rightIcon, leftIcon;
-	View nameView;
+	View upper;
 	TextView titleText;
-	View winView, loseView, timeView, vsView;
-	View stateView;
-	View acceptView, surrenderView;
+	View upper1, loseView, timeView, bottom;
+	View crystal;
+	View property, tower;
 	final GroupMineActivity activity;
 	
 	MineViewHolder(GroupMineActivity activity) {

@@ -272,7 +272,7 @@ public class MsgWallActivity extends NavigationActivity implements
 	private void showWoodLotteryDialog() {
 		Player3 target = gameService.getPlayer();
 		this.other = new ChatTarget(target.getKey5(), target
-				.getSkinLevel(), target.getNickname());
+				.getSkinLevel(), target.getKey2());
 		showLoadingMessage(getString(R.string.txt_msg_loading));
 		gameService.loadWall(this.owner.getId(), 0);
 		this.currentWallId = this.owner.getId();
@@ -305,7 +305,7 @@ public class MsgWallActivity extends NavigationActivity implements
 	private void showWorldMessageDialog() {
 		Player3 u = gameService.getPlayer();
 		this.owner = new ChatTarget(u.getKey5(), u
-				.getSkinLevel(), u.getNickname());
+				.getSkinLevel(), u.getKey2());
 		if (gameService.getMyWall() == null
 				|| gameService.hasNewMsg()) {
 			showLoadingMessage(getString(R.string.txt_msg_loading));
@@ -343,9 +343,9 @@ public class MsgWallActivity extends NavigationActivity implements
 		otherAddMsgButton = (SeparatedButton) this
 				.findViewById(R.id.wall_other_addMsg);
 
-		Bitmap oSkin = BitmapCache.loadTintedStatus(DataCache
+		Bitmap oSkin = BitmapCache.loadUiBitmap(DataCache
 				.getInstance()
-				.getSkin(this.owner.getSkin(), true).getImages()[0]);
+				.getSkin(this.owner.getSkin(), true).getStandImages()[0]);
 		if (target == 0) {
 			ownerSkin.setImageBitmap(oSkin);
 			if (type == 0) {
@@ -355,10 +355,10 @@ public class MsgWallActivity extends NavigationActivity implements
 				otherLayout.setVisibility(View.GONE);
 			} else {
 				Bitmap oSkin2 = BitmapCache
-						.loadTintedStatus(DataCache
+						.loadUiBitmap(DataCache
 								.getInstance()
 								.getSkin(this.other.getSkin(), true)
-								.getImages()[0]);
+								.getStandImages()[0]);
 				titleText.setText(getString(
 						R.string.txt_msg_wall_title_conversation,
 						this.owner.getName(), this.other.getName()));
@@ -385,10 +385,10 @@ public class MsgWallActivity extends NavigationActivity implements
 				ownerAddMsgButton.setVisibility(View.GONE);
 			} else {
 				Bitmap oSkin2 = BitmapCache
-						.loadTintedStatus(DataCache
+						.loadUiBitmap(DataCache
 								.getInstance()
 								.getSkin(this.other.getSkin(), true)
-								.getImages()[0]);
+								.getStandImages()[0]);
 				titleText.setText(getString(
 						R.string.txt_msg_wall_title_conversation,
 						this.owner.getName(), this.other.getName()));

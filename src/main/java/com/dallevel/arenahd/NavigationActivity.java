@@ -71,7 +71,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	private ListView msgList;
 
-	private MessageAdapter msgAdapter;
+	private ItemListAdapter msgAdapter;
 
 	private TextView taskCountText;
 
@@ -91,9 +91,11 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	Dialog menuDialog;
 
+	boolean speakerBusy;
+
 	private View menuView;
 
-	private void showNavMenu() {
+	void showDialog() {
 		menuDialog = new Dialog(this, R.style.dialog);
 
 		menuView = View.inflate(this, R.layout.nav_menu, null);
@@ -166,8 +168,8 @@ public abstract class NavigationActivity extends BaseActivity {
 		eventText.setOnClickListener(l);
 	}
 
-	private void selectCurrentMenuItem() {
-		// Each sel value is the index of that screen's cell in menu_ids in showNavMenu. Reordering
+	void refreshMenu() {
+		// Each sel value is the index of that screen's cell in menu_ids in showDialog(). Reordering
 		// that array without updating these numbers moves the highlight to the wrong cell.
 		int sel = -1;
 		View iconView = null;
@@ -215,7 +217,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		selectView.setCenter(x, y);
 	}
 
-	private void startPurchase() {
+	void changePVPStateText() {
 		// 10000 doubles as the default and as the marker for the top-up screen. A missing
 		// BillingManager keeps it, so the top-up screen opens.
 		int timeout = 10000;
@@ -242,7 +244,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	TextView eventText;
 
-	private void refreshEventEntrance() {
+	void startDialogButtonsAnimations() {
 		if (eventImage == null) {
 			return;
 		}
@@ -336,7 +338,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 	private void onStep(int index) {
 		// Does nothing unless messages are shown and the list exists, so it is safe to call before
-		// initMessageBar.
+		// initAddZongziDialog.
 		if (this.showMessages && msgList != null) {
 			MailBox box = gameService.getMailBox();
 			msgAdapter.loadEntries(box, index);
@@ -344,13 +346,13 @@ public abstract class NavigationActivity extends BaseActivity {
 		}
 	}
 
-	private void initMessageBar(boolean enable) {
+	void initAddZongziDialog(boolean enable) {
 		View ivMsg = findViewById(R.id.iv_msg);
 		View iconMsg = findViewById(R.id.icon_msg);
 		msgText = (MarqueeTextView) findViewById(R.id.tv_msg);
 
 		msgList = (ListView) findViewById(R.id.msg_list);
-		msgAdapter = new MessageAdapter(this);
+		msgAdapter = new ItemListAdapter(this);
 		msgList.setAdapter(msgAdapter);
 
 		if (!showMessages) {
@@ -505,7 +507,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		}
 	}
 
-	private void initWorldMessageBar(boolean enable) {
+	void initLvUpDialog(boolean enable) {
 		View ivWmsg = findViewById(R.id.iv_wmsg);
 		View iconWmsg = findViewById(R.id.icon_wmsg);
 		worldMsgText = (MarqueeTextView) findViewById(R.id.tv_wmsg);
@@ -719,7 +721,7 @@ public abstract class NavigationActivity extends BaseActivity {
 				navBar.findViewById(R.id.iv_wmsg),
 				R.drawable.auto_display_back);
 
-		// This local only styles the list. The msgList field is assigned in initMessageBar.
+		// This local only styles the list. The msgList field is assigned in initAddZongziDialog.
 		ListView msgList = (ListView) navBar.findViewById(R.id.msg_list);
 		ViewHelper.setRelativeMargins(msgList, BitmapCache.size50,
 				BitmapCache.size10, BitmapCache.size50, BitmapCache.size50);
@@ -830,7 +832,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		worldMsgAdapter.setMessages(r.getEntries());
 	}
 
-	private void showWorldMessageDialog() {
+	void refreshMessages() {
 		Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setCancelable(true);
 		dialog.show();
@@ -877,7 +879,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		worldMsgList.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
 	}
 
-	private void showAddMessageDialog() {
+	void showSpeakerDialog() {
 		Dialog dialog = new Dialog(this, R.style.dialog);
 		dialog.setCancelable(true);
 		dialog.show();
@@ -997,7 +999,7 @@ public abstract class NavigationActivity extends BaseActivity {
 
 		ImageView lotteryImage = (ImageView) view.findViewById(R.id.lottery);
 		DataCache cache = DataCache.getInstance();
-		lotteryImage.setImageBitmap(BitmapCache.loadUiBitmap(cache.getMaterial(r.getId()).getImagePath()));
+		lotteryImage.setImageBitmap(BitmapCache.loadUiBitmap(cache.getMaterial(r.getId()).getMiniImagePath()));
 
 		Dialog dialog = showDialog(view, new RotateViewShowListener2(this, rv));
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1117,10 +1119,10 @@ public abstract class NavigationActivity extends BaseActivity {
 			}
 
 			if (e.containsAny(11)) {
-				// The speaker tip is shown only above quality 9, before the level-up dialog is
+				// The terms check runs only above quality 9, before the level-up dialog is
 				// queued.
 				if (gameService.getPlayer().getQuality() > 9) {
-					showSpeakerTip();
+					checkTermsAccepted();
 				}
 				showLevelUpDialog();
 			}
@@ -1204,7 +1206,7 @@ public abstract class NavigationActivity extends BaseActivity {
 		// laid-out position.
 		animation.setFillAfter(this.msgPanelOpen);
 
-		// msgCover is assigned only in initMessageBar when showMessages is true, so this method
+		// msgCover is assigned only in initAddZongziDialog when showMessages is true, so this method
 		// requires that setup to have run.
 		msgCover.setVisibility(msgPanelOpen ? View.VISIBLE : View.GONE);
 
@@ -1234,7 +1236,7 @@ public abstract class NavigationActivity extends BaseActivity {
 	protected boolean searchPlayer(String name, boolean showTip) {
 		boolean ret = false;
 
-		String user = gameService.getPlayer().getName();
+		String user = gameService.getPlayer().getKey2();
 		// Names are compared case-insensitively, so searching one's own name in any case is
 		// refused. name must not be null.
 		if (user.toLowerCase().equals(name.toLowerCase())) {
@@ -1360,7 +1362,7 @@ public abstract class NavigationActivity extends BaseActivity {
 	public void onTopup(boolean direct, boolean has_arena) {
 		// direct skips the confirmation prompt and goes straight to purchase.
 		if (direct) {
-			startPurchase();
+			changePVPStateText();
 		} else {
 			String msg = has_arena ? getString(R.string.txt_msg_confirm_topup)
 					: getString(R.string.txt_msg_confirm_topup_diamond);

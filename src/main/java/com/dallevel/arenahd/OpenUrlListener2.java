@@ -14,10 +14,10 @@ class OpenUrlListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = this.activity.gameService.getPlayer(this.activity.groupId)
-                .getInfo().getUrl();
+                .getProfile().getTagline();
         // The group's stored URL passes through toHttpUrl before it is parsed for the ACTION_VIEW
         // intent.
-        String actionUrl = ViewGroupActivity.toHttpUrl(this.activity, url);
+        String actionUrl = this.activity.toHttpUrl(url);
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(actionUrl));
         this.activity.startActivity(intent);

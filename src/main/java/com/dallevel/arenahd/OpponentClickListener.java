@@ -15,7 +15,7 @@ class OpponentClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		adapter.clickListener.onNameChecked(challenge.getAttacker().getId(), false);
+		adapter.clickListener.onNameChecked(challenge.getAttacker().getPlayerId(), false);
 	}
 	
 }

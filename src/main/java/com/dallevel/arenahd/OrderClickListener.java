@@ -23,7 +23,7 @@ class OrderClickListener implements View.OnClickListener {
         if (activity.itemPanel != null) {
             activity.itemPanel.dialog.dismiss();
         }
-        HashMap friendMap = activity.gameService.getPlayer().getFriendMap();
+        HashMap friendMap = activity.gameService.getPlayer().getFriends();
         if ((activity.gameService.isFriendListStale()) || (friendMap == null)) {
             // The item is parked here so the gift can continue once the friend list has loaded.
             activity.pendingGiftItem = item;

@@ -6,9 +6,9 @@ import android.view.View;
 
 class PasswordTextWatcher implements TextWatcher {
 
-	final GameLuncherActivity activity;
+	final EnterGameActivity activity;
 
-	PasswordTextWatcher(GameLuncherActivity activity) {
+	PasswordTextWatcher(EnterGameActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,20 +16,17 @@ class PasswordTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable eb) {
 		// Reads the field itself instead of eb; spaces at either end do not count toward the
 		// length.
-		String psw = activity.accountDialog.passwordInput.getText()
+		String psw = activity.passwordEdit.getText()
 				.toString().trim();
 		// Under 6 after trimming fails: " abc12 " trims to 5 and shows the error, while "abc123"
 		// passes.
 		if (psw.length() < 6) {
-			activity.accountDialog.passwordErrorIcon.setVisibility(View.VISIBLE);
-			activity.accountDialog.passwordErrorText.setVisibility(View.VISIBLE);
-			activity.accountDialog.passwordErrorText
+			activity.errorText.setVisibility(View.VISIBLE);
+			activity.errorText
 					.setText(activity
 							.getString(R.string.txt_error_psw_length_more_then_six));
 		} else {
-			activity.accountDialog.passwordErrorIcon
-					.setVisibility(View.INVISIBLE);
-			activity.accountDialog.passwordErrorText
+			activity.errorText
 					.setVisibility(View.INVISIBLE);
 		}
 	}

@@ -145,7 +145,7 @@ public class PetActivity extends NavigationActivity implements ViewSwitcher.View
     startActivity(intent);
   }
 
-  private void sellPet(StatCalculator pet) {
+  void onChangeCompanion(StatCalculator pet) {
     showLoadingMessage(getString(R.string.txt_msg_loading));
     gameService.requestSellPet(pet.getUnitId());
   }
@@ -371,7 +371,7 @@ public class PetActivity extends NavigationActivity implements ViewSwitcher.View
         RestrictedItem item = DataCache.getInstance().getConsumable(itemIds[i]);
         // Without a consumable entry the panel still shows its count, just with no new icon.
         if (item != null) {
-          itemIcons[j].setImageBitmap(BitmapCache.loadUiBitmap(item.getIcon()));
+          itemIcons[j].setImageBitmap(BitmapCache.loadUiBitmap(item.getMiniImagePath()));
         }
         nums[j].setText("+" + num);
         j++;

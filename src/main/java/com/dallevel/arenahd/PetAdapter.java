@@ -32,7 +32,7 @@ class PetAdapter extends BaseAdapter {
 	/**
 	 * Drops all pets but leaves selectedPosition as it was; mergePets clamps it again.
 	 */
-	public void clear() {
+	public void clearPets() {
 		pets = new StatCalculator[0];
 		this.notifyDataSetChanged();
 	}

@@ -15,7 +15,7 @@ class PetItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.petAdapter.selectPet(position, false);
+        activity.petAdapter.select(position, false);
     }
 
 }

@@ -23,7 +23,7 @@ class PetItemSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         activity.changeStateView.setVisibility(View.VISIBLE);
-        StatCalculator cal = activity.petAdapter.getSelectedPet();
+        StatCalculator cal = activity.petAdapter.getSelected();
         activity.qualityStars.setQuality(cal.getRank());
         // Shown against a fixed maximum, e.g. "3.20/5.00".
         activity.qualityNumText.setText(cal.getMaxPowerText() + "/5.00");

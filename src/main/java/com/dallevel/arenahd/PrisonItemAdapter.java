@@ -114,10 +114,10 @@ class PrisonItemAdapter extends BaseAdapter
 		// When lastSeen is zero or negative the status icon is not touched.
 		if (t > 0)
 		{
-			Bitmap icon = BitmapCache.loadUiBitmap(TimeFormat.getAgeBucket(t));
+			Bitmap icon = BitmapCache.loadTintedStatus(TimeFormat.getAgeBucket(t));
 			item.icon.setImageBitmap(icon);
 		}
-		item.name.setText(item2.getName());
+		item.name.setText(item2.getKey2());
 		item.level.setText("["
 				+ activity.getString(R.string.txt_msg_level) + item2.getQuality() + "]");
 		item.gold.setText(item2.getGtaxRate() + "");

@@ -15,7 +15,7 @@ class PromoteMemberListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates entirely to promoteMember. No dialog or loading message is shown here.
-        ViewGroupActivity.promoteMember(this.activity, this.member);
+        // Delegates entirely to showMessageDialog. No loading message is shown here.
+        this.activity.showMessageDialog(this.member);
     }
 }

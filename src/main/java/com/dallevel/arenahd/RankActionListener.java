@@ -18,6 +18,6 @@ class RankActionListener implements
 	}
 
 	public void onClick(View view) {
-		FriendsActivity.access$2500(adapter.activity, product, 2);
+		adapter.activity.handleFriendAction(product, 2);
 	}
 }

@@ -33,12 +33,12 @@ public class RankActivity extends NavigationActivity{
     
     private TextView titleView;
     private View switchBar;
-	private PlayerRankAdapter expAdapter;
-	private GuildHonorAdapter guildAdapter;
-	private GuildWealthAdapter guildWealthAdapter;
-	private TowerRankAdapter towerPlayerAdapter;
-	private TowerRankAdapter towerGuildAdapter;
-	LeagueRankAdapter leagueAdapter;
+	private RankListAdapter2 expAdapter;
+	private RankPrimaryAdapter guildAdapter;
+	private RankSecondaryAdapter guildWealthAdapter;
+	private RankAdapter towerPlayerAdapter;
+	private RankAdapter towerGuildAdapter;
+	RankListAdapter leagueAdapter;
 
 	int[] savedPositions;
     boolean loading;
@@ -58,7 +58,7 @@ public class RankActivity extends NavigationActivity{
 	 * sets the adapter, title and own-row visibility, then fills the list for the mapped mode.
 	 * tabLuck covers both tower modes and tabGuild covers honor and league.
 	 */
-	private void onStep(final int i){
+	void onStep(final int i){
 		// An index missing from modeByIndex, MODE_TG among them, gives mode 0.
 		mode=modeByIndex.containsKey(i)?(Integer)modeByIndex.get(i):0;
 		switch(i){
@@ -140,10 +140,10 @@ public class RankActivity extends NavigationActivity{
 				// request more.
 				loading=false;
 				final String s = getString(R.string.txt_msg_exp);
-				final RankEntry me = tops.getMyEntry();
-				meItem.bind(new StringBuilder(String.valueOf(me.getRank()))
+				final RankEntry me = tops.getSelf();
+				meItem.bind(new StringBuilder(String.valueOf(me.getRankTitle()))
 						.toString(), me.getName(), me.getLevel(), s, me.getScore(),
-						2, me.getType());
+						2, me.isCrown());
 				final ArrayList items = tops.getRanks();
 				expAdapter.setItems(items, s);
 				// The slot holds the first visible row from before paging. If row 12 was first,
@@ -155,8 +155,8 @@ public class RankActivity extends NavigationActivity{
 			// The board is refetched from offset 0 when absent, or when isOutdated reports it
 			// stale for the server time and the player's own tower rank.
 			if (pkBoard == null
-					|| pkBoard.isOutdated(gameService.getServerTime(),
-							gameService.getPlayer().getTowerPlayerRank())) {
+					|| pkBoard.needsRefresh(gameService.getServerTime(),
+							gameService.getPlayer().getPointRank())) {
 				savedPositions[1]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
 				gameService.requestTowerPlayerBoard(0);
@@ -166,11 +166,11 @@ public class RankActivity extends NavigationActivity{
 				final ArrayList items = pkBoard.getRanks();
 				// The own row is shown only for a rank above 0. Otherwise it stays INVISIBLE, as
 				// onStep left it.
-				if (me.getTowerPlayerRank() > 0) {
+				if (me.getPointRank() > 0) {
 					meItem.setVisibility(View.VISIBLE);
 					meItem.bind(
-							new StringBuilder(String.valueOf(me.getTowerPlayerRank())).toString(),
-							me.getName(), me.getLevel(), null, 0, 2,
+							new StringBuilder(String.valueOf(me.getPointRank())).toString(),
+							me.getKey2(), me.getQuality(), null, 0, 2,
 							me.isStackable());
 				}
 				towerPlayerAdapter.setItems(items);
@@ -181,14 +181,14 @@ public class RankActivity extends NavigationActivity{
 
 			// Same test as the player board, inverted: show when present and current, else refetch
 			// from 0.
-			if (tdBoard != null && !tdBoard.isOutdated(gameService.getServerTime(), gameService.getPlayer().getTowerGuildRank())) {
+			if (tdBoard != null && !tdBoard.needsRefresh(gameService.getServerTime(), gameService.getPlayer().getKillRank())) {
 				loading=false;
 				final Player3 me = gameService.getPlayer();
 				final ArrayList items = tdBoard.getRanks();
-				if (me.getTowerGuildRank() > 0) {
+				if (me.getKillRank() > 0) {
 					meItem.setVisibility(View.VISIBLE);
-					meItem.bind(new StringBuilder(String.valueOf(me.getTowerGuildRank()))
-							.toString(), me.getName(), me.getLevel(), null, 0,
+					meItem.bind(new StringBuilder(String.valueOf(me.getKillRank()))
+							.toString(), me.getKey2(), me.getQuality(), null, 0,
 							2, me.isStackable());
 				}
 				towerGuildAdapter.setItems(items);
@@ -200,14 +200,14 @@ public class RankActivity extends NavigationActivity{
 			}
 		} else if(mode==16){
 			HonorRankList honorRankList=gameService.getHonorRank();
-			if(honorRankList==null||honorRankList.isOutdated(gameService.getServerTime())){
+			if(honorRankList==null||honorRankList.isExpired(gameService.getServerTime())){
 				savedPositions[2]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
 				gameService.requestHonorRank();
 			}else{
 				loading=false;
 				final String s = getString(R.string.txt_group_honor);
-				ArrayList list=honorRankList.getRanks();
+				ArrayList list=honorRankList.getEntries();
 				guildAdapter.setData(list, s);
 				rankList.setSelection(savedPositions[2]+1);
 			}
@@ -225,14 +225,14 @@ public class RankActivity extends NavigationActivity{
 			}
 		}else{
 			MoneyRankList moneyRankList=gameService.getMoneyRank();
-			if(moneyRankList==null||moneyRankList.isOutdated(gameService.getServerTime())){
+			if(moneyRankList==null||moneyRankList.isExpired(gameService.getServerTime())){
 				savedPositions[3]=-1;
 				showLoadingMessage(getString(R.string.txt_msg_loading));
 				gameService.requestMoneyRank();
 			}else{
 				loading=false;
 				final String s = getString(R.string.txt_group_gold);
-				ArrayList wealths=moneyRankList.getRanks();
+				ArrayList wealths=moneyRankList.getEntries();
 				guildWealthAdapter.setData(wealths, s);
 				rankList.setSelection(savedPositions[3]+1);
 			}
@@ -260,17 +260,17 @@ public class RankActivity extends NavigationActivity{
 		switchBar.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
 		ViewHelper.setRelativeMargins(switchBar, 0, 0, BitmapCache.size30, 0);
 		String keyName = gameService.getPlayer().getKeyName();
-		expAdapter=new PlayerRankAdapter(this,keyName);
-		guildAdapter = new GuildHonorAdapter(this);
-		guildWealthAdapter=new GuildWealthAdapter(this);
+		expAdapter=new RankListAdapter2(this,keyName);
+		guildAdapter = new RankPrimaryAdapter(this);
+		guildWealthAdapter=new RankSecondaryAdapter(this);
 		// Player and guild tower boards use separate adapter instances, so switching between them
 		// does not overwrite the other's rows.
-		towerPlayerAdapter=new TowerRankAdapter(this,keyName);
-		towerGuildAdapter=new TowerRankAdapter(this,keyName);
-		leagueAdapter=new LeagueRankAdapter(this);
+		towerPlayerAdapter=new RankAdapter(this,keyName);
+		towerGuildAdapter=new RankAdapter(this,keyName);
+		leagueAdapter=new RankListAdapter(this);
 		rankList.setOnItemClickListener(new RankItemClickListener(this));
 		View.OnClickListener mListener = new RankTabClickListener(this);
-		switchBar.setOnClickListener(new RankSwitchClickListener(this));
+		switchBar.setOnClickListener(new RankRefreshListener(this));
 		tabExp = findViewById(R.id.tab_exp);
 		tabLuck = findViewById(R.id.tab_luck);
 		tabGuild = findViewById(R.id.tab_guild);
@@ -285,7 +285,7 @@ public class RankActivity extends NavigationActivity{
 		// All slots start at -1 so the first shown list begins at row 0.
 		savedPositions=new int[]{-1,-1,-1,-1};
 		// Placeholder own row with rank "1" until onSwipeLeft binds the real entry.
-		meItem.bind("1",gameService.getPlayer().getName(),gameService.getPlayer().getLevel(),null,0,2,gameService.getPlayer().isStackable());
+		meItem.bind("1",gameService.getPlayer().getKey2(),gameService.getPlayer().getQuality(),null,0,2,gameService.getPlayer().isStackable());
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class RankActivity extends NavigationActivity{
 				loading=true;
 				savedPositions[2]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				gameService.requestMoreHonorRank(honorRankList.getRanks().size());
+				gameService.requestMoreHonorRank(honorRankList.getEntries().size());
 			}
 		}else if(mode==32){
 			MoneyRankList moneyRankList=gameService.getMoneyRank();
@@ -354,7 +354,7 @@ public class RankActivity extends NavigationActivity{
 				loading=true;
 				savedPositions[3]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
-				gameService.requestMoreMoneyRank(moneyRankList.getRanks().size());
+				gameService.requestMoreMoneyRank(moneyRankList.getEntries().size());
 			}
 		}
 	}

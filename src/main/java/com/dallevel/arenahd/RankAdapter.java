@@ -63,7 +63,7 @@ class RankAdapter extends BaseAdapter {
 			// Rows without an entry keep the old content. Score is always 0 and there is no
 			// keyword. The flag is 1 when the key equals filter.
 			if (entry != null)
-				rankItem.bind(entry.getTitle(), entry.getName(), entry.getLevel(), null, 0, entry.getKey().equals(this.filter) ? 1 : 0, entry.isCrown());
+				rankItem.bind(entry.getTitle(), entry.getName(), entry.getLevel(), null, 0, entry.getKey3().equals(this.filter) ? 1 : 0, entry.isCrown());
 		}
 		return rankItem;
 	}

@@ -67,7 +67,7 @@ class RankListAdapter extends BaseAdapter {
 			ImageView crownIcon = (ImageView) layout.findViewById(R.id.icon_crown);
 			ViewHelper.setFixedSize(crownIcon, 40, 40);
 			crownIcon.setImageBitmap(BitmapCache.loadUiBitmap(DataCache
-					.getInstance().getConsumable(44).getIcon()));
+					.getInstance().getConsumable(44).getMiniImagePath()));
 			ViewHelper.setRelativeMargins(layout.findViewById(R.id.value), BitmapCache.size20, 0, 0, 0);
 			layout.setPadding(BitmapCache.size40, 0, BitmapCache.size40, 0);
 			layout.findViewById(R.id.lv).setVisibility(View.GONE);

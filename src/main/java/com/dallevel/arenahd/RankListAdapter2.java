@@ -48,7 +48,7 @@ class RankListAdapter2 extends SelectableRankAdapter {
 			rankItem.setCollapsed(false);
 			// The flag is 1 only for the entry whose key equals excludedName, and 0 for all
 			// others.
-			rankItem.bind(entry.getRankTitle(), entry.getName(), entry.getLevel(), this.keyword, entry.getScore(), entry.getKey().equals(this.excludedName) ? 1 : 0, entry.isCrown());
+			rankItem.bind(entry.getRankTitle(), entry.getName(), entry.getLevel(), this.keyword, entry.getScore(), entry.getKey3().equals(this.excludedName) ? 1 : 0, entry.isCrown());
 		}
 		return rankItem;
 	}

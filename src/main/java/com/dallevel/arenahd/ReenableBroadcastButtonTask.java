@@ -3,7 +3,7 @@ package com.dallevel.arenahd;
 import com.dallevel.arenahd.ui.ActionCallback2;
 
 /**
- * Callback given to runAfterDelay; it enables otherAddMsgButton again.
+ * Callback given to startCountdown; it enables otherAddMsgButton again.
  */
 class ReenableBroadcastButtonTask extends ActionCallback2 {
     final SendMessageClickListener outter;

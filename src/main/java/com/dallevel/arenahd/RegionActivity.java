@@ -51,7 +51,7 @@ public class RegionActivity extends NavigationActivity{
      * value is a percentage from 0 to 10. At a limit only the button that would cross it is
      * disabled. The other button keeps whatever state it had.
      */
-    private void updateRateButtons(final int value, final View inc, final View dec) {
+    void updateRateButtons(final int value, final View inc, final View dec) {
         if (value >= 10) {
             inc.setEnabled(false);
         } else if (value <= 0) {
@@ -67,7 +67,7 @@ public class RegionActivity extends NavigationActivity{
     /**
      * Rebel to a player
      */
-    private void startRebel(final String player) {
+    void confirmHelper(final String player) {
         sendRebel(player);
     }
     private void showHelperDialog(ArrayList helpers, Player3 player){
@@ -110,11 +110,11 @@ public class RegionActivity extends NavigationActivity{
     		dominatorLayout.setVisibility(View.GONE);
     	}else{
     		rulerId=master.getKeyName();
-    		Bitmap bitmap=BitmapCache.loadUiBitmap(master.getSkin().getIconId());
+    		Bitmap bitmap=BitmapCache.loadUiBitmap(master.getSkin().getMiniImagePath());
         	rulerPic.setImageBitmap(bitmap);
         	dominatorLayout.setVisibility(View.VISIBLE);
-        	rulerName.setText(master.getName());
-        	dominatorLevel.setText(new StringBuilder(String.valueOf(getString(R.string.txt_msg_level))).append(".").append(master.getLevel()).toString());
+        	rulerName.setText(master.getKey2());
+        	dominatorLevel.setText(new StringBuilder(String.valueOf(getString(R.string.txt_msg_level))).append(".").append(master.getQuality()).toString());
         	// Own tax is shown as outgo only when there is a master.
         	outgoText.setText(new StringBuilder(String.valueOf(gameService.getPlayer().getTax())).toString());
     	}
@@ -250,7 +250,7 @@ public class RegionActivity extends NavigationActivity{
         while(iterator.hasNext()){
         	record=(AvatarRecord)iterator.next();
         	// Only friends with stat 3 are offered as helpers, and never the master.
-        	if(record.stat==3&&!record.getKeyName().equals(master.getKeyName())){
+        	if(record.stat==3&&!record.getKey3().equals(master.getKeyName())){
         		helpers.add(record);
         	}
         }
@@ -267,8 +267,8 @@ public class RegionActivity extends NavigationActivity{
     	openActivity(ArenaActivity.class, true);
     }
 
-    public void confirmRelease(Player3 slave) {
-        showOptionalDialog(getString(R.string.txt_msg_confirm_release_slave, slave.getName()), true, new RegionSubmitListener(this ,slave));
+    public void selectSlave(Player3 slave) {
+        showOptionalDialog(getString(R.string.txt_msg_confirm_release_slave, slave.getKey2()), true, new RegionSubmitListener(this ,slave));
     }
 
     @Override

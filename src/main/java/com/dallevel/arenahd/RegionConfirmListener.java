@@ -21,7 +21,7 @@ class RegionConfirmListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		String key = this.helperAdapter.getSelected().getKey();
+		String key = this.helperAdapter.getSelected().getKey3();
 		this.activity.confirmHelper(key);
 	}
 	

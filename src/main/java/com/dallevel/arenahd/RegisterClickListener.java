@@ -35,7 +35,7 @@ class RegisterClickListener implements View.OnClickListener {
         int error;
         // In change mode the password is checked against the signed-in user's name key, not the
         // typed name.
-        if ((error = AppUtils.validatePassword(changeMode ? activity.gameService.getPlayer().getNameKey().trim() : name, password)) != 0) {
+        if ((error = AppUtils.validatePassword(changeMode ? activity.gameService.getPlayer().getKey2().trim() : name, password)) != 0) {
             activity.showErrorDialog(activity.getString(error), false);
         }else if(!password.equals(confirm)){
             activity.showErrorDialog(activity.getString(R.string.txt_error_incompatible_psw), false);

@@ -18,6 +18,6 @@ class RejectFriendListener implements
 	}
 
 	public void onClick(View view) {
-		FriendsActivity.access$2500(adapter.activity, product, 6);
+		adapter.activity.handleFriendAction(product, 6);
 	}
 }

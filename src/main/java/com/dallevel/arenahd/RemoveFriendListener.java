@@ -18,6 +18,6 @@ class RemoveFriendListener implements
 	}
 
 	public void onClick(View view) {
-		FriendsActivity.access$2500(adapter.activity, product, 11);
+		adapter.activity.handleFriendAction(product, 11);
 	}
 }

@@ -15,9 +15,9 @@ class RemoveMemberListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewGroupActivity.removeMember(this.activity, this.member);
-        // The member list is refreshed right after the remove call, with false passed to
-        // refreshMembers.
-        this.activity.refreshMembers(false);
+        this.activity.showMemberDialog(this.member);
+        // The member list is refreshed right after the dialog opens, with false passed to
+        // loadWarList.
+        this.activity.loadWarList(false);
     }
 }

@@ -16,7 +16,7 @@ class RetryLoginClickListener2 implements View.OnClickListener {
      */
     public void onClick(View v) {
         activity.currentDialog.dismiss();
-        StartActivity.login(activity,
+        activity.login(
                 activity.selectedAccount.getName(),
                 activity.selectedAccount.getValue(), false);
     }

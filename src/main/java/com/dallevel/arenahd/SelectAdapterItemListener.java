@@ -17,7 +17,7 @@ class SelectAdapterItemListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         // position indexes memberAdapter entries, so it must fall within the adapter's current
         // range.
-        ArenaStanding info = this.activity.memberAdapter.getEntry(position);
-        this.activity.openAvatar(info.getKey());
+        ArenaStanding info = this.activity.memberAdapter.getMember(position);
+        this.activity.openAvatar(info.getKey3());
     }
 }

@@ -14,6 +14,6 @@ class SelectGroupItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         // The clicked position is looked up in prisonAdapter, and that entry's avatar opens.
-        this.activity.openAvatar(this.activity.prisonAdapter.getEntry(position).getKey());
+        this.activity.openAvatar(this.activity.prisonAdapter.getEntry(position).getKeyName());
     }
 }

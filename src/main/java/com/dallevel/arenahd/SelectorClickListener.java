@@ -14,7 +14,7 @@ class SelectorClickListener implements View.OnClickListener
 			}
 			@Override
 			public void onClick(View v) {
-				activity.selectorView.setBackgroundResource(R.drawable.selector);
+				v.setBackgroundResource(R.drawable.selector);
 				activity.showSkinDialog(v);
 		}
 	}

@@ -20,7 +20,7 @@ class SellMineListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.showProfileDialog();
 		activity.showOptionalDialog(activity.getString(R.string.txt_msg_confirm_sell_mine, 
-				DataCache.getInstance().getMine(mine.getMineId()).getSellPrice()), true, 
+				DataCache.getInstance().getMine(mine.getType()).getSellPrice()), true, 
 				new SellMineConfirmListener(this, position));
 	}
 	

@@ -19,7 +19,7 @@ class SellTowerListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.showProfileDialog();
 		activity.showOptionalDialog(activity.getString(R.string.txt_msg_confirm_sell_tower, 
-				tower.getBuilding().getSellPrice()), true, 
+				tower.getReward().getSellPrice()), true, 
 				new SellTowerConfirmListener(this, position));
 	}
 	

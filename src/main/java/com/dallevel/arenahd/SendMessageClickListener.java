@@ -35,11 +35,11 @@ class SendMessageClickListener implements View.OnClickListener {// AddMessageDia
                 String email ;
                 // Same choice as the shown name in AddMessageClickListener.
                 if (outter.activity.target == 0) {
-                    email = outter.activity.owner.getEmail();
+                    email = outter.activity.owner.getId();
                     if (outter.activity.type == 1)
-                        email = outter.activity.other.getEmail();
+                        email = outter.activity.other.getId();
                 } else {
-                    email = outter.activity.owner.getEmail();
+                    email = outter.activity.owner.getId();
                 }
                 outter.activity.showLoadingMessage(outter.activity.getString(R.string.txt_msg_submitting));
                 if (gmFlag[0] == 1) {
@@ -51,8 +51,8 @@ class SendMessageClickListener implements View.OnClickListener {// AddMessageDia
                 }
                 outter.activity.savedScrollPosition = -1;
                 // Each add-message button gets its own callback to enable it again later.
-                outter.activity.ownerAddMsgButton.runAfterDelay(5, 1000, true, new ReenableSendButtonTask(this));
-                outter.activity.otherAddMsgButton.runAfterDelay(5, 1000, true, new ReenableBroadcastButtonTask(this));
+                outter.activity.ownerAddMsgButton.startCountdown(5, 1000, true, new ReenableSendButtonTask(this));
+                outter.activity.otherAddMsgButton.startCountdown(5, 1000, true, new ReenableBroadcastButtonTask(this));
             }
         }
     }

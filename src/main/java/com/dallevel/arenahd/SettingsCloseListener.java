@@ -18,7 +18,7 @@ class SettingsCloseListener implements View.OnClickListener {
 		// settings data, the edited values stay.
 		dialog.dismiss();
 		if(outter.activity.gameService.getMyWall() != null) {
-			outter.activity.unreadCount = outter.activity.gameService.getMyWall().getMessageOption();
+			outter.activity.unreadCount = outter.activity.gameService.getMyWall().getMaxPeriod();
 			outter.activity.unusedFlag = outter.activity.gameService.getPlayer().isMann();
 		}
 	}

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class ShopActivity extends AbstractShopActivity implements ConnectionListener, CountdownListener
+public class ShopActivity extends AbstractShopActivity implements SwipeListener, CountdownListener
 {
     HashMap tabViews = new HashMap();
     int category;
@@ -194,7 +194,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         this.goodsGrid.setAdapter(this.goodsAdapter);
         this.goodsGrid.setOnItemClickListener(this);
         // -1 marks no selection; resetAuctionState later sets it to 0.
-        this.selectedPosition = -1;
+        this.selectedIndex2 = -1;
         this.auctionLogAdapter = new AuctionLogAdapter(this.getApplicationContext(), false);
         auctionHistoryView.setOnClickListener(new ShopClearListener(this));
         topupGiftView.setOnClickListener(new ShopRefreshListener(this));
@@ -225,7 +225,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         if (this.showingLog)
         {
             this.showingLog = false;
-            this.auctionLogAdapter.setItems(gameService.getAuctionLog().getEntries());
+            this.auctionLogAdapter.setItems(gameService.getAuctionLog().getItems());
         }
         else
         {
@@ -245,7 +245,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
             this.logList = (ListView)v.findViewById(R.id.list);
             // Items are set before attaching the adapter, so the list has data on its first
             // layout.
-            this.auctionLogAdapter.setItems(gameService.getAuctionLog().getEntries());
+            this.auctionLogAdapter.setItems(gameService.getAuctionLog().getItems());
             this.logList.setAdapter(this.auctionLogAdapter);
             this.logList.setOnItemClickListener(new ShopAuctionItemClickListener(this));
             ViewHelper.setRelativeMargins(v.findViewById(R.id.ll_content), BitmapCache.size20, 0, BitmapCache.size20, BitmapCache.size20);
@@ -280,7 +280,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         }
         else
         {
-            this.goodsAdapter.setGoods(restrictedItems, gameService.getPlayer().getLevel());
+            this.goodsAdapter.setGoods(restrictedItems, gameService.getPlayer().getQuality());
         }
     }
 
@@ -333,7 +333,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
 
         // Each reward fills the slot at the same index, so the config list must hold at most five
         // rewards. Kinds other than 9 leave the slot image unchanged.
-        ArrayList configs = DataCache.getInstance().getPrimaryConfig().getTopupRewards();
+        ArrayList configs = DataCache.getInstance().getPrimaryConfig().getFreeItems();
         int i = 0;
 
         for (int l = configs.size(); i < l; i++)
@@ -354,7 +354,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
             {
                 case 9:
                     RestrictedItem item = DataCache.getInstance().getConsumable(config.getId());
-                    items[i].setImageBitmap(BitmapCache.loadUiBitmap(item.getIcon()));
+                    items[i].setImageBitmap(BitmapCache.loadUiBitmap(item.getMiniImagePath()));
                     break;
             }
         }
@@ -363,7 +363,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     }
 
 
-    private void queryItem(String t)
+    void queryItem(String t)
     {
         this.showLoadingMessage(getString(R.string.txt_msg_loading));
         gameService.requestItemInfo(t);
@@ -373,7 +373,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
      * With isShop false and auction data present, the cached members are rebound and the countdown
      * timer is restarted. Otherwise all auction state is reset and fresh auctions are requested.
      */
-    private void initMessageBar(boolean isShop)
+    void initMessageBar(boolean isShop)
     {
         auctionData = gameService.getAuctionData();
 
@@ -417,7 +417,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     /**
      * A null team, or one without bundles, opens no dialog.
      */
-    private void showAuctionInfo(Team team)
+    void showAuctionInfo(Team team)
     {
         if ((team == null) || (team.getBundles().size() == 0))
             return;
@@ -464,7 +464,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     AuctionLogAdapter auctionLogAdapter;
     private IntervalTimer refreshTimer;
     ArrayList auctionEntries = new ArrayList();
-    int selectedPosition;
+    int selectedIndex2;
     private Party auctionData;
     private ArrayList auctions = new ArrayList();
     int auctionIndex;
@@ -543,7 +543,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
         this.bidPending = false;
         this.auctionEntries.clear();
         this.auctionIndex = 0;
-        this.selectedPosition = 0;
+        this.selectedIndex2 = 0;
         this.auctions.clear();
         if (this.auctionAdapter != null)
         {
@@ -679,7 +679,7 @@ public class ShopActivity extends AbstractShopActivity implements ConnectionList
     public void onItemClick(AdapterView adapterView, View v, int index, long l)
     {
         // The grid position maps to a goods name, which is then requested from the server.
-        String name = goodsAdapter.getGoodsAt(index);
+        String name = goodsAdapter.getGoodsAt(index).getTitle();
         queryItem(name);
     }
 

@@ -92,7 +92,7 @@ public class ShopAdapter extends BaseAdapter {
 		ShopItem item = this.getShopItem(position);
 		if (null != item) {
 			holder.icon.setImageBitmap(BitmapCache.loadUiBitmap(item.getItem()
-					.getIcon()));
+					.getMiniImagePath()));
 			holder.nameText.setText(item.getItem().getKey2());
 			holder.priceText.setText(item.getPrice() + "");
 			// Ranks other than 1 to 3 leave the title empty in the requirement text.

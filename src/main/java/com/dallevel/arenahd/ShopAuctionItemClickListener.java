@@ -13,7 +13,7 @@ class ShopAuctionItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Positions refer to auctionLogAdapter, not auctionAdapter.
-		this.activity.showAuctionInfo(this.activity.auctionLogAdapter.getAuction(position));
+		this.activity.showAuctionInfo(this.activity.auctionLogAdapter.getLog(position));
 	}
 
 }

@@ -15,7 +15,7 @@ class ShopCategoryItemListener implements AdapterView.OnItemClickListener {
 	 * Reads goodsAdapter through the outer listener at click time, so the current adapter is used.
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		this.outer.activity.showItem(this.outer.activity.goodsAdapter.getItemAt(position));
+		this.outer.activity.showItem(this.outer.activity.goodsAdapter.getGoodsAt(position));
 	}
 
 }

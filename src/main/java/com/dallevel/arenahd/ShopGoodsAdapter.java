@@ -62,7 +62,7 @@ class ShopGoodsAdapter extends BaseAdapter {
      * Example: rank 10 with scaledLevel 5 gives maxLevel 15.
      */
     public void setGoods(ArrayList slots, int scaledLevel) {
-        this.maxLevel = activity.gameService.getPlayer().getRank() + scaledLevel;
+        this.maxLevel = activity.gameService.getPlayer().getLevelBonus() + scaledLevel;
         goodsByType.clear();
         for (Iterator i = slots.iterator(); i.hasNext();) {
             ItemSlot itemSlot = (ItemSlot) i.next();
@@ -152,7 +152,7 @@ class ShopGoodsAdapter extends BaseAdapter {
                     price = itemSlot.getBaseLevel();
                     originalPrice = itemSlot.getScaledLevel();
                     playerMoney = activity.gameService.getPlayer()
-                            .getCoupon();
+                            .getDiamond();
                     holder.priceIcon.setImageBitmap(BitmapCache
                             .loadSpriteCell(R.drawable.icon_40_40, 8));
                 } else {

@@ -18,7 +18,7 @@ class ShopNavigateListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = null;
 		// maps the shop category to the matching backpack tab
-		switch (this.activity.navTarget) {
+		switch (this.activity.selectedIndex) {
 		case 9:
 			intent = new Intent(this.activity, BackpackActivity.class);
 			intent.putExtra("selection", 2);
@@ -44,7 +44,7 @@ class ShopNavigateListener implements View.OnClickListener {
 			break;
 		}
 		// Reset whether or not a target matched, so an old target is not reused on a later click.
-		this.activity.navTarget = -1;
+		this.activity.selectedIndex = -1;
 		if (intent != null) {
 			// This screen is finished before the target starts.
 			this.activity.finish();

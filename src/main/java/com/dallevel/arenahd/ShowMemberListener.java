@@ -15,7 +15,7 @@ class ShowMemberListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows the member dialog for the member captured when this listener was built.
-        ViewGroupActivity.showMemberDialog(this.activity, this.member);
+        // Shows the prison dialog for the group captured when this listener was built.
+        this.activity.showPrisonDialog(this.member);
     }
 }

@@ -21,7 +21,7 @@ class SignupClickListener implements View.OnClickListener {
         int count = AccountManager.getPosition(activity, null);
         // Sign-up is refused once this value reaches 5.
         if (count >= 5) {
-            activity.messages.showMessage(R.string.txt_error_bind_dallevel_max_cannot_sigup);
+            activity.messages.showFormattedMessage(R.string.txt_error_bind_dallevel_max_cannot_sigup);
         } else {
             activity.pendingName = null;
             // The old request instance is logged out before init. The activity then takes the

@@ -138,7 +138,7 @@ public class SkillActivity extends AbstractShopActivity
         // Next is enabled only while a page exists beyond the two shown. With 3 pages, index 0
         // enables it and index 2 does not.
         nextButton.setEnabled(pageIndex + 2 < pageCount);
-        int level = gameService.getPlayer().getLevel();
+        int level = gameService.getPlayer().getQuality();
         skillList1.bindSkills((ArrayList)pages.get(pageIndex), level);
         // pages.get returns null when the right-hand page does not exist, and that null is passed
         // on to bindSkills.

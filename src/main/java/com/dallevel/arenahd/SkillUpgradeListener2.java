@@ -6,11 +6,11 @@ class SkillUpgradeListener2 implements View.OnClickListener {
 	final GroupMineActivity activity;
 	private final int gold;
 	private final int[] goldCost;
-	private final CostChecker skillChecker;
+	private final UpgradeRequirementAdapter skillChecker;
 	private final int skillId;
 	
 	SkillUpgradeListener2(GroupMineActivity activity, 
-			int gold, int[] goldCost, CostChecker checker, int skillId) {
+			int gold, int[] goldCost, UpgradeRequirementAdapter checker, int skillId) {
 		this.activity = activity;
 		this.gold = gold;
 		this.goldCost = goldCost;

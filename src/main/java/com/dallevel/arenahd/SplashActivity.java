@@ -20,7 +20,7 @@ import com.dallevel.tools.UserCache;
 public class SplashActivity extends BaseActivity {
 	private LodingView loadingView;
 	private TextView messageText;
-	Button retryButton;
+	Button retryView;
 
 	private void showMessage(String message) {
 		loadingView.stopSpin();
@@ -37,23 +37,23 @@ public class SplashActivity extends BaseActivity {
 	private void initViews() {
 		loadingView = (LodingView) findViewById(R.id.loding);
 		messageText = (TextView) findViewById(R.id.txt);
-		retryButton = (Button) findViewById(R.id.retry);
-		retryButton.setOnClickListener(new SplashRetryClickListener(this));
-		ViewHelper.setFixedSize(retryButton, 256, 76);
+		retryView = (Button) findViewById(R.id.retry);
+		retryView.setOnClickListener(new SplashRetryClickListener(this));
+		ViewHelper.setFixedSize(retryView, 256, 76);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is the pixel value returned by
 		// BitmapCache.toPixels.
-		retryButton.setTextSize(0, BitmapCache.toPixels(28));
-		ViewHelper.setRelativeMargins(retryButton, 0, BitmapCache.size20, 0, 0);
-		ViewHelper.setBackgroundImage(retryButton, R.drawable.gj_btn_dialog);
+		retryView.setTextSize(0, BitmapCache.toPixels(28));
+		ViewHelper.setRelativeMargins(retryView, 0, BitmapCache.size20, 0, 0);
+		ViewHelper.setBackgroundImage(retryView, R.drawable.gj_btn_dialog);
 		ViewHelper.setRelativeMargins(messageText, BitmapCache.size10, 0, 0, 0);
 		ViewHelper.setRelativeMargins(findViewById(R.id.loding_layout), 0, BitmapCache.size20, 0, 0);
 	}
 
-	final void clearMessage() {
+	final void stopLoading() {
 		showMessage(null);
 	}
 
-	public void openEnterGame() {
+	public void startInit() {
 		Intent intent = new Intent(this, EnterGameActivity.class);
 		intent.putExtra("loginavatar", true);
 		startActivity(intent);

@@ -13,7 +13,7 @@ class SplashHandler extends Handler {
     }
 
     /**
-     * stopLoading runs for every message. What 0 starts init again, what -1 shows the init-failure
+     * stopLoading runs for every message. What 0 (init done) opens the login screen, what -1 shows the init-failure
      * dialog, and any other code only stops loading.
      */
     @Override

@@ -11,7 +11,7 @@ class SplashRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the retry view, then runs init again.
+     * Hides the retry view, then goes on to the login screen.
      */
     public void onClick(View v) {
         activity.retryView.setVisibility(View.GONE);

@@ -66,16 +66,16 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 	 */
 	boolean unregisterOnDestroy = true;
 	DallevelService dallevelService;
-	TextView currentNameText;
+	TextView selectedNameView;
 	boolean pending = false;
 	ServerRequests serverRequests;
-	Dialog confirmDialog;
-	NameValuePair currentAccount;
+	Dialog currentDialog;
+	NameValuePair selectedAccount;
 	private View userNameLayout;
 	private LinearLayout appListLayout;
-	LoginFormViews2 accountForm;
-	DialogManager dialogs;
-	String loggedInName;
+	LoginFormViews2 formViews;
+	DialogManager messages;
+	String pendingName;
 	private Button startButton;
 	private UUID sessionUuid;
 	private TextView gjText;
@@ -87,19 +87,19 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 	}
 
 	private void showErrorDialog(String errorMessage) {
-		// showErrorDialog and showRetryDialog share confirmDialog. While it is non-null, later
+		// showErrorDialog and showRetryDialog share currentDialog. While it is non-null, later
 		// calls from either method show nothing.
-		if (confirmDialog == null) {
+		if (currentDialog == null) {
 			View parent = View.inflate(this, R.layout.social_confirm_dialog, null);
 
-			confirmDialog = new Dialog(this, R.style.dialog);
-			confirmDialog.setOnDismissListener(new StartDismissResetListener(this));
-			confirmDialog.setContentView(parent);
-			confirmDialog.show();
+			currentDialog = new Dialog(this, R.style.dialog);
+			currentDialog.setOnDismissListener(new StartDismissResetListener(this));
+			currentDialog.setContentView(parent);
+			currentDialog.show();
 
-			confirmDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			currentDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			// -2 is WRAP_CONTENT, so the dialog is sized to its content.
-			confirmDialog.getWindow().setLayout(-2, -2);
+			currentDialog.getWindow().setLayout(-2, -2);
 
 			View exit = parent.findViewById(R.id.close);
 			exit.setOnClickListener(new DismissDialogClickListener2(this));
@@ -114,11 +114,11 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		}
 	}
 
-	private void login(String name, String password, boolean keepLogin) {
+	void login(String name, String password, boolean keepLogin) {
 		// Any previous session is logged out before ServerRequests is re-initialised and the
 		// listener is added again.
-		if (loggedInName != null) {
-			loggedInName = null;
+		if (pendingName != null) {
+			pendingName = null;
 			ServerRequests.getInstance().logout();
 		}
 		try {
@@ -128,9 +128,9 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 			UUID uui = serverRequests.login(name, password, keepLogin);
 			// The loading dialog is keyed by the returned UUID, and onAdded/onRemoved dismiss it
 			// through the request's getUuid().
-			dialogs.showLoading(getString(R.string.txt_msg_logining), uui);
+			messages.showLoading(getString(R.string.txt_msg_logining), uui);
 		} catch (NoSuchAlgorithmException e) {
-			dialogs.showFormattedMessage(R.string.txt_error_critical);
+			messages.showFormattedMessage(R.string.txt_error_critical);
 			e.printStackTrace();
 		}
 	}
@@ -141,31 +141,31 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 
 	final void showAccountSelectDialog() {
 		// Prevents a second account dialog from opening while one is already showing.
-		if (accountForm != null && accountForm.accountDialog != null && accountForm.accountDialog.isShowing()) {
+		if (formViews != null && formViews.accountDialog != null && formViews.accountDialog.isShowing()) {
 			return;
 		}
 		View parent = View.inflate(this, R.layout.select_account_dialog, null);
-		accountForm = new LoginFormViews2(this);
-		accountForm.loadingMask = parent.findViewById(R.id.loding_layout);
-		accountForm.footerView = parent.findViewById(R.id.add_account_layout);
-		accountForm.nameInput = (EditText) parent.findViewById(R.id.input_name);
-		accountForm.passwordInput = (EditText) parent.findViewById(R.id.input_psw);
-		accountForm.accountListView = (ListView) parent.findViewById(R.id.account_list);
-		accountForm.nameError = (TextView) parent.findViewById(R.id.input_name_err);
-		accountForm.passwordError = (TextView) parent.findViewById(R.id.input_psw_err);
-		accountForm.nameErrorIcon = (ImageView) parent.findViewById(R.id.name_err_icon);
-		accountForm.passwordErrorIcon = (ImageView) parent.findViewById(R.id.psw_err_icon);
-		accountForm.titleView = (TextView) parent.findViewById(R.id.title);
-		accountForm.formRoot = parent.findViewById(R.id.close);
-		accountForm.accountPanel = parent.findViewById(R.id.back);
-		accountForm.addButton = (Button) parent.findViewById(R.id.submit);
-		accountForm.loginButton = (Button) parent.findViewById(R.id.add_account);
-		accountForm.cancelButton = (Button) parent.findViewById(R.id.new_account);
-		accountForm.loadingView = (LodingView) parent.findViewById(R.id.loding);
+		formViews = new LoginFormViews2(this);
+		formViews.loadingMask = parent.findViewById(R.id.loding_layout);
+		formViews.footerView = parent.findViewById(R.id.add_account_layout);
+		formViews.nameInput = (EditText) parent.findViewById(R.id.input_name);
+		formViews.passwordInput = (EditText) parent.findViewById(R.id.input_psw);
+		formViews.accountListView = (ListView) parent.findViewById(R.id.account_list);
+		formViews.nameError = (TextView) parent.findViewById(R.id.input_name_err);
+		formViews.passwordError = (TextView) parent.findViewById(R.id.input_psw_err);
+		formViews.nameErrorIcon = (ImageView) parent.findViewById(R.id.name_err_icon);
+		formViews.passwordErrorIcon = (ImageView) parent.findViewById(R.id.psw_err_icon);
+		formViews.titleView = (TextView) parent.findViewById(R.id.title);
+		formViews.formRoot = parent.findViewById(R.id.close);
+		formViews.accountPanel = parent.findViewById(R.id.back);
+		formViews.addButton = (Button) parent.findViewById(R.id.submit);
+		formViews.loginButton = (Button) parent.findViewById(R.id.add_account);
+		formViews.cancelButton = (Button) parent.findViewById(R.id.new_account);
+		formViews.loadingView = (LodingView) parent.findViewById(R.id.loding);
 
 		Dialog dlg = new Dialog(this, R.style.dialog);
 		dlg.setOnDismissListener(new LoginPanelDismissListener(this));
-		accountForm.accountDialog = dlg;
+		formViews.accountDialog = dlg;
 		dlg.setContentView(parent);
 		dlg.show();
 
@@ -175,36 +175,36 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		// The dialog covers the full display in both dimensions.
 		wind.setLayout(dm.widthPixels, dm.heightPixels);
 
-		accountForm.footerView.setVisibility(View.GONE);
-		accountForm.accountListView.setVisibility(View.VISIBLE);
-		accountForm.loginButton.setVisibility(View.VISIBLE);
-		accountForm.cancelButton.setVisibility(View.VISIBLE);
+		formViews.footerView.setVisibility(View.GONE);
+		formViews.accountListView.setVisibility(View.VISIBLE);
+		formViews.loginButton.setVisibility(View.VISIBLE);
+		formViews.cancelButton.setVisibility(View.VISIBLE);
 		// INVISIBLE, not GONE, so addButton keeps its space in the button row while the list mode
 		// is shown.
-		accountForm.addButton.setVisibility(View.INVISIBLE);
-		accountForm.accountPanel.setVisibility(View.GONE);
-		accountForm.formRoot.setVisibility(View.VISIBLE);
+		formViews.addButton.setVisibility(View.INVISIBLE);
+		formViews.accountPanel.setVisibility(View.GONE);
+		formViews.formRoot.setVisibility(View.VISIBLE);
 
-		accountForm.accountAdapter = new AccountListAdapter2(this);
-		accountForm.accountAdapter.setAccounts(AccountManager.getNameList(this));
-		accountForm.accountListView.setAdapter(accountForm.accountAdapter);
+		formViews.accountAdapter = new AccountListAdapter2(this);
+		formViews.accountAdapter.setAccounts(AccountManager.getNameList(this));
+		formViews.accountListView.setAdapter(formViews.accountAdapter);
 
-		accountForm.formRoot.setOnClickListener(new DialogDismissClickListener2(this, dlg));
+		formViews.formRoot.setOnClickListener(new DialogDismissClickListener2(this, dlg));
 
-		accountForm.accountPanel.setOnClickListener(new ShowAvatarListListener(this));
+		formViews.accountPanel.setOnClickListener(new ShowAvatarListListener(this));
 
-		accountForm.nameInput.addTextChangedListener(new NameTextWatcher2(this));
-		accountForm.passwordInput.addTextChangedListener(new PasswordTextWatcher2(this));
+		formViews.nameInput.addTextChangedListener(new NameTextWatcher2(this));
+		formViews.passwordInput.addTextChangedListener(new PasswordTextWatcher2(this));
 		// addButton (view id submit) starts the login, and loginButton (view id add_account)
 		// starts adding an account.
-		accountForm.addButton.setOnClickListener(new StartLoginClickListener(this));
+		formViews.addButton.setOnClickListener(new StartLoginClickListener(this));
 
-		accountForm.loginButton.setOnClickListener(new StartAddAccountClickListener(this));
-		accountForm.accountListView.setOnItemClickListener(new AccountSelectClickListener(this, dlg));
-		accountForm.cancelButton.setOnClickListener(new SignupClickListener(this, dlg));
+		formViews.loginButton.setOnClickListener(new StartAddAccountClickListener(this));
+		formViews.accountListView.setOnItemClickListener(new AccountSelectClickListener(this, dlg));
+		formViews.cancelButton.setOnClickListener(new SignupClickListener(this, dlg));
 		// These are the second watchers on each input, so two watchers run on every text change.
-		accountForm.nameInput.addTextChangedListener(new NameInputWatcher(this));
-		accountForm.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
+		formViews.nameInput.addTextChangedListener(new NameInputWatcher(this));
+		formViews.passwordInput.addTextChangedListener(new PasswordInputWatcher(this));
 
 		View titleLayout = parent.findViewById(R.id.title_layout);
 
@@ -214,40 +214,40 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		titleLayout.setPadding(BitmapCache.size40, 0, BitmapCache.size40, 0);
 		ViewHelper.setRelativeMargins(parent.findViewById(R.id.btn_layout), 0, 0, 0, BitmapCache.size40);
 
-		ViewHelper.setFixedSize(accountForm.addButton, 440, 76);
-		ViewHelper.setBackgroundImage(accountForm.addButton, R.drawable.gj_btn_dialog);
-		accountForm.addButton.setTextSize(0, BitmapCache.toPixels(28));
+		ViewHelper.setFixedSize(formViews.addButton, 440, 76);
+		ViewHelper.setBackgroundImage(formViews.addButton, R.drawable.gj_btn_dialog);
+		formViews.addButton.setTextSize(0, BitmapCache.toPixels(28));
 
-		ViewHelper.setFixedSize(accountForm.loginButton, 256, 76);
-		ViewHelper.setBackgroundImage(accountForm.loginButton, R.drawable.gj_btn_dialog);
-		accountForm.loginButton.setTextSize(0, BitmapCache.toPixels(28));
-		ViewHelper.setScaledRelativeMargins(accountForm.loginButton, 90, 0, 0, 0);
+		ViewHelper.setFixedSize(formViews.loginButton, 256, 76);
+		ViewHelper.setBackgroundImage(formViews.loginButton, R.drawable.gj_btn_dialog);
+		formViews.loginButton.setTextSize(0, BitmapCache.toPixels(28));
+		ViewHelper.setScaledRelativeMargins(formViews.loginButton, 90, 0, 0, 0);
 
-		ViewHelper.setFixedSize(accountForm.cancelButton, 256, 76);
-		ViewHelper.setBackgroundImage(accountForm.cancelButton, R.drawable.gj_btn_dialog_blue);
-		accountForm.cancelButton.setTextSize(0, BitmapCache.toPixels(28));
+		ViewHelper.setFixedSize(formViews.cancelButton, 256, 76);
+		ViewHelper.setBackgroundImage(formViews.cancelButton, R.drawable.gj_btn_dialog_blue);
+		formViews.cancelButton.setTextSize(0, BitmapCache.toPixels(28));
 
-		accountForm.accountListView.setDividerHeight(BitmapCache.size10);
-		accountForm.accountListView.setPadding(0, BitmapCache.size10, 0, BitmapCache.size10);
-		ViewHelper.setRelativeMargins(accountForm.accountListView, BitmapCache.size10, 0, BitmapCache.size10, 0);
+		formViews.accountListView.setDividerHeight(BitmapCache.size10);
+		formViews.accountListView.setPadding(0, BitmapCache.size10, 0, BitmapCache.size10);
+		ViewHelper.setRelativeMargins(formViews.accountListView, BitmapCache.size10, 0, BitmapCache.size10, 0);
 
 		ViewHelper.setImage((ImageView) parent.findViewById(R.id.input_name_icon), R.drawable.label_login_id);
 		ViewHelper.setImage((ImageView) parent.findViewById(R.id.input_psw_icon), R.drawable.label_login_pwd);
-		ViewHelper.setFixedSize(accountForm.nameInput, 398, 72);
-		ViewHelper.setBackgroundImage(accountForm.nameInput, R.drawable.bg_user_input);
-		accountForm.nameInput.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
-		accountForm.nameInput.setTextSize(0, BitmapCache.toPixels(24));
+		ViewHelper.setFixedSize(formViews.nameInput, 398, 72);
+		ViewHelper.setBackgroundImage(formViews.nameInput, R.drawable.bg_user_input);
+		formViews.nameInput.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
+		formViews.nameInput.setTextSize(0, BitmapCache.toPixels(24));
 
-		ViewHelper.setFixedSize(accountForm.passwordInput, 398, 72);
-		ViewHelper.setBackgroundImage(accountForm.passwordInput, R.drawable.bg_user_input);
-		accountForm.passwordInput.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
-		accountForm.passwordInput.setTextSize(0, BitmapCache.toPixels(24));
+		ViewHelper.setFixedSize(formViews.passwordInput, 398, 72);
+		ViewHelper.setBackgroundImage(formViews.passwordInput, R.drawable.bg_user_input);
+		formViews.passwordInput.setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
+		formViews.passwordInput.setTextSize(0, BitmapCache.toPixels(24));
 
 		ViewHelper.setImage((ImageView) parent.findViewById(R.id.name_err_icon), R.drawable.icon_input_verification_0);
 		ViewHelper.setImage((ImageView) parent.findViewById(R.id.psw_err_icon), R.drawable.icon_input_verification_0);
 
-		accountForm.nameError.setPadding(BitmapCache.toPixels(72), 0, 0, 0);
-		accountForm.passwordError.setPadding(BitmapCache.toPixels(72), 0, 0, 0);
+		formViews.nameError.setPadding(BitmapCache.toPixels(72), 0, 0, 0);
+		formViews.passwordError.setPadding(BitmapCache.toPixels(72), 0, 0, 0);
 	}
 
 	private void refreshAppList() {
@@ -287,7 +287,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		}
 		intent.putExtra("dallevel", true);
 		startActivityForResult(intent, 0);
-		showRetryDialog2();
+		hideLoading();
 		finish();
 	}
 
@@ -297,17 +297,17 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 	}
 
 	private void showRetryDialog() {
-		if (confirmDialog == null) {
+		if (currentDialog == null) {
 			View view = View.inflate(this, R.layout.social_confirm_dialog, null);
 
-			confirmDialog = new Dialog(this, R.style.dialog);
-			confirmDialog.setOnDismissListener(new StartDismissListener(this));
-			confirmDialog.setContentView(view);
-			confirmDialog.show();
+			currentDialog = new Dialog(this, R.style.dialog);
+			currentDialog.setOnDismissListener(new StartDismissListener(this));
+			currentDialog.setContentView(view);
+			currentDialog.show();
 
-			confirmDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+			currentDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-			confirmDialog.getWindow().setLayout(-2, -2);
+			currentDialog.getWindow().setLayout(-2, -2);
 
 			View exit = view.findViewById(R.id.close);
 			exit.setOnClickListener(new ExitClickListener2(this));
@@ -332,18 +332,18 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		gjText.setVisibility(View.GONE);
 
 		GameImgView imgbg = ((GameImgView) findViewById(R.id.game_img));
-		currentAccount = AccountManager.getLastLoginPair(this);
+		selectedAccount = AccountManager.getLastLoginPair(this);
 		userNameLayout = findViewById(R.id.user_name_layout);
 		
 		appListLayout = ((LinearLayout) this.findViewById(R.id.applist));
 
 		startButton = (Button) findViewById(R.id.start);
 
-		currentNameText = (TextView) findViewById(R.id.currunt_name);
+		selectedNameView = (TextView) findViewById(R.id.currunt_name);
 		// A null last-login pair shows an empty name.
-		currentNameText.setText(currentAccount == null ? "" : currentAccount.getName());
+		selectedNameView.setText(selectedAccount == null ? "" : selectedAccount.getName());
 
-		startButton.setOnClickListener(new StartClickListener(this));
+		startButton.setOnClickListener(new AccountSwitchClickListener3(this));
 		userNameLayout.setOnClickListener(new UserNameClickListener(this));
 		findViewById(R.id.applist).setPadding(BitmapCache.size20, 0, BitmapCache.size20, 0);
 		ViewHelper.setBackgroundImage(gjText, R.drawable.bg_gj_login_username);
@@ -360,8 +360,8 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 
 		ViewHelper.setRelativeMargins(userNameLayout,BitmapCache.size10,0,0,0);
 		ViewHelper.setBackgroundWithSize(userNameLayout,R.drawable.bg_welcome_user_list,true);
-		ViewHelper.setFixedSize(currentNameText, 280, -2);
-		ViewHelper.setScaledRelativeMargins(currentNameText, 60, 0, 0, 0);
+		ViewHelper.setFixedSize(selectedNameView, 280, -2);
+		ViewHelper.setScaledRelativeMargins(selectedNameView, 60, 0, 0, 0);
 		
 		refreshAppList();
 		imgbg.setBm(BitmapCache.loadResource(R.drawable.img_dallevel_avatar_fight));
@@ -392,9 +392,9 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 			AbstractSessionRequest model = (AbstractSessionRequest) arg0.getSource();
 			// Both the request's own loading dialog and the one keyed by sessionUuid are
 			// dismissed.
-			dialogs.dismissLoadingDialog(model.getUuid());
+			messages.dismissLoadingDialog(model.getUuid());
 		}
-		dialogs.dismissLoadingDialog(sessionUuid);
+		messages.dismissLoadingDialog(sessionUuid);
 		if (arg0.containsAny(16)) {
 			showVersionMatching();
 		}
@@ -410,15 +410,15 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 				if (signupRequested) {
 					startMainActivity();
 				} else {
-					showRetryDialog2();
-					if (accountForm != null) {
+					hideLoading();
+					if (formViews != null) {
 						// With the account dialog open, it is closed and the shown name is
 						// refreshed instead of leaving this screen.
-						accountForm.accountDialog.dismiss();
-						accountForm = null;
-						currentAccount = AccountManager.getLastLoginPair(this);
-						loggedInName = serverRequests.getPlayer().getKey2();
-						currentNameText.setText(currentAccount.getName());
+						formViews.accountDialog.dismiss();
+						formViews = null;
+						selectedAccount = AccountManager.getLastLoginPair(this);
+						pendingName = serverRequests.getPlayer().getKey2();
+						selectedNameView.setText(selectedAccount.getName());
 					} else {
 						startMainActivity();
 					}
@@ -437,8 +437,8 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 	public void onRemoved(CollectionEvent arg0) {
 		// Any removal resets the signup flag and re-enables an open account form.
 		signupRequested = false;
-		if (accountForm != null) {
-			accountForm.enableForm();
+		if (formViews != null) {
+			formViews.enableForm();
 		}
 		if (arg0.containsAny(25) && arg0.getSource() != null) {
 			showRetryDialog();
@@ -457,9 +457,9 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		}
 		if (arg0.getSource() instanceof AbstractSessionRequest) {
 			AbstractSessionRequest model = (AbstractSessionRequest) arg0.getSource();
-			dialogs.dismissLoadingDialog(model.getUuid());
+			messages.dismissLoadingDialog(model.getUuid());
 		}
-		dialogs.dismissLoadingDialog(sessionUuid);
+		messages.dismissLoadingDialog(sessionUuid);
 		if (serverRequests.isCurrent(this) && arg0.containsAny(16)) {
 			BaseRequest model = (BaseRequest) arg0.getSource();
 			if (model != null) {
@@ -468,7 +468,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 				// 101, 102 and 116 shows a network error. Those three fall through to the
 				// field-level handling below.
 				if (error == 5) {
-					dialogs.showConfirmDialog(ErrorMessages.getErrorMessage(this, error), new RetryLoginListener(this), null, true);
+					messages.showConfirmDialog(ErrorMessages.getErrorMessage(this, error), new RetryLoginListener(this), null, true);
 					return;
 				} else if (error == 7) {
 					long time = serverRequests.getLockoutTime();
@@ -477,12 +477,12 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 					// 365 = 31,536,000,000 ms. A lockout ending more than that far ahead is
 					// reported as permanent.
 					if (diff > 3600000L * 24 * 365) {
-						dialogs.showInfo(getString(R.string.txt_error_account_lockout_forever));
+						messages.showInfo(getString(R.string.txt_error_account_lockout_forever));
 					} else {
 						Date rep = new Date(time);
 						SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
 						String dateStr = dataFormat.format(rep);
-						dialogs.showInfo(getString(R.string.txt_error_account_lockout, dateStr));
+						messages.showInfo(getString(R.string.txt_error_account_lockout, dateStr));
 					}
 					return;
 				} else if (error != 102 && error != 101 && error != 116) {
@@ -503,24 +503,24 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 				serverRequests = ServerRequests.getInstance();
 				serverRequests.addListener(this);
 			}
-			if (accountForm != null) {
+			if (formViews != null) {
 				// With the form open, 101 and 117 go to the name field, and 102 and 116 go to the
 				// password field. 116 includes the remaining lockout time.
 				if (error == 101) {
 					String prompt = ErrorMessages.getErrorMessage(this, error);
-					accountForm.showNameError(prompt);
+					formViews.showNameError(prompt);
 				} else if (error == 102) {
 					String prompt = ErrorMessages.getErrorMessage(this, error);
-					accountForm.showPasswordError(prompt);
+					formViews.showPasswordError(prompt);
 				} else if (error == 116) {
 					String timeString = TimeFormat.formatShortDuration(serverRequests.getLockoutTime(), this);
 					String prompt = getString(R.string.txt_error_psw_incorrect_1, timeString);
-					accountForm.showPasswordError(prompt);
+					formViews.showPasswordError(prompt);
 				} else if (error == 117) {
 					String prompt = ErrorMessages.getErrorMessage(this, error);
-					accountForm.showNameError(prompt);
+					formViews.showNameError(prompt);
 				} else {
-					dialogs.showInfo(ErrorMessages.getErrorMessage(this, error));
+					messages.showInfo(ErrorMessages.getErrorMessage(this, error));
 				}
 			} else {
 				// Without the form, errors are reported only while logged in.
@@ -528,9 +528,9 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 					if (error == 116) {
 						String timeString = TimeFormat.formatShortDuration(serverRequests.getLockoutTime(), this);
 						String prompt = getString(R.string.txt_error_psw_incorrect_1, timeString);
-						dialogs.showInfo(prompt);
+						messages.showInfo(prompt);
 					} else {
-						dialogs.showInfo(ErrorMessages.getErrorMessage(this, error));
+						messages.showInfo(ErrorMessages.getErrorMessage(this, error));
 					}
 				}
 			}
@@ -538,7 +538,7 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 			// A source that is null or not a BaseRequest is reported as bad data, and only while
 			// logged in.
 			if (serverRequests.isCurrent(this)) {
-				dialogs.showFormattedMessage(R.string.txt_error_bad_format_data);
+				messages.showFormattedMessage(R.string.txt_error_bad_format_data);
 			}
 		}
 	}
@@ -572,13 +572,13 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// requestWindowFeature has to precede setContentView below.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialogs = createDialogManager();
+		messages = createDialogManager();
 		dallevelService = ((BaseApplication) getApplication()).getSession();
 		Intent intent = getIntent();
 		if (intent != null) {
-			loggedInName = intent.getStringExtra("LOGINED_NAME");
+			pendingName = intent.getStringExtra("LOGINED_NAME");
 		} else {
-			loggedInName = null;
+			pendingName = null;
 		}
 
 		// This must run before the BitmapCache sizes and toPixels calls used in the layout code
@@ -637,10 +637,10 @@ public class StartActivity extends BaseActivity implements ChangeListener {
 		ServerRequests.init(getApplicationContext());
 		serverRequests = ServerRequests.getInstance();
 		serverRequests.addListener(this);
-		currentAccount = AccountManager.getLastLoginPair(this);
+		selectedAccount = AccountManager.getLastLoginPair(this);
 		// With no last-login pair, the name set earlier is left unchanged.
-		if(currentAccount!=null)
-		currentNameText.setText(currentAccount.getName());
+		if(selectedAccount!=null)
+		selectedNameView.setText(selectedAccount.getName());
 		if(AccountManager.shouldShowAd(this)){
 			Chartboost.onResume(this);
 			Chartboost.showInterstitial("Game Screen");

@@ -23,7 +23,7 @@ class StartGroupActionListener implements View.OnClickListener {
             // Access is allowed with a main group, or as an admin of the current group.
             if (this.activity.gameService.getPlayer().getMainGroup() != null
                     || (this.activity.gameService.getPlayer().getGroup() != null
-                    && this.activity.gameService.getPlayer().getGroup().isAdmin())) {
+                    && this.activity.gameService.getPlayer().getGroup().isHighRank())) {
                 hasPriv = true;
             } else {
                 hasPriv = false;
@@ -31,7 +31,7 @@ class StartGroupActionListener implements View.OnClickListener {
             if (!hasPriv) {
                 this.activity.showErrorDialog(this.activity.getString(
                         R.string.txt_error_group_no_permission), false);
-            } else if (this.member.getProfile().getCoins() < 5) {
+            } else if (this.member.getCoins() < 5) {
                 // The member needs at least 5 coins. With 4 or fewer, this error shows instead of
                 // a dialog.
                 this.activity.showErrorDialog(this.activity.getString(
@@ -42,7 +42,7 @@ class StartGroupActionListener implements View.OnClickListener {
                 // Only a player with both a main group and admin rights in the group gets the
                 // declare-war dialog. The other allowed case gets the challenge dialog.
                 if (player.getMainGroup() != null && player.getGroup() != null
-                        && player.getGroup().isAdmin()) {
+                        && player.getGroup().isHighRank()) {
                     this.activity.showDeclareWarDialog();
                 } else {
                     this.activity.showChallengeGroupDialog();

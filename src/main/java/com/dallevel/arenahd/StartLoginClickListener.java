@@ -32,8 +32,8 @@ class StartLoginClickListener implements View.OnClickListener {
         } else {
             // The form is disabled before login so its inputs can't change while the login runs.
             activity.formViews.disableForm();
-            StartActivity
-                    .login(activity, name, psw, true);
+            activity
+                    .login(name, psw, true);
         }
     }
 

@@ -100,7 +100,7 @@ class StoreItemAdapter extends BaseAdapter{
 
 				try {
 					holder.icon.setImageBitmap(BitmapCache.loadUiBitmap(new Requirement2(
-							item.getText(),DataCache.getInstance()).getIcon()));
+							item.getText(),DataCache.getInstance()).getMiniImagePath()));
 				} catch (UnknownItemException e) {
 					e.printStackTrace();
 				}
@@ -112,7 +112,7 @@ class StoreItemAdapter extends BaseAdapter{
                     ViewHelper.setImage(holder.icon, R.drawable.icon_gold_item);
                     holder.count.setText(AppUtils.formatCount(item.getAmount()));
                 } else {
-                    Bitmap icon = BitmapCache.loadUiBitmap(DataCache.getInstance().getConsumable(item.getId()).getIcon());
+                    Bitmap icon = BitmapCache.loadUiBitmap(DataCache.getInstance().getConsumable(item.getId()).getMiniImagePath());
                     holder.icon.setImageBitmap(icon);
                     holder.count.setText(AppUtils.formatCount(item.getAmount()));
                 }

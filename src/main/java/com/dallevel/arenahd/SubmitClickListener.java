@@ -27,16 +27,16 @@ class SubmitClickListener implements View.OnClickListener {
         }
         // A Requirement2 is swapped for its base item; the result must be an ItemRequirementSet or
         // the cast throws.
-        ItemRequirementSet selected = (ItemRequirementSet) (item instanceof Requirement2 ? ((Requirement2) item).getBaseItem() : item);
+        ItemRequirementSet selected = (ItemRequirementSet) (item instanceof Requirement2 ? ((Requirement2) item).getSource() : item);
         String s = "";
         int satisfied = 1;
         Iterator iterator = selected.getItems().iterator();
         // Every name is added to the message, held or not, and names are joined with no separator.
         while (iterator.hasNext()) {
             Requirement2 req = (Requirement2) iterator.next();
-            s = s + req.getDisplayName();
+            s = s + req.getKey2();
             // One missing base item is enough to block the submit.
-            if (!activity.gameService.meetsRequirement(req.getBaseItem())) {
+            if (!activity.gameService.meetsRequirement(req.getSource())) {
                 satisfied = 0;
             }
         }

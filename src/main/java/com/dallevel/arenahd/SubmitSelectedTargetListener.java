@@ -32,7 +32,7 @@ class SubmitSelectedTargetListener implements View.OnClickListener {
             result = this.activity.gameService.getPlayer().getGroup().getId();
         }
         // Unlike SubmitTextListener, this listener leaves restarted unchanged.
-        this.activity.submitting = true;
+        this.activity.forceReload = true;
         this.activity.gameService.submitTarget(this.activity.groupId,
                 result);
         this.dialog.dismiss();

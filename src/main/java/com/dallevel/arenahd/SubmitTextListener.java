@@ -16,9 +16,9 @@ class SubmitTextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Marks a submission as in progress before the request goes out. It then clears restarted
+        // Marks the war list for a reload before the request goes out. It then clears restarted
         // so that guarded actions can start again.
-        this.activity.submitting = true;
+        this.activity.forceReload = true;
         this.activity.showLoadingMessage(this.activity.getString(
                 R.string.txt_msg_submitting));
         this.activity.gameService.submitTarget(this.activity.groupId,

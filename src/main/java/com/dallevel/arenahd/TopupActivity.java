@@ -58,11 +58,11 @@ public class TopupActivity extends PopupActivity {
 				if (BillingManager.getInstance().isInitialized()) {
 					startActivity(new Intent(this, BillingActivity.class));
 				} else {
-					showMessage(getString(R.string.billing_err_not_ready), false);
+					showErrorDialog(getString(R.string.billing_err_not_ready), false);
 					return;
 				}
 			} else {
-				showMessage(getString(R.string.billing_err_support_purchase), false);
+				showErrorDialog(getString(R.string.billing_err_support_purchase), false);
 				return;
 			}
 			break;

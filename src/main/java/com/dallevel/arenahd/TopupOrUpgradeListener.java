@@ -14,11 +14,11 @@ class TopupOrUpgradeListener implements View.OnClickListener {
     
     private final int gold;
     
-    private final CostChecker checker;
+    private final UpgradeRequirementAdapter checker;
 
     private final int id;
     
-    TopupOrUpgradeListener(MineActivity parent, int[] selections, int lvl, int[] reqs, int diamond, CostChecker check, int tid) {
+    TopupOrUpgradeListener(MineActivity parent, int[] selections, int lvl, int[] reqs, int diamond, UpgradeRequirementAdapter check, int tid) {
         activity = parent;
         selection = selections;
         level = lvl;
@@ -44,7 +44,7 @@ class TopupOrUpgradeListener implements View.OnClickListener {
             }
         }
         if (conditionMet) {
-            if (!checker.canUpgrade()) {
+            if (!checker.isSatisfied()) {
                 activity.showErrorDialog(activity.getString(R.string.err_cannot_update_skill), false);
             } else {
                 activity.upgradeDialog.dismiss();

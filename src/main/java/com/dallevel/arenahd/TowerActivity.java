@@ -34,7 +34,7 @@ public class TowerActivity extends NavigationActivity {
 		super.setupActivity(savedInstanceState);
 		setContentView(R.layout.tower_activity);
 		initViews();
-		initTitleBar();
+		showCloseButtonVisible();
 		// The flag is cleared each time this screen is created.
 		GuidePreferences.getInstance().setEntertowe(false);
 	}
@@ -87,7 +87,7 @@ public class TowerActivity extends NavigationActivity {
 		icon.setVisibility(View.VISIBLE);
 		icon.setImageBitmap(BitmapCache.loadUiBitmap(player.getSkin().getMiniImagePath()));
 		lv.setText("Lv." + player.getQuality() + "  ");
-		name.setText(player.getName());
+		name.setText(player.getKey2());
 
 		AttrItemAdapter attradapter = new AttrItemAdapter(this);
 		ArrayList<ItemCount> attrlist = new ArrayList<ItemCount>();
@@ -122,7 +122,7 @@ public class TowerActivity extends NavigationActivity {
 		}
 	}
 
-	private void showChallengeDialog(final Player3 player) {
+	void showChallengeDialog(final Player3 player) {
 		// Only one challenge dialog is shown at a time. A second request is dropped while
 		// challengeDialog is still set.
 		if (player == null || challengeDialog != null) {
@@ -142,7 +142,7 @@ public class TowerActivity extends NavigationActivity {
 		ViewHelper.setRelativeMargins(challenge, 0, 0, 0, BitmapCache.size50);
 		challenge.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
 		icon.setImageBitmap(BitmapCache.loadUiBitmap(player.getSkin().getMiniImagePath()));
-		name.setText("Lv." + player.getQuality() + "  " + player.getName());
+		name.setText("Lv." + player.getQuality() + "  " + player.getKey2());
 		challenge.setOnClickListener(new TowerOptionClickListener(this, player));
 
 		AttrItemAdapter attradapter = new AttrItemAdapter(this);
@@ -170,7 +170,7 @@ public class TowerActivity extends NavigationActivity {
 		}
 	}
 	
-	private void startChallenge(String token,int rank){
+	void startChallenge(String token,int rank){
 		Player3 me = gameService.getPlayer();
 		// A rank below the current player's is dropped silently, matching the hidden challenge
 		// button. At least one energy is needed to start.
@@ -178,9 +178,9 @@ public class TowerActivity extends NavigationActivity {
 			return;
 		}
 		if (me.getEnergy() < 1) {
-			showMessage(getString(R.string.txt_error_no_energy), false);
+			showErrorDialog(getString(R.string.txt_error_no_energy), false);
 		} else {
-			showLoading(getString(R.string.txt_msg_loading));
+			showLoadingMessage(getString(R.string.txt_msg_loading));
 			gameService.challengeTower(token,rank);
 		}
 	}
@@ -197,7 +197,7 @@ public class TowerActivity extends NavigationActivity {
 	 */
 	private void onSwipeUp() {
 		if (gameService.getTowerRanking() == null) {
-			showLoading(getString(R.string.txt_msg_loading));
+			showLoadingMessage(getString(R.string.txt_msg_loading));
 			gameService.requestTowerRanking();
 		} else {
 			onSwipeRight();
@@ -247,7 +247,7 @@ public class TowerActivity extends NavigationActivity {
 			BaseRequest msg = (BaseRequest) event.getSource();
 			// A request that fails with error code 11 triggers a fresh ranking request.
 			if (msg.getErrorCode() == 11) {
-				showLoading(getString(R.string.txt_msg_loading));
+				showLoadingMessage(getString(R.string.txt_msg_loading));
 				gameService.requestTowerRanking();
 			}
 		}

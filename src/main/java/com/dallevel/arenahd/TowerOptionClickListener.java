@@ -22,7 +22,7 @@ class TowerOptionClickListener
     {
         if(activity.challengeDialog != null)
             activity.challengeDialog.dismiss();
-        TowerActivity.access$2400(activity, player.getKeyName(), player.getPointRank());
+        activity.startChallenge(player.getKeyName(), player.getPointRank());
     }
 
     final TowerActivity activity;

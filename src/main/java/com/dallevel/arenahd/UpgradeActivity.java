@@ -1,10 +1,13 @@
 package com.dallevel.arenahd;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.dallevel.arenahd.request.CollectionEvent;
 import com.dallevel.arenahd.request.DataCache;
+import com.dallevel.arenahd.model.Commodity;
 import com.dallevel.arenahd.model.Requirement;
 import com.dallevel.arenahd.model.Requirement2;
 import com.dallevel.arenahd.model.UnknownItemException;
@@ -91,7 +94,7 @@ public class UpgradeActivity extends UpgradeActivity2 {
 			waiting = false;
 			forgeView.setListener(null);
 			forgeView.reset();
-			getBackButton().setEnabled(true);
+			getCloseButton().setEnabled(true);
 			upgradeView.setEnabled(true);
 		}
 	}
@@ -118,5 +121,58 @@ public class UpgradeActivity extends UpgradeActivity2 {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * Starts an upgrade only when the player's level reaches the required level of the product's
+	 * source.
+	 */
+	class UpgradeClickListener
+	    implements android.view.View.OnClickListener
+	{
+
+	    UpgradeClickListener(UpgradeActivity upgradeActivity)
+	    {
+	        activity = upgradeActivity;
+	    }
+
+	    public void onClick(View view)
+	    {
+	        // While a request is pending, waiting is true and further clicks do nothing.
+	        if(!activity.waiting)
+	        {
+	            Commodity commodity;
+	            try
+	            {
+	                commodity = (new Requirement2(activity.upgrade.getRaw(), DataCache.getInstance())).getSource();
+	            }
+	            catch(UnknownItemException exception)
+	            {
+	                // An unknown product key leaves commodity null, and the click then has no effect.
+	                exception.printStackTrace();
+	                commodity = null;
+	            }
+	            if(commodity != null)
+	                if(activity.gameService.getPlayer().getQuality() < commodity.getRequiredLevel())
+	                {
+	                    activity.showErrorDialog(activity.getString(R.string.txt_err_update_level_no_enough, new Object[] {
+	                        Integer.valueOf(commodity.getRequiredLevel())
+	                    }), false);
+	                } else
+	                {
+	                    Bitmap bitmap = BitmapCache.loadUiBitmap(commodity.getMiniImagePath());
+	                    // The forge animation starts and both buttons are disabled before the request
+	                    // is sent. Waiting is set last, and the success listener clears it.
+	                    activity.productPic.setImageBitmap(bitmap);
+	                    activity.forgeView.start();
+	                    activity.getCloseButton().setEnabled(false);
+	                    activity.gameService.requestUpgrade(activity.upgradeId);
+	                    activity.upgradeView.setEnabled(false);
+	                    activity.waiting = true;
+	                }
+	        }
+	    }
+
+	    final UpgradeActivity activity;
 	}
 }

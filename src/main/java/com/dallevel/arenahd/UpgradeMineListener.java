@@ -18,7 +18,7 @@ class UpgradeMineListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showProfileDialog();
-		activity.updateMineView(mine, position+1);
+		activity.showUpgradeDialog(mine, position+1);
 	}
 	
 }

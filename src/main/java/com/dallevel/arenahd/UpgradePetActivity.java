@@ -142,7 +142,7 @@ public class UpgradePetActivity extends NavigationActivity {
 					break;
 			}
 			if (item != null) {
-				costItem.setImageBitmap(BitmapCache.loadUiBitmap(item.getIcon()));
+				costItem.setImageBitmap(BitmapCache.loadUiBitmap(item.getMiniImagePath()));
 			}
 			int extraStat = petUpgrade.getExtraStat(attrType);
 			attrNum.setText(" +" + extraStat);
@@ -240,7 +240,7 @@ public class UpgradePetActivity extends NavigationActivity {
 		d.setContentView(v);
 		d.getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		d.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		d.setOnDismissListener(new PetSuccessDismissListener(this));
+		d.setOnDismissListener(new PetUpgradeExitListener(this));
 		ImgButton closeButton = (ImgButton) v.findViewById(R.id.iv_close);
 		ViewHelper.setRelativeMargins(closeButton, 0, 0, BitmapCache.size20, 0);
 		ImageView petPic = (ImageView) v.findViewById(R.id.pet_avatar);
@@ -252,7 +252,7 @@ public class UpgradePetActivity extends NavigationActivity {
 		TextView qualityNum = (TextView) v.findViewById(R.id.qua);
 		ViewHelper.setRelativeMargins(attrNum, BitmapCache.size10, 0, 0, 0);
 		ViewHelper.setRelativeMargins(qualityNum, BitmapCache.size10, 0, 0, 0);
-		closeButton.setOnClickListener(new PetSuccessCloseListener(this, d));
+		closeButton.setOnClickListener(new PetUpgradeCloseListener(this, d));
 		petPic.setImageBitmap(BitmapCache.loadUiBitmap(petUpgrade.getPortrait()));
 		qualityNum.setText(petUpgrade.getMaxPowerText() + "");
 		quality.setQuality(petUpgrade.getRank());
@@ -296,8 +296,8 @@ public class UpgradePetActivity extends NavigationActivity {
 		d.setContentView(v);
 		d.getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 		d.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		d.setOnDismissListener(new PetFailDismissListener(this));
-		closeButton.setOnClickListener(new PetFailCloseListener(this, d));
+		d.setOnDismissListener(new PetUpgradeFinishListener(this));
+		closeButton.setOnClickListener(new PetDialogCloseListener(this, d));
 		ViewHelper.setBackgroundWithSize(v.findViewById(R.id.bg), R.drawable.error_dialog_back, true);
 		ViewHelper.setRelativeMargins(v.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
 		ViewHelper.setRelativeMargins(v.findViewById(R.id.content), BitmapCache.size50, 0, BitmapCache.size50, BitmapCache.size50);
@@ -313,7 +313,7 @@ public class UpgradePetActivity extends NavigationActivity {
 					if (gameService.getPlayer().getDiamond() < roteCount) {
 						onTopup(false, false);
 					} else {
-						((SeparatedButton) v).startCountdown(2, 1000, true, new UpgradeClickListener2(this, v));
+						((SeparatedButton) v).startCountdown(2, 1000, true, new PetUpgradeTask(this, v));
 
 						// preUpgradeAttr is captured before the request so the success dialog can
 						// show the gain.
@@ -348,7 +348,7 @@ public class UpgradePetActivity extends NavigationActivity {
 						if (petUpgrade.getBaseStat(roteCount) >= 100) {
 							showWoodLotteryDialog();
 						} else {
-							showOptionalDialog(getString(R.string.txt_msg_tip_upgrade_pet, petUpgrade.getBaseStat(roteCount)), true, new UpgradeConfirmListener2(this));
+							showOptionalDialog(getString(R.string.txt_msg_tip_upgrade_pet, petUpgrade.getBaseStat(roteCount)), true, new PetUpgradeClickListener(this));
 						}
 					}
 				}

@@ -44,7 +44,7 @@ public class UpgradeRequirementAdapter extends BaseAdapter {
 	 * Builds a fresh list instead of keeping the caller's. Entries of kind 0 are dropped, and a
 	 * null list gives an empty one.
 	 */
-	public void setRequirements(ArrayList requires, PlayerProfile playerProfile) {
+	public void setData(ArrayList requires, PlayerProfile playerProfile) {
 		requirements = new ArrayList();
 		profile = playerProfile;
 		if (requires != null) {

@@ -20,9 +20,9 @@ class UpgradeSuccessListener
     public void onAction()
     {
         activity.waiting = false;
-        activity.getConfirmButton().setEnabled(true);
+        activity.getCloseButton().setEnabled(true);
         Intent intent = new Intent(activity, ForgeSuccessActivity.class);
-        intent.putExtra("KEY", activity.upgrade.getProduct().getKey());
+        intent.putExtra("KEY", activity.upgrade.getRaw());
         activity.startActivity(intent);
         activity.finish();
     }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.dallevel.app.activity.FragmentHostActivity;
 import com.dallevel.arenahd.app.ArenaApplication;
-import com.dallevel.core.AppContext;
 import com.dallevel.data.BasicDallevelUser;
 import com.dallevel.fragment.SocialControlButtonFragment;
 import com.dallevel.fragment.SocialFragment;
@@ -16,7 +15,7 @@ import com.dallevel.fragment.UserInfoHeaderFragment;
  */
 public class UserInfoActivity extends FragmentHostActivity {
 
-	private AppContext appContext;
+	private ArenaApplication appContext;
 
 	@Override
 	protected void initBadge() {
@@ -41,7 +40,7 @@ public class UserInfoActivity extends FragmentHostActivity {
 		setContentView(R.layout.user_info_activity);
 		BasicDallevelUser bou = getIntent().getParcelableExtra("BOData");
 		ArenaApplication app = (ArenaApplication) getApplication();
-		appContext = app.getAppContext();
+		appContext = app;
 		initBadge();
 	}
 }

@@ -46,7 +46,7 @@ import org.apache.http.NameValuePair;
  */
 public class ViewAvatarActivity extends NavigationActivity implements AdapterView.OnItemClickListener {
 	
-	boolean animationToggled;
+	boolean enabled;
 	private Player3 avatar;
 	
 	private View watermarkView;
@@ -71,7 +71,7 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 	Dialog infoDialog;
 	private Dialog pendingDialog;
 	
-	Handler handler = new AvatarHandler(this);
+	Handler handler = new AvatarAnimationHandler(this);
 	
 	/**
 	 * Only looks up and styles views, so it can run before the avatar is loaded. onCreate calls it
@@ -101,9 +101,9 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 		// The same consumable icon is tinted once per crown view: the avatar's own crown and the
 		// two group crowns.
 		RestrictedItem crown = DataCache.getInstance().getConsumable(44);
-		crownIcon.setImageBitmap(BitmapCache.loadTintedStatus(crown.getIconResId()));
-		groupCrown1Icon.setImageBitmap(BitmapCache.loadTintedStatus(crown.getIconResId()));
-		groupCrown2Icon.setImageBitmap(BitmapCache.loadTintedStatus(crown.getIconResId()));
+		crownIcon.setImageBitmap(BitmapCache.loadUiBitmap(crown.getMiniImagePath()));
+		groupCrown1Icon.setImageBitmap(BitmapCache.loadUiBitmap(crown.getMiniImagePath()));
+		groupCrown2Icon.setImageBitmap(BitmapCache.loadUiBitmap(crown.getMiniImagePath()));
 		
 		// setFillAfter keeps the final alpha after the 500 ms fade, so a faded-out view stays
 		// hidden instead of snapping back.
@@ -209,7 +209,7 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 	}
 	private void bindAvatarInfo() {
 		TextView namePlate = (TextView) findViewById(R.id.tv_name);
-		namePlate.setText(avatar.getName());
+		namePlate.setText(avatar.getKey2());
 		((TextView) findViewById(R.id.tv_level)).setText(getString(R.string.txt_msg_avatar_lv, avatar.getQuality()));
 		ImageView statusView = (ImageView) findViewById(R.id.status);
 		View nameLayout = findViewById(R.id.rl_name);
@@ -291,8 +291,8 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 
 			final RotateView rotateView = (RotateView) view.findViewById(R.id.bg);
 			ImageView lotteryView = (ImageView) view.findViewById(R.id.lottery);
-			lotteryView.setImageBitmap(BitmapCache.loadTintedStatus(
-					DataCache.getInstance().getMaterial(subObject.getId()).getIconResId()));
+			lotteryView.setImageBitmap(BitmapCache.loadUiBitmap(
+					DataCache.getInstance().getMaterial(subObject.getId()).getMiniImagePath()));
 			dialog.setOnShowListener(new AvatarDialogShowListener(this, rotateView));
 
 			view.setOnClickListener(new AvatarRotateCloseListener(this, dialog, rotateView));
@@ -315,8 +315,8 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 				updateFriendButton();
 			} else {
 				SocialKeyRequest2 request = (SocialKeyRequest2) event.getSource();
-				if (request.getType() == 5 && gameService.isCurrentActivity(this)) {
-					ViewHelper.showToast(this, getString(R.string.txt_msg_request_success, avatar.getName()));
+				if (request.getHttpClient() == 5 && gameService.isCurrentActivity(this)) {
+					ViewHelper.showToast(this, getString(R.string.txt_msg_request_success, avatar.getKey2()));
 				}
 			}
 		}
@@ -390,7 +390,7 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 		if (friendCount < 600) {
 			if (otherCount < 100) {
 				showLoadingMessage(getString(R.string.txt_msg_submitting));
-				gameService.submitFriendAction(avatar.getKeyName(), avatar.getName(), 5);
+				gameService.submitFriendAction(avatar.getKeyName(), avatar.getKey2(), 5);
 			} else {
 				showErrorDialog(this.getString(R.string.txt_error_friend_request_less_than_50), false);
 			}
@@ -444,12 +444,12 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 		intent.putExtra("TYPE", 0);
 		intent.putExtra("OWNER", avatar.getKey5());
 		intent.putExtra("OWNERSKN", avatar.getSkinLevel());
-		intent.putExtra("OWNERNAME", avatar.getName());
+		intent.putExtra("OWNERNAME", avatar.getKey2());
 		startActivity(intent);
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_avatar);
 		findViewById(R.id.content_view).setPadding(BitmapCache.size20,BitmapCache.size20,0,BitmapCache.size10);
@@ -535,7 +535,7 @@ public class ViewAvatarActivity extends NavigationActivity implements AdapterVie
 				ImageView iconView = (ImageView) infoView.findViewById(R.id.icon);
 				TextView nameView = (TextView) infoView.findViewById(R.id.name);
 				TextView desView = (TextView) infoView.findViewById(R.id.des);
-				iconView.setImageBitmap(BitmapCache.loadTintedStatus(item.getMiniImagePath()));
+				iconView.setImageBitmap(BitmapCache.loadUiBitmap(item.getMiniImagePath()));
 				nameView.setText(item.getKey2());
 				desView.setText(item.getDescription());
 			} else {

@@ -40,21 +40,21 @@ import com.dallevel.arenahd.request.DataCache;
 import com.dallevel.arenahd.request.FuseRequest;
 import com.dallevel.arenahd.ui.AuctionViewItem;
 import com.dallevel.arenahd.ui.AuctionsLogInfo;
-import com.dallevel.arenahd.ui.ChallengeDialog;
-import com.dallevel.arenahd.ui.CrownFuseDialog;
 import com.dallevel.arenahd.ui.DonateItem;
 import com.dallevel.arenahd.ui.FuseCrownView;
+import com.dallevel.arenahd.ui.FusionDialog;
 import com.dallevel.arenahd.ui.GameListAdapter;
 import com.dallevel.arenahd.ui.GroupMemberAdapter;
 import com.dallevel.arenahd.ui.GroupMsgView;
 import com.dallevel.arenahd.ui.GuildAuctionDialog;
 import com.dallevel.arenahd.ui.GuildAuctionView;
 import com.dallevel.arenahd.ui.GuildDialogs;
-import com.dallevel.arenahd.ui.ItemActionDialog;
+import com.dallevel.arenahd.ui.GuildShopDialog;
+import com.dallevel.arenahd.ui.HonorsDialog;
 import com.dallevel.arenahd.ui.RotateView;
 import com.dallevel.arenahd.ui.SeparatedButton;
-import com.dallevel.arenahd.ui.WarGroupDialog;
 import com.dallevel.arenahd.ui.WarReportDialog;
+import com.dallevel.arenahd.ui.WarsDialog;
 import com.dallevel.arenahd.util.BitmapCache;
 import com.dallevel.arenahd.util.ViewHelper;
 import com.garvonor.android.timer.CountdownListener;
@@ -147,9 +147,9 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	private boolean stopped;
 	private boolean fuseSuccess;
 	GuildAuctionView groupSearchView;
-	ChallengeDialog challengeDialog;
+	HonorsDialog challengeDialog;
 	boolean needsRefresh;
-	CrownFuseDialog crownFuseDialog;
+	GuildShopDialog crownFuseDialog;
 	GameListAdapter newsAdapter;
 	GuildDialogs groupWallView;
 	GroupMsgView groupMsgView;
@@ -167,8 +167,8 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	final void showChallengeDialog() {
 		// Only one instance at a time: the field must be null again before the dialog can reopen.
 		if(challengeDialog == null){
-			challengeDialog = new ChallengeDialog(this, groupId,needsRefresh);
-			challengeDialog.setOnDismissListener(new ClearBusyOnDismissListener(this));
+			challengeDialog = new HonorsDialog(this, groupId,needsRefresh);
+			challengeDialog.setOnDismissListener(new ClearPendingDialogListener(this));
 			challengeDialog.show();
 		}
 	}
@@ -358,10 +358,10 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		// hides the button.
 		if ((role == 16) || (role == 3)) {
 			settingButton.setImageResource(R.drawable.btn_settings);
-			settingButton.setOnClickListener(new StartActionIfIdleListener(this));
+			settingButton.setOnClickListener(new RefreshListListener(this));
 		} else if (role == 0) {
 			settingButton.setImageResource(R.drawable.btn_loot);
-			settingButton.setOnClickListener(new ShowGroupDetailListener(this));
+			settingButton.setOnClickListener(new StartActionIfIdleListener(this));
 		} else {
 			settingButton.setVisibility(View.INVISIBLE);
 		}
@@ -371,11 +371,11 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		PlayerInfo leader = profile.getAvatar();
 		chairmanNameText.setText(leader.getName());
 		chairmanLevelText.setText(new StringBuilder().append(getString(R.string.txt_msg_level)).append(" ").append(leader.getLevel()).toString());
-		chairmanPicView.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(leader.getSkin(), true).getImage()));
+		chairmanPicView.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(leader.getSkin(), true).getMiniImagePath()));
 		
 		// role is re-read from the service here. Every check above used the value held before this
 		// call, which came from setupViews, event 38 or an earlier refresh.
-		role = gameService.getPlayer().getGroupLevel(groupId);
+		role = gameService.getPlayer().getRole(groupId);
 		twitterView.setVisibility(View.GONE);
 		facebookView.setVisibility(View.GONE);
 		newsView.setVisibility(role != 0 && role != 1 ? View.VISIBLE : View.GONE);
@@ -385,11 +385,11 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		} else {
 			tabStorage.setVisibility(View.GONE);
 		}
-		chairmanPicView.setOnClickListener(new ShowMemberListener(this, leader));
-		messageView.setOnClickListener(new KickMemberListener(this, group));
+		chairmanPicView.setOnClickListener(new ShowGroupDetailListener(this, leader));
+		messageView.setOnClickListener(new PromoteMemberListener(this, group));
 		membersView.setOnClickListener(new RemoveMemberListener(this, group));
-		newsView.setOnClickListener(new PromoteMemberListener(this, group));
-		prisonView.setOnClickListener(new ShowPrisonListener(this, group));
+		newsView.setOnClickListener(new KickMemberListener(this, group));
+		prisonView.setOnClickListener(new ShowMemberListener(this, group));
 		wealthView.setOnClickListener(new OpenGroupMineListener(this));
 		fightView.setOnClickListener(new StartGroupActionListener(this, group));
 		int op = -1;
@@ -529,19 +529,19 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		// nothing.
 		switch (challenger.size()) {
 		case 5:
-			memberIcon4.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(4)).getSkin(), true).getImage()));
+			memberIcon4.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(4)).getSkin(), true).getMiniImagePath()));
 			leagueLv4Text.setText(new StringBuilder().append(lv).append(((PlayerProfile2) challenger.get(4)).getLevel()).toString());
 		case 4:
-			memberIcon3.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(3)).getSkin(), true).getImage()));
+			memberIcon3.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(3)).getSkin(), true).getMiniImagePath()));
 			leagueLv3Text.setText(new StringBuilder().append(lv).append(((PlayerProfile2) challenger.get(3)).getLevel()).toString());
 		case 3:
-			memberIcon2.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(2)).getSkin(), true).getImage()));
+			memberIcon2.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(2)).getSkin(), true).getMiniImagePath()));
 			leagueLv2Text.setText(new StringBuilder().append(lv).append(((PlayerProfile2) challenger.get(2)).getLevel()).toString());
 		case 2:
-			memberIcon1.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(1)).getSkin(), true).getImage()));
+			memberIcon1.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(1)).getSkin(), true).getMiniImagePath()));
 			leagueLv1Text.setText(new StringBuilder().append(lv).append(((PlayerProfile2) challenger.get(1)).getLevel()).toString());
 		case 1:
-			chairmanIcon.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(0)).getSkin(), true).getImage()));
+			chairmanIcon.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(((PlayerProfile2) challenger.get(0)).getSkin(), true).getMiniImagePath()));
 			chairmanLvText.setText(new StringBuilder().append(lv).append(((PlayerProfile2) challenger.get(0)).getLevel()).toString());
 			break;
 		}
@@ -567,7 +567,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		memberView3.setOnClickListener(new FourthSlotClickListener(this, challenger, group));
 		memberView4.setOnClickListener(new FifthSlotClickListener(this, challenger, group));
 
-		int a = group.getTeam().getLeagueRank();
+		int a = group.getTeam().getRank();
 
 		// Enrolling needs exactly 5 entries and a league rank of 0 or less, and the button shows
 		// only for role 16. The rank line shows for any nonzero rank, negatives included, and is
@@ -598,14 +598,14 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		}
 		// forceReload is used once: this pass requests the wars and returns, and the list is drawn
 		// on a later call once getGroups() is filled.
-		if (forceReload || (group.getGroups() == null)) {
+		if (forceReload || (group.getTradeOffers() == null)) {
 			forceReload = false;
 			showLoadingMessage(getString(R.string.txt_msg_loading));
 			gameService.reloadWars(groupId);
 			return;
 		}
 
-		ArrayList battles = group.getGroups();
+		ArrayList battles = group.getTradeOffers();
 		// Sorts the list returned by getGroups() in place, so later readers of that list see this
 		// order, including the report lookup in onAdded.
 		Collections.sort(battles, new ValueDescendingComparator(this));
@@ -660,7 +660,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 				while (iter2.hasNext()) {
 					TableRow g = (TableRow) iter2.next();
 
-					if (g.getId().equals(merged.getAttacker().getPlayerId())) {
+					if (g.getName().equals(merged.getAttacker().getPlayerId())) {
 						combined = true;
 						// This group defended. Cost grows when merge is true and the status is not
 						// 2; otherwise duration grows. Status 2 always counts as duration on this
@@ -671,7 +671,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 							g.setDuration(g.getDuration() + 1);
 						}
 						g.getOptions().add(merged);
-					} else if (g.getId().equals(merged.getDefender().getPlayerId())) {
+					} else if (g.getName().equals(merged.getDefender().getPlayerId())) {
 						combined = true;
 						// This group attacked. Duration grows only when merge is false and the
 						// status is not 2; status 2 always counts as cost. Example: as attacker
@@ -766,7 +766,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	public void onSlotSelected(int objId) {
 		// objId is a position in warGroups as built by the most recent refreshWar.
 		TableRow w = (TableRow) warGroups.get(objId);
-		new WarGroupDialog(this, w, groupId).show();
+		new WarsDialog(this, w, groupId).show();
 
 	}
 
@@ -796,7 +796,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		// same pass.
 		if (countdownTexts != null) {
 			for (int i = 0; i < countdownTexts.length; i++) {
-				long rem = prisonAdapter.getPrisoner(i).getReleaseTime() - gameService.getServerTime();
+				long rem = prisonAdapter.getEntry(i).getPresentTimestamp() - gameService.getServerTime();
 				if (rem < 0) {
 					prisonAdapter.removeItem(i);
 					i--;
@@ -812,7 +812,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	final void showCrownFuseDialog() {
 		// Same single-instance rule, keyed on crownFuseDialog.
 		if(crownFuseDialog == null){
-			crownFuseDialog = new CrownFuseDialog(this, groupId);
+			crownFuseDialog = new GuildShopDialog(this, groupId);
 			crownFuseDialog.setDismissListener(new ClearPendingOnDismissListener(this));
 			crownFuseDialog.show();
 		}
@@ -821,7 +821,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	 * 显示战争报告
 	 */
 	public void onWarItemClick(BattleRecord b) {
-		if (gameService.getPlayer(groupId).getGroups() == null) {
+		if (gameService.getPlayer(groupId).getTradeOffers() == null) {
 			showLoadingMessage(getString(R.string.txt_msg_loading));
 			gameService.reloadWars(groupId);
 			return;
@@ -844,7 +844,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		FuseCrownView fuseCrownView = (FuseCrownView) v.findViewById(R.id.crown_view);
 		d.show();
 		View fuse = v.findViewById(R.id.fuse);
-		fuse.setOnClickListener(new DonateClickListener(this, d));
+		fuse.setOnClickListener(new DismissAndReloadClickListener(this, d));
 		// Fuse starts visible only for role 16; the loop below may still hide it.
 		fuse.setVisibility(role == 16 ? View.VISIBLE : View.INVISIBLE);
 		
@@ -880,7 +880,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		ViewHelper.setRelativeMargins(fuseCrownView, 0, 0, 0, BitmapCache.size30);
 		
 	}
-	private void showMessageDialog(PlayerProfile group) {
+	void showMessageDialog(PlayerProfile group) {
 		// groupMsgView is set inside this block, so the dialog opens only while it is null.
 		if (groupMsgView == null) {
 			Dialog d = new Dialog(this, R.style.dialog);
@@ -906,7 +906,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		}
 	}
 
-	private void showLeagueMemberDialog(PlayerProfile2 member, PlayerProfile group, boolean selected) {
+	void showChallengeMemberDialog(PlayerProfile2 member, PlayerProfile group, boolean selected) {
 		// restarted guards against reentry: it is set here, and further calls return while it
 		// stays set.
 		if (restarted) {
@@ -942,14 +942,14 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 
 		name.setText(member.getName());
 		tvlv.setText(new StringBuilder().append(getString(R.string.txt_msg_level)).append(".").append(member.getLevel()).toString());
-		img.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(member.getSkin(), true).getImage()));
-		d.setOnDismissListener(new ClearBusyOnDismissListener4(this));
+		img.setImageBitmap(BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(member.getSkin(), true).getMiniImagePath()));
+		d.setOnDismissListener(new ClearBusyOnDismissListener(this));
 
 		if (enabled == false) {
 			des.setVisibility(View.INVISIBLE);
 			button.setVisibility(View.INVISIBLE);
 		}
-		button.setOnClickListener(new ChallengeMemberClickListener(this, d, member));
+		button.setOnClickListener(new LoadAfterDismissListener(this, d, member));
 		// The viewer's own avatar gets no detail listener.
 		if (!gameService.getPlayer().getKeyName().equals(member.getKey())) {
 			img.setOnClickListener(new ShowItemDetailListener(this, member));
@@ -961,7 +961,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		ViewHelper.setRelativeMargins(des, BitmapCache.size40, BitmapCache.size30, BitmapCache.size40, 0);
 	}
 
-	private void requestGroupOperation(final String objId, int op, boolean stage) {
+	void requestGroupOperation(final String objId, int op, boolean stage) {
 		// waitingAuction is cleared by event 49.
 		waitingAuction = true;
 		showLoadingMessage(getString(R.string.txt_msg_loading));
@@ -976,7 +976,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	 * Ranks 2 and 3 allow every op, rank 9 allows only the listed ops, and every other rank allows
 	 * none.
 	 */
-	private boolean isAllowedOperation(int op, int rank) {
+	boolean isAllowedOperation(int op, int rank) {
 		boolean allowed = true;
 		if (rank == 9) {
 			switch (op) {
@@ -1013,7 +1013,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		}
 	}
 	
-	private void showDonateInfoDialog(int type, int max) {
+	void showDonateInfoDialog(int type, int max) {
 		
 		final Dialog d = new Dialog(this,R.style.dialog);
 		d.setCancelable(true);
@@ -1054,8 +1054,8 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			break;
 		default:
 			RestrictedItem spec = DataCache.getInstance().getConsumable(type);
-			title.setText(getString(R.string.txt_donate_title, spec.getName(), max));
-			name.setText(spec.getName());
+			title.setText(getString(R.string.txt_donate_title, spec.getKey2(), max));
+			name.setText(spec.getKey2());
 			icon.setImageBitmap(BitmapCache.loadUiBitmap(spec.getMiniImagePath()));
 			break;
 		}
@@ -1069,7 +1069,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		
 	}
 
-	private void showMemberDialog(PlayerProfile group) {
+	void showMemberDialog(PlayerProfile group) {
 		final Dialog d = new Dialog(this, R.style.dialog);
 		d.setCancelable(true);
 		d.show();
@@ -1210,7 +1210,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	/**
 	 * 显示监狱小组信息
 	 */
-	private void showPrisonDialog(PlayerProfile group) {
+	void showPrisonDialog(PlayerProfile group) {
 		final Dialog d = new Dialog(this, R.style.dialog);
 		d.setCancelable(true);
 		d.show();
@@ -1245,7 +1245,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		gameService.requestAction(groupId, 512);
 	}
 
-	private String toHttpUrl(String url) {
+	String toHttpUrl(String url) {
 		if (!url.trim().startsWith("http://")) {
 			return "http://" + url;
 		}
@@ -1255,7 +1255,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	/**
 	 *显示新闻信息
 	 */
-	private void showNewsDialog(PlayerProfile group) {
+	void showNewsDialog(PlayerProfile group) {
 		final Dialog d = new Dialog(this, R.style.dialog);
 		d.setCancelable(true);
 		d.show();
@@ -1274,16 +1274,16 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		d.getWindow().setFlags(1024, 1024);
 		d.setContentView(v);
 		name.setText(group.getProfile().getName());
-		back.setOnClickListener(new ClearSecondaryDialogOnDismissListener(this, d));
+		back.setOnClickListener(new DismissDialogListener62(this, d));
 		
-		d.setOnDismissListener(new NewsDismissListener(this));
+		d.setOnDismissListener(new ClearSecondaryDialogOnDismissListener(this));
 		
 		ViewHelper.setRelativeMargins(lv_news, BitmapCache.size10, BitmapCache.size10, BitmapCache.size10, BitmapCache.size10);
 		lv_news.setPadding(BitmapCache.size10, BitmapCache.size10, BitmapCache.size10, BitmapCache.size10);
 		lv_news.setDividerHeight(BitmapCache.size10);
 	}
 
-	private void showItemRewardDialog(Requirement item) {
+	void showItemRewardDialog(Requirement item) {
 		// Only roles 16, 3 and 2 can put an item up for sale.
 		if (role == 16 || role == 3 || role == 2) {
 			GuildAuctionDialog dialog=new GuildAuctionDialog(this);
@@ -1310,7 +1310,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			} else {
 				auctionView.setVisibility(View.VISIBLE);
 			}
-			auctionView.setOnClickListener(new OpenAuctionListener(this));
+			auctionView.setOnClickListener(new ShowCrownFuseClickListener(this));
 		} else {
 			auctionView.setVisibility(View.GONE);
 		}
@@ -1434,7 +1434,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 
 		// role is first read here. The storage tab, the wealth entry and the donate button follow
 		// it.
-		role = gameService.getPlayer().getGroupLevel(groupId);
+		role = gameService.getPlayer().getRole(groupId);
 		if (role != 0 && role != 1) {
 			tabStorage.setVisibility(View.VISIBLE);
 		} else {
@@ -1653,14 +1653,14 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		title.setText(getString(R.string.txt_facebook_title));
 		prompt.setText(getString(R.string.txt_msg_facebook_des));
 		// get facebook url
-		String facelink = gameService.getPlayer(groupId).getProfile().getAvatarLink();
+		String facelink = gameService.getPlayer(groupId).getProfile().getFooter();
 		ur.setText(facelink);
 		close.setOnClickListener(new DismissDialogListener7(this, d));
 		go.setOnClickListener(new OpenUrlClickListener(this));
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(1024, 1024);
@@ -1847,7 +1847,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			d.setContentView(v);
 			d.getWindow().setFlags(1024, 1024);
 			d.getWindow().setLayout(-1, -1);
-			back.setOnClickListener(new DismissDialogClickListener4(this, d));
+			back.setOnClickListener(new EntryCancelClickListener(this, d));
 
 			challenge.setVisibility(View.VISIBLE);
 			promise.setText(getString(R.string.txt_msg_promise2, groupId));
@@ -1987,7 +1987,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		}
 
 		if (event.containsAny(38)) {
-			role = gameService.getPlayer().getGroupLevel(groupId);
+			role = gameService.getPlayer().getRole(groupId);
 		}
 
 		// When cached data exists for pendingKey, the declare dialog opens and the flag clears.
@@ -2006,7 +2006,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			refreshProfile();
 		}
 		if (event.containsAny(35) && gameService.getPlayer(groupId) != null) {
-			if (gameService.getPlayer(groupId).getProfile().getAvatar().getUpdateCount() > 1) {
+			if (gameService.getPlayer(groupId).getProfile().getAvatar().getLevel() > 1) {
 				groupNameText.setText(gameService.getPlayer(groupId).getProfile().getName());
 				if(groupWallView != null){
 					groupWallView.refreshName();
@@ -2064,7 +2064,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			// found. With no pending id, the war tab is redrawn.
 			if (pendingWarId != null) {
 				// 显示特定战争报告
-				ArrayList battles = gameService.getPlayer(groupId).getGroups();
+				ArrayList battles = gameService.getPlayer(groupId).getTradeOffers();
 				for (int i = 0; i < battles.size(); i++) {
 					BattleRecord b = (BattleRecord) battles.get(i);
 					if (b.getBattleId().equals(pendingWarId)) {
@@ -2180,14 +2180,14 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		colonelText.setText(getString(R.string.txt_msg_colonel, gameService.getPlayer(groupId).getColonelCount()));
 		captainText.setText(getString(R.string.txt_msg_captain, gameService.getPlayer(groupId).getCaptainCount()));
 		// selected is a cell shared with the option and appoint listeners.
-		final int[] selected = {member.getTitle()};
+		final int[] selected = {member.getTotal()};
 		ViewHelper.setImage(normalCheck, R.drawable.check_box_0);
 		ViewHelper.setImage(generalCheck, R.drawable.check_box_0);
 		ViewHelper.setImage(colonelCheck, R.drawable.check_box_0);
 		ViewHelper.setImage(captainCheck, R.drawable.check_box_0);
 		// Titles 0 to 3 map to normal, captain, colonel and general; tv2, tv3 and tv4 hold the
 		// captain, colonel and general counts. Any other title leaves every box unchecked.
-		switch (member.getTitle()) {
+		switch (member.getTotal()) {
 		case 0:
 			ViewHelper.setImage(normalCheck, R.drawable.check_box_1);
 			break;
@@ -2201,12 +2201,12 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			ViewHelper.setImage(generalCheck, R.drawable.check_box_1);
 			break;
 		}
-		TitleOptionClickListener optionListener = new TitleOptionClickListener(this, normalCheck, generalCheck, colonelCheck, captainCheck, selected);
+		RankSelectionClickListener optionListener = new RankSelectionClickListener(this, normalCheck, generalCheck, colonelCheck, captainCheck, selected);
 		normal.setOnClickListener(optionListener);
 		general.setOnClickListener(optionListener);
 		colonel.setOnClickListener(optionListener);
 		captain.setOnClickListener(optionListener);
-		appoint.setOnClickListener(new AppointTitleClickListener(this, selected, member, d));
+		appoint.setOnClickListener(new RankSubmitClickListener(this, selected, member, d));
 		ViewHelper.setRelativeMargins(appoint, 0, 0, 0, BitmapCache.size30);
 		ViewHelper.setRelativeMargins(normalCheck, 0, 0, BitmapCache.size10, 0);
 		ViewHelper.setRelativeMargins(generalCheck, 0, 0, BitmapCache.size10, 0);
@@ -2243,15 +2243,15 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		}
 		// Ops other than 4, 5, 6, 7 and 12 do nothing.
 		if (text != null) {
-			showOptionalDialog(text, true, new MemberActionConfirmListener(this, member, op));
+			showOptionalDialog(text, true, new SubmitChoiceClickListener(this, member, op));
 		}
 	}
 
-	public void showStorageItemDialog(Requirement item, ArrayList list) {
-		new ItemActionDialog(this, groupId, item).show();
+	public void showFusion(Requirement item, ArrayList list) {
+		new FusionDialog(this, groupId, item).show();
 	}
 
-	public void showDecomposeDialog(Requirement obj) {
+	public void showDecompose(Requirement obj) {
 		View v = View.inflate(this, R.layout.confirm_decompose, null);
 		Dialog d = ViewHelper.createDialog(this, getString(R.string.txt_decompose), true, v);
 		ImageView img = (ImageView) v.findViewById(R.id.addmsg_content);
@@ -2269,7 +2269,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		} catch (UnknownItemException e) {
 			e.printStackTrace();
 		}
-		confirm.setOnClickListener(new SubmitTextClickListener(this, itemRaw, d));
+		confirm.setOnClickListener(new ViewGroupSubmitClickListener(this, itemRaw, d));
 
 		ImageView img1 = (ImageView) v.findViewById(R.id.decompose_main);
 		ImageView img2 = (ImageView) v.findViewById(R.id.decompose_item1);
@@ -2317,7 +2317,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		
 	}
 
-	public void setFuseSuccess(boolean fuseSuccess) {
+	public void setBusy(boolean fuseSuccess) {
 		this.fuseSuccess = fuseSuccess;
 	}
 
@@ -2340,7 +2340,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		
 		View close = groupSearchView.findViewById(R.id.close);
 		
-		close.setOnClickListener(new CloseDialogClickListener2(this, d));
+		close.setOnClickListener(new ClearPendingDialogClickListener(this, d));
 	}
 
 	public void sellItem(Requirement item, boolean isTop) {
@@ -2525,7 +2525,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		dv.setTitle(txt);
 		v.setTag(null);
 		dv.setData(bg[0]);
-		bn.setOnClickListener(new DonateClickListener2(this, bg, objId, d));
+		bn.setOnClickListener(new DonateClickListener(this, bg, objId, d));
 
 		ViewHelper.setRelativeMargins(bn, 0, 0, 0, BitmapCache.size30);
 		ViewHelper.setRelativeMargins(dv, 0, BitmapCache.size10, 0, 0);
@@ -2556,7 +2556,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		final Dialog dialog = new Dialog(this , R.style.dialog);
 		dialog.setCancelable(true);
 		dialog.show();
-		dialog.setOnDismissListener(new ClearTempOnDismissListener2(this));
+		dialog.setOnDismissListener(new ResetFlagOnDismissListener(this));
 		
 		View view = View.inflate(getApplicationContext(), R.layout.search_group, null);
 		final EditText edtGroup = (EditText) view.findViewById(R.id.group_name);
@@ -2567,10 +2567,10 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		dialog.getWindow().setFlags(1024, 1024);
 		dialog.getWindow().setLayout(-1, -1);
 		
-		close.setOnClickListener(new DismissDialogClickListener3(this, dialog));
+		close.setOnClickListener(new SearchCancelClickListener(this, dialog));
 		// OK stays disabled until the text watcher enables it.
 		btnOk.setEnabled(false);
-		btnOk.setOnClickListener(new SearchGroupClickListener(this, edtGroup, dialog));
+		btnOk.setOnClickListener(new SubmitTextClickListener(this, edtGroup, dialog));
 		
 		edtGroup.addTextChangedListener(new ButtonEnableTextWatcher(this, edtGroup, btnOk));
 

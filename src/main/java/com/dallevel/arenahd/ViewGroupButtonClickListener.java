@@ -12,11 +12,11 @@ class ViewGroupButtonClickListener
     }
 
     /**
-     * Forwards every click to the activity's onButtonClick, whichever view fired it.
+     * Forwards every click to the activity's showDonateListDialog, whichever view fired it.
      */
     public void onClick(View view)
     {
-        activity.onButtonClick();
+        activity.showDonateListDialog();
     }
 
     final ViewGroupActivity activity;

@@ -26,9 +26,9 @@ class ViewGroupItemClickListener
         int amount = ((Requirement)items.get(i)).getAmount();
         int kind = ((Requirement)items.get(i)).getKind();
         // Kind 0 does not return here. Since it is neither 17 nor 9, it also reaches the final
-        // access$4100 check.
+        // isAllowedOperation check.
         if(kind == 0)
-            ViewGroupActivity.access$2300(activity, itemId, amount);
+            activity.showDonateInfoDialog(itemId, amount);
         if(kind == 17)
         {
             // ids 30000 to 30004 open the crown dialog
@@ -43,32 +43,32 @@ class ViewGroupItemClickListener
                 return;
             }
         }
-        // Kind 17 ids outside 30000 to 30004 skip this block and reach the final access$4100
-        // check.
+        // Kind 17 ids outside 30000 to 30004 skip this block and reach the final
+        // isAllowedOperation check.
         if(kind == 9)
         {
             if(itemId != 13 && itemId != 12 && itemId != 17)
             {
-                // When access$4100 is false, the item is offered through an auction dialog tied to
+                // When isAllowedOperation is false, the item is offered through an auction dialog tied to
                 // the group leader.
-                if(ViewGroupActivity.access$4100(activity, itemId, kind))
+                if(activity.isAllowedOperation(itemId, kind))
                 {
-                    ViewGroupActivity.access$2600(activity, activity.storageAdapter.getRequirement(i));
+                    activity.showItemRewardDialog(activity.storageAdapter.getStoreItem(i));
                 } else
                 {
-                    Requirement requirement = activity.storageAdapter.getRequirement(i);
+                    Requirement requirement = activity.storageAdapter.getStoreItem(i);
                     GuildAuctionDialog auctionDialog = new GuildAuctionDialog(activity);
-                    auctionDialog.setSellTarget(activity.role, activity.gameService.getPlayer(activity.groupId).getLeader().getId(), activity.groupId);
+                    auctionDialog.setSellTarget(activity.role, activity.gameService.getPlayer(activity.groupId).getProfile().getPoints(), activity.groupId);
                     auctionDialog.bindItem(requirement, true);
                     auctionDialog.show();
                 }
             } else
             {
-                ViewGroupActivity.access$2300(activity, itemId, amount);
+                activity.showDonateInfoDialog(itemId, amount);
             }
-        } else if(ViewGroupActivity.access$4100(activity, itemId, kind))
+        } else if(activity.isAllowedOperation(itemId, kind))
         {
-            ViewGroupActivity.access$2600(activity, activity.storageAdapter.getRequirement(i));
+            activity.showItemRewardDialog(activity.storageAdapter.getStoreItem(i));
         }
     }
 

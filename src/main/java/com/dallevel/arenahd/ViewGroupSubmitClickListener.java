@@ -15,13 +15,13 @@ class ViewGroupSubmitClickListener
     }
 
     /**
-     * Shows the submitting message, sends the group text fixed at construction, then closes the
-     * dialog.
+     * Shows the submitting message, sends the decompose of the group's item fixed at construction,
+     * then closes the dialog.
      */
     public void onClick(View view)
     {
         activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-        activity.gameService.submitGroupText(activity.groupId, text);
+        activity.gameService.requestGroupItem(activity.groupId, text);
         dialog.dismiss();
     }
 

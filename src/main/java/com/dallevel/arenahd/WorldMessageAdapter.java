@@ -100,7 +100,7 @@ class WorldMessageAdapter extends BaseAdapter {
         PlayerInfo player = msg.getSender();
 
         Bitmap ava = BitmapCache.loadUiBitmap(
-                DataCache.getInstance().getSkin(player.getSkin(), true).getAvatarPath());
+                DataCache.getInstance().getSkin(player.getSkin(), true).getMiniImagePath());
 
         viewHolder.titleView.setText(new StringBuilder(String.valueOf(player.getName())).append(" ")
                 .append(TimeFormat.formatTimeMessage(msg.getDate() - activity.gameService.getServerTime(),

@@ -13,7 +13,7 @@ final class ClearOnDismissListener implements android.content.DialogInterface.On
     public void onDismiss(DialogInterface dialogInterface)
     {
         // Clears the activity's reference so the dismissed dialog is no longer current.
-        activity.currentDialog = null;
+        activity.termsDialog = null;
     }
 
     final AccountActivity activity;

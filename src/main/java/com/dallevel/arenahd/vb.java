@@ -22,7 +22,7 @@ final class SecondSlotClickListener
     {
         // A slot image with no drawable counts as open, so the click applies to the group instead
         // of opening the dialog for items index 1.
-        if(activity.secondSlotImage.getDrawable() == null)
+        if(activity.memberIcon1.getDrawable() == null)
         {
             activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
             activity.gameService.applyToGroup(activity.groupId);

@@ -22,7 +22,7 @@ final class ThirdSlotClickListener
     {
         // No drawable in the third slot means the click applies to the group; otherwise it opens
         // the dialog for items index 2 with false.
-        if(activity.thirdSlotImage.getDrawable() == null)
+        if(activity.memberIcon2.getDrawable() == null)
         {
             activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
             activity.gameService.applyToGroup(activity.groupId);

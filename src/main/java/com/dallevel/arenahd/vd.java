@@ -22,7 +22,7 @@ final class FourthSlotClickListener
     {
         // An empty fourth slot image sends an apply request for groupId; a filled one opens the
         // member dialog for items index 3 instead.
-        if(activity.fourthSlotImage.getDrawable() == null)
+        if(activity.memberIcon3.getDrawable() == null)
         {
             activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
             activity.gameService.applyToGroup(activity.groupId);

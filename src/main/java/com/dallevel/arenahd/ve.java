@@ -22,7 +22,7 @@ final class FifthSlotClickListener
     {
         // With no drawable the fifth slot applies to the group; with one it opens the dialog for
         // items index 4, passing false.
-        if(activity.fifthSlotImage.getDrawable() == null)
+        if(activity.memberIcon4.getDrawable() == null)
         {
             activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
             activity.gameService.applyToGroup(activity.groupId);

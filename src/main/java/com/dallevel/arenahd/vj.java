@@ -15,7 +15,7 @@ final class OpenUrlClickListener
 
     public void onClick(View view)
     {
-        String s = activity.gameService.getPlayer(activity.groupId).getProfile().getWebsite();
+        String s = activity.gameService.getPlayer(activity.groupId).getProfile().getFooter();
         // The website value goes through toHttpUrl first, and the returned string, not the raw
         // value, becomes the VIEW intent's data.
         s = activity.toHttpUrl(s);

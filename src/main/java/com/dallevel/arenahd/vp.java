@@ -18,14 +18,14 @@ final class MinimumCountSubmitListener
     {
         // Fewer than five members shows an error, with 5 as its format argument. The dialog is
         // dismissed in both branches, and findGroup is called again to get the id.
-        if(activity.gameService.findProfile(name, true).getProfile().getMemberCount() < 5)
+        if(activity.gameService.findProfile(name, true).getProfile().getCount() < 5)
             activity.showErrorDialog(activity.getString(R.string.txt_msg_object_number_not_enough, new Object[] {
                 Integer.valueOf(5)
             }), false);
         else
         {
             activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-            activity.gameService.submitTarget(activity.gameService.findProfile(name, true).getId(), activity.groupId);
+            activity.gameService.submitTarget(activity.gameService.findProfile(name, true).getPlayerId(), activity.groupId);
         }
         dialog.dismiss();
     }

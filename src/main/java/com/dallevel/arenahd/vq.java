@@ -18,7 +18,7 @@ final class StartRotateOnShowListener
     {
         // Rotation starts only once the dialog is shown; StopRotateOnDismissListener stops it when
         // the dialog goes away.
-        rotateView.startRotation();
+        rotateView.start();
     }
 
     final ViewGroupActivity activity;

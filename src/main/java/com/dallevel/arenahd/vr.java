@@ -18,7 +18,7 @@ final class StopRotateOnDismissListener
     {
         // Pairs with StartRotateOnShowListener, so the rotation does not keep running after the
         // dialog is dismissed.
-        rotateView.stopRotation();
+        rotateView.stop();
     }
 
     final ViewGroupActivity activity;

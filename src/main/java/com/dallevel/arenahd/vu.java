@@ -20,7 +20,7 @@ final class ItemTypeClickListener
     {
         // Requirements are indexed by click position, so this list must match the adapter's order.
         // An id of 0 calls onSlotSelected(0) first and still goes through the kind checks below.
-        ArrayList requirements = activity.gameService.getPlayer().getRequirements();
+        ArrayList requirements = activity.gameService.getPlayer().getSortedBag();
         int id = ((Requirement)requirements.get(position)).getId();
         int kind = ((Requirement)requirements.get(position)).getKind();
         if(id == 0)

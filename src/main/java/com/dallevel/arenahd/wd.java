@@ -23,17 +23,17 @@ final class RobCheckClickListener
         if(activity.gameService.getPlayer().getEnergy() < 1)
             activity.showErrorDialog(activity.getString(R.string.txt_error_no_energy), false);
         else
-        if(activity.gameService.getPlayer().getPrisonName() != null && !activity.gameService.getPlayer().getPrisonName().equals("") && activity.gameService.getPlayer().getReleaseTime() > activity.gameService.getServerTime())
+        if(activity.gameService.getPlayer().getPresenter() != null && !activity.gameService.getPlayer().getPresenter().equals("") && activity.gameService.getPlayer().getPresentTimestamp() > activity.gameService.getServerTime())
             activity.showErrorDialog(activity.getString(R.string.txt_error_rob_prison), false);
         else
-        if(group.getProfile().getLevel() + DataCache.getInstance().getPrimaryConfig().getLevelRange() < activity.gameService.getPlayer().getLevel())
+        if(group.getProfile().getLevel() + DataCache.getInstance().getPrimaryConfig().getRobLevel() < activity.gameService.getPlayer().getQuality())
             activity.showErrorDialog(activity.getString(R.string.txt_error_rob_group_lv, new Object[] {
-                Integer.valueOf(DataCache.getInstance().getPrimaryConfig().getLevelRange())
+                Integer.valueOf(DataCache.getInstance().getPrimaryConfig().getRobLevel())
             }), false);
         else
-        if(group.getProfile().getLevel() > activity.gameService.getPlayer().getLevel() + DataCache.getInstance().getPrimaryConfig().getLevelRange())
+        if(group.getProfile().getLevel() > activity.gameService.getPlayer().getQuality() + DataCache.getInstance().getPrimaryConfig().getRobLevel())
             activity.showErrorDialog(activity.getString(R.string.txt_error_rob_group_lv_2, new Object[] {
-                Integer.valueOf(DataCache.getInstance().getPrimaryConfig().getLevelRange())
+                Integer.valueOf(DataCache.getInstance().getPrimaryConfig().getRobLevel())
             }), false);
         else
         {

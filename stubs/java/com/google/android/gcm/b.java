@@ -22,6 +22,10 @@ public final class b {
 	public static void c(Context context) {
 	}
 
+	/** Releases what the registrar holds for the context; it holds nothing. */
+	public static void d(Context context) {
+	}
+
 	/** Registration id: none. */
 	public static String f(Context context) {
 		return "";

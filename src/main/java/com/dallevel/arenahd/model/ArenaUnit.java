@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,9 +53,13 @@ public class ArenaUnit extends Entity implements Purchasable, Cloneable{
 				fileName = ResourceLoader.readFileAsString(file1);
 				// The crc file must hold the MD5 of the fixed prefix followed by the full data
 				// text; any mismatch discards the cached directory.
+				try {
 				if(!AppUtils.md5("nkcs0612615" + fileName).equals(checksum)){
 					clearCache();
 					throw new IOException();
+				}
+				} catch (NoSuchAlgorithmException e) {
+					throw new IOException(e);
 				}
 			}else{
 				clearCache();

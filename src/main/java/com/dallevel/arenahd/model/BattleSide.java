@@ -31,19 +31,19 @@ public class BattleSide {
 		return this.name;
 	}
 
-	public String getAvatarName() {
+	public String getChairmanName() {
 		return this.avatarName;
 	}
 
-	public int getSkin() {
+	public int getIconId() {
 		return this.skin;
 	}
 
-	public int getCount() {
+	public int getAllCount() {
 		return this.count;
 	}
 
-	public int getDefenseCount() {
+	public int getKilledCount() {
 		return this.defenseCount;
 	}
 }

@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,10 +72,14 @@ public class Hero extends Entity implements Purchasable, Cloneable
 				String loadBase = ResourceLoader.readTextFile(crcFile);
 				String object = ResourceLoader.readFileAsString(enc);
 				// the cached data must match its stored checksum
+				try {
 				if (!AppUtils.md5("CRC_SALT_PLACEHOLDER" + object).equals(loadBase))
 				{
 					deleteCache();
 					throw new IOException();
+				}
+				} catch (NoSuchAlgorithmException e) {
+					throw new IOException(e);
 				}
 				try
 				{

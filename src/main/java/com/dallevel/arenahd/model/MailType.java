@@ -1,14 +1,14 @@
 package com.dallevel.arenahd.model;
 
 /**
- * Category groups mail types; textResId names the string to show.
+ * spriteIndex picks the mail icon cell; titleResId names the string to show.
  */
 public class MailType {
-	public int category;
-	public int textResId;
+	public int spriteIndex;
+	public int titleResId;
 
 	MailType(int category, int textResId) {
-		this.category = category;
-		this.textResId = textResId;
+		this.spriteIndex = category;
+		this.titleResId = textResId;
 	}
 }

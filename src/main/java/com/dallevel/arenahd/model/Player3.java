@@ -285,7 +285,7 @@ public final class Player3
     }
   }
 
-  public int[] getBonusCounts()
+  public int[] getStatBonuses()
   {
     int[] arrayOfInt = new int[4];
     // weight per buff status; status 1 counts so high that it wins over the others
@@ -328,7 +328,7 @@ public final class Player3
   }
 
   // true when a master or slave key has no loaded player behind it
-  public boolean hasNoAssociates()
+  public boolean isSlaveInfoStale()
   {
     Iterator localIterator1 = this.masters.values().iterator();
     while (localIterator1.hasNext())
@@ -385,7 +385,7 @@ public final class Player3
    * levels below this player -3, this player itself -4, four or more slaves 0, else 1. With own LV
    * 10, a player at 7 gets -3 and one at 8 passes.
    */
-  public int comparePriority(Player3 paramPlayer3)
+  public int getConquestState(Player3 paramPlayer3)
   {
     String str = paramPlayer3.getKeyName();
     if (this.masters.containsKey(str))
@@ -424,16 +424,16 @@ public final class Player3
   /**
    * A negative type returns the live bag itself; any other type returns a new filtered list.
    */
-  public ArrayList getBagItems(int paramInt)
+  public ArrayList getItemsByCategory(int paramInt)
   {
     if (paramInt < 0)
       return this.bag;
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(Integer.valueOf(paramInt));
-    return filterBagItems(localArrayList);
+    return getItemsByCategories(localArrayList);
   }
 
-  public ArrayList filterBagItems(ArrayList paramArrayList)
+  public ArrayList getItemsByCategories(ArrayList paramArrayList)
   {
     ArrayList localArrayList = new ArrayList();
     Iterator localIterator = this.bag.iterator();
@@ -992,7 +992,7 @@ public final class Player3
   /**
    * Ignored until the player has a non-empty key.
    */
-  public void setGjInfo(String paramString1, String paramString2)
+  public void setExtraInfo(String paramString1, String paramString2)
   {
     if ((this.key != null) && (this.key.length() > 0))
       this.profileInfo = new UserProfile(paramString1, paramString2);
@@ -1097,6 +1097,14 @@ public final class Player3
     return this.effect;
   }
 
+  /**
+   * The TLP value of the last profile that carried one; 0 for a player who has never topped up.
+   */
+  public long getTopupTotal()
+  {
+    return this.tlpValue;
+  }
+
   public boolean isMann()
   {
     return this.mannFlag;
@@ -1185,7 +1193,7 @@ public final class Player3
    * The main group is checked first and always gives 16; the other group gives its getRank(); no
    * match gives 0.
    */
-  public int getGroupLevel(String paramString)
+  public int getRole(String paramString)
   {
     if ((this.mainGroup != null) && (this.mainGroup.getName().equals(paramString)))
       return 16;
@@ -1194,7 +1202,7 @@ public final class Player3
     return 0;
   }
 
-  public Progress getInstance(int paramInt)
+  public Progress findProgress(int paramInt)
   {
     return (Progress)this.instances.get(Integer.valueOf(paramInt));
   }
@@ -1398,12 +1406,12 @@ public final class Player3
     return this.speed;
   }
 
-  public HashMap getEquips()
+  public HashMap<Integer, Gear> getEquippedGear()
   {
     return this.equips;
   }
 
-  public HashMap getEnhances()
+  public HashMap<Integer, LevelStats> getSlotStats()
   {
     return this.enhances;
   }

@@ -222,7 +222,7 @@ public class PlayerProfile implements KeyedItem {
 		return false;
 	}
 
-	public int getTypeOneCount() {
+	public int getCaptainCount() {
 		return this.typeOneCount;
 	}
 
@@ -247,7 +247,7 @@ public class PlayerProfile implements KeyedItem {
 		return false;
 	}
 
-	public int getTypeTwoCount() {
+	public int getColonelCount() {
 		return this.typeTwoCount;
 	}
 
@@ -255,7 +255,7 @@ public class PlayerProfile implements KeyedItem {
 		this.tradeOffers = offers;
 	}
 
-	public int getTypeThreeCount() {
+	public int getGeneralCount() {
 		return this.typeThreeCount;
 	}
 
@@ -337,7 +337,7 @@ public class PlayerProfile implements KeyedItem {
 		recalculateTypeCounts();
 	}
 
-	public ArrayList getHistory() {
+	public ArrayList getPrisoners() {
 		return this.history;
 	}
 
@@ -390,7 +390,7 @@ public class PlayerProfile implements KeyedItem {
 	}
 
 	// Pads the slot list with nulls up to six entries.
-	public ArrayList getEquipSlots() {
+	public ArrayList getLands() {
 		if (this.equipSlots == null) {
 			return null;
 		}
@@ -411,7 +411,7 @@ public class PlayerProfile implements KeyedItem {
 	 * A slot counts only when it is non-null and has positive ctype and type, which also skips the
 	 * null padding.
 	 */
-	public int countFilledSlots() {
+	public int getLandCount() {
 		if (this.equipSlots == null) {
 			return 0;
 		}

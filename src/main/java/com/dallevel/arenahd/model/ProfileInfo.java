@@ -114,6 +114,10 @@ public class ProfileInfo {
 		return this.count;
 	}
 
+	public int getLevel() {
+		return this.level;
+	}
+
 	public int getHonor() {
 		return this.honor;
 	}

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.NoSuchAlgorithmException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,10 +41,14 @@ public abstract class ResourceLoader implements Cloneable {
 			}
 			crc = readTextFile(crcFile);
 			data = readFileAsString(dataFile);
+			try {
 			if (!AppUtils.md5("YOUR_DATA_SALT" + data).equals(crc)) {
 				// data cache is corrupted, clear
 				clearCache();
 				throw new IOException();
+			}
+			} catch (NoSuchAlgorithmException e) {
+				throw new IOException(e);
 			}
 		} else {
 			AssetManager assets = DataCache.getInstance().getContext().getAssets();
@@ -51,8 +56,12 @@ public abstract class ResourceLoader implements Cloneable {
 			crc = readStream(assets.open(this.basePath + File.separator + "crc"));
 			// For bundled assets, a checksum mismatch returns without calling parse, so the
 			// subclass fields keep their defaults.
+			try {
 			if (!AppUtils.md5("YOUR_DATA_SALT" + data).equals(crc)) {
 				return;
+			}
+			} catch (NoSuchAlgorithmException e) {
+				throw new IOException(e);
 			}
 		}
 

@@ -152,4 +152,11 @@ public class RewardSlot {
 		return stage;
 	}	
 
+	/**
+	 * The slot's CNT: the hit points taken off its building, shown against the building's max HP.
+	 */
+	public int getDamage() {
+		return count;
+	}
+
 }

@@ -45,7 +45,7 @@ public abstract class AbstractSessionRequest extends BaseRequest {
         AccountManager.saveAccount(serverRequests.getPlayer().getKey2(), getPassword(), null, ServerRequests.context);
     }
 
-    public final String getHttpClient() {
+    public final String getAccountName() {
         return this.userName;
     }
 

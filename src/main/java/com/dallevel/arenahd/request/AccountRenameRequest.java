@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public class AccountRenameRequest extends AbstractSessionRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject body) throws JSONException {
+	protected void buildParams(JSONObject body) throws JSONException, IOException, HttpStatusException {
 		body.put("NNAME", super.userName);
 		body.put("PWD", super.password);
 		this.response = sendRequest("account", 0, body);

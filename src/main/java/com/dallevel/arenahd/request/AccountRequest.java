@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +27,7 @@ public class AccountRequest extends BaseRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         switch (this.mode) {
             case 3:
                 json.put("PWD", this.password);

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public class AccountRequest2 extends BaseRequest {
   }
 
   @Override
-  protected void buildParams(JSONObject params) {
+  protected void buildParams(JSONObject params) throws IOException, HttpStatusException {
     this.response = sendRequest("account", 5, params);
   }
 

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,7 +30,7 @@ public class ArenaMatchRequest extends BaseRequest {
   }
 
   @Override
-  protected void buildParams(JSONObject params) throws JSONException {
+  protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
     params.put("KEY", this.arenaId);
     this.response = sendRequest("arena", 1, params);
   }

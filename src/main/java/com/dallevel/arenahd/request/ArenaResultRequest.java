@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.model.Requirement;
 
 import org.json.JSONArray;
@@ -15,7 +18,7 @@ public class ArenaResultRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject body) throws JSONException {
+	protected void buildParams(JSONObject body) throws JSONException, IOException, HttpStatusException {
 		body.put("ID", this.arenaId);
 		this.response = sendRequest("arena", 4,
 				body);

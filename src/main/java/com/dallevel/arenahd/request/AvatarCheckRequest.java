@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import com.dallevel.arenahd.model.Player3;
@@ -42,7 +45,7 @@ public class AvatarCheckRequest extends BaseRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         if (useLevel) {
             json.put("KEY", key);
             json.put("LV", level);

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public class AvatarRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject jObject) throws JSONException {
+	protected void buildParams(JSONObject jObject) throws JSONException, IOException, HttpStatusException {
 		// A null side is left out of the request. updateAvatars still receives both values, nulls
 		// included.
 		if (winSide != null)

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +25,7 @@ public class AvatarRequest4 extends BaseRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         switch (this.type) {
             case 7:
                 json.put("ITEM", this.item);

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,7 +28,7 @@ public class AvatarSkillRequest extends BaseRequest {
      * action 11 with no parameters.
      */
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         int action;
         if (this.mode == 3) {
             json.put("ITEM", this.item);

@@ -61,7 +61,7 @@ public abstract class BaseRequest
 		
 		String authKey = "";
 		if(ServerRequests.getInstance().getPlayer() != null)
-			authKey = ServerRequests.getInstance().getPlayer().getAuthKey();
+			authKey = ServerRequests.getInstance().getPlayer().getKeyName();
 		
 		long timestamp = ServerRequests.getInstance().getServerTime();
 		try {

@@ -20,7 +20,7 @@ public class CollectionEvent extends EventObject {
 		this.source = source;
 	}
 
-	public Collection getIds() {
+	public Collection<Integer> getIds() {
 		return this.ids;
 	}
 

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.model.MatchStats;
 
 import org.json.JSONException;
@@ -14,7 +17,7 @@ public class ContestRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject params) throws JSONException {
+	protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
 		int param = 0;
 		if (contestType == 2) {
 			params.put("TYPE", contestType);

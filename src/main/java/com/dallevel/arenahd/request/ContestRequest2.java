@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,7 +24,7 @@ public class ContestRequest2 extends BaseRequest {
   }
 
   @Override
-  protected void buildParams(JSONObject params) throws JSONException {
+  protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
     int i;
     if (this.category == 4) {
       params.put("TYPE", this.type);

@@ -750,7 +750,7 @@ public class DataCache {
 		return results;
 	}
 
-	public int getVersionCode() {
+	public int getTotalCount() {
 		return versionCode;
 	}
 
@@ -769,7 +769,7 @@ public class DataCache {
 		return null;
 	}
 
-	public int getRevision() {
+	public int getLoadedCount() {
 		return revision;
 	}
 

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.battle.log.data.BattleRecord;
 import com.dallevel.arenahd.model.Requirement;
 
@@ -36,7 +39,7 @@ public class ExploreRequest extends BaseRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject jObject) throws JSONException {
+    protected void buildParams(JSONObject jObject) throws JSONException, IOException, HttpStatusException {
         switch (type) {
             case 11:
                 jObject.put("ID", id);

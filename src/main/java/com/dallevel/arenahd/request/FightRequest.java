@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -45,7 +48,7 @@ public class FightRequest extends BaseResultRequest
   }
 
   @Override
-  protected void buildParams(JSONObject jobj) throws JSONException {
+  protected void buildParams(JSONObject jobj) throws JSONException, IOException, HttpStatusException {
     String action = null;
     switch (mode) {
     case 3:

@@ -173,9 +173,9 @@ abstract class GameController extends MessageDispatcher {
 	 */
 	private boolean hasReadyWave(String key) {
 		PlayerProfile entry = (PlayerProfile) stageEntries.find(key);
-		if (entry != null && entry.getEquipSlots() != null
+		if (entry != null && entry.getLands() != null
 				&& !entry.isReady()) {
-			ArrayList cards = entry.getEquipSlots();
+			ArrayList cards = entry.getLands();
 			for (int i = 0; i < cards.size(); i++) {
 				RematchRecord remove = (RematchRecord) cards.get(i);
 				if (remove != null && remove.getState()==3 && remove.getTimestamp()<=getServerTime()) {
@@ -195,8 +195,8 @@ abstract class GameController extends MessageDispatcher {
 		// so getUserId can restore it later.
 		if (time > 0) {
 			userId = time;
-			if(!TextUtils.isEmpty(playerData.getUserKey()))
-				MailDatabase.getInstance(context).saveMoment(playerData.getUserKey(),
+			if(!TextUtils.isEmpty(playerData.getKeyName()))
+				MailDatabase.getInstance(context).saveMoment(playerData.getKeyName(),
 						userId);
 		}
 	}
@@ -495,7 +495,7 @@ abstract class GameController extends MessageDispatcher {
 			Iterator iterator = cards.iterator();
 			while (iterator.hasNext()) {
 				ArenaStanding card = (ArenaStanding) iterator.next();
-				if (card.getPlayerKey().equals(playerData.getKey5())) {
+				if (card.getKey3().equals(playerData.getKey5())) {
 					playerData.getMainGroup().setTtl(card.getTotal());
 				}
 			}
@@ -504,7 +504,7 @@ abstract class GameController extends MessageDispatcher {
 			Iterator iterator = cards.iterator();
 			while (iterator.hasNext()) {
 				ArenaStanding card = (ArenaStanding) iterator.next();
-				if (card.getPlayerKey().equals(playerData.getKey5())) {
+				if (card.getKey3().equals(playerData.getKey5())) {
 					playerData.getGroup().setTtl(card.getTotal());
 				}
 			}
@@ -961,7 +961,7 @@ abstract class GameController extends MessageDispatcher {
 		} else {
 			mission.parse(data, top, temp);
 		}
-		mission.update(userId,playerData.getArenaPoints(),playerData.getArenaPosition());
+		mission.update(userId,playerData.getExp(),playerData.getWin());
 		super.notifyEvent(21, null);
 	}
 
@@ -998,7 +998,7 @@ abstract class GameController extends MessageDispatcher {
 		Iterator iterator = entry.getBuffs().iterator();
 		while (iterator.hasNext()) {
 			ArenaStanding buff = (ArenaStanding) iterator.next();
-			if(buff.getType()==1){
+			if(buff.getRank()==1){
 				iterator.remove();
 			}
 		}
@@ -1366,7 +1366,7 @@ abstract class GameController extends MessageDispatcher {
 		refreshing = false;
 	}
 	public final long getLoadedUserId(){
-		return getUserId(playerData.getUserKey());
+		return getUserId(playerData.getKeyName());
 	}
 	final void clearSelectedItems() {
 		stageItems = null;

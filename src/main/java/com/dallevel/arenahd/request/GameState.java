@@ -5,10 +5,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import com.dallevel.arenahd.model.Announcement;
+import com.dallevel.arenahd.model.ArenaMonster;
 import com.dallevel.arenahd.model.ArenaBoard;
 import com.dallevel.arenahd.model.ArenaRank;
 import com.dallevel.arenahd.model.Bracket;
 import com.dallevel.arenahd.model.Conversation;
+import com.dallevel.arenahd.model.Gear;
 import com.dallevel.arenahd.model.Hero;
 import com.dallevel.arenahd.model.HonorRankList;
 import com.dallevel.arenahd.model.ItemSlot;
@@ -26,11 +28,9 @@ import com.dallevel.arenahd.model.Requirement;
 import com.dallevel.arenahd.model.Requirement2;
 import com.dallevel.arenahd.model.RewardGroup;
 import com.dallevel.arenahd.model.StageCollection;
-import com.dallevel.arenahd.model.TieredItem;
 import com.dallevel.arenahd.model.TitledRankList;
 import com.dallevel.arenahd.model.UnknownItemException;
 import com.dallevel.arenahd.model.Weapon;
-import com.dallevel.arenahd.model.WeaponEntry;
 
 public abstract class GameState extends GameController {
 	private boolean matchesItem(Purchasable a, Purchasable b) {
@@ -76,11 +76,11 @@ public abstract class GameState extends GameController {
 
 	private boolean isInCollection(Purchasable item) {
 		boolean result = false;
-		HashMap rc = this.playerData.getEquips();
+		HashMap rc = this.playerData.getEquippedGear();
 		Iterator it = rc.keySet().iterator();
 		while (it.hasNext()) {
 			Integer gm = (Integer) it.next();
-			Weapon sw = (Weapon) rc.get(gm);
+			Gear sw = (Gear) rc.get(gm);
 			if (this.matchesItem(sw, item)) {
 				result = true;
 				break;
@@ -94,7 +94,7 @@ public abstract class GameState extends GameController {
 		boolean result = false;
 		ArrayList weapons = this.playerData.getWeapons();
 		for (int i = 0; i < weapons.size(); i++) {
-			WeaponEntry weapon = (WeaponEntry) weapons.get(i);
+			ArenaMonster weapon = (ArenaMonster) weapons.get(i);
 			if (this.matchesItem(weapon, item)) {
 				result = true;
 				break;
@@ -106,7 +106,7 @@ public abstract class GameState extends GameController {
 	private boolean matchesTypedEntry(Purchasable item) {
 		boolean result = false;
 
-		for (Requirement2 req : (ArrayList<Requirement2>) this.playerData.getBagItems(item.getTypeCode())) {
+		for (Requirement2 req : (ArrayList<Requirement2>) this.playerData.getItemsByCategory(item.getTypeCode())) {
 			if (this.matchesItem(req.getSource(), item)) {
 				result = true;
 				break;
@@ -302,7 +302,7 @@ public abstract class GameState extends GameController {
 	public boolean containsTypeId(ArrayList li, int typeId) {
 		boolean result = false;
 		for (int i = 0; i < li.size(); i++) {
-			TieredItem sw = (TieredItem) li.get(i);
+			Weapon sw = (Weapon) li.get(i);
 			if (sw.getTier() == typeId) {
 				result = true;
 				break;
@@ -398,7 +398,7 @@ public abstract class GameState extends GameController {
 		} else if (currencyType == 201) {
 			result = this.playerData.getGold();
 		} else {
-			ArrayList items = this.playerData.getBagItems(9);
+			ArrayList items = this.playerData.getItemsByCategory(9);
 			for (int i = 0; i < items.size(); i++) {
 				Requirement2 itemCount = (Requirement2) items.get(i);
 				String[] item = itemCount.getRaw().split(":");

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -66,7 +69,7 @@ public class GroupActionRequest extends BaseRequest
     return 45; }
 
   @Override
-  protected void buildParams(JSONObject jobj) throws JSONException {
+  protected void buildParams(JSONObject jobj) throws JSONException, IOException, HttpStatusException {
     switch (this.kind) {
     case 32:
       jobj.put("DEF", this.targetId);

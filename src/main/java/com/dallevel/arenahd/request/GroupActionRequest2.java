@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public class GroupActionRequest2 extends KeyedGroupRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject params) throws JSONException {
+	protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
 		if (requestType == 1) {
 			params.put("ID", groupKey);
 		}

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +14,7 @@ public class GroupApRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject jObject) throws JSONException {
+	protected void buildParams(JSONObject jObject) throws JSONException, IOException, HttpStatusException {
 		jObject.put("AP", ap);
 		response = sendRequest("group", 28,
 				jObject);
@@ -23,6 +26,6 @@ public class GroupApRequest extends BaseRequest {
 		super.handleResponse(jObj, srvRequests);
 		// No group id is sent. The local update targets the group from the current user's group
 		// info.
-		srvRequests.setGroupAp(srvRequests.getPlayer().getGroupInfo().getId(), ap);
+		srvRequests.setGroupAp(srvRequests.getPlayer().getGroup().getId(), ap);
 	}
 }

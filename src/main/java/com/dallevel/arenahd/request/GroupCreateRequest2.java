@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +14,7 @@ public class GroupCreateRequest2 extends GroupLoadRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject params) throws JSONException {
+	protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
 		params.put("NAME", this.groupName);
 		this.response = sendRequest("group", 0, params);
 	}

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +23,7 @@ public class GroupDescRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject jObject) throws JSONException {
+	protected void buildParams(JSONObject jObject) throws JSONException, IOException, HttpStatusException {
 		jObject.put("DES", description);
 		jObject.put("ID", groupId);
 		response = sendRequest("group", 29,

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +15,7 @@ public class GroupKeyRequest extends KeyedGroupRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject params) throws JSONException {
+	protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
 		params.put("KEY", this.key);
 		this.response = sendRequest("group", 9, params);
 	}

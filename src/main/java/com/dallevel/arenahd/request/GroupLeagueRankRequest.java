@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -21,7 +24,7 @@ public class GroupLeagueRankRequest extends BaseRequest {
   }
 
   @Override
-  protected void buildParams(JSONObject params) throws JSONException {
+  protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
     params.put("RNK", this.rankType);
     params.put("OFF", this.offset);
     this.response = sendRequest("grpleague", 0, params);

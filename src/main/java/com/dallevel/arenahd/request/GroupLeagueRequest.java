@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.model.RankedPlayer;
 
 import org.json.JSONArray;
@@ -9,7 +12,7 @@ import org.json.JSONObject;
 public class GroupLeagueRequest extends BaseRequest {
 
 	@Override
-	protected void buildParams(JSONObject params) {
+	protected void buildParams(JSONObject params) throws IOException, HttpStatusException {
 		response = sendRequest("grpleague", 1, params);
 	}
 
@@ -20,7 +23,7 @@ public class GroupLeagueRequest extends BaseRequest {
 		JSONArray entries = response.optJSONArray("RNK");
 		RankedPlayer first = new RankedPlayer(entries.getJSONObject(0));
 		controller.setGroupRank(controller.getPlayer()
-				.getSecondaryBadge().getId(), first);
+				.getGroup().getId(), first);
 		controller.notifyEvent(0x2a, null);
 	}
 

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -12,7 +15,7 @@ import com.dallevel.arenahd.model.ProgressInfo;
 public class GroupLeagueRequest2 extends RankingRequest {
 
   @Override
-  protected void buildParams(JSONObject params) {
+  protected void buildParams(JSONObject params) throws IOException, HttpStatusException {
     this.response = sendRequest("grpleague", 2, params);
   }
 

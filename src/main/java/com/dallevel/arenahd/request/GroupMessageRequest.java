@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.model.ChatMessage;
 
 import java.util.ArrayList;
@@ -43,7 +46,7 @@ public class GroupMessageRequest extends KeyedGroupRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject jObject) throws JSONException {
+	protected void buildParams(JSONObject jObject) throws JSONException, IOException, HttpStatusException {
 		jObject.put("MSG", message);
 		jObject.put("ID", groupKey);
 		jObject.put("TYPE", messageType);

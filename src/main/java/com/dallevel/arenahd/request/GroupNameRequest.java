@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,7 +25,7 @@ public class GroupNameRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject jObject) throws JSONException {
+	protected void buildParams(JSONObject jObject) throws JSONException, IOException, HttpStatusException {
 		jObject.put("NAME", groupName);
 		// ITEM is optional and omitted when itemId is null.
 		if (itemId != null) {
@@ -38,6 +41,6 @@ public class GroupNameRequest extends BaseRequest {
 		super.handleResponse(jObject, srvRequests);
 		// The request carries no group id, so the local rename applies to the current user's
 		// group.
-		srvRequests.setGroupName(srvRequests.getPlayer().getGroupInfo().getId(), groupName);
+		srvRequests.setGroupName(srvRequests.getPlayer().getGroup().getId(), groupName);
 	}
 }

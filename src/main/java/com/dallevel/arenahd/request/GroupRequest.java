@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -65,7 +68,7 @@ public class GroupRequest extends BaseRequest
   }
 
   @Override
-  protected void buildParams(JSONObject jobj) throws JSONException {
+  protected void buildParams(JSONObject jobj) throws JSONException, IOException, HttpStatusException {
     // Kinds without a case send an empty parameter object.
     switch (kind) {
     case 1:

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -107,7 +110,7 @@ public class GroupRequest3 extends GroupLoadRequest {
   }
 
   @Override
-  protected void buildParams(JSONObject params) throws JSONException {
+  protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
     int i = 10;
     params.put("ID", this.groupId);
     if (this.category == 4) {

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -38,7 +41,7 @@ public class GroupUpdateRequest extends BaseRequest
   }
 
   @Override
-  protected void buildParams(JSONObject jobj) throws JSONException {
+  protected void buildParams(JSONObject jobj) throws JSONException, IOException, HttpStatusException {
     // GID is sent for every kind.
     jobj.put("GID", this.groupId);
     switch (this.kind) {

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONObject;
 
 public class HeartRequest extends BaseRequest {
@@ -10,7 +13,7 @@ public class HeartRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject params) {
+	protected void buildParams(JSONObject params) throws IOException, HttpStatusException {
 		response = sendRequest("heart", 1, params);
 	}
 

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +19,7 @@ public class IndexedSocialRequest extends AvatarRequest3 {
   }
 
   @Override
-  protected void buildParams(JSONObject params) throws JSONException {
+  protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
     params.put("KEY", this.userId);
     params.put("IDX", this.avatarSlot);
     this.response = sendRequest("social", 21, params);

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.model.Player3;
 
 import org.json.JSONException;
@@ -46,7 +49,7 @@ public class LandRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject params) throws JSONException {
+	protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
 		switch (mode) {
 		case 1:
 			params.put("IDX", index);

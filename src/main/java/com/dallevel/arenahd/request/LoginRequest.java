@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.util.GuidePreferences;
 
 import org.json.JSONException;
@@ -21,7 +24,7 @@ public class LoginRequest extends AbstractSessionRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject params) throws JSONException {
+	protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
 		params.put("OS", 2);
 		params.put("VER", version);
 		params.put("DEV", device);

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,7 +16,7 @@ public class PasswordChangeRequest extends AbstractSessionRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject body) throws JSONException {
+	protected void buildParams(JSONObject body) throws JSONException, IOException, HttpStatusException {
 		body.put("PWD", this.password3);
 		body.put("NPWD", this.password);
 		this.response = sendRequest("account", 1, body);

@@ -1,5 +1,9 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +16,7 @@ public class PurchaseRequest extends BaseRequest {
 	private String platform = "iab";
 	private int type;	
 	
-	public PurchaseRequest(OrderInfo purchase) {
+	public PurchaseRequest(OrderInfo purchase) throws NoSuchAlgorithmException {
 		this.purchase = purchase;
 		switch (purchase.storeType) {
 		case 30000:
@@ -27,7 +31,7 @@ public class PurchaseRequest extends BaseRequest {
 	}
 	
 	@Override
-	protected void buildParams(JSONObject params) throws JSONException {
+	protected void buildParams(JSONObject params) throws JSONException, IOException, HttpStatusException {
 		switch (this.type) {
 		case 9:
 			params.put("UID", this.purchase.userId);

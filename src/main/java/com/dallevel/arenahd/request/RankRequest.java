@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.HashSet;
 
 import com.battle.log.data.BattleRecord;
@@ -46,7 +49,7 @@ public class RankRequest extends BaseRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         // Only types 7 and 9 send RANK and DEF; every other type sends empty parameters.
         switch (this.rankType) {
             case 7:

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,7 +18,7 @@ public class RateRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject jObject) throws JSONException {
+	protected void buildParams(JSONObject jObject) throws JSONException, IOException, HttpStatusException {
 		// The rate is sent as a float under TXR.
 		jObject.put("TXR", rate);
 		response = sendRequest("social", 22, jObject);

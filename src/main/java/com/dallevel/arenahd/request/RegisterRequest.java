@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.util.GuidePreferences;
 
 import org.json.JSONException;
@@ -17,7 +20,7 @@ public class RegisterRequest extends AbstractSessionRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         json.put("OS", 2);
         json.put("VER", this.version);
         json.put("DEV", this.device);

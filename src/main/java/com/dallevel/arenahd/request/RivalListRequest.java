@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import java.util.ArrayList;
 
 import com.dallevel.arenahd.model.Player3;
@@ -19,7 +22,7 @@ public class RivalListRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject body) throws JSONException {
+	protected void buildParams(JSONObject body) throws JSONException, IOException, HttpStatusException {
 		body.put("CNT", this.count);
 		body.put("LV", this.level);
 		response = sendRequest("list_rival", 0, body);

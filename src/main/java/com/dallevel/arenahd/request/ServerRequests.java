@@ -172,7 +172,7 @@ public class ServerRequests extends GameState {
 		super.enqueue(new GroupRequest(amount, text, 1));
 	}
 
-	public void submitOrder(OrderInfo info) {
+	public void submitOrder(OrderInfo info) throws NoSuchAlgorithmException, JSONException {
 		super.enqueue(new PurchaseRequest(info));
 	}
 
@@ -199,7 +199,7 @@ public class ServerRequests extends GameState {
 	}
 
 	public boolean requestRivals(int requestType, int stageId, boolean forceRefresh) {
-		int now = playerData.getLevel();
+		int now = playerData.getQuality();
 		if (this.stageVersion < now) {
 			ArrayList<Integer> expiredKeys = new ArrayList<Integer>();
 			Iterator<Integer> it = this.cardsByStage.keySet().iterator();
@@ -348,7 +348,7 @@ public class ServerRequests extends GameState {
 
 	public void loadLands() {
 		refreshing = true;
-		super.enqueue(new LandRequest(playerData.getStage(), 0));
+		super.enqueue(new LandRequest(playerData.getKeyName(), 0));
 	}
 
 	public void loadOccupant() {
@@ -427,7 +427,7 @@ public class ServerRequests extends GameState {
 		super.onRequestError(eventType, data);
 	}
 
-	public void sellBuilding(int amount, String text) {
+	public void upgrade(int amount, String text) {
 		super.enqueue(new GroupRequest(amount, text, 5));
 	}
 
@@ -512,7 +512,7 @@ public class ServerRequests extends GameState {
 		super.enqueue(new SocialPlayerRequest(playerData.getKeyName(), slotId, type));
 	}
 
-	public void upgrade(int amount, String text) {
+	public void sellBuilding(int amount, String text) {
 		super.enqueue(new GroupRequest(amount, text, 4));
 	}
 

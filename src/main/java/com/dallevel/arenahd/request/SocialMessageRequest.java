@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +50,7 @@ public class SocialMessageRequest extends BaseRequest
   }
 
   @Override
-  protected void buildParams(JSONObject jobj) throws JSONException {
+  protected void buildParams(JSONObject jobj) throws JSONException, IOException, HttpStatusException {
     jobj.put("KEY", key);
     switch (mode) {
     case 27:

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONObject;
 
 /**
@@ -14,7 +17,7 @@ public class SocialRequest extends BaseRequest
   }
 
   @Override
-  protected void buildParams(JSONObject jobj) {
+  protected void buildParams(JSONObject jobj) throws IOException, HttpStatusException {
     this.response = sendRequest("social", 0, jobj);
   }
 }

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,7 +14,7 @@ public class SocialRequest3 extends BaseRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         json.put("KEY", this.key);
         // Sends the key as KEY to action 19 of "social".
         this.response = UseItemRequest.sendRequest("social", 19, json);

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +15,7 @@ public class SocialSlaRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(JSONObject body) throws JSONException {
+	protected void buildParams(JSONObject body) throws JSONException, IOException, HttpStatusException {
 		body.put("SLA", this.socialId);
 		response = sendRequest("social", 16, body);
 	}

@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -7,7 +10,7 @@ import org.json.JSONObject;
 public class StoreRequest extends BaseRequest
 {
   @Override
-  protected void buildParams(JSONObject jobj)
+  protected void buildParams(JSONObject jobj) throws IOException, HttpStatusException
   {
     response = sendRequest("store", 0, jobj);
   }

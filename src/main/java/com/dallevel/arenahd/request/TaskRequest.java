@@ -1,5 +1,8 @@
 package com.dallevel.arenahd.request;
 
+import java.io.IOException;
+import com.dallevel.arenahd.model.HttpStatusException;
+
 import com.dallevel.arenahd.model.ItemRequirementSet;
 
 import org.json.JSONException;
@@ -30,7 +33,7 @@ public class TaskRequest extends BaseRequest {
     }
 
     @Override
-    protected void buildParams(JSONObject json) throws JSONException {
+    protected void buildParams(JSONObject json) throws JSONException, IOException, HttpStatusException {
         // With org.json, putting a null value removes the key, so TSK is omitted when no task key
         // was given.
         json.put("TSK", this.taskKey);

@@ -37,7 +37,7 @@ class AddMsgListener implements View.OnClickListener {
 		// clears it. A second tap while the picker is open does nothing.
 		if (aiteDialog == null) {
 			final ArrayList<ArenaStanding> members = view.groupData.getPlayer(view.groupId)
-			    .getMembers();
+			    .getBuffs();
 			// With one member or none there is no one to mention. aiteDialog stays null, so the
 			// next tap checks again.
 			if (members.size() <= 1) {
@@ -64,8 +64,8 @@ class AddMsgListener implements View.OnClickListener {
 			for (final ArenaStanding member : members) {
 				// Only members above level 1 can be mentioned, and never the current user.
 				if (member.getLevel() > 1
-				    && !member.getUserId().equals(
-				        view.groupData.getPlayer().getUserId())) {
+				    && !member.getKey3().equals(
+				        view.groupData.getPlayer().getKeyName())) {
 					aites.add(member.getName());
 				}
 			}
@@ -74,9 +74,9 @@ class AddMsgListener implements View.OnClickListener {
 			list.setAdapter(adapter);
 			okBtn.setOnClickListener(new AiteConfirmListener(this, aiteDialog, adapter,
 			    aites));
-			ViewHelper.setRelativeMargins(okBtn, 0, 0, 0, BitmapCache.px30);
-			ViewHelper.setRelativeMargins(list, BitmapCache.px50, 0,
-			    BitmapCache.px50, BitmapCache.px10);
+			ViewHelper.setRelativeMargins(okBtn, 0, 0, 0, BitmapCache.size30);
+			ViewHelper.setRelativeMargins(list, BitmapCache.size50, 0,
+			    BitmapCache.size50, BitmapCache.size10);
 
 		}
 	}
@@ -87,7 +87,7 @@ class AddMsgListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		// remaining gag time of the current user
-		final long muteleft = view.groupData.getPlayer().getGagEndTime()
+		final long muteleft = view.groupData.getPlayer().getGameAgeTime()
 		    - view.groupData.getServerTime();
 		// Days are truncated and then increased by one. Anything under 86,400,000 ms shows 1, and
 		// exactly 86,400,000 ms shows 2.
@@ -116,37 +116,37 @@ class AddMsgListener implements View.OnClickListener {
 		    .findViewById(R.id.addmsg_content);
 		ViewHelper.setBackgroundWithSize(content.findViewById(R.id.bg),
 		    R.drawable.dialog_back, true);
-		ViewHelper.setRelativeMargins(addmsg_aite, BitmapCache.px50
-		    + BitmapCache.px30, BitmapCache.px30, 0, 0);
+		ViewHelper.setRelativeMargins(addmsg_aite, BitmapCache.size50
+		    + BitmapCache.size30, BitmapCache.size30, 0, 0);
 		ViewHelper.setStateBackground(addmsg_aite, R.drawable.btn_msg_at1,
 		    R.drawable.btn_msg_at2);
 
 		ViewHelper.setRelativeMargins(content.findViewById(R.id.close),
-		    0, BitmapCache.px20, BitmapCache.px20, 0);
+		    0, BitmapCache.size20, BitmapCache.size20, 0);
 		ViewHelper.setRelativeMargins(content.findViewById(R.id.confirm),
-		    0, 0, BitmapCache.px50 + BitmapCache.px30, BitmapCache.px30);
+		    0, 0, BitmapCache.size50 + BitmapCache.size30, BitmapCache.size30);
 		ViewHelper.setRelativeMargins(content.findViewById(R.id.addmsg_to),
-		    BitmapCache.px20, 0, BitmapCache.px20, 0);
+		    BitmapCache.size20, 0, BitmapCache.size20, 0);
 		ViewHelper.setRelativeMargins(content
-		    .findViewById(R.id.addmsg_count), 0, BitmapCache.px40
-		    + BitmapCache.px20, BitmapCache.px10, 0);
+		    .findViewById(R.id.addmsg_count), 0, BitmapCache.size40
+		    + BitmapCache.size20, BitmapCache.size10, 0);
 
 		ViewHelper.setImage(privateMsg, R.drawable.check_box_0);
 		ViewHelper.setImage(topImage, R.drawable.check_box_0);
-		privateMsg.setPadding(BitmapCache.px10, BitmapCache.px10,
-		    BitmapCache.px10, BitmapCache.px10);
-		topImage.setPadding(BitmapCache.px10, BitmapCache.px10,
-		    BitmapCache.px10, BitmapCache.px10);
+		privateMsg.setPadding(BitmapCache.size10, BitmapCache.size10,
+		    BitmapCache.size10, BitmapCache.size10);
+		topImage.setPadding(BitmapCache.size10, BitmapCache.size10,
+		    BitmapCache.size10, BitmapCache.size10);
 
-		ViewHelper.setRelativeMargins(privateMsg, 0, 0, 0, BitmapCache.px30);
-		ViewHelper.setRelativeMargins(topImage, BitmapCache.px50,
-		    0, 0, BitmapCache.px30);
-		contentInput.setPadding(BitmapCache.px10, BitmapCache.px10,
-		    BitmapCache.px10, BitmapCache.px10);
+		ViewHelper.setRelativeMargins(privateMsg, 0, 0, 0, BitmapCache.size30);
+		ViewHelper.setRelativeMargins(topImage, BitmapCache.size50,
+		    0, 0, BitmapCache.size30);
+		contentInput.setPadding(BitmapCache.size10, BitmapCache.size10,
+		    BitmapCache.size10, BitmapCache.size10);
 		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is in raw pixels.
 		contentInput.setTextSize(0, BitmapCache.toPixels(24));
-		ViewHelper.setRelativeMargins(contentInput, 0, BitmapCache.px10,
-		    0, BitmapCache.px20);
+		ViewHelper.setRelativeMargins(contentInput, 0, BitmapCache.size10,
+		    0, BitmapCache.size20);
 
 		final View closeBtn = content.findViewById(R.id.close);
 		d.setContentView(content);
@@ -158,7 +158,7 @@ class AddMsgListener implements View.OnClickListener {
 		closeBtn.setOnClickListener(new DismissDialogListener2(this, d));
 		((TextView) content.findViewById(R.id.addmsg_to))
 		    .setText(view.groupData.getPlayer(
-		        view.groupId).getInfo().getName());
+		        view.groupId).getProfile().getName());
 		final ImageButton privateBtn = (ImageButton) content
 		    .findViewById(R.id.addmsg_private);
 		// The private flag is reset to 1 (unchecked) each time the dialog opens.

@@ -70,8 +70,8 @@ class AiteListAdapter extends BaseAdapter {
     if (convertView == null) {
       convertView = View.inflate(view.getContext(), R.layout.select_aite_item, null);
       ViewHelper.setBackgroundWithSize(convertView.findViewById(R.id.bg), R.drawable.msg_select_aite_list, true);
-      ViewHelper.setRelativeMargins(convertView.findViewById(R.id.check), BitmapCache.px20, 0, 0, 0);
-      ViewHelper.setRelativeMargins(convertView.findViewById(R.id.name), BitmapCache.px20, 0, 0, 0);
+      ViewHelper.setRelativeMargins(convertView.findViewById(R.id.check), BitmapCache.size20, 0, 0, 0);
+      ViewHelper.setRelativeMargins(convertView.findViewById(R.id.name), BitmapCache.size20, 0, 0, 0);
     }
     final String aite = getAite(index);
     final ImageView checkBox = (ImageView) convertView.findViewById(R.id.check);

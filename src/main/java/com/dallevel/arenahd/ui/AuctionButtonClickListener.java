@@ -28,10 +28,10 @@ class AuctionButtonClickListener implements View.OnClickListener {
 			owner.titleText.setText(owner.activity.getString(R.string.txt_auction));
 			ImageView icon = (ImageView) owner.dialogView.findViewById(R.id.auction_confirm_icon);
 			TextView name = (TextView) owner.dialogView.findViewById(R.id.auction_confirm_name);
-			RestrictedItem item = DataCache.getInstance().getRestrictedItem(owner.item.getId());
+			RestrictedItem item = DataCache.getInstance().getConsumable(owner.item.getId());
 			// With no restricted entry, the icon and name keep their earlier content.
 			if (item != null) {
-				icon.setImageBitmap(BitmapCache.loadUiBitmap(item.getImagePath()));
+				icon.setImageBitmap(BitmapCache.loadUiBitmap(item.getMiniImagePath()));
 				// The start price is half the price by integer division: 75 gives 37.
 				name.setText(owner.activity.getString(R.string.txt_auction_guild_start_price) + (item.getPrice() / 2));
 			}

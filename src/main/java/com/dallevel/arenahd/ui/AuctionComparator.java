@@ -15,7 +15,7 @@ class AuctionComparator implements Comparator {
    * Sorts by points, highest first. For example, 300 comes before 120.
    */
   public int compareAuctions(ArenaStanding o1, ArenaStanding o2) {
-        return o2.getPoints() - o1.getPoints();
+        return o2.getRank() - o1.getRank();
       }
 
   public int compare(Object object1, Object object2) {

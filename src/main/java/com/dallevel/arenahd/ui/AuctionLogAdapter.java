@@ -81,20 +81,20 @@ public class AuctionLogAdapter extends BaseAdapter{
       // visibility applies.
       if(showType)item.firstText.setVisibility(View.VISIBLE);
       
-      convertView.findViewById(R.id.ll_content).setPadding(BitmapCache.px10, BitmapCache.px10, BitmapCache.px10, BitmapCache.px10);
+      convertView.findViewById(R.id.ll_content).setPadding(BitmapCache.size10, BitmapCache.size10, BitmapCache.size10, BitmapCache.size10);
       ((ImageView)convertView.findViewById(R.id.gold_icon)).setImageBitmap(BitmapCache.loadSpriteCell(R.drawable.icon_40_40, 4));
       
       // -1 is MATCH_PARENT width.
       ViewHelper.setFixedSize(convertView.findViewById(R.id.ll_content), -1, 80);
       ViewHelper.setFixedSize(item.icon, 72, 72);
-      ViewHelper.setLinearMargins(item.firstText, BitmapCache.px10,0,0,0);
+      ViewHelper.setLinearMargins(item.firstText, BitmapCache.size10,0,0,0);
       
     }else{
       item=(PropertyHolder)convertView.getTag();
     }
     final Team log=getLog(pos);
     // log is non-null here because pos is always below getCount().
-    final Bitmap bitmap=BitmapCache.loadUiBitmap(log.getIcon());
+    final Bitmap bitmap=BitmapCache.loadUiBitmap(log.getTargetIcon());
     item.icon.setImageBitmap(bitmap);
     
     String winner=null;
@@ -104,11 +104,11 @@ public class AuctionLogAdapter extends BaseAdapter{
       winner=((AuctionBid)log.getBundles().get(count-1)).getBidderName();
     }
     
-    if(log.isInternal()){
+    if(log.isJoined()){
       item.firstText.setText(context.getString(R.string.txt_msg_aucs_log_internal));
       item.setTextColors(context.getResources().getColor(R.color.color_5));
       // An internal auction with no bids shows the holder's name instead of "no bidder".
-      winner=winner==null?log.getHolderName():winner;
+      winner=winner==null?log.getName():winner;
     }else{
       item.firstText.setText(context.getString(R.string.txt_msg_aucs_log_public));
       item.setTextColors(Color.WHITE);
@@ -118,7 +118,7 @@ public class AuctionLogAdapter extends BaseAdapter{
     }else{
       item.secondText.setText(winner);
     }
-    String date=new SimpleDateFormat("yyyy-MM-dd").format(log.getTime());
+    String date=new SimpleDateFormat("yyyy-MM-dd").format(log.getTimestamp());
     item.thirdText.setText(date);
     // Converted to a String because setText(int) would treat the price as a resource id.
     item.fourthText.setText(log.getPrice()+"");

@@ -25,7 +25,7 @@ public class AvatarView extends View {
 	 * Each entry indexes layerKeys: 0 to 4 are stand images and 5 is the blink image. The sequence
 	 * plays 0..4..0 twice per 20 steps, with the blink once.
 	 */
-	static private final int[] frameSequence = { 0, 1, 2, 3, 4, 4, 3, 2, 1, 0, 5, 1, 2, 3, 4, 4, 3, 2, 1, 0 };
+	static final int[] frameSequence = { 0, 1, 2, 3, 4, 4, 3, 2, 1, 0, 5, 1, 2, 3, 4, 4, 3, 2, 1, 0 };
 	/**
 	 * Added per item, in unscaled asset pixels, to both the needed width and the needed height.
 	 */

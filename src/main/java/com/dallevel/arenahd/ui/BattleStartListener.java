@@ -31,7 +31,7 @@ class BattleStartListener implements View.OnClickListener {
         }
         if (slotItem == null) {
             // A toast is shown here, not an error dialog.
-            ViewHelper.showToast(this.owner.activity, this.owner.activity.getString(R.string.txt_err_no_rename_cade));
+            ViewHelper.showToast(this.owner.aty, this.owner.aty.getString(R.string.txt_err_no_rename_cade));
         } else {
             this.owner.showNameModifyDialog();
         }

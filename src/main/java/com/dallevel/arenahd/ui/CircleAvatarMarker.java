@@ -33,8 +33,8 @@ class CircleAvatarMarker extends MapSprite2 {
 			float posY, float scaleX, float scaleY) {
 		// Scales against a 640 base using the screen's shorter side. A 128 px bitmap with
 		// screenMin 480 becomes 96 px. Multiplying first keeps the integer division precise.
-		int w = bitmap.getWidth() * mapView.screenMin / 640;
-		int h = bitmap.getHeight() * mapView.screenMin / 640;
+		int w = bitmap.getWidth() * owner.screenMin / 640;
+		int h = bitmap.getHeight() * owner.screenMin / 640;
 		
 		Bitmap bbitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas c = new Canvas(bbitmap);
@@ -56,8 +56,8 @@ class CircleAvatarMarker extends MapSprite2 {
 		offsetY = height / 2;
 		
 		borderBitmap = BitmapCache.loadResource(R.drawable.img_photo_border);
-		borderWidth = borderBitmap.getWidth() * mapView.screenMin / 640;
-		borderHeight = borderBitmap.getHeight() * mapView.screenMin / 640;
+		borderWidth = borderBitmap.getWidth() * owner.screenMin / 640;
+		borderHeight = borderBitmap.getHeight() * owner.screenMin / 640;
 	}
 	
 	@Override
@@ -71,7 +71,7 @@ class CircleAvatarMarker extends MapSprite2 {
 			int t = y - borderHeight / 2 - height / 4;
 			
 			drawRect.set(l, t, l + borderWidth, t + borderHeight);
-			canvas.drawBitmap(borderBitmap, null, drawRect, mapView.paint);
+			canvas.drawBitmap(borderBitmap, null, drawRect, owner.paint);
 		}
 	}
 	

@@ -30,7 +30,7 @@ class ClaimClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		dialog.dismiss();
-		String uid = ServerRequests.getInstance().getPlayer().getUid();
+		String uid = ServerRequests.getInstance().getPlayer().getKey2();
 		long id = lead.optLong("ID");
 		((BaseActivity) owner.context).fightOrLoad(id, uid, name, key, 2);
 	}

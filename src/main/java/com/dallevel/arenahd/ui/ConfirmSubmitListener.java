@@ -16,7 +16,7 @@ class ConfirmSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_submitting));
+        this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_submitting));
         // Any focusState other than 1 sends flag 0.
         if (this.owner.focusState == 1) {
             this.owner.guildManager.setFlag(this.owner.guildId, 1);

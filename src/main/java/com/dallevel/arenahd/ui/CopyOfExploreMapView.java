@@ -117,7 +117,7 @@ public class CopyOfExploreMapView extends View {
 		screenMin = metrics.widthPixels > metrics.heightPixels ? metrics.heightPixels : metrics.widthPixels;
 		screenMax = metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
 		// The player and hero must already be available when the view is constructed.
-		Bitmap avatar = BitmapCache.loadUiBitmap(ServerRequests.getInstance().getPlayer().getHero().getAvatar());
+		Bitmap avatar = BitmapCache.loadUiBitmap(ServerRequests.getInstance().getPlayer().getSkin().getMiniImagePath());
 		cursor = new CircleAvatarMarker(this, avatar, 0, 0, 0, 0, 0);
 		walker = new MapSprite2(this, null, 0, 0, 0, 0, 0);
 	}

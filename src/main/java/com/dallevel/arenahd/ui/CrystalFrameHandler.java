@@ -24,7 +24,7 @@ class CrystalFrameHandler extends Handler {
 			if (this.animationView.frameIndex >= this.animationView.frames.length) {
 				this.animationView.frameIndex = 0;
 			}
-			CrystalAnimationView.access$1600(this.animationView,
+			this.animationView.setFrameBitmap(
 					BitmapCache
 							.loadUiResource(this.animationView.frames[this.animationView.frameIndex]));
 			this.animationView.frameHandler.sendEmptyMessageDelayed(0, 500L);

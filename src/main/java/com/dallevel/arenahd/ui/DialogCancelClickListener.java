@@ -16,8 +16,8 @@ class DialogCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog closes before the decline request for this task id is made.
+		// The dialog closes before the guild for this id is opened.
 		dialog.dismiss();
-		mailItemView.activity.declineRequest(taskId, false);
+		mailItemView.activity.onNameChecked(taskId, false);
 	}
 }

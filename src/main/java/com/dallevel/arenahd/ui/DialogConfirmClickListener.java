@@ -18,7 +18,7 @@ class DialogConfirmClickListener implements View.OnClickListener {
 		owner.dialog.dismiss();
 
 		owner.activity
-				.showLoading(owner.activity.getString(R.string.txt_msg_loading));
+				.showLoadingMessage(owner.activity.getString(R.string.txt_msg_loading));
 		owner.player.requestDailyReward();
 	}
 }

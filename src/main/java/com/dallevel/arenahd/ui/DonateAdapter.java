@@ -93,36 +93,36 @@ class DonateAdapter extends BaseAdapter {
             holder.dateView.setText("[" + time +"]  ");
             // Types 2, 3 and 17 resolve through Requirement2; an unknown item prints the trace and
             // leaves detail empty.
-            if (item.getItem().getType() == 2 || item.getItem().getType() == 3 || item.getItem().getType() == 17) {
+            if (item.getItem().getKind() == 2 || item.getItem().getKind() == 3 || item.getItem().getKind() == 17) {
                 Requirement2[] reqs = new Requirement2[1];
                 try {
-                    reqs[0] = new Requirement2(item.getItem().getItemData(), DataCache.getInstance());
+                    reqs[0] = new Requirement2(item.getItem().getText(), DataCache.getInstance());
                 } catch (UnknownItemException e) {                        
                     e.printStackTrace();
                 }
                 if (reqs[0] != null) {
-                    detail = reqs[0].getDisplayName();                    
-                    holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(reqs[0].getIcon()));
+                    detail = reqs[0].getKey2();                    
+                    holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(reqs[0].getMiniImagePath()));
                 }
             }                
-            else if (item.getItem().getType() == 9)  {
-                switch(item.getItem().getItemId()) {
+            else if (item.getItem().getKind() == 9)  {
+                switch(item.getItem().getId()) {
                 case 12:
                 case 13:
                 case 17:                  
-                    RestrictedItem consumable = DataCache.getInstance().getConsumable(item.getItem().getItemId());
+                    RestrictedItem consumable = DataCache.getInstance().getConsumable(item.getItem().getId());
                     // A missing consumable leaves detail empty.
                     if (consumable != null) {
-                        holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(consumable.getIcon()));                                                    
-                        detail = consumable.getDisplayName();
+                        holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(consumable.getMiniImagePath()));                                                    
+                        detail = consumable.getKey2();
                     }
                     break;
                 default:
                     Requirement2 r;
                     try {
-                        r = new Requirement2(item.getItem().getItemData(), DataCache.getInstance());                            
-                        detail = r.getDisplayName();                            
-                        holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(r.getIcon()));
+                        r = new Requirement2(item.getItem().getText(), DataCache.getInstance());                            
+                        detail = r.getKey2();                            
+                        holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(r.getMiniImagePath()));
                     }
                     catch(UnknownItemException e) {
                         e.printStackTrace();
@@ -130,16 +130,16 @@ class DonateAdapter extends BaseAdapter {
                     break;                    
                 }          
             }
-            else if (item.getItem().getItemId() == 0) {
+            else if (item.getItem().getId() == 0) {
                 detail = context.getString(R.string.txt_msg_gold);                
                 ViewHelper.setImage(holder.iconView, R.drawable.icon_gold_item);
             }
             else {
                 Requirement2 r;
                 try {
-                    r = new Requirement2(item.getItem().getItemData(), DataCache.getInstance());
-                    detail = r.getDisplayName();                    
-                    holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(r.getIcon()));
+                    r = new Requirement2(item.getItem().getText(), DataCache.getInstance());
+                    detail = r.getKey2();                    
+                    holder.iconView.setImageBitmap(BitmapCache.loadUiBitmap(r.getMiniImagePath()));
                 }                    
                 catch (UnknownItemException e) {
                     e.printStackTrace();

@@ -139,7 +139,7 @@ public class ExploreMapView extends SurfaceView implements
 				: localDisplayMetrics.heightPixels);
 		getHolder().addCallback(this);
 		Bitmap localBitmap = BitmapCache.loadUiBitmap(ServerRequests
-				.getInstance().getPlayer().getFinishedMatches()
+				.getInstance().getPlayer().getSkin()
 				.getMiniImagePath());
 		player = new CircleSprite(this, localBitmap, 0, 0.0F, 0.0F, 0.0F, 0.0F);
 		this.flyer = new MapSprite(this, null, 0, 0.0F, 0.0F, 0.0F, 0.0F);

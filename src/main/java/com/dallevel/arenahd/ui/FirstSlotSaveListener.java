@@ -28,7 +28,7 @@ class FirstSlotSaveListener implements View.OnClickListener {
         // A request is sent only if the toggle differs from its value when the dialog opened.
         // Otherwise the dialog just closes.
         if (this.original != this.current[0]) {
-            this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_submitting));
+            this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_submitting));
             // This passes 1 to xor, where SecondSlotSaveListener passes 2.
             this.owner.guildManager.submitSlot(this.owner.xor(this.slot, 1));
         }

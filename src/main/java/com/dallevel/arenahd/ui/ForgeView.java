@@ -18,14 +18,14 @@ public class ForgeView extends RelativeLayout {
 		super(paramContext, paramAttributeSet);
 	}
 
-	public void startSpin() {
+	public void start() {
 		spinAngle = 0;
 		stopRequested = false;
 		spinning = true;
 		postInvalidate();
 	}
 
-	public void requestStop() {
+	public void reset() {
 		stopRequested = true;
 	}
 

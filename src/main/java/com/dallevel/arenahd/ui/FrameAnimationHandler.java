@@ -24,7 +24,7 @@ class FrameAnimationHandler extends Handler {
                 // Wraps back to the first frame; with 4 frames the index runs 0, 1, 2, 3, 0.
                 if (owner.frameIndex >= owner.frames.length)
                     owner.frameIndex = 0;                
-                AnimationView.setFrame(owner, BitmapCache.loadUiResource(owner.frames[owner.frameIndex]));                    
+                owner.showFrame(BitmapCache.loadUiResource(owner.frames[owner.frameIndex]));                    
                 owner.handler.sendEmptyMessageDelayed(0, 500L);
             }
         }

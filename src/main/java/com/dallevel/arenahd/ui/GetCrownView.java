@@ -34,7 +34,7 @@ public class GetCrownView extends View {
 
 	private void setup() {
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-		crownBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getConsumable(44).getIconName());
+		crownBitmap = BitmapCache.loadUiBitmap(DataCache.getInstance().getConsumable(44).getMiniImagePath());
 	}
 
 	public void startAnimation() {

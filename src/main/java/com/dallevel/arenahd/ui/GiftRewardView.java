@@ -97,7 +97,7 @@ public class GiftRewardView extends AnimatedDialogView {
 			paint2.setTextAlign(Paint.Align.CENTER);
 			c.drawText(context.getString(R.string.txt_msg_lvup_reward_title, reward.getProgress()), width/2, textY, paint2);
 			
-			ArrayList<Requirement> items = DataCache.getInstance().getLottery(reward.getTotal()).getRewards();
+			ArrayList<Requirement> items = DataCache.getInstance().getLottery(reward.getTotal()).getFixed();
 			paint2.setColor(0xff000000);
 			paint2.setTextSize(48);
 			paint2.setFakeBoldText(true);
@@ -160,7 +160,7 @@ public class GiftRewardView extends AnimatedDialogView {
 
 			// Below the required level only a centred cancel button is drawn. claimRect stays
 			// empty, so no touch can hit it.
-			if (ServerRequests.getInstance().getPlayer().getLevel() < reward.getProgress()) {
+			if (ServerRequests.getInstance().getPlayer().getQuality() < reward.getProgress()) {
 				Rect r = new Rect(width / 2 - 95, 430, width/2 + 95, 494);
 				np.draw(c, r);
 				cancelRect.set(r);

@@ -23,7 +23,7 @@ class GoodsItemClickListener implements android.widget.AdapterView.OnItemClickLi
         ShopItem item = owner.adapter.getShopItem(index);
         if (item != null) {
             GuildAuctionDialog dialog = new GuildAuctionDialog(owner.activity);
-            dialog.bindItem(new Requirement(item.getItem().getName(), item.getItem().getId(), 1), true);
+            dialog.bindItem(new Requirement(item.getItem().getId(), item.getItem().getTypeCode(), 1), true);
             if (owner.adapter.isUnlocked(index)) {
                 dialog.setFirstButton(R.drawable.buy, new BuyClickListener(this, dialog, item));
             }

@@ -108,7 +108,7 @@ public class GroupMemberAdapter extends BaseAdapter {
             holder.posView.setVisibility(View.VISIBLE);
             break;
         }
-        android.graphics.Bitmap bmp = BitmapCache.loadUiBitmap(TimeFormat.getAgeBucket(groupMember.getLastLogin()));
+        android.graphics.Bitmap bmp = BitmapCache.loadTintedStatus(TimeFormat.getAgeBucket(groupMember.getLastLogin()));
         holder.statusIcon.setImageBitmap(bmp);
         // Applicants keep the title's space but show no title.
         if (groupMember.getRank() == 1) {
@@ -342,7 +342,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                 tag.getPaint().setFakeBoldText(true);
                 tag.setText(getHeaderTitle(position));
                 tag.setSingleLine(true);
-                int groupPosition = dataManager.getPlayer().getGroupPosition(groupId);
+                int groupPosition = dataManager.getPlayer().getRole(groupId);
                 boolean canReject = groupPosition == 3 || groupPosition == 16;
                 // The reject-all button appears only on the first header, and only when that
                 // header belongs to applicants and the viewer holds rank 3 or 16.
@@ -375,7 +375,7 @@ public class GroupMemberAdapter extends BaseAdapter {
      */
     public boolean isEnabled(int position) {
         com.dallevel.arenahd.model.ArenaStanding groupMember = getMember(position);
-        return groupMember != null && !groupMember.getKey().equals(userId);
+        return groupMember != null && !groupMember.getKey3().equals(userId);
     }
 
 }

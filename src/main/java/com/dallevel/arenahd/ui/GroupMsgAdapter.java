@@ -66,15 +66,15 @@ class GroupMsgAdapter extends BaseAdapter {
         }
         // The message key identifies the message for deletion.
         String content = chatMessage.getKey();
-        String sender = chatMessage.getSender().getUserId();
-        Bitmap skinIcon = com.dallevel.arenahd.util.BitmapCache.loadUiBitmap(com.dallevel.arenahd.request.DataCache.getInstance().getSkin(chatMessage.getSender().getSkinId(), true)
-                .getImageName());
+        String sender = chatMessage.getSender().getKeyName();
+        Bitmap skinIcon = com.dallevel.arenahd.util.BitmapCache.loadUiBitmap(com.dallevel.arenahd.request.DataCache.getInstance().getSkin(chatMessage.getSender().getSkinLevel(), true)
+                .getMiniImagePath());
         android.graphics.drawable.BitmapDrawable drawable = new android.graphics.drawable.BitmapDrawable(skinIcon);
         // Sizes the skin for the density in rawOptions instead of the screen's.
         drawable.setTargetDensity(com.dallevel.arenahd.util.BitmapCache.rawOptions.inDensity);
         holder.iconButton.setBackgroundDrawable(drawable);
         holder.iconButton.setOnClickListener(new MsgContentClickListener(this, sender));
-        holder.titleView.setText(new StringBuilder(String.valueOf(chatMessage.getSender().getTitleLevel())).append(" ")
+        holder.titleView.setText(new StringBuilder(String.valueOf(chatMessage.getSender().getQuality())).append(" ")
                 .append(msgView.context.getString(R.string.txt_msg_wall_ago,
                         new Object[] { com.dallevel.arenahd.util.TimeFormat.formatRelativeTime(chatMessage.getTime() - com.dallevel.arenahd.request.ServerRequests.getInstance().getServerTime(),
                                 msgView.context) }))
@@ -82,7 +82,7 @@ class GroupMsgAdapter extends BaseAdapter {
         holder.contentView.setText(chatMessage.getText());
         ImageView topIcon = (ImageView) convertView.findViewById(R.id.groupmsg_top);
         // Managers may delete any message; others only their own. The listener is set either way.
-        if (msgView.canManage || sender.equals(msgView.groupData.getPlayer().getUserId()))
+        if (msgView.canManage || sender.equals(msgView.groupData.getPlayer().getKeyName()))
             holder.deleteButton.setVisibility(View.VISIBLE);
         else
             holder.deleteButton.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ class GroupMsgAdapter extends BaseAdapter {
         // the view's padding.
         layout.setPadding(com.dallevel.arenahd.util.BitmapCache.size40, com.dallevel.arenahd.util.BitmapCache.size10, com.dallevel.arenahd.util.BitmapCache.size10, com.dallevel.arenahd.util.BitmapCache.size10);
         // VIP senders show the crown.
-        holder.crownIcon.setVisibility(chatMessage.getSender().isVip() ? View.VISIBLE : View.GONE);
+        holder.crownIcon.setVisibility(chatMessage.getSender().isStackable() ? View.VISIBLE : View.GONE);
         return convertView;
     }
 

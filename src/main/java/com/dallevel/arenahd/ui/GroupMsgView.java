@@ -122,7 +122,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 			listView.setSelection(scrollPosition + 1);
 			loadingMore = false;
 		} else {
-			activity.showLoading(context.getString(R.string.txt_msg_loading));
+			activity.showLoadingMessage(context.getString(R.string.txt_msg_loading));
 			groupData.requestGroupMessages(groupId, 0);
 		}
 		
@@ -136,7 +136,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 			if (!groupData.getPlayer(groupId).isOnCooldown()) {
 				loadingMore = true;
 				scrollPosition = listView.getFirstVisiblePosition();
-				activity.showLoading(context.getString(R.string.txt_msg_loading));
+				activity.showLoadingMessage(context.getString(R.string.txt_msg_loading));
 				groupData.requestGroupMessages(groupId, listView.getCount());
 			}
 		}
@@ -223,7 +223,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 		if (dirty) {
 			if (firstInvalidate) {
 				firstInvalidate = false;
-				((ViewGroupActivity)context).refreshGroup(false);
+				((ViewGroupActivity)context).loadWarList(false);
 			} else {
 				reloadMessages();
 			}

@@ -64,7 +64,7 @@ public class GuildAuctionView extends RelativeLayout implements
 		guildListAdapter = new AuctionLogAdapter(activity, true);
 		listView.setAdapter(guildListAdapter);
 		listView.setOnItemClickListener(this);
-		guildListAdapter.setItems(dataManager.getAuctionLog().getEntries());
+		guildListAdapter.setItems(dataManager.getAuctionLog().getItems());
 		// Starting with listTab disabled marks the log tab as showing, which matches the adapter
 		// set above.
 		listTab.setEnabled(false);
@@ -124,7 +124,7 @@ public class GuildAuctionView extends RelativeLayout implements
 	}
 
 	public void refreshList() {
-		guildListAdapter.setItems(dataManager.getAuctionLog().getEntries());
+		guildListAdapter.setItems(dataManager.getAuctionLog().getItems());
 	}
 
 	public void refreshSelected() {

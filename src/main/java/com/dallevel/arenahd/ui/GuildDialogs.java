@@ -56,7 +56,7 @@ public class GuildDialogs {
 	 * Opens the three-option battle-mode picker for the stored mode. modeView is passed only to
 	 * the save listener.
 	 */
-	private void showBattleModeDialog(TextView modeView) {
+	void showStrategyDialog(TextView modeView) {
 		Dialog alertDialog = new Dialog(aty, R.style.dialog);
 		alertDialog.setCancelable(true);
 		alertDialog.show();
@@ -74,7 +74,7 @@ public class GuildDialogs {
 		alertDialog.setContentView(rootView);
 		alertDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		alertDialog.getWindow().setLayout(-1, -1);
-		closeView.setOnClickListener(new SettingCloseListener(this, alertDialog));
+		closeView.setOnClickListener(new DismissClickListener2(this, alertDialog));
 
 		// All three boxes start unchecked, so the switch below only marks the one matching the
 		// stored mode.
@@ -87,7 +87,7 @@ public class GuildDialogs {
 		// Server battle mode and option index run in opposite order, index = 2 - mode: mode 0
 		// (random) gives 2, mode 2 (strong first) gives 0. An unknown mode leaves index 0 with no
 		// box checked.
-		switch (guildManager.getPlayer(guildId).getProfile().getBattleMode()) {
+		switch (guildManager.getPlayer(guildId).getProfile().getOrder()) {
 		case 0:
 			selectedMode[0] = 2;
 			ViewHelper.setImage(randomCheck, R.drawable.check_box_1);
@@ -106,18 +106,18 @@ public class GuildDialogs {
 
 		// One listener serves all three rows. It and the save listener hold the same one-element
 		// array, so a pick made here is what the save listener sees.
-		BattleModeOptionListener optionListener = new BattleModeOptionListener(this, strongCheck, weakCheck, randomCheck, selectedMode);
+		SortModeSelectListener optionListener = new SortModeSelectListener(this, strongCheck, weakCheck, randomCheck, selectedMode);
 		strongView.setOnClickListener(optionListener);
 		weakView.setOnClickListener(optionListener);
 		randomView.setOnClickListener(optionListener);
-		settingView.setOnClickListener(new BattleModeSaveListener(this, selectedMode, modeView, alertDialog));
+		settingView.setOnClickListener(new ModeConfirmListener(this, selectedMode, modeView, alertDialog));
 
 		ViewHelper.setBackgroundWithSize(rootView.findViewById(R.id.bg), R.drawable.error_dialog_back, true);
 		ViewHelper.setRelativeMargins(rootView.findViewById(R.id.title_layout), 0, BitmapCache.size20, 0, 0);
 		ViewHelper.setRelativeMargins(closeView, 0, 0, BitmapCache.size20, 0);
 		ViewHelper.setRelativeMargins(settingView, 0, 0, 0, BitmapCache.size30);
-		ViewHelper.setMargins(rootView.findViewById(R.id.weakFirst), 0, BitmapCache.size20, 0, 0);
-		ViewHelper.setMargins(rootView.findViewById(R.id.random), 0, BitmapCache.size20, 0, 0);
+		ViewHelper.setRelativeMargins(rootView.findViewById(R.id.weakFirst), 0, BitmapCache.size20, 0, 0);
+		ViewHelper.setRelativeMargins(rootView.findViewById(R.id.random), 0, BitmapCache.size20, 0, 0);
 		ViewHelper.setRelativeMargins(strongCheck, 0, 0, BitmapCache.size10, 0);
 		ViewHelper.setRelativeMargins(weakCheck, 0, 0, BitmapCache.size10, 0);
 		ViewHelper.setRelativeMargins(randomCheck, 0, 0, BitmapCache.size10, 0);
@@ -128,7 +128,7 @@ public class GuildDialogs {
 		// Partner rights act as two flags: 1 allows affairs, 2 allows war, 3 (1 + 2) allows both,
 		// and any other value allows neither. setApStatus and the affairs and war dialogs read it
 		// the same way.
-		int guildRole = data.getProfile().getPartnerRights();
+		int guildRole = data.getProfile().getPoints();
 
 		dialog = new Dialog(aty, R.style.dialog);
 		dialog.setCancelable(true);
@@ -163,8 +163,8 @@ public class GuildDialogs {
 		// rule.
 		focusFireView.setEnabled(aty.getRole() == 16
 				|| ((aty.getRole() == 3) && (data
-						.getProfile().getPartnerRights() == 2 || data
-						.getProfile().getPartnerRights() == 3)));
+						.getProfile().getPoints() == 2 || data
+						.getProfile().getPoints() == 3)));
 
 		DisplayMetrics dm;
 		dm = aty.getResources().getDisplayMetrics();
@@ -181,7 +181,7 @@ public class GuildDialogs {
 
 		// The label follows the stored mode: 0 random, 1 weak first, 2 strong first. Any other
 		// value keeps the layout's text.
-		switch (guildManager.getPlayer(guildId).getProfile().getBattleMode()) {
+		switch (guildManager.getPlayer(guildId).getProfile().getOrder()) {
 		case 0:
 			warHistoryView.setText(aty.getString(R.string.txt_msg_random));
 			break;
@@ -383,7 +383,7 @@ public class GuildDialogs {
 		
 		View closeView = rootView.findViewById(R.id.close_setting);
 		ImageView focusCheckBox = (ImageView) rootView.findViewById(R.id.focus_fire_or_Not);
-		focusState = guildManager.getPlayer(guildId).getProfile().getFocusFire();
+		focusState = guildManager.getPlayer(guildId).getProfile().getSetNumber();
 
 		// Only 1 shows as checked; 0 or any other value shows unchecked.
 		if (focusState == 1) {
@@ -428,7 +428,7 @@ public class GuildDialogs {
 		View checkView = rootView.findViewById(R.id.affairs_check);
 		ImageView checkIcon = (ImageView) rootView.findViewById(R.id.check);
 		
-		int guildData = guildManager.getPlayer(guildId).getProfile().getPartnerRights();
+		int guildData = guildManager.getPlayer(guildId).getProfile().getPoints();
 		// One-element array so the toggle listener can change the flag after this method returns.
 		// The initial true is overwritten at once by the stored state.
 		final boolean[] affairsPa = { true };
@@ -466,7 +466,7 @@ public class GuildDialogs {
 		View closeView = rootView.findViewById(R.id.war_close);
 		View okView = rootView.findViewById(R.id.war_ok_btn);
 		View checkView = rootView.findViewById(R.id.war_check);
-		int guildData = guildManager.getPlayer(guildId).getProfile().getPartnerRights();
+		int guildData = guildManager.getPlayer(guildId).getProfile().getPoints();
 		ImageView checkIcon = (ImageView) rootView.findViewById(R.id.check);
 		
 		// Same pattern as the affairs dialog: a mutable one-slot flag, seeded below from the

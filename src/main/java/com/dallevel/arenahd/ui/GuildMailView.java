@@ -92,7 +92,7 @@ public class GuildMailView extends RelativeLayout {
 		if (skin > 0) {
 			ImageView pic = (ImageView) view.findViewById(R.id.pic);
 			pic.setVisibility(View.VISIBLE);
-			Bitmap avatar = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(skin, true).getPath());
+			Bitmap avatar = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(skin, true).getMiniImagePath());
 			pic.setBackgroundDrawable(new BitmapDrawable(context.getResources(), avatar));
 			pic.setOnClickListener(new ImageClickListener(this, key));
 		}

@@ -41,11 +41,11 @@ public class GuildShopDialog {
 		PlayerProfile profile = this.game.getPlayer(this.targetId);
 
 		if (profile != null) {
-			if (profile != null && (profile == null || profile.addFriend(this.game.getPlayer()))) {
-				this.activity.setMessagePanelOpen(true, 2);
+			if (profile != null && (profile == null || profile.isInactive(this.game.getServerTime()))) {
+				this.activity.reloadGroup(true, 2);
 			}
 			else if (profile.getBuffs() == null) {
-				this.activity.setMessagePanelOpen(false, 2);
+				this.activity.reloadGroup(false, 2);
 			}
 
 			Dialog sellDialog = new Dialog(this.activity, R.style.dialog);
@@ -61,7 +61,7 @@ public class GuildShopDialog {
 
 			v.findViewById(R.id.close).setOnClickListener(new CloseClickListener2(this, sellDialog));
 			((TextView) v.findViewById(R.id.title)).setText(this.activity.getString(R.string.txt_msg_guild_shop_title, new Object[] {
-				profile.getProfile().getKey3()
+				profile.getProfile().getName()
 			}));
 
 			GridView gridView = (GridView) v.findViewById(R.id.goods);
@@ -74,7 +74,7 @@ public class GuildShopDialog {
 				while (iterator.hasNext()) {
 					ArenaStanding record = (ArenaStanding) iterator.next();
 
-					if (record.getOwnerId().equals(this.game.getPlayer().getUserId())) {
+					if (record.getKey3().equals(this.game.getPlayer().getKeyName())) {
 						i = record.getTotal();
 						break;
 					}
@@ -119,7 +119,7 @@ public class GuildShopDialog {
 			while (iterator.hasNext()) {
 				ArenaStanding arenastanding = (ArenaStanding) iterator.next();
 
-				if (arenastanding.getOwnerId().equals(this.game.getPlayer().getUserId())) {
+				if (arenastanding.getKey3().equals(this.game.getPlayer().getKeyName())) {
 					i = arenastanding.getTotal();
 					break;
 				}
@@ -131,7 +131,7 @@ public class GuildShopDialog {
 	/**
 	 * When no profile is cached, null is passed to setItems.
 	 */
-	public void refreshGoods() {
+	public void onGroupUpdated() {
 		PlayerProfile profile = this.game.getPlayer(this.targetId);
 		this.adapter.setItems(profile == null ? null : profile.getGuildMembers());
 	}

@@ -141,7 +141,7 @@ public class HonorsDialog implements View.OnClickListener {
 		if(profile.getBuffs() == null) {
 			return;
 		}
-		for (ArenaStanding buff : profile.getBuffs()) {
+		for (ArenaStanding buff : (ArrayList<ArenaStanding>) profile.getBuffs()) {
 			// skip entries whose four values are all zero
 			if(buff.getRivalId() != 0 || 
 					buff.getRemaining() != 0 || 
@@ -152,7 +152,7 @@ public class HonorsDialog implements View.OnClickListener {
 		}
 		// The default order is set before display. The sort listeners receive the same list object
 		// as the adapter.
-		Collections.sort(contributions,new ContributionComparator(this));
+		Collections.sort(contributions,new RemainingComparator(this));
 		contributionAdapter.setItems(contributions);
 		ironView.setOnClickListener(new SortByIronListener(this,contributions));
 		woodView.setOnClickListener(new SortByWoodListener(this,contributions));
@@ -189,7 +189,7 @@ public class HonorsDialog implements View.OnClickListener {
 	public void refreshDonations() {
 		PlayerProfile profile = honorManager.getPlayer(playerName);
 		ArrayList donations = profile.getWishlist();
-		Collections.sort(donations,new CdTimeAscComparator(this));
+		Collections.sort(donations,new ProfileTimeComparator(this));
 		this.donateAdapter.setItems(donations);
 	}
 

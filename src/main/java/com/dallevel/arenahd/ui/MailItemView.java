@@ -121,7 +121,7 @@ public class MailItemView extends RelativeLayout {
 		if (skin > 0) {
 			ImageView pic = (ImageView) view.findViewById(R.id.pic);
 			pic.setVisibility(View.VISIBLE);
-			Bitmap avatar = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(skin, true).getPath());
+			Bitmap avatar = BitmapCache.loadUiBitmap(DataCache.getInstance().getSkin(skin, true).getMiniImagePath());
 			pic.setBackgroundDrawable(new BitmapDrawable(getContext().getResources(), avatar));
 			pic.setOnClickListener(new TaskDetailClickListener(this, key));
 		}

@@ -27,16 +27,16 @@ class ModeConfirmListener implements View.OnClickListener {
         // The local mode is the reverse of the value sent: 0→2, 1→1, 2→0. Any other value sends no
         // request, but the dialog still closes.
         if (this.modeHolder[0] == 0) {
-            this.modeLabel.setText(this.owner.activity.getString(R.string.txt_msg_strong_first));
-            this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_submitting));
+            this.modeLabel.setText(this.owner.aty.getString(R.string.txt_msg_strong_first));
+            this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_submitting));
             this.owner.guildManager.submitSortMode(this.owner.guildId, 2);
         } else if (this.modeHolder[0] == 1) {
-            this.modeLabel.setText(this.owner.activity.getString(R.string.txt_msg_weak_first));
-            this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_submitting));
+            this.modeLabel.setText(this.owner.aty.getString(R.string.txt_msg_weak_first));
+            this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_submitting));
             this.owner.guildManager.submitSortMode(this.owner.guildId, 1);
         } else if (this.modeHolder[0] == 2) {
-            this.modeLabel.setText(this.owner.activity.getString(R.string.txt_msg_random));
-            this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_submitting));
+            this.modeLabel.setText(this.owner.aty.getString(R.string.txt_msg_random));
+            this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_submitting));
             this.owner.guildManager.submitSortMode(this.owner.guildId, 0);
         }
         this.dialog.dismiss();

@@ -38,7 +38,7 @@ class NameFieldWatcher implements TextWatcher {
             // again.
             int msg = AppUtils.validateAccount(fakeName, null, false);
             if (msg != 0) {
-                this.owner.activity.showErrorDialog(this.owner.activity.getString(msg), false);
+                this.owner.aty.showErrorDialog(this.owner.aty.getString(msg), false);
             }
         }
     }

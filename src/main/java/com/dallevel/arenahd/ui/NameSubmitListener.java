@@ -26,7 +26,7 @@ class NameSubmitListener implements View.OnClickListener {
         // descIcon.
         this.owner.rightView.setEnabled(false);
         ((ImgButton) this.owner.descIcon).setBadge(8, 1000, true, new SubmitCallback2(this));
-        this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_submitting));
+        this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_submitting));
         this.owner.guildManager.submitName(this.owner.guildId, guildName);
     }
 }

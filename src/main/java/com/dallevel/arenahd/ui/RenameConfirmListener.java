@@ -28,15 +28,15 @@ class RenameConfirmListener implements View.OnClickListener {
         // A non-zero result is a string resource id. The input dialog stays open so the name can
         // be corrected.
         if (msg != 0) {
-            this.owner.activity.showErrorDialog(this.owner.activity.getString(msg), false);
+            this.owner.aty.showErrorDialog(this.owner.aty.getString(msg), false);
             return;
         }
         this.dialog.dismiss();
-        this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_updating));
-        Requirement2 slotItem = this.owner.guildManager.getPlayer().findItem(9, 27);
+        this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_updating));
+        Requirement2 slotItem = this.owner.guildManager.getPlayer().findBagItem(9, 27);
         // An item with an amount below 1 counts as missing.
         if (slotItem == null || slotItem.getAmount() < 1) {
-            this.owner.activity.showErrorDialog(this.owner.activity.getString(R.string.txt_err_no_rename_cade), false);
+            this.owner.aty.showErrorDialog(this.owner.aty.getString(R.string.txt_err_no_rename_cade), false);
         } else {
             this.owner.guildManager.rename(fakeName, slotItem.getRaw());
         }

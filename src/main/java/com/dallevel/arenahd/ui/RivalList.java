@@ -74,7 +74,7 @@ public class RivalList extends TableLayout implements View.OnClickListener {
                 setText(new StringBuilder(String.valueOf(getContext().getString(R.string.txt_msg_level)))
 					.append(".").append(cursor.item.getQuality()).toString());
             ((ImageView) itemViews[i].findViewById(R.id.iv_pic)).
-                setImageBitmap(BitmapCache.loadUiBitmap(cursor.item.getSkin().getImagePath()));
+                setImageBitmap(BitmapCache.loadUiBitmap(cursor.item.getSkin().getMiniImagePath()));
 			((ImageView) itemViews[i].findViewById(R.id.fight_flag)).setVisibility(cursor.selected ? VISIBLE : INVISIBLE);
 			itemViews[i].setVisibility(View.VISIBLE);
             ++i;

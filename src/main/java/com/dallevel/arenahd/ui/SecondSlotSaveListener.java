@@ -27,7 +27,7 @@ class SecondSlotSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         // A request is sent only when the toggle changed since the dialog opened.
         if (this.original != this.current[0]) {
-            this.owner.activity.showLoadingMessage(this.owner.activity.getString(R.string.txt_msg_submitting));
+            this.owner.aty.showLoadingMessage(this.owner.aty.getString(R.string.txt_msg_submitting));
             this.owner.guildManager.submitSlot(this.owner.xor(this.slot, 2));
         }
         this.dialog.dismiss();

@@ -60,7 +60,7 @@ public class SlaveView extends RelativeLayout implements View.OnClickListener {
      */
     public void showDialog() {
         if (slave == null) {
-            activity.showProfileDialog();
+            activity.onSwipeDown2();
         } else {
             if (dialog == null) {
                 View layout = View.inflate(activity, R.layout.dialog_slave_show, null);
@@ -73,11 +73,11 @@ public class SlaveView extends RelativeLayout implements View.OnClickListener {
                 TextView name = (TextView) layout.findViewById(R.id.name);
                 TextView gold = (TextView) layout.findViewById(R.id.gold);
                 ImageView skin = (ImageView) layout.findViewById(R.id.skin);
-                name.setText(slave.getName());
+                name.setText(slave.getKey2());
                 // The tax is turned into a String first, because setText(int) would look it up as
                 // a string resource id.
                 gold.setText(slave.getTax() + "");
-                skin.setImageBitmap(BitmapCache.loadUiBitmap(slave.getSkin().getIconPath()));
+                skin.setImageBitmap(BitmapCache.loadUiBitmap(slave.getSkin().getMiniImagePath()));
                 View release = layout.findViewById(R.id.release);
 
                 ((ImageView) layout.findViewById(R.id.gold_icon)).setImageBitmap(BitmapCache.loadSpriteCell(R.drawable.icon_40_40, 4));
@@ -117,7 +117,7 @@ public class SlaveView extends RelativeLayout implements View.OnClickListener {
         } else {
             goldLayout.setVisibility(View.VISIBLE);
             this.slave = player3;
-            Bitmap b = BitmapCache.loadUiBitmap(player3.getSkin().getIconPath());
+            Bitmap b = BitmapCache.loadUiBitmap(player3.getSkin().getMiniImagePath());
             pic.setImageBitmap(b);
             goldText.setText(player3.getTax() + "");
         }

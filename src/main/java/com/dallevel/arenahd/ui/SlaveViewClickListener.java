@@ -12,7 +12,7 @@ class SlaveViewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the detail for the slave's master name, not for the slave.
-		slaveView.activity.showDetail(slaveView.slave.getMasterName());
+		slaveView.activity.openAvatar(slaveView.slave.getMasterKey());
 	}
 
 }

@@ -29,7 +29,7 @@ class SortedListClickListener implements View.OnClickListener {
             parent.tabDonate.setEnabled(false);
             // Reload from the server unless a cached list is present and still valid
             if (source.getWishlist() == null || parent.honorManager.needsRefresh()) {
-                parent.activity.showLoading(parent.activity.getString(R.string.txt_msg_loading));
+                parent.activity.showLoadingMessage(parent.activity.getString(R.string.txt_msg_loading));
                 parent.honorManager.requestAction(parent.playerName, 128);                             
             }
             else {

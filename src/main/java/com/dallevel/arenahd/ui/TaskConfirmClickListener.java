@@ -27,15 +27,15 @@ class TaskConfirmClickListener implements View.OnClickListener {
 		// no confirm is sent.
 		dialog.dismiss();
 		try {
-			String key = ServerRequests.getInstance().getPlayer().getName();
+			String key = ServerRequests.getInstance().getPlayer().getKey2();
 			// Index 2 of the mail params holds the record id; getLong throws JSONException when it
 			// is missing or not numeric.
-			long recordId = mailItemView.mail.getParams().getLong(2);
+			long recordId = mailItemView.mail.getParamArray().getLong(2);
 			// mail types 2 and 25 keep mode 2, all others use mode 3
 			int progress = 2;
 			if (mailItemView.mail.getType() != 2 && mailItemView.mail.getType() != 25)
 				progress = 3;
-			mailItemView.activity.confirmRequest(recordId, key, taskId, extra, progress);
+			mailItemView.activity.fightOrLoad(recordId, key, taskId, extra, progress);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

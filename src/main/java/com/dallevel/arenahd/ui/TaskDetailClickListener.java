@@ -16,7 +16,7 @@ class TaskDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		mailItemView.activity.showDetail(taskId);
+		mailItemView.activity.openAvatar(taskId);
 	}
 
 }

@@ -21,7 +21,7 @@ public class TopBarView extends View {
     public TopBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        background = BitmapCache.loadBitmap(R.drawable.bg_home_topbar);
+        background = BitmapCache.loadResource(R.drawable.bg_home_topbar);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class ViewItem extends RelativeLayout {
 		}
 		int reqLevel = item.getRequiredLevel();
 		int dLevel = player3.getQuality();
-		int playerLevel = player3.getPlayerLevel();
+		int playerLevel = player3.getLevelBonus();
 		// The level is shown in the normal colour when the gap fits within the quality value. For
 		// example, required 12, player 10 and quality 2 gives a gap of 2, which fits; with quality
 		// 1 it turns to the error colour.

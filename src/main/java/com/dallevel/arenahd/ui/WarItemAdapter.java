@@ -230,19 +230,19 @@ class WarItemAdapter extends BaseAdapter {
         SimpleDateFormat format = new SimpleDateFormat( "yyyy-MM-dd" );
 
         tvTime.setText( format.format( war.getTimestamp() ) );
-        tvGroup1.setText( war.getAttacker().getGroupName() );
-        tvGroup2.setText( war.getDefender().getGroupName() );
+        tvGroup1.setText( war.getAttacker().getName() );
+        tvGroup2.setText( war.getDefender().getName() );
 
         tvChairman1.setText( war.getAttacker().getChairmanName() );
         tvChairman2.setText( war.getDefender().getChairmanName() );
 
         // Icons come from the skin found for each side's icon id. The lookup must return an entry,
         // or the bind fails.
-        picGroup1.setImageBitmap( BitmapCache.loadUiBitmap( DataCache.getInstance().getSkin( war.getAttacker().getIconId(), true ).getImageName() ) );
+        picGroup1.setImageBitmap( BitmapCache.loadUiBitmap( DataCache.getInstance().getSkin( war.getAttacker().getIconId(), true ).getMiniImagePath() ) );
         // Listeners are rebound every time because the recycled row may now show another war.
         picGroup1.setOnClickListener( new GroupOneClickListener( this, war ) );
 
-        picGroup2.setImageBitmap( BitmapCache.loadUiBitmap( DataCache.getInstance().getSkin( war.getDefender().getIconId(), true ).getImageName() ) );
+        picGroup2.setImageBitmap( BitmapCache.loadUiBitmap( DataCache.getInstance().getSkin( war.getDefender().getIconId(), true ).getMiniImagePath() ) );
         picGroup2.setOnClickListener( new GroupTwoClickListener( this, war) );
 
         // Only statuses 2 and 4 change the enabled state, and a disabled flag delivers no clicks.

@@ -87,10 +87,10 @@ public class WarReportDialog {
         warTitle2.setText(this.war.getAttacker().getName());
         enemyTitle.setText(this.war.getDefender().getName());
         // Totals and kill counts are shown as plain decimal numbers.
-        aTotal.setText(new StringBuilder(String.valueOf(this.war.getAttacker().getTotal())).toString());
-        dTotal.setText(new StringBuilder(String.valueOf(this.war.getDefender().getTotal())).toString());
-        aKilled.setText(new StringBuilder(String.valueOf(this.war.getAttacker().getKilled())).toString());
-        dKilled.setText(new StringBuilder(String.valueOf(this.war.getDefender().getKilled())).toString());
+        aTotal.setText(new StringBuilder(String.valueOf(this.war.getAttacker().getAllCount())).toString());
+        dTotal.setText(new StringBuilder(String.valueOf(this.war.getDefender().getAllCount())).toString());
+        aKilled.setText(new StringBuilder(String.valueOf(this.war.getAttacker().getKilledCount())).toString());
+        dKilled.setText(new StringBuilder(String.valueOf(this.war.getDefender().getKilledCount())).toString());
         BattleRoundAdapter adapter = new BattleRoundAdapter(this, this.activity);
         // The rounds are given to the adapter before it is attached to the list.
         adapter.setRounds(this.war.getFights());
