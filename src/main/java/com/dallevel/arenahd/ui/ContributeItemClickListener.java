@@ -18,6 +18,6 @@ class ContributeItemClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            parent.parent.activity.showPlayerInfo(item.getKey3());
+            parent.parent.activity.openAvatar(item.getKey3());
         }
     }

@@ -36,7 +36,7 @@ public class CrystalAnimationView extends ImageView {
 		super.setImageBitmap(bm);
 	}
 
-	public void selectFrames(int frameId) {
+	public void showAnimation(int frameId) {
 		// Other ids keep the previous frame set.
 		switch (frameId) {
 		case 40:
