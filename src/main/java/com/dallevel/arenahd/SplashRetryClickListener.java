@@ -11,11 +11,11 @@ class SplashRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the retry view, then goes on to the login screen.
+     * Hides the retry view, then runs init again; its handler goes on to the login screen.
      */
     public void onClick(View v) {
         activity.retryView.setVisibility(View.GONE);
-        activity.startInit();
+        new Thread(new SplashInitRunnable(activity, new SplashHandler(activity))).start();
     }
 
 }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.SocialApiStub;
 
@@ -28,7 +27,6 @@ import stub.SocialApiStub;
  * listeners before the next one starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventDispatcherTest {
 	private SocialApiStub server;
 

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stub.SocialApiStub;
 
@@ -41,7 +40,6 @@ import stub.SocialApiStub;
  * becomes its status, reported on the event bus.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiRequestTest {
 	private static final String APP_KEY = "test-app-key";
 

@@ -62,16 +62,13 @@ public class ArenaApplication extends BaseApplication{
 
 
 	/**
-	 * Runs startup once per process. The handler gets 0 when ready and -1 when the version check
-	 * or DataCache init throws.
+	 * Runs startup until it succeeds once per process. The handler gets 0 when ready and -1 when
+	 * the version check or DataCache init throws; a later call after -1 runs the work again.
 	 */
 	public void initialize(Handler handler) {
 		if (initialized) {
 			handler.sendEmptyMessage(0);
 		} else {
-			// The flag is set before any work, so a later call sends 0 and does not retry, even
-			// after an earlier -1.
-			initialized = true;
 			LineManager.getInstance().init(this);
 			Translator.getInstance().loadLanguages(this);
 			SoundPrefs.getInstance().load(this);
@@ -93,6 +90,7 @@ public class ArenaApplication extends BaseApplication{
 					AccountManager.saveVersion(this.getApplicationContext());
 				}
 				DataCache.getInstance().init(this.getApplicationContext(), false);
+				initialized = true;
 				handler.sendEmptyMessage(0);
 			} catch (Exception ex) {
 				ex.printStackTrace();

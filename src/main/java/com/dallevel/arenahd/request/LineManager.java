@@ -30,6 +30,9 @@ public class LineManager {
 	}
 
 	public static LineUrls selectLine() {
+		// A run on this machine points both lines at its own game server with -Dgame.server.url.
+		String local = System.getProperty("game.server.url");
+		if (local != null) return new LineUrls(local, local);
 		return AccountPrefs.getInstance().isUsingLine() ? devLine : liveLine;
 	}
 
