@@ -8,29 +8,69 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-/**
- * Base of everything that fights: the player, pets (Hero) and towers (ArenaUnit). Holds the id
- * key, the name, the base hit points and the three base stats, plus the skills listed under SKL.
- */
 public abstract class Entity {
 
 	protected String key;
 	protected String name;
 	protected int maxHp;
 	protected int strength;
-	protected int agility;
 	protected int speed;
-	private ArrayList skills = new ArrayList();
+	protected int agility;
+
+	protected ArrayList items = new ArrayList();
+	private int rank;
 
 	/**
-	 * The translated name.
+	 * 加载技能对象，并设置等级
 	 */
-	public String getKey2() {
+	protected final void loadSkills(JSONArray itemIds,
+			DataCache cache) throws JSONException {
+		// Replaces earlier items; ids the cache cannot resolve are skipped.
+		items.clear();
+		int size = itemIds.length();
+		for (int i = 0; i < size; i++) {
+		    Weapon item = cache.getSkill(itemIds.getInt(i));
+			if (item != null) {
+				items.add(item);
+				// Tier 121 sets rank 3 and tier 221 rank 5; the last matching item wins, and rank
+				// keeps its old value when none match, since clear does not reset it.
+				if (item.getTier() == 121) {
+					rank = 3;
+				} else if (item.getTier() == 221) {
+					rank = 5;
+				}
+			}
+		}
+	}
+	
+	/**
+	 * 获得技能列表
+	 */
+	public final ArrayList getItemIds() {
+		// Returns the stored list, so changes to it change this loadout.
+		return items;
+	}
+
+	/**
+	 * 获得技能的等级
+	 */
+	public int getRank() {
+		return rank;
+	}
+
+	/**
+	 * 获得翻译后的名称
+	 */
+	public final String getKey2() {
 		return Translator.getInstance().translate(name);
 	}
 
 	public int getMaxHp() {
 		return maxHp;
+	}
+
+	public int getSpeed() {
+		return speed;
 	}
 
 	public int getStrength() {
@@ -41,28 +81,8 @@ public abstract class Entity {
 		return agility;
 	}
 
-	public int getSpeed() {
-		return speed;
+	public String getNameKey() {
+		return name;
 	}
-
-	/**
-	 * The skills (Weapon) of the last SKL array read, in its order.
-	 */
-	public ArrayList getItemIds() {
-		return skills;
-	}
-
-	/**
-	 * Replaces the skills with those of the given skill ids. Ids the cache does not know are
-	 * skipped.
-	 */
-	protected void loadSkills(JSONArray ids, DataCache cache) throws JSONException {
-		skills.clear();
-		for (int i = 0; i < ids.length(); i++) {
-			Weapon skill = cache.getSkill(ids.getInt(i));
-			if (skill == null)
-				continue;
-			skills.add(skill);
-		}
-	}
+	
 }
