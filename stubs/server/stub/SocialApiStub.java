@@ -407,7 +407,7 @@ public class SocialApiStub {
 		return new JSONObject().put("err", code);
 	}
 
-	private static Map<String, String> query(String raw) {
+	static Map<String, String> query(String raw) {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		if (raw == null)
 			return params;
@@ -429,7 +429,7 @@ public class SocialApiStub {
 		return params;
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int n;

@@ -5,17 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.dallevel.arenahd.app.ArenaApplication;
+import com.dallevel.arenahd.request.AccountManager;
+import com.dallevel.arenahd.request.ServerRequests;
+import com.dallevel.arenahd.util.MailDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.GameServerStub;
 import stub.SocialApiStub;
 
 /**
@@ -34,20 +60,50 @@ import stub.SocialApiStub;
  * through the real ArenaApplication, and does the host's part: it starts each activity that the app
  * asks for and runs the main looper, printing each screen's class and visible texts and saving a
  * PNG of it under target/screens/. -Dstart=ClassName starts that activity instead of the launcher;
- * -Dsteps=N bounds the screens followed.
+ * -Dsteps=N bounds the screens followed. -Dinput=FILE plays a user's actions from FILE through a
+ * {@link Host}, one a line (see {@link Host#act}), showing the screen after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHarness {
-	/** Points the app at the stand-ins on this machine. */
-	public static SocialApiStub startServers() throws IOException {
+	/** The server stand-ins that the app is pointed at. */
+	public static class Servers {
+		public final SocialApiStub social;
+		public final GameServerStub game;
+
+		Servers(SocialApiStub social, GameServerStub game) {
+			this.social = social;
+			this.game = game;
+		}
+
+		public void stop() throws IOException, InterruptedException {
+			social.stop();
+			game.stop();
+		}
+	}
+
+	/**
+	 * Starts the stand-ins and points the app at them on this machine. The app starts as freshly
+	 * installed: the singletons that outlive a Robolectric run forget the previous run's state.
+	 */
+	public static Servers startServers() throws Exception {
+		ArenaApplication.initialized = false;
+		ServerRequests.getInstance().logout();
+		for (String field : new String[] {"prefs", "passwordMap", "nameList", "lastLogin", "currentName", "currentPassword"}) {
+			Field declared = AccountManager.class.getDeclaredField(field);
+			declared.setAccessible(true);
+			declared.set(null, null);
+		}
+		Field mails = MailDatabase.class.getDeclaredField("instance");
+		mails.setAccessible(true);
+		mails.set(null, null);
 		SocialApiStub social = new SocialApiStub().start();
 		System.setProperty("social.server.url", social.url());
-		// No game server runs here yet: its line points at a closed port of this machine.
-		System.setProperty("game.server.url", "http://127.0.0.1:9/");
+		GameServerStub game = new GameServerStub().start();
+		System.setProperty("game.server.url", game.url());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		return social;
+		return new Servers(social, game);
 	}
 
 	/** Runs the main looper until the app starts another activity or the time is up. */
@@ -64,12 +120,32 @@ public class StartHarness {
 
 	@Test
 	public void start() throws Exception {
-		SocialApiStub social = startServers();
+		Servers servers = startServers();
 		String start = System.getProperty("start", "SplashActivity");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
 				Class.forName(start.contains(".") ? start : "com.dallevel.arenahd." + start));
 		int steps = Integer.getInteger("steps", 4);
+		String input = System.getProperty("input");
 		try {
+			if (input != null) {
+				Host host = new Host();
+				host.start(intent);
+				host.settle();
+				if (host.top() != null) host.show("00-start");
+				int step = 0;
+				for (String line : Files.readAllLines(new File(input).toPath(), StandardCharsets.UTF_8)) {
+					if (host.top() == null) break;
+					if (line.trim().isEmpty() || line.trim().startsWith("#")) continue;
+					System.out.println("> " + line.trim());
+					host.act(line);
+					host.settle();
+					if (host.top() != null) {
+						host.show(String.format("%02d-%s", ++step, line.trim().replaceAll("[^A-Za-z0-9_]+", "-")
+								.replaceAll("^-|-$", "").replaceAll("^(.{40}).*", "$1")));
+					}
+				}
+				return;
+			}
 			for (int i = 0; intent != null && i < steps; i++) {
 				ActivityController<? extends Activity> controller = Robolectric.buildActivity(
 						Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
@@ -79,11 +155,380 @@ public class StartHarness {
 				if (intent == null) show(i + "-" + controller.get().getClass().getSimpleName() + "-settled", controller.get());
 			}
 		} finally {
-			social.stop();
+			servers.stop();
+		}
+	}
+
+	/**
+	 * The host's part, for the start command and for tests: the activity stack (a started activity is
+	 * created and resumed on top, the one below paused and stopped; one that finishes is destroyed and
+	 * the one below resumes with its result), running the main looper until the app settles, and a
+	 * user's actions on the top screen or its showing dialog. Actions print a line and return false
+	 * when their view is not there.
+	 */
+	public static class Host {
+		/** The activities, bottom first; the last one is on top. */
+		public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+		/** The Intents for other apps that the app sent, printed and not followed. */
+		public final List<Intent> outside = new ArrayList<>();
+		/** How each activity was started: its intent and request code. */
+		private final Map<Activity, IntentForResult> requests = new HashMap<>();
+
+		/** The top activity, or null when the app ended. */
+		public Activity top() {
+			return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+		}
+
+		/** The dialog showing over the top activity, the latest one shown; or null. */
+		public Dialog dialog() {
+			List<Dialog> shown = ShadowDialog.getShownDialogs();
+			for (int i = shown.size() - 1; i >= 0; i--) {
+				Dialog dialog = shown.get(i);
+				Context context = dialog.getContext();
+				while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+					context = ((ContextWrapper) context).getBaseContext();
+				}
+				if (dialog.isShowing() && (!(context instanceof Activity) || context == top())) return dialog;
+			}
+			return null;
+		}
+
+		/** Creates and resumes the activity of intent on top; the one below is paused and stopped. */
+		public Activity start(Intent intent) {
+			return push(new IntentForResult(intent, -1));
+		}
+
+		/** Runs the main looper until the app settles (nothing changed for 400 ms), at most 8 s. */
+		public void settle() throws InterruptedException {
+			run(8000, true);
+		}
+
+		/** Runs the main looper for millis, the clock going with it. */
+		public void waitFor(long millis) throws InterruptedException {
+			run(millis, false);
+		}
+
+		private void run(long millis, boolean untilSettled) throws InterruptedException {
+			// The looper's clock goes on as the time passes while the host runs it, no further.
+			long clock = System.currentTimeMillis(), end = clock + millis, quiet = clock;
+			String last = null;
+			while (top() != null) {
+				long now = System.currentTimeMillis();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+				clock = now;
+				boolean moved = follow();
+				if (top() == null) {
+					System.out.println("== the app ended: no activity is left");
+					return;
+				}
+				String state = state();
+				if (moved || !state.equals(last)) {
+					last = state;
+					quiet = now;
+				} else if (untilSettled && now - quiet >= 400) {
+					return;
+				}
+				if (now >= end) return;
+				Thread.sleep(20);
+			}
+		}
+
+		/** Starts the activities that the app asked for and closes those that finished. */
+		private boolean follow() {
+			boolean moved = false;
+			// One list in Robolectric's Instrumentation holds the starts of the application and of
+			// every activity, latest first.
+			List<IntentForResult> started = new ArrayList<>();
+			for (IntentForResult next; (next = shadowOf(RuntimeEnvironment.getApplication())
+					.getNextStartedActivityForResult()) != null;) {
+				started.add(0, next);
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+			for (IntentForResult next : started) {
+				if (push(next) != null) moved = true;
+			}
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				Activity activity = stack.get(i).get();
+				if (!activity.isFinishing()) continue;
+				moved = true;
+				ActivityController<? extends Activity> closing = stack.remove(i);
+				IntentForResult request = requests.remove(activity);
+				if (i == stack.size()) {
+					closing.pause();
+					if (i > 0) {
+						ActivityController<? extends Activity> below = stack.get(i - 1);
+						below.restart();
+						if (request != null && request.requestCode >= 0) {
+							shadowOf(below.get()).receiveResult(request.intent, shadowOf(activity).getResultCode(),
+									shadowOf(activity).getResultIntent());
+						}
+						below.resume();
+					}
+					closing.stop();
+				}
+				closing.destroy();
+			}
+			return moved;
+		}
+
+		private Activity push(IntentForResult request) {
+			Context app = RuntimeEnvironment.getApplication();
+			Intent intent = request.intent;
+			String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+			if (intent.getComponent() == null) {
+				ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+				if (info != null && info.activityInfo != null
+						&& app.getPackageName().equals(info.activityInfo.packageName)) {
+					name = info.activityInfo.name;
+				}
+			} else if (!app.getPackageName().equals(intent.getComponent().getPackageName())) {
+				name = null;
+			}
+			Class<? extends Activity> cls;
+			try {
+				cls = name == null ? null : Class.forName(name).asSubclass(Activity.class);
+			} catch (ClassNotFoundException | ClassCastException e) {
+				cls = null;
+			}
+			if (cls == null) {
+				System.out.println("   intent: " + intent + (intent.getData() != null ? " data=" + intent.getData() : ""));
+				outside.add(intent);
+				return null;
+			}
+			ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+			if (below != null) below.pause();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			if (below != null) below.stop();
+			stack.add(controller);
+			requests.put(controller.get(), request);
+			return controller.get();
+		}
+
+		/** What the screen shows: the top activity, its dialog, their visible views and texts. */
+		private String state() {
+			StringBuilder out = new StringBuilder().append(top()).append(top().isFinishing());
+			for (View root : roots()) {
+				out.append('|');
+				describe(root, out);
+			}
+			return out.toString();
+		}
+
+		private static void describe(View view, StringBuilder out) {
+			if (view.getVisibility() != View.VISIBLE) return;
+			out.append(view.getId()).append(',');
+			if (view instanceof TextView) out.append(((TextView) view).getText()).append(',');
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out);
+			}
+		}
+
+		/** The showing dialog's window first, then the top activity's. */
+		private List<View> roots() {
+			List<View> roots = new ArrayList<>();
+			Dialog dialog = dialog();
+			if (dialog != null) roots.add(dialog.getWindow().getDecorView());
+			if (top() != null) roots.add(top().getWindow().getDecorView());
+			return roots;
+		}
+
+		/** The first visible view that matches, the dialog first. */
+		private View find(Predicate<View> match) {
+			for (View root : roots()) {
+				View found = find(root, match);
+				if (found != null) return found;
+			}
+			return null;
+		}
+
+		private static View find(View view, Predicate<View> match) {
+			if (view.getVisibility() != View.VISIBLE) return null;
+			if (match.test(view)) return view;
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = 0; i < group.getChildCount(); i++) {
+					View found = find(group.getChildAt(i), match);
+					if (found != null) return found;
+				}
+			}
+			return null;
+		}
+
+		/** The visible view whose R.id is named id, the dialog first; or null, printing so. */
+		private View byId(String id, String action) {
+			int resId = RuntimeEnvironment.getApplication().getResources()
+					.getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+			View view = resId == 0 ? null : find(v -> v.getId() == resId);
+			if (view == null) System.out.println("   " + action + ": no visible view with id " + id);
+			else behindDialog(view, action);
+			return view;
+		}
+
+		private void behindDialog(View view, String action) {
+			Dialog dialog = dialog();
+			if (dialog != null && view.getRootView() != dialog.getWindow().getDecorView()) {
+				System.out.println("   " + action + ": not in the showing dialog; done on the screen behind it");
+			}
+		}
+
+		/** Clicks the visible view whose R.id name is name, or else whose text is name (any case). */
+		public boolean click(String name) {
+			Context app = RuntimeEnvironment.getApplication();
+			int resId = app.getResources().getIdentifier(name, "id", app.getPackageName());
+			View view = null;
+			for (View root : roots()) {
+				view = resId == 0 ? null : find(root, v -> v.getId() == resId);
+				if (view == null) {
+					view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(name));
+				}
+				if (view != null) break;
+			}
+			if (view == null) {
+				System.out.println("   click: no visible view with id or text " + name);
+				return false;
+			}
+			behindDialog(view, "click");
+			// A touch on a text that is not clickable itself goes to the clickable view around it.
+			while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+				view = (View) view.getParent();
+			}
+			view.performClick();
+			return true;
+		}
+
+		/** Sets the text of the visible EditText (or other TextView) R.id.id. */
+		public boolean type(String id, String text) {
+			View view = byId(id, "type");
+			if (!(view instanceof TextView)) {
+				if (view != null) System.out.println("   type: " + id + " is not a text field");
+				return false;
+			}
+			view.requestFocus();
+			((TextView) view).setText(text);
+			return true;
+		}
+
+		/** Clicks (or long-clicks) row n, from 0, of the visible AdapterView R.id.id. */
+		public boolean row(String id, int n, boolean longClick) {
+			View view = byId(id, longClick ? "longrow" : "row");
+			if (!(view instanceof AdapterView)) {
+				if (view != null) System.out.println("   row: " + id + " is not a list");
+				return false;
+			}
+			AdapterView<?> list = (AdapterView<?>) view;
+			Adapter adapter = list.getAdapter();
+			if (adapter == null || n < 0 || n >= adapter.getCount()) {
+				System.out.println("   row: " + id + " has no row " + n + " (" + (adapter == null ? 0 : adapter.getCount()) + " rows)");
+				return false;
+			}
+			View row = list.getChildAt(n - list.getFirstVisiblePosition());
+			if (row == null) row = adapter.getView(n, null, list);
+			if (!longClick) return list.performItemClick(row, n, adapter.getItemId(n));
+			if (list.getOnItemLongClickListener() == null) {
+				System.out.println("   longrow: " + id + " has no long-click listener");
+				return false;
+			}
+			return list.getOnItemLongClickListener().onItemLongClick(list, row, n, adapter.getItemId(n));
+		}
+
+		/** Touches the visible view R.id.id at x,y (in the view): a down, then an up. */
+		public boolean tap(String id, float x, float y) {
+			View view = byId(id, "tap");
+			if (view == null) return false;
+			long time = SystemClock.uptimeMillis();
+			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+				MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0);
+				view.dispatchTouchEvent(event);
+				event.recycle();
+			}
+			return true;
+		}
+
+		/** Presses the back key: its down and up go to the showing dialog, else to the top activity. */
+		public void back() {
+			Dialog dialog = dialog();
+			Window.Callback target = dialog != null ? dialog : top();
+			long time = SystemClock.uptimeMillis();
+			target.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+			target.dispatchKeyEvent(new KeyEvent(time, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+		}
+
+		/**
+		 * Does one action of a user (it does not settle): {@code type ID TEXT}, {@code click X},
+		 * {@code row ID N}, {@code longrow ID N}, {@code tap ID X Y}, {@code back}, {@code wait MS}.
+		 */
+		public void act(String line) throws InterruptedException {
+			String action = line.replaceAll("^\\s+", "").replace("\r", "");
+			String[] words = action.trim().split("\\s+");
+			SecurityManager before = System.getSecurityManager();
+			System.setSecurityManager(new ExitTrap());
+			try {
+				switch (words[0]) {
+				case "type":
+					String rest = action.substring(4).replaceAll("^\\s+", "");
+					int space = rest.indexOf(' ');
+					type(space < 0 ? rest : rest.substring(0, space), space < 0 ? "" : rest.substring(space + 1));
+					break;
+				case "click":
+					if (words.length < 2) throw new ArrayIndexOutOfBoundsException();
+					click(action.substring(5).trim());
+					break;
+				case "row":
+				case "longrow":
+					row(words[1], Integer.parseInt(words[2]), words[0].equals("longrow"));
+					break;
+				case "tap":
+					tap(words[1], Float.parseFloat(words[2]), Float.parseFloat(words[3]));
+					break;
+				case "back":
+					back();
+					break;
+				case "wait":
+					waitFor(Long.parseLong(words[1]));
+					break;
+				default:
+					System.out.println("   unknown action: " + action.trim());
+				}
+			} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+				System.out.println("   bad action: " + action.trim());
+			} catch (AppExit e) {
+				System.out.println("== the app ended: " + e.getMessage());
+				while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
+			} finally {
+				System.setSecurityManager(before);
+			}
+		}
+
+		/** What the app's System.exit throws while a user's action runs, instead of ending the JVM. */
+		public static final class AppExit extends SecurityException {
+			AppExit(int status) {
+				super("System.exit(" + status + ")");
+			}
+		}
+
+		private static final class ExitTrap extends SecurityManager {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new AppExit(status);
+			}
+		}
+
+		/** Prints the top screen's class and visible texts, and its dialog's, and saves their PNGs. */
+		public void show(String step) throws IOException {
+			StartHarness.show(step, top(), dialog());
 		}
 	}
 
 	static void show(String step, Activity activity) throws IOException {
+		show(step, activity, ShadowDialog.getLatestDialog());
+	}
+
+	static void show(String step, Activity activity, Dialog dialog) throws IOException {
 		String name = activity.getClass().getSimpleName();
 		StringBuilder texts = new StringBuilder();
 		View root = activity.getWindow().getDecorView();
@@ -91,7 +536,6 @@ public class StartHarness {
 		System.out.println("== screen " + step + ": " + name + (activity.isFinishing() ? " (finishing)" : ""));
 		System.out.println("   texts: " + texts);
 		save(root, step);
-		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			StringBuilder dialogTexts = new StringBuilder();
 			collectTexts(dialog.getWindow().getDecorView(), dialogTexts);

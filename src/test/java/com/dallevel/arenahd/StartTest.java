@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.SocialApiStub;
-
 /**
  * The start from the launcher: SplashActivity runs ArenaApplication.initialize on the bundled data
  * and goes on to the login screen; when the data fail, the error dialog shows and retry runs the
@@ -39,17 +37,16 @@ import stub.SocialApiStub;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private SocialApiStub social;
+	private StartHarness.Servers servers;
 
 	@Before
 	public void setUp() throws Exception {
-		ArenaApplication.initialized = false;
-		social = StartHarness.startServers();
+		servers = StartHarness.startServers();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		social.stop();
+		servers.stop();
 	}
 
 	@Test

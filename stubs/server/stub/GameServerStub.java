@@ -1,0 +1,292 @@
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands in for the game's server, in-process on 127.0.0.1. It answers the POSTs of the client's
+ * BaseRequest subclasses (path + form fields ACT, CRC, CTT) with {"MAIN":{...},"HB":{"TS":..}}, in
+ * the shape that each request's handleResponse reads; an error is MAIN.ERR with the client's code.
+ * It keeps in memory the accounts and their avatars (kept in the AVA shape that Player3 parses); a
+ * session is the cookie that a login or sign-up sets. Content ids, versions and prices are those of
+ * src/main/assets/AllInOne (info.dat and each item's data). The files the client fetches after
+ * login (the event pictures) are served from a placeholder under files/.
+ *
+ * The system property game.server.start ("LV=30,GLD=100000,DMND=500,ENGY=50") gives new players
+ * their start level and purse.
+ */
+public class GameServerStub {
+	/** One call as the client made it. */
+	public static class Call {
+		public final String path;
+		public final int act;
+		public final JSONObject ctt;
+
+		Call(String path, int act, JSONObject ctt) {
+			this.path = path;
+			this.act = act;
+			this.ctt = ctt;
+		}
+	}
+
+	/** An error reply: MAIN.ERR with the client's code. */
+	static class Refused extends Exception {
+		final int code;
+
+		Refused(int code) {
+			super("ERR " + code);
+			this.code = code;
+		}
+	}
+
+	/** An account: its password as the sign-up reply gave it, and its avatar in the AVA shape. */
+	public static class Account {
+		String pwd;
+		public final JSONObject ava = new JSONObject();
+
+		public String key() {
+			return ava.optString("KEY");
+		}
+
+		public String name() {
+			return ava.optString("NAME");
+		}
+	}
+
+	/** The categories of info.dat, by the number that the client's version map uses. */
+	static final String[][] CATEGORIES = { { "1", "Skill" }, { "2", "Equipment" }, { "3", "Weapon" },
+			{ "4", "Skin" }, { "6", "Pet" }, { "8", "Config" }, { "9", "Consumable" }, { "10", "Buff" },
+			{ "11", "Lottery" }, { "12", "Forge" }, { "13", "Mine" }, { "14", "Tower" }, { "15", "Achievement" },
+			{ "16", "Explore" }, { "17", "Material" }, { "402", "Game" } };
+
+	static final File ASSETS = new File("src/main/assets/AllInOne");
+	static final File PLACEHOLDER = new File("src/main/res/drawable/activities_entrance_default.png");
+
+	public final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
+	/** Content by category name, then id: each item's data. */
+	final Map<String, Map<Integer, JSONObject>> content = new LinkedHashMap<String, Map<Integer, JSONObject>>();
+	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	private final Map<String, String> sessions = new HashMap<String, String>();
+	private final Map<String, Integer> start = new HashMap<String, Integer>();
+	private HttpServer http;
+	private int port;
+	private int nextId = 1;
+
+	/**
+	 * Reads the content and the start setting, then serves on a free port of 127.0.0.1; started
+	 * again after stop(), it comes back on the same port with what it kept.
+	 */
+	public GameServerStub start() throws IOException {
+		if (content.isEmpty()) {
+			try {
+				loadContent();
+			} catch (JSONException e) {
+				throw new IOException(e);
+			}
+			start.put("LV", 1);
+			start.put("GLD", 1000);
+			start.put("DMND", 10);
+			start.put("ENGY", 10);
+			for (String pair : System.getProperty("game.server.start", "").split(",")) {
+				String[] kv = pair.split("=");
+				if (kv.length == 2)
+					start.put(kv[0].trim(), Integer.parseInt(kv[1].trim()));
+			}
+		}
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		port = http.getAddress().getPort();
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				serve(exchange);
+			}
+		});
+		http.start();
+		return this;
+	}
+
+	/** The base URL the client's LineManager is pointed at. */
+	public String url() {
+		return "http://127.0.0.1:" + port + "/";
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void loadContent() throws IOException, JSONException {
+		JSONObject info = new JSONObject(read(new File(ASSETS, "info.dat")));
+		for (String[] category : CATEGORIES) {
+			Map<Integer, JSONObject> items = new LinkedHashMap<Integer, JSONObject>();
+			JSONArray listed = info.optJSONArray(category[1]);
+			for (int i = 0; listed != null && i < listed.length(); i++) {
+				File data = new File(ASSETS, category[1] + "/" + listed.getJSONObject(i).getString("name") + "/data");
+				JSONObject item = new JSONObject(read(data));
+				items.put(item.getInt("ID"), item);
+			}
+			content.put(category[1], items);
+		}
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath().substring(1);
+		if (path.isEmpty()) {
+			// The client's line check: the main line is up.
+			send(exchange, 200, new byte[0], "text/plain");
+			return;
+		}
+		if (path.startsWith("files/")) {
+			send(exchange, 200, Files.readAllBytes(PLACEHOLDER.toPath()), "image/png");
+			return;
+		}
+		Map<String, String> form = SocialApiStub.query(
+				new String(SocialApiStub.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+		String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+		String sid = cookie != null && cookie.contains("SID=") ? cookie.replaceAll(".*SID=([^;]*).*", "$1") : null;
+		JSONObject reply = new JSONObject();
+		try {
+			int act = Integer.parseInt(form.get("ACT"));
+			JSONObject ctt = new JSONObject(form.get("CTT"));
+			calls.add(new Call(path, act, ctt));
+			JSONObject main;
+			try {
+				synchronized (this) {
+					Account self = sid == null ? null : accounts.get(sessions.get(sid));
+					main = answer(path, act, ctt, self);
+					if (main.has("SID")) {
+						exchange.getResponseHeaders().add("Set-Cookie", "SID=" + main.remove("SID") + "; Path=/");
+					}
+				}
+			} catch (Refused e) {
+				main = new JSONObject().put("ERR", e.code);
+			}
+			reply.put("MAIN", main);
+			reply.put("HB", new JSONObject().put("TS", System.currentTimeMillis()));
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
+		send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+	}
+
+	/** The MAIN part of the reply to one request of a signed-in player (self), or of a guest (null). */
+	JSONObject answer(String path, int act, JSONObject ctt, Account self) throws JSONException, Refused {
+		String call = path + ":" + act;
+		if (call.equals("register:0"))
+			return signUp(ctt);
+		if (call.equals("login:1"))
+			return logIn(ctt);
+		if (self == null)
+			throw new Refused(1);
+		if (call.equals("heart:1"))
+			return new JSONObject();
+		if (call.equals("avatar:1") || call.equals("avatar:20"))
+			return new JSONObject().put("AVA", self.ava);
+		System.err.println("GameServerStub: no answer for " + call + " " + ctt);
+		throw new Refused(2);
+	}
+
+	/** A new account with the chosen skin; the reply carries its name and password. */
+	private JSONObject signUp(JSONObject ctt) throws JSONException, Refused {
+		int skin = ctt.getInt("SKIN");
+		if (!content.get("Skin").containsKey(skin))
+			throw new Refused(109);
+		Account account = addAccount("Guest" + nextId, UUID.randomUUID().toString().substring(0, 8), skin);
+		account.ava.put("OS", ctt.optInt("OS"));
+		JSONObject main = session(account);
+		main.getJSONObject("AVA").put("PWD", account.pwd);
+		return main;
+	}
+
+	/** An account as a sign-up makes it, with the start level and purse; also for a test that starts signed up. */
+	public synchronized Account addAccount(String name, String pwd, int skin) throws JSONException {
+		Account account = new Account();
+		account.pwd = pwd;
+		account.ava.put("KEY", "k" + nextId++).put("NAME", name).put("SKIN", skin);
+		for (Map.Entry<String, Integer> stat : start.entrySet())
+			account.ava.put(stat.getKey(), stat.getValue());
+		account.ava.put("EXP", 0).put("LVUP", 100 * account.ava.getInt("LV")).put("WIN", 0).put("LOSE", 0)
+				.put("VIP", 0).put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
+				.put("TSK", new JSONArray()).put("BAG", new JSONArray());
+		accounts.put(account.key(), account);
+		return account;
+	}
+
+	/** The password may come as given at sign-up or as its md5, as the client's two forms send it. */
+	private JSONObject logIn(JSONObject ctt) throws JSONException, Refused {
+		Account account = byName(ctt.optString("NAME"));
+		if (account == null)
+			throw new Refused(101);
+		String pwd = ctt.optString("PWD");
+		if (!pwd.equals(account.pwd) && !pwd.equalsIgnoreCase(md5(account.pwd)))
+			throw new Refused(102);
+		return session(account);
+	}
+
+	/** The reply that opens a session: the avatar, the content versions and the current event. */
+	private JSONObject session(Account account) throws JSONException {
+		String sid = UUID.randomUUID().toString();
+		sessions.put(sid, account.key());
+		JSONObject versions = new JSONObject();
+		for (String[] category : CATEGORIES) {
+			JSONObject ids = new JSONObject();
+			for (JSONObject item : content.get(category[1]).values())
+				ids.put(String.valueOf(item.getInt("ID")), item.optInt("VER"));
+			versions.put(category[0], ids);
+		}
+		JSONObject main = new JSONObject();
+		main.put("SID", sid).put("AVA", new JSONObject(account.ava.toString())).put("VER", versions).put("HBT", 30000);
+		main.put("ENAME", "event1").put("EVE", url() + "files/event.html").put("EICON", url() + "files/event-icon.png")
+				.put("EIMG", url() + "files/event.png").put("EBG", url() + "files/event-bg.png");
+		return main;
+	}
+
+	public synchronized Account byName(String name) {
+		for (Account account : accounts.values())
+			if (account.name().equalsIgnoreCase(name))
+				return account;
+		return null;
+	}
+
+	static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+				hex.append(String.format("%02x", b));
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String read(File file) throws IOException {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+}
