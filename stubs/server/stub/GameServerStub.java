@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -89,6 +90,9 @@ public class GameServerStub {
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Integer> start = new HashMap<String, Integer>();
+	/** The areas that answer the requests of a signed-in player, each with its own state. */
+	final List<Area> areas = new ArrayList<Area>(Arrays.asList(new MenuAnswers(this), new ShopAnswers(this),
+			new FightAnswers(this), new WorldAnswers(this), new GuildAnswers(this), new StoreAnswers(this)));
 	private HttpServer http;
 	private int port;
 	private int nextId = 1;
@@ -174,14 +178,17 @@ public class GameServerStub {
 					Account self = sid == null ? null : accounts.get(sessions.get(sid));
 					main = answer(path, act, ctt, self);
 					if (main.has("SID")) {
-						exchange.getResponseHeaders().add("Set-Cookie", "SID=" + main.remove("SID") + "; Path=/");
+						String opened = (String) main.remove("SID");
+						exchange.getResponseHeaders().add("Set-Cookie", "SID=" + opened + "; Path=/");
+						self = accounts.get(sessions.get(opened));
 					}
+					reply.put("HB", heartbeat(self));
 				}
 			} catch (Refused e) {
 				main = new JSONObject().put("ERR", e.code);
+				reply.put("HB", new JSONObject().put("TS", System.currentTimeMillis()));
 			}
 			reply.put("MAIN", main);
-			reply.put("HB", new JSONObject().put("TS", System.currentTimeMillis()));
 		} catch (JSONException e) {
 			throw new IOException(e);
 		}
@@ -201,8 +208,22 @@ public class GameServerStub {
 			return new JSONObject();
 		if (call.equals("avatar:1") || call.equals("avatar:20"))
 			return new JSONObject().put("AVA", self.ava);
+		for (Area area : areas) {
+			JSONObject main = area.answer(call, ctt, self);
+			if (main != null)
+				return main;
+		}
 		System.err.println("GameServerStub: no answer for " + call + " " + ctt);
 		throw new Refused(2);
+	}
+
+	/** The HB part of a reply: the server time, and what each area sends to the player with it. */
+	private JSONObject heartbeat(Account self) throws JSONException {
+		JSONObject hb = new JSONObject().put("TS", System.currentTimeMillis());
+		if (self != null)
+			for (Area area : areas)
+				area.heartbeat(self, hb);
+		return hb;
 	}
 
 	/** A new account with the chosen skin; the reply carries its name and password. */

@@ -1,0 +1,33 @@
+package stub;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One area of the game-server stand-in: the answers to its requests and the state they keep. The
+ * stand-in asks each area in turn; an area answers the calls ("path:ACT") that are its own.
+ */
+abstract class Area {
+	final GameServerStub server;
+
+	Area(GameServerStub server) {
+		this.server = server;
+	}
+
+	/** The MAIN part of the reply to call from the signed-in player self, or null when not its call. */
+	abstract JSONObject answer(String call, JSONObject ctt, GameServerStub.Account self)
+			throws JSONException, GameServerStub.Refused;
+
+	/** Adds what this area sends to self with every reply (mails, world messages...) to its HB part. */
+	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {
+	}
+
+	/** Takes gold and diamonds from the purse, or refuses with the client's code when short. */
+	static void pay(GameServerStub.Account self, int gold, int diamonds) throws JSONException, GameServerStub.Refused {
+		if (self.ava.optInt("GLD") < gold)
+			throw new GameServerStub.Refused(202);
+		if (self.ava.optInt("DMND") < diamonds)
+			throw new GameServerStub.Refused(207);
+		self.ava.put("GLD", self.ava.optInt("GLD") - gold).put("DMND", self.ava.optInt("DMND") - diamonds);
+	}
+}
