@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.dallevel.arenahd.app.ArenaApplication;
 import com.dallevel.arenahd.request.AccountManager;
+import com.dallevel.arenahd.request.BaseRequest;
+import com.dallevel.arenahd.request.DataCache;
 import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.arenahd.util.MailDatabase;
 
@@ -198,7 +200,7 @@ public class StartHarness {
 			return push(new IntentForResult(intent, -1));
 		}
 
-		/** Runs the main looper until the app settles (nothing changed for 400 ms), at most 8 s. */
+		/** Runs the main looper until the app settles (nothing changed for 400 ms, no server request running), at most 8 s. */
 		public void settle() throws InterruptedException {
 			run(8000, true);
 		}
@@ -222,7 +224,7 @@ public class StartHarness {
 					return;
 				}
 				String state = state();
-				if (moved || !state.equals(last)) {
+				if (moved || !state.equals(last) || waitingForServer()) {
 					last = state;
 					quiet = now;
 				} else if (untilSettled && now - quiet >= 400) {
@@ -230,6 +232,19 @@ public class StartHarness {
 				}
 				if (now >= end) return;
 				Thread.sleep(20);
+			}
+		}
+
+		/** Whether a request to the game server, or the data update after a login, is still running. */
+		private static boolean waitingForServer() {
+			try {
+				Field request = BaseRequest.class.getDeclaredField("requestThread");
+				Field update = DataCache.class.getDeclaredField("pendingInfo");
+				request.setAccessible(true);
+				update.setAccessible(true);
+				return request.get(null) != null || update.get(DataCache.getInstance()) != null;
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 
