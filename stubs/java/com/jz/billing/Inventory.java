@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Inventory {
-	private final Map<String, SkuDetails> skuDetails = new HashMap<String, SkuDetails>();
-	private final Map<String, Purchase> purchases = new HashMap<String, Purchase>();
+	final Map<String, SkuDetails> skuDetails = new HashMap<String, SkuDetails>();
+	final Map<String, Purchase> purchases = new HashMap<String, Purchase>();
 
 	public SkuDetails getSkuDetails(String sku) {
 		return skuDetails.get(sku);

@@ -3,7 +3,9 @@ package com.dallevel.billing;
 /**
  * One purchase as the stores report it, the game server records it and the pending-order table
  * keeps it until recorded. storeType is the store code (10000 market, 30000 amazon); signedData
- * is the market receipt (signature and data as JSON) that the server checks.
+ * is the market receipt (signature and data as JSON) that the server checks. appId is the player
+ * that BillingManager was set up for (the table's playerid); the table keeps storeType as its
+ * channelid.
  */
 public class OrderInfo {
 	public String sku;
@@ -15,9 +17,7 @@ public class OrderInfo {
 	public long purchaseTime;
 	public String orderId;
 	public String developerPayload;
-	public String playerId;
 	public String userId;
 	public String token;
 	public long timestamp;
-	public int channelId;
 }

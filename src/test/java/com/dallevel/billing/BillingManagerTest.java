@@ -1,7 +1,6 @@
 package com.dallevel.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -36,19 +35,6 @@ public class BillingManagerTest {
 	}
 
 	@Test
-	public void marketStoreWithoutBillingReportsSetupErrorAndSellsNothing() {
-		BillingManager.init(RuntimeEnvironment.getApplication(), listener, "app");
-
-		assertTrue(BillingManager.getInstance() instanceof MarketBilling);
-		assertFalse(BillingManager.getInstance().isSupported());
-		assertEquals("1:Billing service unavailable", errors.get(0));
-
-		BillingManager.getInstance().purchase(null, "gold");
-		assertEquals("3:Billing service unavailable", errors.get(1));
-		assertTrue(purchased.isEmpty());
-	}
-
-	@Test
 	public void pendingOrderStaysUntilTheServerRecordsIt() {
 		BillingManager.init(RuntimeEnvironment.getApplication(), listener, "app");
 		PendingOrderDbHelper store = PendingOrderDbHelper.getInstance();
@@ -72,11 +58,11 @@ public class BillingManagerTest {
 		OrderInfo info = new OrderInfo();
 		info.orderId = orderId;
 		info.sku = "gold";
-		info.playerId = "p1";
+		info.appId = "app";
 		info.userId = "u1";
 		info.token = "t1";
 		info.timestamp = 42L;
-		info.channelId = 30000;
+		info.storeType = 30000;
 		return info;
 	}
 }

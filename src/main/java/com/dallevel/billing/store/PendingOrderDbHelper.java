@@ -81,12 +81,12 @@ public class PendingOrderDbHelper extends SQLiteOpenHelper {
         try {
             ContentValues val = new ContentValues(8);
             val.put(order_id, info.orderId);
-            val.put(player_id, info.playerId);
+            val.put(player_id, info.appId);
             val.put(user_id, info.userId);
             val.put(product_id, info.sku);
             val.put(token, info.token);
             val.put(time_stamp, Long.valueOf(info.timestamp));
-            val.put(channel_id, Integer.valueOf(info.channelId));
+            val.put(channel_id, Integer.valueOf(info.storeType));
             // insert reports failure by returning -1 rather than throwing, so a row with a null
             // string field is not stored and the transaction still commits.
             db.insert(po_table, id, val);
@@ -127,12 +127,12 @@ public class PendingOrderDbHelper extends SQLiteOpenHelper {
             while (!c.isAfterLast()) {
                 OrderInfo info = new OrderInfo();
                 info.orderId = c.getString(iOrderId);
-                info.playerId = c.getString(iPlayerId);
+                info.appId = c.getString(iPlayerId);
                 info.userId = c.getString(iUserId);
                 info.token = c.getString(iToken);
                 info.sku = c.getString(iProductId);
                 info.timestamp = c.getLong(iTimeStamp);
-                info.channelId = c.getInt(iChannelId);
+                info.storeType = c.getInt(iChannelId);
                 list.add(info);
                 c.moveToNext();
             }
