@@ -2,6 +2,7 @@ package com.dallevel.arenahd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dallevel.arenahd.app.ArenaApplication;
+import com.dallevel.arenahd.request.AccountManager;
 import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.billing.BillingManager;
 import com.dallevel.billing.MarketBilling;
@@ -21,6 +23,7 @@ import com.dallevel.billing.ProductInfo;
 import com.dallevel.billing.store.PendingOrderDbHelper;
 import com.garvonor.android.ads.TapjoyManager;
 import com.jz.billing.BillingHelper;
+import com.chartboost.sdk.Chartboost;
 import com.tapjoy.TapjoyConnect;
 
 import java.lang.reflect.Field;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.GameServerStub;
+import stub.MailsForTest;
 
 /**
  * The billing and offer jobs from the launcher, on the stand-ins: the store set up when the main
@@ -71,6 +76,7 @@ public class StoreJobsTest {
 		BillingHelper.reset();
 		newProcess();
 		TapjoyConnect.calls.clear();
+		Chartboost.calls.clear();
 	}
 
 	/** The singletons that a new process of the app starts without. */
@@ -267,6 +273,44 @@ public class StoreJobsTest {
 		act("click paypal");
 		assertEquals(Intent.ACTION_VIEW, host.outside.get(0).getAction());
 		assertEquals("http://gamesite.example/topup", host.outside.get(0).getDataString());
+	}
+
+	@Test
+	public void reachingLevelFiveReportsTheGameActionToTheOfferWall() throws Exception {
+		GameServerStub.Account ann = servers.game.addAccount("Ann", "secret1", 1);
+		logInAsAnn();
+		act("click menu", "click l_gj");
+		assertFalse(TapjoyConnect.calls.contains("action YOUR_ACTION_ID"));
+
+		// The server tells of level 5 with the reply to the next login: the main menu opens on the
+		// level-up popup.
+		ann.ava.put("LV", 5);
+		MailsForTest.send(servers.game, ann, new JSONObject().put("TYPE", 5).put("PRM", "[5,100,10,1,0]")
+				.put("MSG", "").put("DATE", System.currentTimeMillis()));
+		act("click start");
+		assertEquals(MainActivity.class, host.top().getClass());
+		assertNotNull(host.dialog().findViewById(R.id.tv_level));
+		assertTrue(TapjoyConnect.calls.contains("action YOUR_ACTION_ID"));
+	}
+
+	@Test
+	public void theStartScreenGivesTheInterstitialItsLifecycleWhileAdsAreShown() throws Exception {
+		servers.game.addAccount("Ann", "secret1", 1);
+		logInAsAnn();
+		Chartboost.calls.clear();
+		act("click menu", "click l_gj");
+		assertEquals(StartActivity.class, host.top().getClass());
+		assertEquals(Arrays.asList("start YOUR_CHARTBOOST_APP_ID", "create", "start", "resume", "interstitial Game Screen"),
+				Chartboost.calls);
+
+		AccountManager.disableAd(host.top());
+		act("click start", "click menu", "click l_gj");
+		assertEquals(StartActivity.class, host.top().getClass());
+		assertEquals(Arrays.asList("start YOUR_CHARTBOOST_APP_ID", "create", "start", "resume", "interstitial Game Screen"),
+				Chartboost.calls);
+		// No ad takes the back press: the game ends.
+		act("back");
+		assertNull(host.top());
 	}
 
 	private static android.os.Bundle storeSetting() throws PackageManager.NameNotFoundException {
