@@ -22,6 +22,10 @@ abstract class Area {
 	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {
 	}
 
+	/** Adds what this area sends with a reply that opens a session (sign-up, login) to its MAIN part. */
+	void session(GameServerStub.Account self, JSONObject main) throws JSONException {
+	}
+
 	/** Takes gold and diamonds from the purse, or refuses with the client's code when short. */
 	static void pay(GameServerStub.Account self, int gold, int diamonds) throws JSONException, GameServerStub.Refused {
 		if (self.ava.optInt("GLD") < gold)

@@ -278,6 +278,8 @@ public class GameServerStub {
 		main.put("SID", sid).put("AVA", new JSONObject(account.ava.toString())).put("VER", versions).put("HBT", 30000);
 		main.put("ENAME", "event1").put("EVE", url() + "files/event.html").put("EICON", url() + "files/event-icon.png")
 				.put("EIMG", url() + "files/event.png").put("EBG", url() + "files/event-bg.png");
+		for (Area area : areas)
+			area.session(account, main);
 		return main;
 	}
 

@@ -8,10 +8,34 @@ import org.json.JSONObject;
  * the client records (the market receipt, or the Amazon order) credits the purse with what its
  * product id names: "gold_N" gives N gold, "diamond_N" N diamonds; another product is refused as
  * a good that does not exist. The push token is taken and nothing is pushed.
+ *
+ * The system property game.server.sale ("50") runs a store-wide sale for an hour from the
+ * stand-in's start: each product credits that much more (+50%); the client learns of it at
+ * login (CFG.PAY.GLB).
  */
 class StoreAnswers extends Area {
+	private final long started = System.currentTimeMillis();
+
 	StoreAnswers(GameServerStub server) {
 		super(server);
+	}
+
+	/** The sale's factor while it runs, else 1. */
+	private double sale() {
+		String sale = System.getProperty("game.server.sale", "").trim();
+		long now = System.currentTimeMillis();
+		return sale.isEmpty() || now >= started + 3600000 ? 1 : 1 + Integer.parseInt(sale) / 100.0;
+	}
+
+	@Override
+	void session(GameServerStub.Account self, JSONObject main) throws JSONException {
+		double factor = sale();
+		if (factor == 1)
+			return;
+		JSONObject config = main.has("CFG") ? main.getJSONObject("CFG") : new JSONObject();
+		config.put("PAY", new JSONObject().put("GLB", new JSONObject().put("PRO", "GLB").put("GC", factor)
+				.put("DC", factor).put("ST", started).put("OT", started + 3600000)));
+		main.put("CFG", config);
 	}
 
 	@Override
@@ -26,12 +50,12 @@ class StoreAnswers extends Area {
 		return null;
 	}
 
-	private static JSONObject credit(GameServerStub.Account self, String product) throws JSONException, GameServerStub.Refused {
+	private JSONObject credit(GameServerStub.Account self, String product) throws JSONException, GameServerStub.Refused {
 		String[] kind = product.split("_");
 		String key = kind[0].equals("gold") ? "GLD" : kind[0].equals("diamond") ? "DMND" : null;
 		if (key == null || kind.length != 2 || !kind[1].matches("[0-9]+"))
 			throw new GameServerStub.Refused(203);
-		self.ava.put(key, self.ava.optInt(key) + Integer.parseInt(kind[1]));
+		self.ava.put(key, self.ava.optInt(key) + (int) Math.round(Integer.parseInt(kind[1]) * sale()));
 		return new JSONObject().put("AVA", new JSONObject().put("GLD", self.ava.optInt("GLD")).put("DMND", self.ava.optInt("DMND")));
 	}
 }

@@ -2,6 +2,7 @@ package com.dallevel.arenahd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,7 @@ public class StoreJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		System.clearProperty("game.server.sale");
 		servers.stop();
 		freshStandIns();
 	}
@@ -179,17 +181,27 @@ public class StoreJobsTest {
 	}
 
 	@Test
-	public void aPaidPurchaseIsRecordedCreditedConsumedAndConfirmed() throws Exception {
+	public void aPaidPurchaseIsRecordedCreditedConsumedAndConfirmedWithTheSaleCountingDown() throws Exception {
+		System.setProperty("game.server.sale", "50");
 		BillingHelper.setPaid(true);
 		act("click create", "click create");
 		openTopup();
-		act("click checkout", "row lv 5");
+		act("click checkout");
+		TextView saleTime = (TextView) host.top().findViewById(R.id.sale_time);
+		assertEquals(View.VISIBLE, saleTime.getVisibility());
+		String before = saleTime.getText().toString();
+		assertTrue(before, before.startsWith("Sale ends in 00:59:"));
+		host.waitFor(2200);
+		assertNotEquals(before, saleTime.getText().toString());
+		GridView grid = (GridView) host.top().findViewById(R.id.lv);
+		assertEquals("+50%", ((TextView) grid.getChildAt(5).findViewById(R.id.sale)).getText().toString());
 
+		act("row lv 5");
 		assertEquals(1, calls("iab", 10));
-		assertEquals(20, player().ava.getInt("DMND"));
+		assertEquals(25, player().ava.getInt("DMND"));
 		assertEquals(string(R.string.txt_msg_topup_ok), text(R.id.txt));
 		assertTrue(BillingHelper.owned().isEmpty());
-		assertEquals(20, ServerRequests.getInstance().getPlayer().getDiamond());
+		assertEquals(25, ServerRequests.getInstance().getPlayer().getDiamond());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
-// Stand-in for the GCM client library's base intent service. This machine has no Google push
-// service, so nothing registers and no message arrives: the callbacks are never called here.
+// Stand-in for the GCM client library's base intent service. It hands the push service's intents
+// on as the library does: a registration answer (its id kept by the registrar, or dropped when
+// unregistered) to onRegistered/onUnregistered/onError, a message to onMessage. This machine has
+// no push service, so no such intent arrives by itself; only a test delivers one.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -13,6 +15,23 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
+		Context context = getApplicationContext();
+		if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
+			String unregistered = intent.getStringExtra("unregistered");
+			String error = intent.getStringExtra("error");
+			if (unregistered != null) {
+				b.keep(context, "");
+				onUnregistered(context, unregistered);
+			} else if (error != null) {
+				onError(context, error);
+			} else {
+				String registrationId = intent.getStringExtra("registration_id");
+				b.keep(context, registrationId);
+				onRegistered(context, registrationId);
+			}
+		} else if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
+			onMessage(context, intent);
+		}
 	}
 
 	protected abstract void onMessage(Context context, Intent intent);
