@@ -627,7 +627,7 @@ public class ShopActivity extends AbstractShopActivity implements SwipeListener,
     }
 
     /**
-     * Refreshes the selected local team from the latest auction data by key, then opens its detail
+     * Refreshes the selected local team from the latest auction data by key, then opens its bid
      * dialog.
      */
     public void showWoodLotteryDialog()
@@ -645,7 +645,7 @@ public class ShopActivity extends AbstractShopActivity implements SwipeListener,
         }
         ((Team)auctions.get(auctionIndex)).copyFrom(copyFrom);
         auctionAdapter.setItems(auctions);
-        showAuctionInfo((Team)auctions.get(auctionIndex));
+        showAuctionDialog((Team)auctions.get(auctionIndex));
     }
 
     @Override
@@ -678,9 +678,8 @@ public class ShopActivity extends AbstractShopActivity implements SwipeListener,
     @Override
     public void onItemClick(AdapterView adapterView, View v, int index, long l)
     {
-        // The grid position maps to a goods name, which is then requested from the server.
-        String name = goodsAdapter.getGoodsAt(index).getTitle();
-        queryItem(name);
+        // The grid position maps to the goods, shown in the item dialog as ShopCategoryItemListener does.
+        showItem(goodsAdapter.getGoodsAt(index));
     }
 
     @Override
