@@ -151,10 +151,11 @@ class ShopAnswers extends Area {
 		}
 		removeFromBag(self, type + ":" + id, count);
 		if (type == 2) {
-			Integer replaced = equippedGear(self).put(item.getInt("TYPE"), id);
+			Map<Integer, Integer> gear = equippedGear(self);
+			Integer replaced = gear.put(item.getInt("TYPE"), id);
 			if (replaced != null)
 				addToBag(self, "2:" + replaced, 1);
-			changed.put("ITEM", gearText(self, equippedGear(self)));
+			changed.put("ITEM", gearText(self, gear));
 		} else if (type == 4) {
 			if (!baseSkins.containsKey(self.key()))
 				baseSkins.put(self.key(), self.ava.getInt("SKIN"));
@@ -446,11 +447,11 @@ class ShopAnswers extends Area {
 		return gear;
 	}
 
-	/** Writes the equipped gear back as the ITEM text. */
+	/** Writes the equipped gear back as the ITEM text ("0" when none). */
 	static String gearText(GameServerStub.Account self, Map<Integer, Integer> gear) throws JSONException {
-		StringBuilder text = new StringBuilder();
+		StringBuilder text = new StringBuilder("0");
 		for (Integer id : gear.values())
-			text.append(text.length() > 0 ? ":" : "").append(id);
+			text.append(":").append(id);
 		self.ava.put("ITEM", text.toString());
 		return text.toString();
 	}

@@ -434,9 +434,9 @@ public abstract class ItemActionActivity extends NavigationActivity
 	
 		if (proceed) {
 			long cooldown = gameService.getPlayer().getCooldown(item.getTypeCode(), item.getId());
-			cooldown -= gameService.getTimeOffset();
+			cooldown -= gameService.getServerTime();
 			
-			// A positive remainder after the time offset means the item is still cooling down.
+			// A positive remainder until the cooldown's end means the item is still cooling down.
 			if (cooldown > 0) {
 				String when = TimeFormat.formatRelativeTime(cooldown, this);
 				String message = getString(R.string.txt_error_item_cool_down, when);

@@ -203,7 +203,10 @@ public class StartHarness {
 			run(8000, true);
 		}
 
-		/** Runs the main looper for millis, the clock going with it. */
+		/**
+		 * Runs the main looper for millis, the clock going with it; the screen is drawn as a
+		 * display draws it, so that what the app draws frame by frame goes on meanwhile.
+		 */
 		public void waitFor(long millis) throws InterruptedException {
 			run(millis, false);
 		}
@@ -229,8 +232,17 @@ public class StartHarness {
 					return;
 				}
 				if (now >= end) return;
+				if (!untilSettled) drawFrame();
 				Thread.sleep(20);
 			}
+		}
+
+		/** Draws the top screen and its showing dialog once, as a frame of the display. */
+		private void drawFrame() {
+			Bitmap frame = Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888);
+			top().getWindow().getDecorView().draw(new Canvas(frame));
+			if (dialog() != null) dialog().getWindow().getDecorView().draw(new Canvas(frame));
+			frame.recycle();
 		}
 
 		/** Starts the activities that the app asked for and closes those that finished. */
