@@ -55,7 +55,6 @@ public class PushJobsTest {
 		freshPush();
 		servers = StartHarness.startServers();
 		ann = servers.game.addAccount("Ann", "secret1", 1);
-		ann.ava.put("EM", "");
 		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
