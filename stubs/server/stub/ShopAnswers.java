@@ -21,7 +21,7 @@ class ShopAnswers extends Area {
 	/** The types the shop sells (the skill screen sells type 1). */
 	static final int[] GOODS = { 2, 3, 4, 6, 9, 12 };
 	/** Auctions on one page of the auction house. */
-	static final int PAGE = 5;
+	static final int PAGE = 3;
 
 	/** The auction house: each auction in the Team shape (KEY, TYPE, ID, PRC, NAME, TS, BDLS). */
 	final List<JSONObject> auctions = new ArrayList<JSONObject>();
