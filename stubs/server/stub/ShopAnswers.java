@@ -135,9 +135,10 @@ class ShopAnswers extends Area {
 
 	/**
 	 * Uses count of a bag item: gear and an outfit are put on (what they replace goes back to the
-	 * bag), a consumable adds the stats its data name, a chest gives its fixed rewards (the gift
-	 * pack, the first top-up gift of the config), a forge recipe takes its materials and gives its
-	 * product; the crown recipe (forge 1000) is used without being in the bag.
+	 * bag), a consumable adds the stats its data name, chests (as many as the bag holds, up to
+	 * count) give their fixed rewards (the gift pack, the first top-up gift of the config), a forge
+	 * recipe takes its materials and gives its product; the crown recipe (forge 1000) is used
+	 * without being in the bag.
 	 */
 	JSONObject use(GameServerStub.Account self, String entry, int count) throws JSONException, GameServerStub.Refused {
 		JSONObject item = item(entry);
@@ -149,6 +150,8 @@ class ShopAnswers extends Area {
 			self.ava.put("CROWN", true);
 			return new JSONObject().put("AVA", purse(self).put("BAG", list(self, "BAG")).put("CROWN", true));
 		}
+		if (type == 11)
+			count = Math.min(count, amountInBag(self, "11:" + id));
 		removeFromBag(self, type + ":" + id, count);
 		if (type == 2) {
 			Map<Integer, Integer> gear = equippedGear(self);
