@@ -22,7 +22,7 @@ class UpgradeSuccessListener
         activity.waiting = false;
         activity.getCloseButton().setEnabled(true);
         Intent intent = new Intent(activity, ForgeSuccessActivity.class);
-        intent.putExtra("KEY", activity.upgrade.getRaw());
+        intent.putExtra("KEY", activity.upgrade.getUpgradeItem().getText());
         activity.startActivity(intent);
         activity.finish();
     }

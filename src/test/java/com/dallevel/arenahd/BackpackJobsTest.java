@@ -106,6 +106,13 @@ public class BackpackJobsTest {
 		throw new AssertionError("no " + name + " on this tab");
 	}
 
+	/** Lets the forge turn (it turns as the screen is drawn) until the success screen opens, at most 20 s. */
+	private void untilForged() throws InterruptedException {
+		for (int i = 0; i < 40 && !(host.top() instanceof ForgeSuccessActivity); i++)
+			host.waitFor(500);
+		host.settle();
+	}
+
 	private int gold(GameServerStub.Account account) throws Exception {
 		return account.ava.getInt("GLD");
 	}
@@ -213,8 +220,7 @@ public class BackpackJobsTest {
 		assertEquals(ForgeActivity.class, host.top().getClass());
 		assertTrue(view(R.id.upgrade).isEnabled());
 		act("click upgrade");
-		host.waitFor(2500);
-		host.settle();
+		untilForged();
 		assertEquals(ForgeSuccessActivity.class, host.top().getClass());
 		assertEquals("Hunting Bow", text(R.id.fs_name));
 		assertEquals(950, gold(ann));
@@ -226,9 +232,9 @@ public class BackpackJobsTest {
 		act("click upgrade");
 		assertTrue(view(R.id.upgrade).isEnabled());
 		act("click upgrade");
-		host.waitFor(2500);
-		host.settle();
+		untilForged();
 		assertEquals(ForgeSuccessActivity.class, host.top().getClass());
+		assertEquals("Hunting Bow", text(R.id.fs_name));
 		assertEquals("[\"3:2:2\"]", ann.ava.getJSONArray("BAG").toString());
 	}
 
