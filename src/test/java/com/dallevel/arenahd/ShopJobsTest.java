@@ -136,11 +136,29 @@ public class ShopJobsTest {
 		assertEquals("900", text(R.id.gold));
 		assertEquals("[\"9:19:2\"]", ann.ava.getJSONArray("BAG").toString());
 
+		// Stone (diamonds): holding + counts on until the finger lifts.
+		act("click close");
+		buy("Stone");
+		View add = view(R.id.add);
+		add.performLongClick();
+		host.waitFor(350);
+		add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		int held = Integer.parseInt(text(R.id.cnt));
+		assertTrue(held > 2);
+		host.waitFor(300);
+		assertEquals(held, Integer.parseInt(text(R.id.cnt)));
+		while (!text(R.id.cnt).equals("2"))
+			act("click minus");
+		assertEquals("4", text(R.id.price));
+		act("click buy");
+		assertEquals(6, ann.ava.getInt("DMND"));
+		assertEquals("[\"9:19:2\",\"9:13:2\"]", ann.ava.getJSONArray("BAG").toString());
+
 		act("click confirm");
 		assertEquals(BackpackActivity.class, host.top().getClass());
-		Requirement2 bought = (Requirement2) ((AbsListView) view(R.id.items)).getAdapter().getItem(0);
+		Requirement2 bought = (Requirement2) ((AbsListView) view(R.id.items)).getAdapter().getItem(1);
 		assertEquals("Strength Elixir", bought.getKey2());
-		assertEquals("2", text(R.id.cnt));
+		assertEquals(2, bought.getAmount());
 	}
 
 	@Test
