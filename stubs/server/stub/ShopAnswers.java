@@ -11,8 +11,10 @@ import org.json.JSONObject;
 
 /**
  * The game-server stand-in's answers for the shop, skills, the auction house, the backpack,
- * upgrades and forging. Prices, materials, products and what an item breaks down into come from
- * each item's data; the player's bag holds "type:id:amount" entries as Player3 reads them.
+ * upgrades, forging and the top-up records. Prices, materials, products and what an item breaks
+ * down into come from each item's data; the player's bag holds "type:id:amount" entries as
+ * Player3 reads them. The top-up records are the player's PAY list (AVA.PAY, as the client reads
+ * it), which stays empty while no purchase goes through.
  */
 class ShopAnswers extends Area {
 	/** The content categories by the type code that the client's ItemSlot, Team and bag entries use. */
@@ -39,6 +41,8 @@ class ShopAnswers extends Area {
 			return new JSONObject().put("ITEMS", goods(GOODS));
 		if (call.equals("store:3"))
 			return new JSONObject().put("ITEMS", goods(new int[] { 1 }));
+		if (call.equals("store:4"))
+			return new JSONObject().put("AVA", new JSONObject().put("PAY", list(self, "PAY")));
 		if (call.equals("store:2") || call.equals("store:7"))
 			return buy(self, ctt.getInt("ID"), ctt.optInt("CNT", 1));
 		if (call.equals("use_item:0"))
