@@ -11,8 +11,10 @@ import org.json.JSONObject;
 
 /**
  * The game-server stand-in's answers for the shop, skills, the auction house, the backpack,
- * upgrades and forging. Prices, materials, products and what an item breaks down into come from
- * each item's data; the player's bag holds "type:id:amount" entries as Player3 reads them.
+ * upgrades, forging and the top-up records. Prices, materials, products and what an item breaks
+ * down into come from each item's data; the player's bag holds "type:id:amount" entries as
+ * Player3 reads them. The top-up records are the player's PAY list (AVA.PAY, as the client reads
+ * it), which stays empty while no purchase goes through.
  */
 class ShopAnswers extends Area {
 	/** The content categories by the type code that the client's ItemSlot, Team and bag entries use. */
@@ -21,7 +23,7 @@ class ShopAnswers extends Area {
 	/** The types the shop sells (the skill screen sells type 1). */
 	static final int[] GOODS = { 2, 3, 4, 6, 9, 12 };
 	/** Auctions on one page of the auction house. */
-	static final int PAGE = 5;
+	static final int PAGE = 3;
 
 	/** The auction house: each auction in the Team shape (KEY, TYPE, ID, PRC, NAME, TS, BDLS). */
 	final List<JSONObject> auctions = new ArrayList<JSONObject>();
@@ -39,6 +41,8 @@ class ShopAnswers extends Area {
 			return new JSONObject().put("ITEMS", goods(GOODS));
 		if (call.equals("store:3"))
 			return new JSONObject().put("ITEMS", goods(new int[] { 1 }));
+		if (call.equals("store:4"))
+			return new JSONObject().put("AVA", new JSONObject().put("PAY", list(self, "PAY")));
 		if (call.equals("store:2") || call.equals("store:7"))
 			return buy(self, ctt.getInt("ID"), ctt.optInt("CNT", 1));
 		if (call.equals("use_item:0"))
@@ -135,9 +139,10 @@ class ShopAnswers extends Area {
 
 	/**
 	 * Uses count of a bag item: gear and an outfit are put on (what they replace goes back to the
-	 * bag), a consumable adds the stats its data name, a chest gives its fixed rewards (the gift
-	 * pack, the first top-up gift of the config), a forge recipe takes its materials and gives its
-	 * product; the crown recipe (forge 1000) is used without being in the bag.
+	 * bag), a consumable adds the stats its data name, chests (as many as the bag holds, up to
+	 * count) give their fixed rewards (the gift pack, the first top-up gift of the config), a forge
+	 * recipe takes its materials and gives its product; the crown recipe (forge 1000) is used
+	 * without being in the bag.
 	 */
 	JSONObject use(GameServerStub.Account self, String entry, int count) throws JSONException, GameServerStub.Refused {
 		JSONObject item = item(entry);
@@ -149,6 +154,8 @@ class ShopAnswers extends Area {
 			self.ava.put("CROWN", true);
 			return new JSONObject().put("AVA", purse(self).put("BAG", list(self, "BAG")).put("CROWN", true));
 		}
+		if (type == 11)
+			count = Math.min(count, amountInBag(self, "11:" + id));
 		removeFromBag(self, type + ":" + id, count);
 		if (type == 2) {
 			Map<Integer, Integer> gear = equippedGear(self);
