@@ -1,9 +1,20 @@
 package stub;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The game-server stand-in's answers for the arena, the fights and their records, contests, towers, ranks and the honor wall. */
+/**
+ * The game-server stand-in's answers for the arena, the fights and their records, contests, towers,
+ * ranks and the honor wall. The fights themselves are computed by server.fights (Fights).
+ * <p>
+ * An account whose AVA holds "PKBAN" is banned from the arena: its fights are refused with 115.
+ */
 class FightAnswers extends Area {
 	FightAnswers(GameServerStub server) {
 		super(server);
@@ -12,6 +23,144 @@ class FightAnswers extends Area {
 	@Override
 	JSONObject answer(String call, JSONObject ctt, GameServerStub.Account self)
 			throws JSONException, GameServerStub.Refused {
-		return null;
+		switch (call) {
+		case "list_rival:0":
+			return rivals(self, ctt.optInt("LV"), ctt.optInt("CNT", 30));
+		case "check_avatar:3":
+			return found(server.accounts.get(ctt.optString("KEY")));
+		case "check_avatar:4":
+			return found(server.byName(ctt.optString("NAME")));
+		case "upload_rcd:3":
+			return new JSONObject().put("RSLT", arenaFight(self, rival(self, ctt.optString("DEF"))))
+					.put("AVA", self.ava);
+		case "fight_all:5":
+			return autoFight(self, ctt.getJSONArray("DEF"));
+		case "social:32":
+			return conquest(self, rival(self, ctt.optString("SLA")));
+		case "arena:1":
+			return replay(ctt.optLong("KEY"));
+		default:
+			return null;
+		}
+	}
+
+	/** Other players of level LV and up, those nearest my level first. */
+	private JSONObject rivals(final GameServerStub.Account self, int level, int count) throws JSONException {
+		List<GameServerStub.Account> found = new ArrayList<GameServerStub.Account>();
+		for (GameServerStub.Account account : server.accounts.values())
+			if (account != self && account.ava.optInt("LV") >= level)
+				found.add(account);
+		final int mine = self.ava.optInt("LV");
+		Collections.sort(found, new Comparator<GameServerStub.Account>() {
+			public int compare(GameServerStub.Account a, GameServerStub.Account b) {
+				return Math.abs(a.ava.optInt("LV") - mine) - Math.abs(b.ava.optInt("LV") - mine);
+			}
+		});
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < found.size() && i < count; i++)
+			list.put(profile(found.get(i)));
+		return new JSONObject().put("RVL", list);
+	}
+
+	/** A player as others see it: the AVA without what is only its own. */
+	static JSONObject profile(GameServerStub.Account account) throws JSONException {
+		JSONObject profile = new JSONObject(account.ava.toString());
+		profile.remove("PWD");
+		profile.remove("PKBAN");
+		return profile;
+	}
+
+	/** A looked-up player under FRD; none found is a reply without it, which the client reads as not found. */
+	private JSONObject found(GameServerStub.Account account) throws JSONException {
+		JSONObject main = new JSONObject();
+		if (account != null)
+			main.put("FRD", profile(account));
+		return main;
+	}
+
+	private GameServerStub.Account rival(GameServerStub.Account self, String key) throws GameServerStub.Refused {
+		GameServerStub.Account rival = server.accounts.get(key);
+		if (rival == null || rival == self)
+			throw new GameServerStub.Refused(101);
+		return rival;
+	}
+
+	/**
+	 * An arena fight of self against a rival, for one energy: a win takes gold from the rival (a
+	 * tenth of it goes to my master as tax) and gives exp; a loss gives a little exp. Both players'
+	 * WIN/LOSE count it.
+	 */
+	private JSONObject arenaFight(GameServerStub.Account self, GameServerStub.Account rival)
+			throws JSONException, GameServerStub.Refused {
+		if (self.ava.has("PKBAN"))
+			throw new GameServerStub.Refused(115);
+		if (self.ava.optInt("ENGY") < 1)
+			throw new GameServerStub.Refused(351);
+		self.ava.put("ENGY", self.ava.optInt("ENGY") - 1);
+		Fights.Fight fight = server.fights.fight(self.ava, rival.ava);
+		int level = rival.ava.optInt("LV", 1);
+		int exp, gold = 0, tax = 0;
+		if (fight.win) {
+			exp = 10 + 5 * level;
+			gold = Math.min(rival.ava.optInt("GLD"), 20 + 10 * level);
+			GameServerStub.Account master = server.accounts.get(self.ava.optString("MAS"));
+			if (master != null) {
+				tax = gold / 10;
+				Fights.gain(master.ava, 0, tax);
+			}
+			Fights.gain(rival.ava, 0, -gold);
+			self.ava.put("WIN", self.ava.optInt("WIN") + 1);
+			rival.ava.put("LOSE", rival.ava.optInt("LOSE") + 1);
+		} else {
+			exp = 2;
+			self.ava.put("LOSE", self.ava.optInt("LOSE") + 1);
+			rival.ava.put("WIN", rival.ava.optInt("WIN") + 1);
+		}
+		Fights.gain(self.ava, exp, gold - tax);
+		return server.fights.result(fight, self.ava, rival.ava, exp, gold, tax);
+	}
+
+	/** One arena fight for each key, as long as energy lasts; RSLT maps each key to its result. */
+	private JSONObject autoFight(GameServerStub.Account self, JSONArray keys) throws JSONException, GameServerStub.Refused {
+		JSONObject results = new JSONObject();
+		for (int i = 0; i < keys.length() && self.ava.optInt("ENGY") > 0; i++)
+			results.put(keys.getString(i), arenaFight(self, rival(self, keys.getString(i))));
+		return new JSONObject().put("RSLT", results).put("AVA", self.ava);
+	}
+
+	/**
+	 * A fight to make a rival my slave: a rival with a master is snatched by beating the master,
+	 * one without by beating the rival. A win moves the slave to me (MAS, SLA on all three).
+	 */
+	private JSONObject conquest(GameServerStub.Account self, GameServerStub.Account slave)
+			throws JSONException, GameServerStub.Refused {
+		GameServerStub.Account master = server.accounts.get(slave.ava.optString("MAS"));
+		if (master == self)
+			throw new GameServerStub.Refused(614);
+		JSONObject rslt = arenaFight(self, master != null ? master : slave);
+		if (new JSONObject(rslt.getString("CON")).getInt("WIN") == 1) {
+			if (master != null)
+				master.ava.put("SLA", without(master.ava.optJSONArray("SLA"), slave.key()));
+			slave.ava.put("MAS", self.key());
+			JSONArray mine = self.ava.optJSONArray("SLA");
+			self.ava.put("SLA", (mine == null ? new JSONArray() : mine).put(slave.key()));
+		}
+		return new JSONObject().put("RSLT", rslt).put("AVA", self.ava);
+	}
+
+	static JSONArray without(JSONArray list, String key) {
+		JSONArray rest = new JSONArray();
+		for (int i = 0; list != null && i < list.length(); i++)
+			if (!key.equals(list.optString(i)))
+				rest.put(list.optString(i));
+		return rest;
+	}
+
+	/** A kept fight by its id; 251 when there is none. */
+	private JSONObject replay(long id) throws JSONException, GameServerStub.Refused {
+		JSONObject rslt = server.fights.stored(id);
+		if (rslt == null)
+			throw new GameServerStub.Refused(251);
+		return new JSONObject().put("RSLT", rslt);
 	}
 }

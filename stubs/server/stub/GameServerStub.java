@@ -90,6 +90,8 @@ public class GameServerStub {
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Integer> start = new HashMap<String, Integer>();
+	/** The fights of every area, and their records kept by id. */
+	public final Fights fights = new Fights(this);
 	/** The areas that answer the requests of a signed-in player, each with its own state. */
 	final List<Area> areas = new ArrayList<Area>(Arrays.asList(new MenuAnswers(this), new ShopAnswers(this),
 			new FightAnswers(this), new WorldAnswers(this), new GuildAnswers(this), new StoreAnswers(this)));

@@ -216,6 +216,7 @@ public class StartHarness {
 				long now = System.currentTimeMillis();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
 				clock = now;
+				render();
 				boolean moved = follow();
 				if (top() == null) {
 					System.out.println("== the app ended: no activity is left");
@@ -231,6 +232,35 @@ public class StartHarness {
 				if (now >= end) return;
 				Thread.sleep(20);
 			}
+		}
+
+		/**
+		 * Draws the top screen, as a device's display does, when it is new or a view of it asked to be
+		 * drawn again (Robolectric draws nothing by itself): views that draw their own frames move on.
+		 */
+		private void render() {
+			View root = top() == null ? null : top().getWindow().getDecorView();
+			if (root == null || root.getWidth() == 0 || root.getHeight() == 0 || (root == drawn && !dirty(root))) return;
+			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+				frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			}
+			drawn = root;
+			root.draw(new Canvas(frame));
+		}
+
+		private View drawn;
+		private Bitmap frame;
+
+		private static boolean dirty(View view) {
+			if (view.getVisibility() != View.VISIBLE) return false;
+			if (view.isDirty()) return true;
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = 0; i < group.getChildCount(); i++) {
+					if (dirty(group.getChildAt(i))) return true;
+				}
+			}
+			return false;
 		}
 
 		/** Starts the activities that the app asked for and closes those that finished. */
@@ -436,10 +466,16 @@ public class StartHarness {
 		public boolean tap(String id, float x, float y) {
 			View view = byId(id, "tap");
 			if (view == null) return false;
+			// The touch goes in through the window, as a device's does: a view that does not take it
+			// leaves it to the screen's own onTouchEvent.
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			Dialog dialog = dialog();
+			Window.Callback target = dialog != null && view.getRootView() == dialog.getWindow().getDecorView() ? dialog : top();
 			long time = SystemClock.uptimeMillis();
 			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-				MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0);
-				view.dispatchTouchEvent(event);
+				MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
+				target.dispatchTouchEvent(event);
 				event.recycle();
 			}
 			return true;
