@@ -29,7 +29,9 @@ class FightAnswers extends Area {
 		case "check_avatar:3":
 			return found(server.accounts.get(ctt.optString("KEY")));
 		case "check_avatar:4":
-			return found(server.byName(ctt.optString("NAME")));
+			// A name searched for, or the key of a player that the client opens (it sends both as NAME).
+			return found(server.byName(ctt.optString("NAME")) != null ? server.byName(ctt.optString("NAME"))
+					: server.accounts.get(ctt.optString("NAME")));
 		case "upload_rcd:3":
 			return new JSONObject().put("RSLT", arenaFight(self, rival(self, ctt.optString("DEF"))))
 					.put("AVA", self.ava);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -67,15 +66,6 @@ public class FightJobsTest {
 		assertEquals(MainActivity.class, host.top().getClass());
 	}
 
-	private static void dump(View view, String indent) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		System.out.println(indent + view.getClass().getSimpleName() + " " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "") + " " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight() + " vis=" + view.getVisibility());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-	}
-
 	@Test
 	public void challengeARivalInTheArenaAndWatchTheFightToItsResult() throws Exception {
 		GameServerStub.Account ann = servers.game.addAccount("Ann", "secret1", 2);
@@ -111,5 +101,99 @@ public class FightJobsTest {
 		act("tap game 480 200");
 		assertEquals(ArenaActivity.class, host.top().getClass());
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.r_1).findViewById(R.id.fight_flag).getVisibility());
+	}
+
+	@Test
+	public void aFightWithWeaponsSkillsAndPetsPlaysEveryActionToALoss() throws Exception {
+		GameServerStub.Account ann = servers.game.addAccount("Ann", "secret1", 2);
+		ann.ava.put("STR", 40).put("WPN", new org.json.JSONArray("[2]")).put("PEX", new org.json.JSONArray("[{\"ID\":2}]"));
+		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		bob.ava.put("HP", 300).put("WPN", new org.json.JSONArray("[1,12]")).put("SKL", new org.json.JSONArray("[116,117]"))
+				.put("PEX", new org.json.JSONArray("[{\"ID\":1}]"));
+		logIn("Bob");
+		act("click menu", "click l_arena", "click pk");
+		FightingActivity fight = (FightingActivity) host.top();
+		String con = fight.getResultEntry().getContent().toString();
+		for (int i = 0; i < 12; i++) {
+			host.waitFor(700);
+			host.show("fight-" + i);
+		}
+		act("tap game 480 200", "click skip");
+		host.waitFor(1000);
+		host.show("fight-end");
+		assertTrue(fight.exitConfirmable);
+	}
+
+	/** Skips a fight that the top screen plays to its result, then taps the result away. */
+	private FightingActivity skipFight() throws InterruptedException {
+		FightingActivity fight = (FightingActivity) host.top();
+		host.waitFor(3500);
+		act("tap game 480 200", "click skip");
+		host.waitFor(1000);
+		assertTrue(fight.exitConfirmable);
+		act("tap game 480 200");
+		return fight;
+	}
+
+	@Test
+	public void autoFightAllRivalsSeeTheSummaryAndReplayOneAfterTheBanIsLifted() throws Exception {
+		servers.game.addAccount("Ann", "secret1", 2).ava.put("LV", 10);
+		servers.game.addAccount("Cid", "secret1", 3).ava.put("LV", 10);
+		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		bob.ava.put("LV", 10).put("STR", 80).put("PKBAN", 1);
+		logIn("Bob");
+		act("click menu", "click l_arena", "click auto_fight");
+		assertEquals(string(R.string.txt_err_be_banned_pk), text(R.id.tv_err));
+		act("click iv_close");
+
+		bob.ava.remove("PKBAN");
+		act("click auto_fight");
+		int gold = bob.ava.getInt("GLD") - 1000, exp = bob.ava.getInt("EXP") + 100 * 10 - 1000;
+		assertEquals("+ " + gold, text(R.id.gold));
+		assertEquals(8, bob.ava.getInt("ENGY"));
+		assertEquals(2, bob.ava.getInt("WIN"));
+		assertEquals(View.VISIBLE, host.dialog().findViewById(R.id.exp_layout).getVisibility());
+
+		act("click des");
+		FightingActivity fight = skipFight();
+		assertTrue(fight.getResultEntry().getContent().isWin());
+		assertEquals(ArenaActivity.class, host.top().getClass());
+		assertEquals("+ " + gold, text(R.id.gold));
+		act("click close");
+		assertEquals(null, host.dialog());
+	}
+
+	@Test
+	public void searchFilterConquerAndSnatchSlavesUntilTheEnergyIsGone() throws Exception {
+		GameServerStub.Account ann = servers.game.addAccount("Ann", "secret1", 2);
+		GameServerStub.Account cid = servers.game.addAccount("Cid", "secret1", 3);
+		GameServerStub.Account dan = servers.game.addAccount("Dan", "secret1", 4);
+		cid.ava.put("MAS", dan.key());
+		dan.ava.put("SLA", new org.json.JSONArray().put(cid.key()));
+		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		bob.ava.put("LV", 3).put("STR", 80).put("ENGY", 2);
+		logIn("Bob");
+		act("click menu", "click l_arena", "click screening", "click small_lv_1", "click ok");
+		assertEquals(1, com.dallevel.arenahd.util.ScreeningRivalPrefs.getInstance().getScreeningRival());
+
+		act("type search_key Ann", "click search");
+		assertEquals("Ann", text(R.id.name));
+		act("click conquest");
+		assertEquals(string(R.string.txt_msg_catch_slave, "Ann"), text(R.id.txt));
+		act("click confirm");
+		skipFight();
+		assertEquals(bob.key(), ann.ava.getString("MAS"));
+
+		act("type search_key Cid", "click search", "click conquest");
+		assertEquals(string(R.string.txt_msg_confirm_snatch, "Cid", "Dan"), text(R.id.txt));
+		act("click confirm");
+		FightingActivity fight = skipFight();
+		assertEquals("Dan", fight.getResultEntry().getPrimaryTitle());
+		assertEquals(bob.key(), cid.ava.getString("MAS"));
+		assertEquals(0, dan.ava.getJSONArray("SLA").length());
+		assertEquals(2, bob.ava.getJSONArray("SLA").length());
+
+		act("type search_key Dan", "click search", "click pk");
+		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
 	}
 }
