@@ -3,7 +3,9 @@ package stub;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,8 +16,23 @@ import org.json.JSONObject;
  * ranks and the honor wall. The fights themselves are computed by server.fights (Fights).
  * <p>
  * An account whose AVA holds "PKBAN" is banned from the arena: its fights are refused with 115.
+ * <p>
+ * Contests: a player enrolled in the next contest of a type holds its number in the AVA under
+ * "CTST1" (single) or "CTST2" (kingdom, the player with its four slaves as one side). Once
+ * CONTEST_SIZE players of a grade have enrolled, the contest is held when one of them looks at it:
+ * two semifinals and a final, each a kept fight, whose bracket is then the last one shown.
  */
 class FightAnswers extends Area {
+	/** Players of one contest: a contest of each type and grade is held once this many have enrolled. */
+	static final int CONTEST_SIZE = 4;
+
+	/** The number of the next contest of each type (1 single, 2 kingdom). */
+	private final Map<Integer, Integer> contestNumbers = new HashMap<Integer, Integer>();
+	/** The last bracket held of each type and grade ("type:grade"), as LAST carries it. */
+	private final Map<String, JSONObject> lastContests = new HashMap<String, JSONObject>();
+	/** The champions of each type and grade, latest first, as RANK carries them. */
+	private final Map<String, JSONArray> champions = new HashMap<String, JSONArray>();
+
 	FightAnswers(GameServerStub server) {
 		super(server);
 	}
@@ -41,6 +58,16 @@ class FightAnswers extends Area {
 			return conquest(self, rival(self, ctt.optString("SLA")));
 		case "arena:1":
 			return replay(ctt.optLong("KEY"));
+		case "contest:1":
+			return contest(self, 1);
+		case "contest:3":
+			return contest(self, 2);
+		case "contest:0":
+			return enroll(self, 1);
+		case "contest:2":
+			return enroll(self, 2);
+		case "contest:4":
+			return champions(self, ctt.optInt("TYPE", 1));
 		default:
 			return null;
 		}
@@ -164,5 +191,111 @@ class FightAnswers extends Area {
 		if (rslt == null)
 			throw new GameServerStub.Refused(251);
 		return new JSONObject().put("RSLT", rslt);
+	}
+
+	/** The contest grade of a level, as the client's AppUtils.getLevelRange reads it back. */
+	static int grade(int level) {
+		if (level <= 10)
+			return 2;
+		if (level > 90)
+			return 18;
+		if (level > 80)
+			return 17;
+		return (level - 11) / 5 + 3;
+	}
+
+	private int contestNumber(int type) {
+		Integer number = contestNumbers.get(type);
+		return number == null ? 1 : number;
+	}
+
+	/** The players enrolled in the next contest of a type and grade, in the order they came. */
+	private List<GameServerStub.Account> enrolled(int type, int grade) {
+		List<GameServerStub.Account> list = new ArrayList<GameServerStub.Account>();
+		for (GameServerStub.Account account : server.accounts.values())
+			if (account.ava.optInt("CTST" + type) == contestNumber(type) && grade(account.ava.optInt("LV")) == grade)
+				list.add(account);
+		return list;
+	}
+
+	/** CTST: my enrollment (none when I am not enrolled), then LAST: the last bracket of my grade. */
+	private JSONObject contest(GameServerStub.Account self, int type) throws JSONException {
+		int grade = grade(self.ava.optInt("LV"));
+		if (enrolled(type, grade).size() >= CONTEST_SIZE)
+			hold(type, grade);
+		JSONObject main = new JSONObject();
+		if (self.ava.optInt("CTST" + type) == contestNumber(type))
+			main.put("CTST", enrollment(type, grade));
+		JSONObject last = lastContests.get(type + ":" + grade);
+		if (last != null)
+			main.put("LAST", last);
+		return main;
+	}
+
+	private JSONObject enrollment(int type, int grade) throws JSONException {
+		int size = enrolled(type, grade).size();
+		return new JSONObject().put("ID", contestNumber(type)).put("GRD", grade).put("SZ", size)
+				.put("TSZ", CONTEST_SIZE).put("TIME", System.currentTimeMillis() + (size >= CONTEST_SIZE ? 0 : 3600000L));
+	}
+
+	/** Enrolls me in the next contest; the kingdom contest takes a player with four slaves. */
+	private JSONObject enroll(GameServerStub.Account self, int type) throws JSONException, GameServerStub.Refused {
+		if (type == 2 && (self.ava.optJSONArray("SLA") == null || self.ava.optJSONArray("SLA").length() != 4))
+			throw new GameServerStub.Refused(619);
+		self.ava.put("CTST" + type, contestNumber(type));
+		return new JSONObject().put("CTST", enrollment(type, grade(self.ava.optInt("LV"))));
+	}
+
+	/** One side of a contest match: the player, and in the kingdom contest its slaves. */
+	private List<JSONObject> side(GameServerStub.Account account, int type) {
+		List<JSONObject> side = new ArrayList<JSONObject>();
+		side.add(account.ava);
+		JSONArray slaves = account.ava.optJSONArray("SLA");
+		for (int i = 0; type == 2 && slaves != null && i < slaves.length(); i++) {
+			GameServerStub.Account slave = server.accounts.get(slaves.optString(i));
+			if (slave != null)
+				side.add(slave.ava);
+		}
+		return side;
+	}
+
+	/** A contest match kept for its replay; returns the winner. */
+	private GameServerStub.Account match(JSONArray matches, GameServerStub.Account left, GameServerStub.Account right,
+			int type) throws JSONException {
+		Fights.Fight fight = server.fights.fight(type == 2 ? left.name() : "", side(left, type),
+				type == 2 ? right.name() : "", side(right, type));
+		server.fights.result(fight, left.ava, right.ava, 0, 0, 0);
+		matches.put(new JSONObject().put("ATK", left.key()).put("DFS", right.key()).put("ID", fight.id));
+		return fight.win ? left : right;
+	}
+
+	/** Holds the contest of a type and grade: semifinals of the first four enrolled, then the final. */
+	private void hold(int type, int grade) throws JSONException {
+		List<GameServerStub.Account> four = enrolled(type, grade).subList(0, CONTEST_SIZE);
+		JSONObject finalists = new JSONObject();
+		for (GameServerStub.Account account : four)
+			finalists.put(account.key(), profile(account));
+		JSONArray matches = new JSONArray();
+		GameServerStub.Account first = match(matches, four.get(0), four.get(1), type);
+		GameServerStub.Account second = match(matches, four.get(2), four.get(3), type);
+		GameServerStub.Account winner = match(matches, first, second, type);
+		int number = contestNumber(type);
+		lastContests.put(type + ":" + grade, new JSONObject().put("ID", number).put("GRD", grade)
+				.put("FRST", winner.key()).put("FNL4", finalists).put("MATCH", matches));
+		JSONArray list = champions.get(type + ":" + grade);
+		JSONArray latest = new JSONArray().put(new JSONObject().put("ID", number).put("FRST", profile(winner)));
+		for (int i = 0; list != null && i < list.length(); i++)
+			latest.put(list.get(i));
+		champions.put(type + ":" + grade, latest);
+		for (GameServerStub.Account account : four)
+			account.ava.remove("CTST" + type);
+		contestNumbers.put(type, number + 1);
+	}
+
+	/** The champions of the contests of a type held in my grade, latest first. */
+	private JSONObject champions(GameServerStub.Account self, int type) throws JSONException {
+		int grade = grade(self.ava.optInt("LV"));
+		JSONArray list = champions.get(type + ":" + grade);
+		return new JSONObject().put("GRD", grade).put("RANK", list == null ? new JSONArray() : list);
 	}
 }

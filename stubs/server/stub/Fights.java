@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * (default 1), HP (default 100), STR, AGL, SPD, WPN (weapon ids), SKL (skill ids), PEX (the pets in
  * the fight, each {"ID":..} with optional HP, STR, AGL, SPD added to the pet's own). A side is one
  * or more fighters; the left side is the one whose player watches the fight (the attacker). Every
- * fighter and pet of a side stands on the field; each round every standing hero, then its pets,
+ * fighter and pet of a side steps onto the field first; each round every standing hero, then its pets,
  * strikes a standing hero of the other side (hits, blocks and dodges from STR and AGL, weapons and
  * skills from the content), until one side has no hero standing or 30 rounds have passed (then the
  * side with the larger share of its hit points left wins). The same id gives the same fight.
@@ -214,6 +214,13 @@ public class Fights {
 				speedLeft += u.spd;
 			for (Unit u : rightHeroes)
 				speedRight += u.spd;
+			// Every unit first steps onto the field (type 20, no text), the decoder pairing the sides.
+			for (List<Unit> side : Arrays.asList(leftHeroes, rightHeroes))
+				for (Unit hero : side) {
+					act(hero, 20, null, null);
+					for (Unit pet : hero.pets)
+						act(pet, 20, null, null);
+				}
 			List<Unit> first = speedLeft >= speedRight ? leftHeroes : rightHeroes;
 			List<Unit> second = first == leftHeroes ? rightHeroes : leftHeroes;
 			for (int round = 0; round < 30 && standing(leftHeroes) && standing(rightHeroes); round++) {

@@ -56,6 +56,13 @@ public class FightJobsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** The text of the view id inside the view within (the showing dialog first). */
+	private String text(int within, int id) {
+		View root = host.dialog() != null && host.dialog().findViewById(within) != null
+				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
+		return ((TextView) root.findViewById(within).findViewById(id)).getText().toString();
+	}
+
 	private String string(int id, Object... args) {
 		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
@@ -63,7 +70,11 @@ public class FightJobsTest {
 	/** Logs in as name (made with addAccount) on the login screen; the main menu opens. */
 	private void logIn(String name) throws InterruptedException {
 		act("click go_login", "type username " + name, "type psw secret1", "click login");
+		// The login goes on in the background a while after the screen first settles.
+		for (int i = 0; i < 10 && host.top().getClass() != MainActivity.class; i++)
+			host.settle();
 		assertEquals(MainActivity.class, host.top().getClass());
+		host.waitFor(500);
 	}
 
 	@Test
@@ -195,5 +206,65 @@ public class FightJobsTest {
 
 		act("type search_key Dan", "click search", "click pk");
 		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
+	}
+
+	@Test
+	public void enrollInTheContestThenSeeItsBracketReplayTheFinalAndTheChampions() throws Exception {
+		for (String name : new String[] {"Ann", "Cid", "Dan"})
+			servers.game.addAccount(name, "secret1", 2).ava.put("CTST1", 1);
+		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		logIn("Bob");
+		act("click menu", "click l_contest", "click battlefield_contest");
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.join).getVisibility());
+		act("click join");
+		assertEquals("4/4", text(R.id.players));
+		assertEquals(string(R.string.txt_msg_start_time) + string(R.string.txt_msg_right_now), text(R.id.time));
+
+		act("back", "click battlefield_contest");
+		assertEquals("Ann", text(R.id.top4_1, R.id.name));
+		assertEquals("Bob", text(R.id.top4_4, R.id.name));
+		String winner = text(R.id.name_winner);
+		assertTrue(winner.equals(text(R.id.top2_1, R.id.name)) || winner.equals(text(R.id.top2_2, R.id.name)));
+		assertEquals(string(R.string.txt_msg_contest_no) + " 1", text(R.id.last_no));
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.join).getVisibility());
+
+		act("click view_top2");
+		assertEquals(string(R.string.txt_msg_final), text(R.id.flag));
+		act("click replay");
+		FightingActivity fight = skipFight();
+		assertEquals(text(R.id.top2_1, R.id.name), fight.getResultEntry().getPrimaryName());
+		assertEquals(ContestActivity.class, host.top().getClass());
+
+		act("click champions");
+		assertEquals(winner, text(R.id.champions, R.id.name));
+		act("click close", "back", "click battlefield_king", "click join");
+		assertEquals(string(R.string.txt_msg_have_less_slave), text(R.id.tv_err));
+	}
+
+	@Test
+	public void theKingdomContestPitsEachPlayerWithItsFourSlaves() throws Exception {
+		for (String name : new String[] {"Ann", "Cid", "Dan"})
+			servers.game.addAccount(name, "secret1", 2).ava.put("CTST2", 1);
+		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		org.json.JSONArray slaves = new org.json.JSONArray();
+		for (int i = 1; i <= 4; i++) {
+			GameServerStub.Account slave = servers.game.addAccount("Slave" + i, "secret1", 3);
+			slave.ava.put("MAS", bob.key());
+			slaves.put(slave.key());
+		}
+		bob.ava.put("SLA", slaves);
+		logIn("Bob");
+		act("click menu", "click l_contest", "click battlefield_king", "click join");
+		assertEquals("4/4", text(R.id.players));
+
+		act("back", "click battlefield_king");
+		assertEquals("Bob", text(R.id.top4_4, R.id.name));
+		act("click view_top4_2", "click replay");
+		FightingActivity fight = (FightingActivity) host.top();
+		assertEquals(5, fight.getResultEntry().getContent().getRightFighters().size());
+		assertEquals("Dan", fight.getResultEntry().getPrimaryName());
+		assertEquals("Bob", fight.getResultEntry().getPrimaryTitle());
+		skipFight();
+		assertEquals(KingdomActivity.class, host.top().getClass());
 	}
 }
