@@ -21,6 +21,11 @@ import org.json.JSONObject;
  * "CTST1" (single) or "CTST2" (kingdom, the player with its four slaves as one side). Once
  * CONTEST_SIZE players of a grade have enrolled, the contest is held when one of them looks at it:
  * two semifinals and a final, each a kept fight, whose bracket is then the last one shown.
+ * <p>
+ * Towers: a player's place on the personal tower is its AVA "PRANK", on the kingdom tower "KRANK"
+ * (the player with its slaves as one side); one who first looks at a tower comes in at the bottom.
+ * Beating a player ranked above swaps the two places; a challenge of a place that has changed
+ * meanwhile is refused with 11, on which the client reloads the ladder.
  */
 class FightAnswers extends Area {
 	/** Players of one contest: a contest of each type and grade is held once this many have enrolled. */
@@ -68,6 +73,17 @@ class FightAnswers extends Area {
 			return enroll(self, 2);
 		case "contest:4":
 			return champions(self, ctt.optInt("TYPE", 1));
+		case "rank:6":
+			return ladder(self, "PRANK");
+		case "rank:8":
+			return ladder(self, "KRANK");
+		case "rank:10":
+			ladder(self, "KRANK");
+			return new JSONObject().put("AVA", new JSONObject().put("KRANK", self.ava.getInt("KRANK")));
+		case "rank:7":
+			return challenge(self, "PRANK", ctt.optInt("RANK"), ctt.optString("DEF"));
+		case "rank:9":
+			return challenge(self, "KRANK", ctt.optInt("RANK"), ctt.optString("DEF"));
 		default:
 			return null;
 		}
@@ -297,5 +313,61 @@ class FightAnswers extends Area {
 		int grade = grade(self.ava.optInt("LV"));
 		JSONArray list = champions.get(type + ":" + grade);
 		return new JSONObject().put("GRD", grade).put("RANK", list == null ? new JSONArray() : list);
+	}
+
+	/** The players on a tower (field PRANK or KRANK), top first. */
+	private List<GameServerStub.Account> ranked(final String field) {
+		List<GameServerStub.Account> list = new ArrayList<GameServerStub.Account>();
+		for (GameServerStub.Account account : server.accounts.values())
+			if (account.ava.optInt(field) > 0)
+				list.add(account);
+		Collections.sort(list, new Comparator<GameServerStub.Account>() {
+			public int compare(GameServerStub.Account a, GameServerStub.Account b) {
+				return a.ava.optInt(field) - b.ava.optInt(field);
+			}
+		});
+		return list;
+	}
+
+	/**
+	 * RANK: my place (at the bottom when I first come), RVL: the three above me, or the top four
+	 * but me when I am among them.
+	 */
+	private JSONObject ladder(GameServerStub.Account self, String field) throws JSONException {
+		List<GameServerStub.Account> ranked = ranked(field);
+		if (self.ava.optInt(field) <= 0) {
+			self.ava.put(field, ranked.size() + 1);
+			ranked.add(self);
+		}
+		int mine = self.ava.getInt(field);
+		JSONArray list = new JSONArray();
+		for (GameServerStub.Account account : ranked) {
+			int rank = account.ava.getInt(field);
+			if (account != self && (mine < 4 ? rank <= 4 : rank >= mine - 3 && rank < mine))
+				list.put(profile(account));
+		}
+		return new JSONObject().put("RANK", mine).put("RVL", list);
+	}
+
+	/** A challenge of the player at rank on a tower, for one energy; a win swaps our places. */
+	private JSONObject challenge(GameServerStub.Account self, String field, int rank, String key)
+			throws JSONException, GameServerStub.Refused {
+		GameServerStub.Account rival = rival(self, key);
+		if (rival.ava.optInt(field) != rank || self.ava.optInt(field) <= 0)
+			throw new GameServerStub.Refused(11);
+		if (self.ava.optInt("ENGY") < 1)
+			throw new GameServerStub.Refused(351);
+		self.ava.put("ENGY", self.ava.optInt("ENGY") - 1);
+		int type = field.equals("KRANK") ? 2 : 1;
+		Fights.Fight fight = server.fights.fight(type == 2 ? self.name() : "", side(self, type),
+				type == 2 ? rival.name() : "", side(rival, type));
+		int exp = fight.win ? 10 + 2 * rival.ava.optInt("LV", 1) : 2;
+		if (fight.win) {
+			rival.ava.put(field, self.ava.getInt(field));
+			self.ava.put(field, rank);
+		}
+		Fights.gain(self.ava, exp, 0);
+		return new JSONObject().put("RSLT", server.fights.result(fight, self.ava, rival.ava, exp, 0, 0))
+				.put("RANK", self.ava.getInt(field)).put("AVA", self.ava);
 	}
 }

@@ -267,4 +267,41 @@ public class FightJobsTest {
 		skipFight();
 		assertEquals(KingdomActivity.class, host.top().getClass());
 	}
+
+	@Test
+	public void climbThePersonalTowerAndReloadItsLadderWhenAPlaceHasChanged() throws Exception {
+		GameServerStub.Account ann = servers.game.addAccount("Ann", "secret1", 2);
+		ann.ava.put("LV", 16).put("PRANK", 1);
+		GameServerStub.Account cid = servers.game.addAccount("Cid", "secret1", 3);
+		cid.ava.put("LV", 16).put("PRANK", 2);
+		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		bob.ava.put("LV", 16).put("STR", 80);
+		logIn("Bob");
+		act("click menu", "click l_match", "click leaguefield_personal");
+		assertEquals(TowerActivity.class, host.top().getClass());
+		assertEquals("Ann", text(R.id.user1, R.id.name));
+		assertEquals("# 2", text(R.id.user2, R.id.rank));
+		assertEquals("Bob", text(R.id.user3, R.id.name));
+		assertEquals(3, bob.ava.getInt("PRANK"));
+
+		act("tap user2 300 30");
+		cid.ava.put("PRANK", 1);
+		ann.ava.put("PRANK", 2);
+		act("click challenge");
+		assertEquals("Cid", text(R.id.user1, R.id.name));
+		assertEquals("Ann", text(R.id.user2, R.id.name));
+
+		act("tap user1 300 30");
+		assertEquals("Lv.16  Cid", text(R.id.name));
+		act("click challenge");
+		skipFight();
+		assertEquals(1, bob.ava.getInt("PRANK"));
+		assertEquals(3, cid.ava.getInt("PRANK"));
+		assertEquals(TowerActivity.class, host.top().getClass());
+		assertEquals("Bob", text(R.id.user1, R.id.name));
+		assertEquals("# 1", text(R.id.user1, R.id.rank));
+
+		act("click go_top");
+		assertEquals(RankActivity.class, host.top().getClass());
+	}
 }
