@@ -26,8 +26,14 @@ import org.json.JSONObject;
  * (the player with its slaves as one side); one who first looks at a tower comes in at the bottom.
  * Beating a player ranked above swaps the two places; a challenge of a place that has changed
  * meanwhile is refused with 11, on which the client reloads the ladder.
+ * <p>
+ * Rankings come a PAGE at a time from IDX, END marking the last page: players by level and exp,
+ * the two towers by place, and the guilds that the players' AVA "GRP" ({"ID","NAME"}) names, their
+ * honor the sum of their members' levels, their wealth the sum of their members' gold.
  */
 class FightAnswers extends Area {
+	/** Rows of one page of a ranking. */
+	static final int PAGE = 10;
 	/** Players of one contest: a contest of each type and grade is held once this many have enrolled. */
 	static final int CONTEST_SIZE = 4;
 
@@ -84,6 +90,14 @@ class FightAnswers extends Area {
 			return challenge(self, "PRANK", ctt.optInt("RANK"), ctt.optString("DEF"));
 		case "rank:9":
 			return challenge(self, "KRANK", ctt.optInt("RANK"), ctt.optString("DEF"));
+		case "leaderboard:3":
+			return ctt.optInt("TYPE") == 0 ? topLevels(self, ctt.optInt("IDX")) : null;
+		case "leaderboard:4":
+			return guilds(ctt.optInt("TYPE"), ctt.optInt("IDX"));
+		case "leaderboard:5":
+			return towerBoard(self, "PRANK", ctt.optInt("IDX"));
+		case "leaderboard:6":
+			return towerBoard(self, "KRANK", ctt.optInt("IDX"));
 		default:
 			return null;
 		}
@@ -369,5 +383,63 @@ class FightAnswers extends Area {
 		Fights.gain(self.ava, exp, 0);
 		return new JSONObject().put("RSLT", server.fights.result(fight, self.ava, rival.ava, exp, 0, 0))
 				.put("RANK", self.ava.getInt(field)).put("AVA", self.ava);
+	}
+
+	/** One page of a ranking from idx under RANK, and END when it is the last. */
+	private static JSONObject page(List<JSONObject> rows, int idx) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (int i = idx; i < rows.size() && i < idx + PAGE; i++)
+			list.put(rows.get(i));
+		return new JSONObject().put("RANK", list).put("END", idx + PAGE >= rows.size() ? 1 : 0);
+	}
+
+	/** Players by level, then exp; ME is my row with my place under RANK. */
+	private JSONObject topLevels(GameServerStub.Account self, int idx) throws JSONException {
+		List<GameServerStub.Account> players = new ArrayList<GameServerStub.Account>(server.accounts.values());
+		Collections.sort(players, new Comparator<GameServerStub.Account>() {
+			public int compare(GameServerStub.Account a, GameServerStub.Account b) {
+				int byLevel = b.ava.optInt("LV") - a.ava.optInt("LV");
+				return byLevel != 0 ? byLevel : b.ava.optInt("EXP") - a.ava.optInt("EXP");
+			}
+		});
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (GameServerStub.Account account : players)
+			rows.add(profile(account));
+		return page(rows, idx).put("ME", profile(self).put("RANK", String.valueOf(players.indexOf(self) + 1)));
+	}
+
+	/** The players on a tower by place. */
+	private JSONObject towerBoard(GameServerStub.Account self, String field, int idx) throws JSONException {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (GameServerStub.Account account : ranked(field))
+			rows.add(profile(account));
+		JSONObject board = page(rows, idx);
+		if (self.ava.optInt(field) > 0)
+			board.put("ME", profile(self));
+		return board;
+	}
+
+	/** The guilds by honor (TYPE 32, HON) or by wealth (TYPE 16, MON). */
+	private JSONObject guilds(int type, int idx) throws JSONException {
+		final String value = type == 16 ? "MON" : "HON";
+		Map<String, JSONObject> guilds = new HashMap<String, JSONObject>();
+		for (GameServerStub.Account account : server.accounts.values()) {
+			JSONObject group = account.ava.optJSONObject("GRP");
+			if (group == null || group.optString("ID").isEmpty())
+				continue;
+			JSONObject guild = guilds.get(group.optString("ID"));
+			if (guild == null) {
+				guild = new JSONObject().put("ID", group.optString("ID")).put("NAME", group.optString("NAME")).put(value, 0);
+				guilds.put(group.optString("ID"), guild);
+			}
+			guild.put(value, guild.getInt(value) + account.ava.optInt(type == 16 ? "GLD" : "LV"));
+		}
+		List<JSONObject> rows = new ArrayList<JSONObject>(guilds.values());
+		Collections.sort(rows, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return b.optInt(value) - a.optInt(value);
+			}
+		});
+		return page(rows, idx);
 	}
 }

@@ -304,4 +304,39 @@ public class FightJobsTest {
 		act("click go_top");
 		assertEquals(RankActivity.class, host.top().getClass());
 	}
+
+	@Test
+	public void pageThroughTheRankingsAndSwitchTheirBoards() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			GameServerStub.Account player = servers.game.addAccount("P" + i, "secret1", 2);
+			player.ava.put("LV", 20 - i).put("PRANK", i).put("GRP", new org.json.JSONObject().put("ID", "g" + i % 2).put("NAME", "Guild" + i % 2));
+		}
+		servers.game.addAccount("Bob", "secret1", 1);
+		logIn("Bob");
+		act("click menu", "click l_rank");
+		android.widget.ListView list = (android.widget.ListView) host.top().findViewById(R.id.rank);
+		assertEquals(11, list.getCount());
+		assertEquals("P1", ((com.dallevel.arenahd.model.PlayerInfo) list.getItemAtPosition(0)).getName());
+		assertEquals("12", text(R.id.me, R.id.id));
+
+		// The user scrolls to the end of the list, then taps the "more" row there.
+		list.setSelection(10);
+		host.settle();
+		act("row rank 10");
+		assertEquals(12, list.getCount());
+		assertEquals("Bob", ((com.dallevel.arenahd.model.PlayerInfo) list.getItemAtPosition(11)).getName());
+		act("row rank 0");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		host.top().finish();
+		host.settle();
+
+		act("click tab_luck");
+		assertEquals(string(R.string.txt_msg_title_top_tower_p), text(R.id.title));
+		assertEquals(11, list.getCount());
+		act("click swtich");
+		assertEquals(string(R.string.txt_msg_title_top_tower_k), text(R.id.title));
+		act("click tab_guild");
+		assertEquals(2, list.getCount());
+		assertEquals("Guild1", ((com.dallevel.arenahd.model.HonorRankEntry) list.getItemAtPosition(0)).getName());
+	}
 }
