@@ -30,6 +30,9 @@ import org.json.JSONObject;
  * Rankings come a PAGE at a time from IDX, END marking the last page: players by level and exp,
  * the two towers by place, and the guilds that the players' AVA "GRP" ({"ID","NAME"}) names, their
  * honor the sum of their members' levels, their wealth the sum of their members' gold.
+ * <p>
+ * The honor wall: achievement 1 of info.dat is earned by a first win, achievement 2 by level 10;
+ * each is kept in the AVA "ACHV" ({"ID","TS"}) from the time the wall first finds it earned.
  */
 class FightAnswers extends Area {
 	/** Rows of one page of a ranking. */
@@ -90,6 +93,8 @@ class FightAnswers extends Area {
 			return challenge(self, "PRANK", ctt.optInt("RANK"), ctt.optString("DEF"));
 		case "rank:9":
 			return challenge(self, "KRANK", ctt.optInt("RANK"), ctt.optString("DEF"));
+		case "achievement:2":
+			return new JSONObject().put("AVA", new JSONObject().put("ACHV", achievements(self)));
 		case "leaderboard:3":
 			return ctt.optInt("TYPE") == 0 ? topLevels(self, ctt.optInt("IDX")) : null;
 		case "leaderboard:4":
@@ -441,5 +446,22 @@ class FightAnswers extends Area {
 			}
 		});
 		return page(rows, idx);
+	}
+
+	/** My earned achievements, each with the time it was first found earned. */
+	private JSONArray achievements(GameServerStub.Account self) throws JSONException {
+		JSONArray earned = self.ava.optJSONArray("ACHV");
+		if (earned == null)
+			earned = new JSONArray();
+		boolean[] now = { false, self.ava.optInt("WIN") > 0, self.ava.optInt("LV") >= 10 };
+		for (int id = 1; id < now.length; id++) {
+			boolean kept = false;
+			for (int i = 0; i < earned.length(); i++)
+				kept |= earned.getJSONObject(i).optInt("ID") == id;
+			if (now[id] && !kept && server.content.get("Achievement").containsKey(id))
+				earned.put(new JSONObject().put("ID", id).put("TS", System.currentTimeMillis()));
+		}
+		self.ava.put("ACHV", earned);
+		return earned;
 	}
 }

@@ -112,6 +112,12 @@ public class FightJobsTest {
 		act("tap game 480 200");
 		assertEquals(ArenaActivity.class, host.top().getClass());
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.r_1).findViewById(R.id.fight_flag).getVisibility());
+
+		act("click menu", "click home", "click hornor");
+		assertEquals(HonorWallActivity.class, host.top().getClass());
+		android.widget.ListView honors = (android.widget.ListView) host.top().findViewById(R.id.lv);
+		assertEquals(View.VISIBLE, honors.getChildAt(0).findViewById(R.id.ok).getVisibility());
+		assertEquals(View.GONE, honors.getChildAt(1).findViewById(R.id.ok).getVisibility());
 	}
 
 	@Test
