@@ -15,7 +15,8 @@ import org.json.JSONObject;
  * The game-server stand-in's answers for the arena, the fights and their records, contests, towers,
  * ranks and the honor wall. The fights themselves are computed by server.fights (Fights).
  * <p>
- * An account whose AVA holds "PKBAN" is banned from the arena: its fights are refused with 115.
+ * An account whose AVA holds "PKBAN" is banned from the arena: its fights are refused with 115. The
+ * defender of an arena fight and both sides of a contest match get a battle report with its replay.
  * <p>
  * Contests: a player enrolled in the next contest of a type holds its number in the AVA under
  * "CTST1" (single) or "CTST2" (kingdom, the player with its four slaves as one side). Once
@@ -44,6 +45,8 @@ class FightAnswers extends Area {
 	private final Map<Integer, Integer> contestNumbers = new HashMap<Integer, Integer>();
 	/** The last bracket held of each type and grade ("type:grade"), as LAST carries it. */
 	private final Map<String, JSONObject> lastContests = new HashMap<String, JSONObject>();
+	/** Mails not yet sent to each player (by key), as the heartbeat's ML carries them. */
+	private final Map<String, JSONArray> mails = new HashMap<String, JSONArray>();
 	/** The champions of each type and grade, latest first, as RANK carries them. */
 	private final Map<String, JSONArray> champions = new HashMap<String, JSONArray>();
 
@@ -106,6 +109,35 @@ class FightAnswers extends Area {
 		default:
 			return null;
 		}
+	}
+
+	/** Sends my new mails with the reply, after any that another area sends. */
+	@Override
+	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {
+		JSONArray mine = mails.remove(self.key());
+		if (mine == null)
+			return;
+		JSONArray list = hb.optJSONArray("ML");
+		if (list == null)
+			hb.put("ML", list = new JSONArray());
+		for (int i = 0; i < mine.length(); i++)
+			list.put(mine.get(i));
+	}
+
+	/**
+	 * A battle report to a player about a kept fight against another: PRM holds the other's name
+	 * (twice: whom the report names, and whose place in the record the client looks for), the
+	 * fight's id and the other's skin (at 3, and at 4 for the contest reports, types 2 and 25).
+	 */
+	private void report(GameServerStub.Account to, int type, GameServerStub.Account other, long fight, String message)
+			throws JSONException {
+		JSONArray prm = new JSONArray().put(other.name()).put(other.name()).put(fight).put(other.ava.optInt("SKIN"))
+				.put(other.ava.optInt("SKIN"));
+		JSONArray list = mails.get(to.key());
+		if (list == null)
+			mails.put(to.key(), list = new JSONArray());
+		list.put(new JSONObject().put("FROM", other.key()).put("TO", to.key()).put("TYPE", type)
+				.put("PRM", prm.toString()).put("MSG", message).put("DATE", System.currentTimeMillis()));
 	}
 
 	/** Other players of level LV and up, those nearest my level first. */
@@ -181,6 +213,8 @@ class FightAnswers extends Area {
 			rival.ava.put("WIN", rival.ava.optInt("WIN") + 1);
 		}
 		Fights.gain(self.ava, exp, gold - tax);
+		report(rival, 1, self, fight.id, self.name() + (fight.win ? " beat you in the arena and took " + gold + " gold."
+				: " challenged you in the arena and lost."));
 		return server.fights.result(fight, self.ava, rival.ava, exp, gold, tax);
 	}
 
@@ -301,6 +335,10 @@ class FightAnswers extends Area {
 				type == 2 ? right.name() : "", side(right, type));
 		server.fights.result(fight, left.ava, right.ava, 0, 0, 0);
 		matches.put(new JSONObject().put("ATK", left.key()).put("DFS", right.key()).put("ID", fight.id));
+		int mail = type == 2 ? 25 : 2;
+		String number = "Contest " + contestNumber(type) + ": ";
+		report(left, mail, right, fight.id, number + (fight.win ? "you beat " : "you lost to ") + right.name() + ".");
+		report(right, mail, left, fight.id, number + (fight.win ? "you lost to " : "you beat ") + left.name() + ".");
 		return fight.win ? left : right;
 	}
 

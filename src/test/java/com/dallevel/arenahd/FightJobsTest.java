@@ -92,14 +92,17 @@ public class FightJobsTest {
 		FightingActivity fight = (FightingActivity) host.top();
 		assertEquals("Bob", fight.getResultEntry().getPrimaryName());
 		assertEquals("Ann", fight.getResultEntry().getPrimaryTitle());
-		host.waitFor(3500);
-		assertTrue(fight.ready);
+		for (int i = 0; i < 40 && !fight.ready; i++)
+			host.waitFor(250);
+		assertNotNull(fight.leftPanel);
+		assertNotNull(fight.rightPanel);
 		act("tap game 480 200");
 		assertEquals(View.VISIBLE, fight.panel.getVisibility());
 		act("click rate");
 		assertEquals(25, fight.speed);
 		act("click skip");
-		host.waitFor(1000);
+		for (int i = 0; i < 20 && !fight.exitConfirmable; i++)
+			host.waitFor(250);
 		assertTrue(fight.exitConfirmable);
 		assertTrue(fight.getResultEntry().getContent().isWin());
 		assertTrue(fight.isResultShown());
@@ -123,30 +126,39 @@ public class FightJobsTest {
 	@Test
 	public void aFightWithWeaponsSkillsAndPetsPlaysEveryActionToALoss() throws Exception {
 		GameServerStub.Account ann = servers.game.addAccount("Ann", "secret1", 2);
-		ann.ava.put("STR", 40).put("WPN", new org.json.JSONArray("[2]")).put("PEX", new org.json.JSONArray("[{\"ID\":2}]"));
+		ann.ava.put("HP", 1000).put("STR", 40).put("WPN", new org.json.JSONArray("[2]"))
+				.put("PEX", new org.json.JSONArray("[{\"ID\":2}]"));
 		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
-		bob.ava.put("HP", 300).put("WPN", new org.json.JSONArray("[1,12]")).put("SKL", new org.json.JSONArray("[116,117]"))
+		bob.ava.put("HP", 200).put("WPN", new org.json.JSONArray("[1,12]")).put("SKL", new org.json.JSONArray("[116,117]"))
 				.put("PEX", new org.json.JSONArray("[{\"ID\":1}]"));
 		logIn("Bob");
 		act("click menu", "click l_arena", "click pk");
 		FightingActivity fight = (FightingActivity) host.top();
-		String con = fight.getResultEntry().getContent().toString();
-		for (int i = 0; i < 12; i++) {
-			host.waitFor(700);
-			host.show("fight-" + i);
-		}
-		act("tap game 480 200", "click skip");
-		host.waitFor(1000);
-		host.show("fight-end");
-		assertTrue(fight.exitConfirmable);
+		java.util.Set<Integer> types = new java.util.HashSet<Integer>();
+		for (Object action : fight.getResultEntry().getContent().getActions())
+			types.add(((com.battle.log.data.BattleAction) action).getType());
+		assertTrue(types.containsAll(java.util.Arrays.asList(20, 2, 4, 14, 116, 117, 10, 9, 12)));
+		for (int i = 0; i < 40 && !fight.ready; i++)
+			host.waitFor(250);
+		// A while of the fight drawn frame by frame, every kind of action decoded on the way.
+		host.waitFor(2500);
+		assertTrue(fight.running);
+		skipFight();
+		assertTrue(!fight.getResultEntry().getContent().isWin());
+		assertEquals(1, bob.ava.getInt("LOSE"));
+		assertEquals(1, ann.ava.getInt("WIN"));
+		assertEquals(2, bob.ava.getInt("EXP"));
 	}
 
 	/** Skips a fight that the top screen plays to its result, then taps the result away. */
 	private FightingActivity skipFight() throws InterruptedException {
 		FightingActivity fight = (FightingActivity) host.top();
-		host.waitFor(3500);
+		// The intro (both sides' names and skins) plays first; the controls work once it is over.
+		for (int i = 0; i < 40 && !fight.ready; i++)
+			host.waitFor(250);
 		act("tap game 480 200", "click skip");
-		host.waitFor(1000);
+		for (int i = 0; i < 20 && !fight.exitConfirmable; i++)
+			host.waitFor(250);
 		assertTrue(fight.exitConfirmable);
 		act("tap game 480 200");
 		return fight;
@@ -233,6 +245,8 @@ public class FightJobsTest {
 		assertTrue(winner.equals(text(R.id.top2_1, R.id.name)) || winner.equals(text(R.id.top2_2, R.id.name)));
 		assertEquals(string(R.string.txt_msg_contest_no) + " 1", text(R.id.last_no));
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.join).getVisibility());
+		boolean inFinal = text(R.id.top2_1, R.id.name).equals("Bob") || text(R.id.top2_2, R.id.name).equals("Bob");
+		assertEquals(inFinal ? "2" : "1", text(R.id.mail_count));
 
 		act("click view_top2");
 		assertEquals(string(R.string.txt_msg_final), text(R.id.flag));
@@ -250,8 +264,10 @@ public class FightJobsTest {
 	@Test
 	public void theKingdomContestPitsEachPlayerWithItsFourSlaves() throws Exception {
 		for (String name : new String[] {"Ann", "Cid", "Dan"})
-			servers.game.addAccount(name, "secret1", 2).ava.put("CTST2", 1);
+			servers.game.addAccount(name, "secret1", 2).ava.put("CTST2", 1).put("LV", 16);
+		servers.game.byName("Ann").ava.put("KRANK", 1);
 		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		bob.ava.put("LV", 16).put("STR", 60);
 		org.json.JSONArray slaves = new org.json.JSONArray();
 		for (int i = 1; i <= 4; i++) {
 			GameServerStub.Account slave = servers.game.addAccount("Slave" + i, "secret1", 3);
@@ -272,6 +288,15 @@ public class FightJobsTest {
 		assertEquals("Bob", fight.getResultEntry().getPrimaryTitle());
 		skipFight();
 		assertEquals(KingdomActivity.class, host.top().getClass());
+
+		act("back", "click menu", "click l_match", "click leaguefield_guild");
+		assertEquals(KingdomTowerActivity.class, host.top().getClass());
+		assertEquals(2, bob.ava.getInt("KRANK"));
+		assertEquals("Ann", text(R.id.user1, R.id.name));
+		act("tap user1 300 30", "click challenge");
+		FightingActivity towerFight = skipFight();
+		assertEquals(5, towerFight.getResultEntry().getContent().getLeftFighters().size());
+		assertEquals(towerFight.getResultEntry().getContent().isWin() ? 1 : 2, bob.ava.getInt("KRANK"));
 	}
 
 	@Test
