@@ -32,7 +32,8 @@ import org.json.JSONObject;
  * the two towers by place, and the guilds that the players' AVA "GRP" ({"ID","NAME"}) names, their
  * honor the sum of their members' levels, their wealth the sum of their members' gold.
  * <p>
- * The honor wall: achievement 1 of info.dat is earned by a first win, achievement 2 by level 10;
+ * The honor wall: achievement 1 of info.dat is earned by a first win, achievement 2 by a mine on
+ * one of my lands (AVA "LAND", an entry of CTYPE 13);
  * each is kept in the AVA "ACHV" ({"ID","TS"}) from the time the wall first finds it earned.
  */
 class FightAnswers extends Area {
@@ -423,6 +424,9 @@ class FightAnswers extends Area {
 			rival.ava.put(field, self.ava.getInt(field));
 			self.ava.put(field, rank);
 		}
+		GameServerStub.Account winner = fight.win ? self : rival, loser = fight.win ? rival : self;
+		winner.ava.put("WIN", winner.ava.optInt("WIN") + 1);
+		loser.ava.put("LOSE", loser.ava.optInt("LOSE") + 1);
 		Fights.gain(self.ava, exp, 0);
 		return new JSONObject().put("RSLT", server.fights.result(fight, self.ava, rival.ava, exp, 0, 0))
 				.put("RANK", self.ava.getInt(field)).put("AVA", self.ava);
@@ -491,7 +495,11 @@ class FightAnswers extends Area {
 		JSONArray earned = self.ava.optJSONArray("ACHV");
 		if (earned == null)
 			earned = new JSONArray();
-		boolean[] now = { false, self.ava.optInt("WIN") > 0, self.ava.optInt("LV") >= 10 };
+		boolean mine = false;
+		JSONArray lands = self.ava.optJSONArray("LAND");
+		for (int i = 0; lands != null && i < lands.length(); i++)
+			mine |= lands.getJSONObject(i).optInt("CTYPE") == 13;
+		boolean[] now = { false, self.ava.optInt("WIN") > 0, mine };
 		for (int id = 1; id < now.length; id++) {
 			boolean kept = false;
 			for (int i = 0; i < earned.length(); i++)

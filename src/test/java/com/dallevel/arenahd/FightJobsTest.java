@@ -96,14 +96,12 @@ public class FightJobsTest {
 			host.waitFor(250);
 		assertNotNull(fight.leftPanel);
 		assertNotNull(fight.rightPanel);
-		act("tap game 480 200");
+		host.act("tap game 480 200");
+		host.waitFor(100);
 		assertEquals(View.VISIBLE, fight.panel.getVisibility());
-		act("click rate");
+		host.act("click rate");
 		assertEquals(25, fight.speed);
-		act("click skip");
-		for (int i = 0; i < 20 && !fight.exitConfirmable; i++)
-			host.waitFor(250);
-		assertTrue(fight.exitConfirmable);
+		skip(fight);
 		assertTrue(fight.getResultEntry().getContent().isWin());
 		assertTrue(fight.isResultShown());
 		assertEquals(9, bob.ava.getInt("ENGY"));
@@ -156,12 +154,23 @@ public class FightJobsTest {
 		// The intro (both sides' names and skins) plays first; the controls work once it is over.
 		for (int i = 0; i < 40 && !fight.ready; i++)
 			host.waitFor(250);
-		act("tap game 480 200", "click skip");
+		skip(fight);
+		act("tap game 480 200");
+		return fight;
+	}
+
+	/** Skips the rest of a fight: a tap shows the control panel for two seconds, its skip runs the fight to the end. */
+	private void skip(FightingActivity fight) throws InterruptedException {
+		for (int i = 0; i < 5 && !fight.skipping; i++) {
+			host.act("tap game 480 200");
+			host.waitFor(100);
+			if (fight.panel.getVisibility() == View.VISIBLE)
+				host.act("click skip");
+			host.settle();
+		}
 		for (int i = 0; i < 20 && !fight.exitConfirmable; i++)
 			host.waitFor(250);
 		assertTrue(fight.exitConfirmable);
-		act("tap game 480 200");
-		return fight;
 	}
 
 	@Test
