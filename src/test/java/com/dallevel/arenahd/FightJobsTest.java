@@ -268,6 +268,10 @@ public class FightJobsTest {
 		assertEquals(winner, text(R.id.champions, R.id.name));
 		act("click close", "back", "click battlefield_king", "click join");
 		assertEquals(string(R.string.txt_msg_have_less_slave), text(R.id.tv_err));
+
+		act("click iv_close", "back", "click menu", "click l_match", "click leaguefield_personal");
+		assertEquals(LeagueFieldActivity.class, host.top().getClass());
+		assertEquals(string(R.string.txt_error_level_tower), text(R.id.content));
 	}
 
 	@Test
