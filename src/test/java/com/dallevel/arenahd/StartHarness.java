@@ -205,10 +205,7 @@ public class StartHarness {
 			run(8000, true);
 		}
 
-		/**
-		 * Runs the main looper for millis, the clock going with it; the screen is drawn as a
-		 * display draws it, so that what the app draws frame by frame goes on meanwhile.
-		 */
+		/** Runs the main looper for millis, the clock going with it. */
 		public void waitFor(long millis) throws InterruptedException {
 			run(millis, false);
 		}
@@ -221,6 +218,7 @@ public class StartHarness {
 				long now = System.currentTimeMillis();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
 				clock = now;
+				render(!untilSettled);
 				boolean moved = follow();
 				if (top() == null) {
 					System.out.println("== the app ended: no activity is left");
@@ -234,7 +232,6 @@ public class StartHarness {
 					return;
 				}
 				if (now >= end) return;
-				if (!untilSettled) drawFrame();
 				Thread.sleep(20);
 			}
 		}
@@ -252,12 +249,36 @@ public class StartHarness {
 			}
 		}
 
-		/** Draws the top screen and its showing dialog once, as a frame of the display. */
-		private void drawFrame() {
-			Bitmap frame = Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888);
-			top().getWindow().getDecorView().draw(new Canvas(frame));
-			if (dialog() != null) dialog().getWindow().getDecorView().draw(new Canvas(frame));
-			frame.recycle();
+		/**
+		 * Draws the top screen, as a device's display does, when it is new or a view of it asked to be
+		 * drawn again (Robolectric draws nothing by itself): views that draw their own frames move on.
+		 * The showing dialog is drawn so too while the host waits (wait MS), not while it settles.
+		 */
+		private void render(boolean drawDialog) {
+			View root = top() == null ? null : top().getWindow().getDecorView();
+			if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+				frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			}
+			if (root != drawn || dirty(root)) root.draw(new Canvas(frame));
+			drawn = root;
+			View over = !drawDialog || dialog() == null ? null : dialog().getWindow().getDecorView();
+			if (over != null && dirty(over)) over.draw(new Canvas(frame));
+		}
+
+		private View drawn;
+		private Bitmap frame;
+
+		private static boolean dirty(View view) {
+			if (view.getVisibility() != View.VISIBLE) return false;
+			if (view.isDirty()) return true;
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = 0; i < group.getChildCount(); i++) {
+					if (dirty(group.getChildAt(i))) return true;
+				}
+			}
+			return false;
 		}
 
 		/** Starts the activities that the app asked for and closes those that finished. */
@@ -463,10 +484,16 @@ public class StartHarness {
 		public boolean tap(String id, float x, float y) {
 			View view = byId(id, "tap");
 			if (view == null) return false;
+			// The touch goes in through the window, as a device's does: a view that does not take it
+			// leaves it to the screen's own onTouchEvent.
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			Dialog dialog = dialog();
+			Window.Callback target = dialog != null && view.getRootView() == dialog.getWindow().getDecorView() ? dialog : top();
 			long time = SystemClock.uptimeMillis();
 			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-				MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, x, y, 0);
-				view.dispatchTouchEvent(event);
+				MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
+				target.dispatchTouchEvent(event);
 				event.recycle();
 			}
 			return true;
