@@ -248,6 +248,7 @@ public class GameServerStub {
 		account.ava.put("EXP", 0).put("LVUP", 100 * account.ava.getInt("LV")).put("WIN", 0).put("LOSE", 0)
 				.put("VIP", 0).put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
 				.put("TSK", new JSONArray()).put("BAG", new JSONArray());
+		account.ava.put("EM", "");
 		accounts.put(account.key(), account);
 		return account;
 	}
