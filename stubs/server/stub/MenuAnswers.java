@@ -108,7 +108,7 @@ class MenuAnswers extends Area {
 		if (call.equals("store:4"))
 			return new JSONObject().put("AVA",
 					new JSONObject().put("PAY", ava.has("PAY") ? ava.getJSONArray("PAY") : new JSONArray()));
-		if (call.equals("social:21") || call.startsWith("check_avatar:"))
+		if (call.equals("social:0") || call.equals("social:21") || call.startsWith("check_avatar:"))
 			return others(call, ctt, self);
 		return null;
 	}
@@ -445,6 +445,9 @@ class MenuAnswers extends Area {
 			if (main != null)
 				return main;
 		}
+		if (call.equals("social:0"))
+			return new JSONObject().put("AVA",
+					new JSONObject().put("FRD", self.ava.has("FRD") ? self.ava.getJSONArray("FRD") : new JSONArray()));
 		if (call.equals("social:21")) {
 			GameServerStub.Account owner = server.accounts.get(ctt.optString("KEY"));
 			if (owner == null)
@@ -452,8 +455,11 @@ class MenuAnswers extends Area {
 			return new JSONObject().put("AVA",
 					new JSONObject().put("MPER", owner.ava.optInt("MPER")).put("MSG", new JSONArray()));
 		}
+		// ACT 4 looks a player up by the name or the key that the client sends as NAME.
 		GameServerStub.Account found = call.equals("check_avatar:3") ? server.accounts.get(ctt.optString("KEY"))
 				: server.byName(ctt.optString("NAME"));
+		if (found == null && call.equals("check_avatar:4"))
+			found = server.accounts.get(ctt.optString("NAME"));
 		if (found == null)
 			return new JSONObject();
 		JSONObject frd = profile(found);

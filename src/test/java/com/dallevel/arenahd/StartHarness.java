@@ -225,11 +225,22 @@ public class StartHarness {
 				if (moved || !state.equals(last)) {
 					last = state;
 					quiet = now;
-				} else if (untilSettled && now - quiet >= 400) {
+				} else if (untilSettled && now - quiet >= 400 && !requestInFlight()) {
 					return;
 				}
 				if (now >= end) return;
 				Thread.sleep(20);
+			}
+		}
+
+		/** Whether a game-server request is on its way (its reply not yet posted to the main looper). */
+		private static boolean requestInFlight() {
+			try {
+				java.lang.reflect.Field thread = com.dallevel.arenahd.request.BaseRequest.class.getDeclaredField("requestThread");
+				thread.setAccessible(true);
+				return thread.get(null) != null;
+			} catch (ReflectiveOperationException e) {
+				return false;
 			}
 		}
 

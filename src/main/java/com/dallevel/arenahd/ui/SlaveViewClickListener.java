@@ -11,8 +11,7 @@ class SlaveViewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the detail for the slave's master name, not for the slave.
-		slaveView.activity.openAvatar(slaveView.slave.getMasterKey());
+		slaveView.activity.openAvatar(slaveView.slave.getKeyName());
 	}
 
 }
