@@ -88,6 +88,8 @@ public class GameServerStub {
 	/** Content by category name, then id: each item's data. */
 	final Map<String, Map<Integer, JSONObject>> content = new LinkedHashMap<String, Map<Integer, JSONObject>>();
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	/** The server's announcement (NAME, MSG, CRT) that each login shows, or null; game.server.announcement sets its MSG. */
+	public JSONObject announcement;
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Integer> start = new HashMap<String, Integer>();
 	/** The areas that answer the requests of a signed-in player, each with its own state. */
@@ -105,6 +107,9 @@ public class GameServerStub {
 		if (content.isEmpty()) {
 			try {
 				loadContent();
+				if (System.getProperty("game.server.announcement") != null)
+					announcement = new JSONObject().put("NAME", "News").put("CRT", System.currentTimeMillis())
+							.put("MSG", System.getProperty("game.server.announcement"));
 			} catch (JSONException e) {
 				throw new IOException(e);
 			}
@@ -277,6 +282,7 @@ public class GameServerStub {
 		}
 		JSONObject main = new JSONObject();
 		main.put("SID", sid).put("AVA", new JSONObject(account.ava.toString())).put("VER", versions).put("HBT", 30000);
+		main.putOpt("ANN", announcement);
 		main.put("ENAME", "event1").put("EVE", url() + "files/event.html").put("EICON", url() + "files/event-icon.png")
 				.put("EIMG", url() + "files/event.png").put("EBG", url() + "files/event-bg.png");
 		return main;

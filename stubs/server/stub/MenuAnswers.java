@@ -19,7 +19,8 @@ import org.json.JSONObject;
  * day and table), TSK (quests with KEY, CLS, TTL, PRG and their GLD/EXP/DMND rewards), LVB (the
  * last level gift claimed), EM, LOC, WFS/LFS, TXR, MAS (the master's key) and SLA (the slaves'
  * keys), TAX (what a slave pays), MPER (friends-only messages), PAY (top-up records), BAG and CD.
- * World messages and undelivered mails are kept here and go out with each reply's HB (NWM, ML).
+ * ML (mails not yet sent). World messages are kept here; they and the mails go out with each
+ * reply's HB (NWM, ML).
  */
 class MenuAnswers extends Area {
 	/** The speaker item that a world message costs a non-premium player, and its cooldown. */
@@ -29,8 +30,6 @@ class MenuAnswers extends Area {
 	private final List<JSONObject> worldMessages = new ArrayList<JSONObject>();
 	/** How many world messages each player (by key) has been sent. */
 	private final Map<String, Integer> worldSent = new HashMap<String, Integer>();
-	/** Mails not yet sent to each player (by key). */
-	private final Map<String, JSONArray> mails = new HashMap<String, JSONArray>();
 	private int nextMessage = 1;
 
 	MenuAnswers(GameServerStub server) {
@@ -113,7 +112,7 @@ class MenuAnswers extends Area {
 		return null;
 	}
 
-	/** The world messages that self has not been sent yet, and its mails. */
+	/** The world messages that self has not been sent yet, and the mails waiting for it. */
 	@Override
 	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {
 		int sent = worldSent.containsKey(self.key()) ? worldSent.get(self.key()) : 0;
@@ -124,21 +123,21 @@ class MenuAnswers extends Area {
 			hb.put("NWM", fresh);
 		}
 		worldSent.put(self.key(), worldMessages.size());
-		JSONArray waiting = mails.remove(self.key());
-		if (waiting != null && !hb.has("ML"))
-			hb.put("ML", new JSONArray());
-		for (int i = 0; waiting != null && i < waiting.length(); i++)
-			hb.getJSONArray("ML").put(waiting.get(i));
+		Object waiting = self.ava.remove("ML");
+		if (waiting != null)
+			hb.put("ML", waiting);
 	}
 
-	/** Queues a mail of type with its params for the player to; it goes out with its next reply. */
-	void mail(GameServerStub.Account to, GameServerStub.Account from, int type, JSONArray params, String msg)
+	/**
+	 * Queues a mail of type with its params for the player to: the mails waiting for a player are
+	 * its avatar's ML (any area may add to it), sent with its next reply.
+	 */
+	static void mail(GameServerStub.Account to, GameServerStub.Account from, int type, JSONArray params, String msg)
 			throws JSONException {
-		JSONArray queue = mails.get(to.key());
-		if (queue == null)
-			mails.put(to.key(), queue = new JSONArray());
-		queue.put(new JSONObject().put("FROM", from == null ? "" : from.key()).put("TO", to.key()).put("TYPE", type)
-				.put("PRM", params.toString()).put("MSG", msg).put("DATE", System.currentTimeMillis()));
+		if (!to.ava.has("ML"))
+			to.ava.put("ML", new JSONArray());
+		to.ava.getJSONArray("ML").put(new JSONObject().put("FROM", from == null ? "" : from.key()).put("TO", to.key())
+				.put("TYPE", type).put("PRM", params.toString()).put("MSG", msg).put("DATE", System.currentTimeMillis()));
 	}
 
 	/** A reply whose AVA holds these keys of the avatar. */

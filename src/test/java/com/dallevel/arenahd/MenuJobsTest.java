@@ -7,18 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dallevel.arenahd.ui.AnimatedDialogView;
+import com.dallevel.arenahd.util.BitmapCache;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stub.GameServerStub;
 
@@ -78,6 +88,202 @@ public class MenuJobsTest {
 
 	private String string(int id, Object... args) {
 		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+
+	/** Clicks the quest card of the main menu whose quest has this key (the level gift: null). */
+	private void clickQuest(String key) throws InterruptedException {
+		TaskListAdapter tasks = ((MainActivity) host.top()).taskAdapter;
+		for (int i = 0; i < tasks.getCount(); i++) {
+			if (key == null ? tasks.getItemAt(i).getKey() == null : key.equals(tasks.getItemAt(i).getKey())) {
+				act("row tasks " + i);
+				return;
+			}
+		}
+		throw new AssertionError("no quest card " + key);
+	}
+
+	/** The quest scroll that the main menu shows in a window of its own, drawn once as the screen would. */
+	private AnimatedDialogView scroll() {
+		AnimatedDialogView found = null;
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(host.top().getWindowManager())).getViews())
+			if (view instanceof AnimatedDialogView && view.getParent() != null)
+				found = (AnimatedDialogView) view;
+		if (found != null)
+			found.draw(new Canvas(Bitmap.createBitmap(found.getTWidth(), found.getTHeight(), Bitmap.Config.ARGB_8888)));
+		return found;
+	}
+
+	/** Touches the scroll at x, y of its 781x624 design. */
+	private void touch(AnimatedDialogView scroll, int x, int y) throws InterruptedException {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent up = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, BitmapCache.toPixels(x), BitmapCache.toPixels(y), 0);
+		scroll.dispatchTouchEvent(up);
+		up.recycle();
+		host.settle();
+	}
+
+	/** Closes the screen on top (as its close button does) and settles. */
+	private void close() throws InterruptedException {
+		host.top().finish();
+		host.settle();
+	}
+
+	@Test
+	public void theStatusPanelAndTheEntriesToTheOtherScreens() throws Exception {
+		GameServerStub.Account ann = account("Ann", "LV", 5, "GLD", 2345, "DMND", 12, "ENGY", 7, "WIN", 15, "LOSE", 5,
+				"BUFF", new JSONArray().put(new JSONObject().put("ID", 2).put("EX", System.currentTimeMillis() + 3600000)),
+				"BAG", new JSONArray().put("9:13:4").put("9:12:2").put("9:17:1"),
+				"ACHV", new JSONArray().put(new JSONObject().put("ID", 1).put("TS", 1)));
+		logIn(ann);
+		assertEquals("Ann", text(R.id.tv_name));
+		assertEquals("2345", text(R.id.tv_gold));
+		assertEquals("12", text(R.id.tv_diamond));
+		assertEquals("7", text(R.id.tv_energy));
+		assertEquals("75%", text(R.id.tv_win));
+		assertEquals("x 4", text(R.id.num_iron));
+		assertEquals("x 2", text(R.id.num_wood));
+		assertEquals("x 1", text(R.id.num_stone));
+		assertEquals("1", text(R.id.hornor));
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.exp_buff).getVisibility());
+		String left = text(R.id.exp_time);
+		assertFalse(left.isEmpty());
+
+		act("click hornor");
+		assertEquals(HonorWallActivity.class, host.top().getClass());
+		close();
+		act("click friends");
+		assertEquals(FriendsActivity.class, host.top().getClass());
+		close();
+		act("click message");
+		assertEquals(MsgWallActivity.class, host.top().getClass());
+		close();
+		act("click mine");
+		assertEquals(MineActivity.class, host.top().getClass());
+		close();
+		act("click info_detail");
+		assertEquals(AccountActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void theGuildEntriesAskForANameThenALevelThenSendTheRequests() throws Exception {
+		GameServerStub.Account ann = account("Ann", "LV", 8);
+		logIn(ann);
+		act("click createdGuild");
+		assertEquals(string(R.string.txt_msg_modifyName), text(R.id.txt));
+		act("click confirm", "type et1 Hero", "type psw secret12", "type psw1 secret12", "click submit");
+		assertEquals("Hero", ann.name());
+		assertEquals("Hero", text(R.id.tv_name));
+
+		act("click createdGuild");
+		assertEquals(string(R.string.txt_msg_unable_createGroup), text(R.id.tv_err));
+		act("click iv_close");
+
+		act("click joinedGuild", "type group_name2 Knights", "click create");
+		GameServerStub.Call find = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("group", find.path);
+		assertEquals("Knights", find.ctt.getString("NAME"));
+	}
+
+	@Test
+	public void aLevelThirtyPlayerGetsTheCreateGuildDialog() throws Exception {
+		logIn(account("Ann", "LV", 30, "VIP", 5));
+		act("click createdGuild", "type group_name2 Knights", "click create");
+		GameServerStub.Call create = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("group", create.path);
+		assertEquals(11, create.act);
+		assertEquals("Knights", create.ctt.getString("NAME"));
+	}
+
+	@Test
+	public void theDailyRewardCalendarClaimsTodaysReward() throws Exception {
+		GameServerStub.Account ann = account("Ann", "DDAY", 3, "DMON", 1);
+		logIn(ann);
+		assertEquals(string(R.string.txt_msg_daily_reward_title, 1), text(R.id.title));
+		assertEquals(string(R.string.txt_msg_daily_day, 3), ((TextView) ((android.widget.GridView) host.dialog()
+				.findViewById(R.id.grid)).getChildAt(2).findViewById(R.id.day)).getText().toString());
+		act("click ok");
+		assertEquals(" + 200", text(R.id.cnt));
+		assertEquals(1200, ann.ava.getInt("GLD"));
+		assertEquals(0, ann.ava.getInt("DDAY"));
+		assertEquals("1200", text(R.id.tv_gold));
+		act("wait 2500");
+		assertNull(host.dialog());
+	}
+
+	@Test
+	public void theQuestCardsOpenTheirScrollsAndLeadOn() throws Exception {
+		GameServerStub.Account ann = account("Ann", "LV", 5, "ENGY", 0, "TSK", new JSONArray()
+				.put(new JSONObject().put("KEY", "q1").put("CLS", 1).put("DES", "Win in the arena").put("TTL", 3)
+						.put("PRG", 1).put("EXP", 10).put("GLD", 100))
+				.put(new JSONObject().put("KEY", "q2").put("CLS", 10).put("DES", "Make your profile").put("TTL", 1))
+				.put(new JSONObject().put("KEY", "q3").put("CLS", 20).put("DES", "Beat the boss").put("TTL", 1)
+						.put("PARA", "boss1")));
+		logIn(ann);
+
+		clickQuest(null);
+		touch(scroll(), 255, 462);
+		assertEquals(1050, ann.ava.getInt("GLD"));
+		assertEquals(5, ann.ava.getInt("LVB"));
+		assertEquals(" +50", text(R.id.cnt));
+		act("click bg");
+
+		clickQuest("q3");
+		touch(scroll(), 260, 474);
+		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
+		act("click iv_close");
+
+		clickQuest("q2");
+		touch(scroll(), 260, 474);
+		assertEquals(string(R.string.txt_create_profile), text(R.id.title));
+		act("click close");
+
+		clickQuest("q1");
+		touch(scroll(), 540, 474);
+		assertEquals(MainActivity.class, host.top().getClass());
+		clickQuest("q1");
+		touch(scroll(), 260, 474);
+		assertEquals(ArenaActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void aCompletedQuestPaysItsRewardAndTheLevelUpShows() throws Exception {
+		GameServerStub.Account ann = account("Ann", "EXP", 90, "TSK", new JSONArray()
+				.put(new JSONObject().put("KEY", "q1").put("CLS", 1).put("DES", "Win in the arena").put("DONE", "You won!")
+						.put("TTL", 1).put("PRG", 1).put("EXP", 20).put("GLD", 30)));
+		logIn(ann);
+		assertEquals("You won!", text(R.id.msg));
+		assertEquals("+30", text(R.id.gold));
+		act("click bg");
+		assertEquals(1030, ann.ava.getInt("GLD"));
+		assertEquals(2, ann.ava.getInt("LV"));
+		assertEquals(0, ann.ava.getJSONArray("TSK").length());
+		assertNotNull(host.dialog().findViewById(R.id.center));
+		assertEquals("+2", ((TextView) host.dialog().findViewById(R.id.pro_1).findViewById(R.id.txt)).getText().toString());
+	}
+
+	@Test
+	public void theAnnouncementAndTheTermsAcceptedOrRefused() throws Exception {
+		servers.game.announcement = new JSONObject().put("NAME", "Maintenance").put("MSG", "Back at noon.")
+				.put("CRT", System.currentTimeMillis());
+		GameServerStub.Account ann = account("Ann", "LV", 12);
+		logIn(ann);
+		assertEquals("Maintenance", text(R.id.title));
+		assertEquals("Back at noon.", text(R.id.content));
+		act("click close");
+		assertEquals(string(R.string.txt_msg_title_terms), ((TextView) ((android.view.ViewGroup) host.dialog()
+				.findViewById(R.id.title_layout)).getChildAt(0)).getText().toString());
+		act("click confirm");
+		assertEquals(4, ann.ava.getInt("VIP") & 4);
+		assertNull(host.dialog());
+
+		GameServerStub.Account bob = account("Bob", "LV", 12);
+		act("click menu", "click l_gj");
+		act("click user_name_layout", "click add_account", "type input_name Bob", "type input_psw secret1", "click submit",
+				"click start", "click close");
+		assertEquals(MainActivity.class, host.top().getClass());
+		act("click close");
+		assertEquals(StartActivity.class, host.top().getClass());
+		assertEquals(0, bob.ava.optInt("VIP") & 4);
 	}
 
 	@Test
