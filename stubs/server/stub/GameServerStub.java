@@ -90,6 +90,8 @@ public class GameServerStub {
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** The server's announcement (NAME, MSG, CRT) that each login shows, or null; game.server.announcement sets its MSG. */
 	public JSONObject announcement;
+	/** Whether an event is on (its name, page and pictures go with each login); true unless a test says otherwise. */
+	public boolean eventOn = true;
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Integer> start = new HashMap<String, Integer>();
 	/** The areas that answer the requests of a signed-in player, each with its own state. */
@@ -211,7 +213,7 @@ public class GameServerStub {
 			throw new Refused(1);
 		if (call.equals("heart:1"))
 			return new JSONObject();
-		if (call.equals("avatar:1") || call.equals("avatar:20"))
+		if (call.equals("avatar:1"))
 			return new JSONObject().put("AVA", self.ava);
 		for (Area area : areas) {
 			JSONObject main = area.answer(call, ctt, self);
@@ -283,8 +285,9 @@ public class GameServerStub {
 		JSONObject main = new JSONObject();
 		main.put("SID", sid).put("AVA", new JSONObject(account.ava.toString())).put("VER", versions).put("HBT", 30000);
 		main.putOpt("ANN", announcement);
-		main.put("ENAME", "event1").put("EVE", url() + "files/event.html").put("EICON", url() + "files/event-icon.png")
-				.put("EIMG", url() + "files/event.png").put("EBG", url() + "files/event-bg.png");
+		if (eventOn)
+			main.put("ENAME", "event1").put("EVE", url() + "files/event.html").put("EICON", url() + "files/event-icon.png")
+					.put("EIMG", url() + "files/event.png").put("EBG", url() + "files/event-bg.png");
 		return main;
 	}
 

@@ -28,7 +28,7 @@ class MenuAnswers extends Area {
 
 	/** World messages, oldest first: KEY, MSG, DATE, FROM (the sender's profile). */
 	private final List<JSONObject> worldMessages = new ArrayList<JSONObject>();
-	/** How many world messages each player (by key) has been sent. */
+	/** The number of the last world message sent to each player (by key); messages are numbered from 1 (KEY "w1"). */
 	private final Map<String, Integer> worldSent = new HashMap<String, Integer>();
 	private int nextMessage = 1;
 
@@ -104,6 +104,8 @@ class MenuAnswers extends Area {
 		}
 		if (call.equals("avatar:6"))
 			return changeSkin(self, ctt.getInt("SKIN"));
+		if (call.equals("avatar:20"))
+			return clearEventItems(self);
 		if (call.equals("store:4"))
 			return new JSONObject().put("AVA",
 					new JSONObject().put("PAY", ava.has("PAY") ? ava.getJSONArray("PAY") : new JSONArray()));
@@ -115,14 +117,14 @@ class MenuAnswers extends Area {
 	/** The world messages that self has not been sent yet, and the mails waiting for it. */
 	@Override
 	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {
-		int sent = worldSent.containsKey(self.key()) ? worldSent.get(self.key()) : 0;
-		if (sent < worldMessages.size()) {
-			JSONArray fresh = new JSONArray();
-			for (int i = sent; i < worldMessages.size(); i++)
-				fresh.put(worldMessages.get(i));
+		int last = worldSent.containsKey(self.key()) ? worldSent.get(self.key()) : 0;
+		JSONArray fresh = new JSONArray();
+		for (JSONObject message : worldMessages)
+			if (Integer.parseInt(message.getString("KEY").substring(1)) > last)
+				fresh.put(message);
+		if (fresh.length() > 0)
 			hb.put("NWM", fresh);
-		}
-		worldSent.put(self.key(), worldMessages.size());
+		worldSent.put(self.key(), nextMessage - 1);
 		Object waiting = self.ava.remove("ML");
 		if (waiting != null)
 			hb.put("ML", waiting);
@@ -390,6 +392,25 @@ class MenuAnswers extends Area {
 		if (slave != null)
 			slave.ava.put("MAS", "");
 		return changed(self.ava, "SLA");
+	}
+
+	/**
+	 * Takes the items of past events from the bag: materials but 30000-30004, and the event
+	 * consumables (9:31-43 but 34 and 40).
+	 */
+	private static JSONObject clearEventItems(GameServerStub.Account self) throws JSONException {
+		JSONArray bag = self.ava.optJSONArray("BAG");
+		JSONArray kept = new JSONArray();
+		for (int i = 0; bag != null && i < bag.length(); i++) {
+			String[] part = bag.getString(i).split(":");
+			int kind = Integer.parseInt(part[0]), id = Integer.parseInt(part[1]);
+			boolean event = kind == 17 && (id < 30000 || id > 30004)
+					|| kind == 9 && id >= 31 && id <= 43 && id != 34 && id != 40;
+			if (!event)
+				kept.put(bag.getString(i));
+		}
+		self.ava.put("BAG", kept);
+		return changed(self.ava, "BAG");
 	}
 
 	private static boolean samePassword(GameServerStub.Account self, String pwd) {

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -311,12 +313,28 @@ public class MenuJobsTest {
 	@Test
 	public void releaseASlaveAndTheEmptySlotLeadsToTheArena() throws Exception {
 		GameServerStub.Account ann = account("Ann");
+		GameServerStub.Account cat = account("Cat", "MAS", ann.key(), "TAX", 20);
 		GameServerStub.Account bob = account("Bob", "MAS", ann.key(), "TAX", 30);
-		ann.ava.put("SLA", new JSONArray().put(bob.key()));
+		ann.ava.put("SLA", new JSONArray().put(cat.key()).put(bob.key()));
 		logIn(ann);
 		act("click menu", "click l_region");
-		assertEquals("30", text(R.id.my_income));
+		assertEquals("50", text(R.id.my_income));
 		assertEquals(View.GONE, host.top().findViewById(R.id.ll_dominator).getVisibility());
+
+		// Cat went free meanwhile: the server's error.
+		ann.ava.put("SLA", new JSONArray().put(bob.key()));
+		cat.ava.put("MAS", "");
+		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
+		host.settle();
+		if (!text(R.id.name).equals("Cat")) {
+			act("click close");
+			host.top().findViewById(R.id.slave_2).findViewById(R.id.pic).performClick();
+			host.settle();
+		}
+		act("click release", "click confirm");
+		assertEquals(string(R.string.txt_error_slave_not_exists), text(R.id.tv_err));
+		act("click iv_close", "click menu", "click l_region");
+		assertEquals("30", text(R.id.my_income));
 
 		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
 		host.settle();
@@ -333,17 +351,214 @@ public class MenuJobsTest {
 		assertEquals(ArenaActivity.class, host.top().getClass());
 	}
 
+
 	@Test
-	public void releasingSomeoneWhoIsNoLongerMySlaveShowsTheServersError() throws Exception {
-		GameServerStub.Account ann = account("Ann");
-		GameServerStub.Account bob = account("Bob", "MAS", ann.key());
-		ann.ava.put("SLA", new JSONArray().put(bob.key()));
-		logIn(ann);
+	public void theNavMenuOpensTheScreensTheEventPageAndThePetEntryLeadsToTheShop() throws Exception {
+		logIn(account("Ann"));
+		act("click menu", "click l_backpack");
+		assertEquals(BackpackActivity.class, host.top().getClass());
 		act("click menu", "click l_region");
-		ann.ava.put("SLA", new JSONArray());
-		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
+		assertEquals(RegionActivity.class, host.top().getClass());
+		act("click menu", "click l_home");
+		assertEquals(MainActivity.class, host.top().getClass());
+		act("click menu", "click l_pet");
+		assertEquals(string(R.string.txt_msg_no_pet), text(R.id.txt));
+		act("click confirm");
+		assertEquals(ShopActivity.class, host.top().getClass());
+		assertEquals(6, host.top().getIntent().getIntExtra("cat", 0));
+		act("click diamond_add");
+		assertEquals(TopupActivity.class, host.top().getClass());
+		close();
+		close();
+
+		act("click menu");
+		act(host.dialog().findViewById(R.id.go_event).getVisibility() == View.VISIBLE ? "click go_event" : "click txt_event");
+		assertEquals(GameEventActivity.class, host.top().getClass());
+		assertEquals(servers.game.url() + "files/event.html", host.top().getIntent().getStringExtra("OPEN_URL"));
+		int calls = servers.game.calls.size();
+		close();
+		assertEquals("avatar", servers.game.calls.get(calls).path);
+		assertEquals(1, servers.game.calls.get(calls).act);
+	}
+
+	@Test
+	public void worldChatPostsWithASpeakerWithinItsCooldownAndTheGmDeletes() throws Exception {
+		GameServerStub.Account ann = account("Ann", "BAG", new JSONArray().put("9:23:2"));
+		GameServerStub.Account gm = account("Gm", "PT", 1);
+		logIn(ann);
+		act("click iv_wmsg");
+		assertEquals("X 2", text(R.id.speaker_num));
+		act("click addMsg", "type addmsg_content you asshole", "click confirm");
+		assertEquals(string(R.string.txt_error_cannot_contais_dirty_word), text(R.id.tv_err));
+		act("click iv_close", "type addmsg_content Hello world", "click confirm");
+		assertEquals("X 1", text(R.id.speaker_num));
+		assertEquals("9:23:1", ann.ava.getJSONArray("BAG").getString(0));
+		android.widget.ListView list = (android.widget.ListView) host.dialog().findViewById(R.id.lv_world_msg);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Hello world", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_content))
+				.getText().toString());
+		act("click addMsg");
+		assertTrue(text(R.id.tv_err).startsWith(string(R.string.txt_err_cd_speaker, "").trim().substring(0, 10)));
+		act("click iv_close", "click close", "click menu", "click l_gj");
+
+		act("click user_name_layout", "click add_account", "type input_name Gm", "type input_psw secret1", "click submit",
+				"click start", "click iv_wmsg");
+		list = (android.widget.ListView) host.dialog().findViewById(R.id.lv_world_msg);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.del).performClick();
 		host.settle();
-		act("click release", "click confirm");
-		assertEquals(string(R.string.txt_error_slave_not_exists), text(R.id.tv_err));
+		act("click confirm");
+		assertEquals(0, list.getAdapter().getCount());
+		act("click addMsg", "type addmsg_content Be nice.", "click confirm");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(0, gm.ava.getJSONArray("BAG").length());
+	}
+
+	@Test
+	public void theMailPanelListsMailsAndOpensTheirPlayerAndGuild() throws Exception {
+		GameServerStub.Account bob = account("Bob", "SKIN", 2);
+		GameServerStub.Account ann = account("Ann", "ML", new JSONArray()
+				.put(new JSONObject().put("FROM", bob.key()).put("TYPE", 1).put("MSG", "Bob beat you.").put("DATE", 1)
+						.put("PRM", new JSONArray().put(bob.key()).put("Bob").put(77).put(2).toString()))
+				.put(new JSONObject().put("FROM", bob.key()).put("TYPE", 22).put("MSG", "Bob's guild calls.")
+						.put("DATE", 2).put("PRM", new JSONArray().put(bob.key()).put("Bob").put(2).put("g9").toString())));
+		logIn(ann);
+		act("click iv_msg");
+		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
+		assertEquals(2, mails.getAdapter().getCount());
+
+		mails.getAdapter().getView(0, null, mails).findViewById(R.id.view).performClick();
+		host.settle();
+		assertTrue(text(R.id.txt).endsWith("Bob's guild calls."));
+		act("click confirm");
+		assertEquals(ViewGroupActivity.class, host.top().getClass());
+		assertEquals("g9", host.top().getIntent().getStringExtra("KEY"));
+		close();
+
+		mails.getAdapter().getView(1, null, mails).findViewById(R.id.view).performClick();
+		host.settle();
+		assertTrue(text(R.id.txt).endsWith("Bob beat you."));
+		act("click pic");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(bob.key(), host.top().getIntent().getStringExtra("key"));
+	}
+
+	@Test
+	public void searchAPlayerByNameAndClearTheItemsOfAPastEvent() throws Exception {
+		servers.game.eventOn = false;
+		account("Bob");
+		GameServerStub.Account ann = account("Ann", "BAG", new JSONArray().put("17:1:3").put("9:19:1"));
+		logIn(ann);
+		assertEquals(string(R.string.txt_msg_confirm_clear_event_item), text(R.id.txt));
+		act("click confirm");
+		assertEquals(string(R.string.txt_msg_clear_event_success), toast());
+		assertEquals(1, ann.ava.getJSONArray("BAG").length());
+		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
+
+		act("click friends", "type et_q ann", "click search");
+		assertEquals(string(R.string.txt_error_cannot_search_yourself), text(R.id.tv_err));
+		act("click iv_close", "type et_q Nobody", "click search");
+		assertEquals(string(R.string.txt_error_no_found_avatar), text(R.id.tv_err));
+		act("click iv_close", "type et_q Bob", "click search");
+		GameServerStub.Call search = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("check_avatar", search.path);
+		assertEquals("Bob", search.ctt.getString("NAME"));
+		assertNull(host.dialog());
+	}
+
+	/** A mail of type 1 (a fight lost to from), in the form the stand-in sends it. */
+	private static JSONObject foughtBy(GameServerStub.Account from, long fight) throws Exception {
+		return new JSONObject().put("FROM", from.key()).put("TYPE", 1).put("MSG", from.name() + " beat you.").put("DATE", 1)
+				.put("PRM", new JSONArray().put(from.key()).put(from.name()).put(fight).put(2).toString());
+	}
+
+	/** Opens the mail from name in the mail panel. */
+	private void openMailFrom(String name) throws InterruptedException {
+		act("click iv_msg");
+		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
+		for (int i = 0; i < mails.getAdapter().getCount(); i++) {
+			View row = mails.getAdapter().getView(i, null, mails);
+			if (((TextView) row.findViewById(R.id.msg)).getText().toString().endsWith(name + " beat you.")) {
+				row.findViewById(R.id.view).performClick();
+				host.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no mail from " + name);
+	}
+
+	/** Closes what a request's answer opened (a dialog, a screen), back to the main menu. */
+	private void backToMain() throws InterruptedException {
+		for (int i = 0; i < 10 && (host.dialog() != null || host.top().getClass() != MainActivity.class); i++) {
+			if (host.dialog() != null)
+				host.dialog().dismiss();
+			else
+				host.top().finish();
+			host.settle();
+		}
+	}
+
+	private GameServerStub.Call lastCall() {
+		return servers.game.calls.get(servers.game.calls.size() - 1);
+	}
+
+	@Test
+	public void fromAPlayersPageFightCatchAndSnatchSendTheirRequestsAndAMailReplays() throws Exception {
+		GameServerStub.Account dan = account("Dan");
+		GameServerStub.Account bob = account("Bob", "MAS", dan.key());
+		dan.ava.put("SLA", new JSONArray().put(bob.key()));
+		GameServerStub.Account cat = account("Cat");
+		GameServerStub.Account ann = account("Ann", "ENGY", 5, "ML", new JSONArray().put(foughtBy(bob, 41)).put(foughtBy(cat, 42)));
+		logIn(ann);
+		openMailFrom("Cat");
+		act("click confirm");
+		assertTrue(lastCall().ctt.toString().contains("42"));
+		backToMain();
+		act("click iv_hide");
+
+		openMailFrom("Cat");
+		act("click pic");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		act("click fight");
+		assertEquals("upload_rcd", lastCall().path);
+		assertEquals(cat.key(), lastCall().ctt.getString("DEF"));
+		backToMain();
+
+		openMailFrom("Cat");
+		act("click pic", "click conquest");
+		assertEquals(string(R.string.txt_msg_catch_slave, "Cat"), text(R.id.txt));
+		act("click confirm");
+		assertEquals("social", lastCall().path);
+		assertEquals(32, lastCall().act);
+		assertEquals(cat.key(), lastCall().ctt.getString("SLA"));
+		backToMain();
+
+		openMailFrom("Bob");
+		act("click pic", "click conquest");
+		assertEquals(string(R.string.txt_msg_confirm_snatch, "Bob", "Dan"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(32, lastCall().act);
+		assertEquals(bob.key(), lastCall().ctt.getString("SLA"));
+	}
+
+	@Test
+	public void theLoadingDialogTurnsCancelableThenCloses() throws Exception {
+		logIn(account("Ann"));
+		synchronized (servers.game) {
+			host.act("click info_detail");
+			host.waitFor(300);
+			assertEquals(AccountActivity.class, host.top().getClass());
+			android.app.Dialog loading = ((BaseActivity) host.top()).loadingDialog;
+			assertTrue(loading.isShowing());
+			assertFalse(shadowOf(loading).isCancelable());
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+			assertTrue(shadowOf(loading).isCancelable());
+			assertTrue(loading.isShowing());
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+			assertFalse(loading.isShowing());
+		}
+		host.settle();
+		assertEquals(AccountActivity.class, host.top().getClass());
 	}
 }

@@ -118,19 +118,15 @@ public class SettingsJobsTest {
 	}
 
 	@Test
-	public void belowLevelSevenNoNameAndWithoutANameNoEmail() throws Exception {
-		settingsOf("Ann", "LV", 3);
+	public void belowLevelSevenNoNameNorEmailThenTheSwitchesAndTheTaunts() throws Exception {
+		GameServerStub.Account ann = settingsOf("Ann", "LV", 3);
 		act("click name");
 		assertEquals(string(R.string.txt_msg_rename_require_level), toast());
 		assertNull(host.dialog());
 		act("click email");
 		assertEquals(string(R.string.txt_error_cannot_set_email), toast());
 		assertNull(host.dialog());
-	}
 
-	@Test
-	public void theSwitchesAndTheTaunts() throws Exception {
-		GameServerStub.Account ann = settingsOf("Ann");
 		boolean sound = SoundPrefs.getInstance().getSoundEnabled();
 		act("click sound");
 		assertEquals(!sound, SoundPrefs.getInstance().getSoundEnabled());
