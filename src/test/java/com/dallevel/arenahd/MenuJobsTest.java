@@ -308,6 +308,17 @@ public class MenuJobsTest {
 		act("click slave_rule", "click rate_add", "click rate_add", "click rate_ok_btn");
 		assertEquals(string(R.string.txt_msg_slave_rule, 7) + "%", text(R.id.slave_rule_rate));
 		assertEquals(0.07, ann.ava.getDouble("TXR"), 0.0001);
+
+		act("click pic_ruler");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(dan.key(), host.top().getIntent().getStringExtra("key"));
+		close();
+		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
+		host.settle();
+		String slave = text(R.id.name);
+		act("click skin");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(servers.game.byName(slave).key(), host.top().getIntent().getStringExtra("key"));
 	}
 
 	@Test
@@ -560,5 +571,48 @@ public class MenuJobsTest {
 		}
 		host.settle();
 		assertEquals(AccountActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void theGuideTipPointsAtAQuestAndOpensIt() throws Exception {
+		act("click create", "click create");
+		GameServerStub.Account guest = servers.game.byName("Guest1");
+		guest.ava.put("TSK", new JSONArray().put(new JSONObject().put("KEY", "q1").put("CLS", 1)
+				.put("DES", "Win in the arena").put("TTL", 3)));
+		act("click menu", "click l_gj", "click start");
+		assertEquals(MainActivity.class, host.top().getClass());
+		host.show("guide");
+		host.waitFor(1500);
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.guide_tip).getVisibility());
+		assertEquals("Win in the arena", text(R.id.guide_tip));
+		act("click guide_tip");
+		assertEquals(View.GONE, host.top().findViewById(R.id.guide_tip).getVisibility());
+		touch(scroll(), 260, 474);
+		assertEquals(ArenaActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void theRewardMailsPopUp() throws Exception {
+		GameServerStub.Account ann = account("Ann");
+		logIn(ann);
+		ann.ava.put("ML", new JSONArray()
+				.put(new JSONObject().put("TYPE", 13).put("MSG", "A box").put("DATE", 1).put("PRM", "[\"201:100\"]"))
+				.put(new JSONObject().put("TYPE", 14).put("MSG", "A lottery").put("DATE", 2).put("PRM", "[\"9:12:1\"]"))
+				.put(new JSONObject().put("TYPE", 14).put("MSG", "Wood").put("DATE", 3).put("PRM", "[\"9:1:1\"]"))
+				.put(new JSONObject().put("TYPE", 14).put("MSG", "Iron").put("DATE", 4).put("PRM", "[\"17:2:1\"]")));
+		act("click menu", "click l_region");
+		int lotteries = 0;
+		String opened = null;
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (dialog.findViewById(R.id.lottery) != null)
+				lotteries++;
+			if (dialog.isShowing() && dialog.findViewById(R.id.cnt1) != null)
+				opened = ((TextView) dialog.findViewById(R.id.cnt1)).getText().toString();
+		}
+		assertEquals("100", opened);
+		assertEquals(3, lotteries);
+		for (int i = 0; i < 6 && host.dialog() != null; i++)
+			act("click bg");
+		assertNull(host.dialog());
 	}
 }
