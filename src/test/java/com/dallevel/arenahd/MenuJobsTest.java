@@ -291,7 +291,9 @@ public class MenuJobsTest {
 	@Test
 	public void theRegionShowsMyMasterAndSlavesAndSetsTheTaxRate() throws Exception {
 		GameServerStub.Account dan = account("Dan", "LV", 9);
-		GameServerStub.Account ann = account("Ann", "MAS", dan.key(), "TAX", 15, "TXR", 0.05);
+		GameServerStub.Account eve = account("Eve", "LV", 4);
+		GameServerStub.Account ann = account("Ann", "MAS", dan.key(), "TAX", 15, "TXR", 0.05, "FRD", new JSONArray()
+				.put(new JSONObject().put("ST", 3).put("AVA", new JSONObject().put("KEY", eve.key()).put("NAME", "Eve").put("LV", 4))));
 		GameServerStub.Account bob = account("Bob", "MAS", ann.key(), "TAX", 30);
 		GameServerStub.Account cat = account("Cat", "MAS", ann.key(), "TAX", 20);
 		ann.ava.put("SLA", new JSONArray().put(bob.key()).put(cat.key()));
@@ -319,6 +321,15 @@ public class MenuJobsTest {
 		act("click skin");
 		assertEquals(ViewAvatarActivity.class, host.top().getClass());
 		assertEquals(servers.game.byName(slave).key(), host.top().getIntent().getStringExtra("key"));
+		backToMain();
+
+		act("click menu", "click l_region", "click rebel");
+		android.widget.ListView helpers = (android.widget.ListView) host.dialog().findViewById(R.id.friends);
+		assertEquals(1, helpers.getAdapter().getCount());
+		act("click confirm");
+		assertEquals("social", lastCall().path);
+		assertEquals(31, lastCall().act);
+		assertEquals(eve.key(), lastCall().ctt.getString("FRD"));
 	}
 
 	@Test
