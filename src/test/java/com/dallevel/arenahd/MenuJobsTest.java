@@ -135,8 +135,14 @@ public class MenuJobsTest {
 		GameServerStub.Account ann = account("Ann", "LV", 5, "GLD", 2345, "DMND", 12, "ENGY", 7, "WIN", 15, "LOSE", 5,
 				"BUFF", new JSONArray().put(new JSONObject().put("ID", 2).put("EX", System.currentTimeMillis() + 3600000)),
 				"BAG", new JSONArray().put("9:13:4").put("9:12:2").put("9:17:1"),
-				"ACHV", new JSONArray().put(new JSONObject().put("ID", 1).put("TS", 1)));
+				"ACHV", new JSONArray().put(new JSONObject().put("ID", 1).put("TS", 1)),
+				"PRIF", new JSONObject().put("PRSN", "Knights").put("NAME", "Knights").put("PRTS", System.currentTimeMillis() + 3600000),
+				"ML", new JSONArray().put(new JSONObject().put("TYPE", 7).put("MSG", "A friend request").put("DATE", 1).put("PRM", "[]"))
+						.put(new JSONObject().put("TYPE", 11).put("MSG", "A message").put("DATE", 2).put("PRM", "[]")));
 		logIn(ann);
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.new_friend).getVisibility());
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.new_msg).getVisibility());
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.prison).getVisibility());
 		assertEquals("Ann", text(R.id.tv_name));
 		assertEquals("2345", text(R.id.tv_gold));
 		assertEquals("12", text(R.id.tv_diamond));
@@ -149,6 +155,11 @@ public class MenuJobsTest {
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.exp_buff).getVisibility());
 		String left = text(R.id.exp_time);
 		assertFalse(left.isEmpty());
+
+		act("click prison");
+		assertEquals("group", lastCall().path);
+		assertEquals("Knights", lastCall().ctt.getString("NAME"));
+		backToMain();
 
 		act("click hornor");
 		assertEquals(HonorWallActivity.class, host.top().getClass());
@@ -428,6 +439,11 @@ public class MenuJobsTest {
 		list = (android.widget.ListView) host.dialog().findViewById(R.id.lv_world_msg);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.skin).performClick();
+		host.settle();
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(ann.key(), host.top().getIntent().getStringExtra("key"));
+		close();
 		row.findViewById(R.id.del).performClick();
 		host.settle();
 		act("click confirm");
