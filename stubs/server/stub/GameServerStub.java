@@ -88,6 +88,10 @@ public class GameServerStub {
 	/** Content by category name, then id: each item's data. */
 	final Map<String, Map<Integer, JSONObject>> content = new LinkedHashMap<String, Map<Integer, JSONObject>>();
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+	/** The server's announcement (NAME, MSG, CRT) that each login shows, or null; game.server.announcement sets its MSG. */
+	public JSONObject announcement;
+	/** Whether an event is on (its name, page and pictures go with each login); true unless a test says otherwise. */
+	public boolean eventOn = true;
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Integer> start = new HashMap<String, Integer>();
 	/** The fights of every area, and their records kept by id. */
@@ -107,6 +111,9 @@ public class GameServerStub {
 		if (content.isEmpty()) {
 			try {
 				loadContent();
+				if (System.getProperty("game.server.announcement") != null)
+					announcement = new JSONObject().put("NAME", "News").put("CRT", System.currentTimeMillis())
+							.put("MSG", System.getProperty("game.server.announcement"));
 			} catch (JSONException e) {
 				throw new IOException(e);
 			}
@@ -208,7 +215,7 @@ public class GameServerStub {
 			throw new Refused(1);
 		if (call.equals("heart:1"))
 			return new JSONObject();
-		if (call.equals("avatar:1") || call.equals("avatar:20"))
+		if (call.equals("avatar:1"))
 			return new JSONObject().put("AVA", self.ava);
 		for (Area area : areas) {
 			JSONObject main = area.answer(call, ctt, self);
@@ -279,8 +286,10 @@ public class GameServerStub {
 		}
 		JSONObject main = new JSONObject();
 		main.put("SID", sid).put("AVA", new JSONObject(account.ava.toString())).put("VER", versions).put("HBT", 30000);
-		main.put("ENAME", "event1").put("EVE", url() + "files/event.html").put("EICON", url() + "files/event-icon.png")
-				.put("EIMG", url() + "files/event.png").put("EBG", url() + "files/event-bg.png");
+		main.putOpt("ANN", announcement);
+		if (eventOn)
+			main.put("ENAME", "event1").put("EVE", url() + "files/event.html").put("EICON", url() + "files/event-icon.png")
+					.put("EIMG", url() + "files/event.png").put("EBG", url() + "files/event-bg.png");
 		for (Area area : areas)
 			area.session(account, main);
 		return main;

@@ -118,6 +118,12 @@ public class PushJobsTest {
 		return shadowOf(manager).getAllNotifications();
 	}
 
+	/** Taps the check box at the end of the settings' push row. */
+	private void tapPushBox() throws InterruptedException {
+		host.top().findViewById(R.id.notify).findViewById(R.id.content_box).performClick();
+		host.settle();
+	}
+
 	private void assertPushBox(int checkBox) {
 		ImageView box = (ImageView) host.top().findViewById(R.id.notify).findViewById(R.id.content_box);
 		assertSame(BitmapCache.loadUiResource(checkBox), ((BitmapDrawable) box.getDrawable()).getBitmap());
@@ -141,7 +147,7 @@ public class PushJobsTest {
 		act("click info_detail");
 		assertEquals(AccountActivity.class, host.top().getClass());
 		assertPushBox(R.drawable.check_box_1);
-		act("tap notify 20 15");
+		tapPushBox();
 		assertPushBox(R.drawable.check_box_0);
 		assertFalse(GcmManager.isEnabled(host.top()));
 		assertEquals(Arrays.asList(REGISTER, "unregister"), b.requests);
@@ -159,7 +165,7 @@ public class PushJobsTest {
 		act("click info_detail");
 		assertEquals(AccountActivity.class, host.top().getClass());
 		assertPushBox(R.drawable.check_box_0);
-		act("tap notify 20 15");
+		tapPushBox();
 		assertPushBox(R.drawable.check_box_1);
 		assertTrue(GcmManager.isEnabled(host.top()));
 		assertEquals(Arrays.asList(REGISTER, "unregister", REGISTER), b.requests);

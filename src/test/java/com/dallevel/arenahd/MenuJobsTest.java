@@ -1,0 +1,645 @@
+package com.dallevel.arenahd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dallevel.arenahd.ui.AnimatedDialogView;
+import com.dallevel.arenahd.util.BitmapCache;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import stub.GameServerStub;
+
+/**
+ * The main menu, the menu bar, the shared dialogs and the region from the launcher, on the
+ * game-server stand-in; with the error branches they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+	private StartHarness.Servers servers;
+	private StartHarness.Host host;
+
+	@Before
+	public void setUp() throws Exception {
+		servers = StartHarness.startServers();
+		host = new StartHarness.Host();
+		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+		host.settle();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		servers.stop();
+	}
+
+	/** An account with these avatar keys (name, value, ...), not yet logged in. */
+	private GameServerStub.Account account(String name, Object... keys) throws Exception {
+		GameServerStub.Account account = servers.game.addAccount(name, "secret1", 1);
+		for (int i = 0; i < keys.length; i += 2)
+			account.ava.put((String) keys[i], keys[i + 1]);
+		return account;
+	}
+
+	/** Logs the account in on the login screen; the main menu opens. */
+	private void logIn(GameServerStub.Account account) throws Exception {
+		act("click go_login", "type username " + account.name(), "type psw secret1", "click login");
+		assertEquals(MainActivity.class, host.top().getClass());
+	}
+
+	private void act(String... lines) throws InterruptedException {
+		for (String line : lines) {
+			host.act(line);
+			host.settle();
+		}
+	}
+
+	private String text(int id) {
+		View root = host.dialog() != null && host.dialog().findViewById(id) != null
+				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt)).getText().toString();
+	}
+
+	private String string(int id, Object... args) {
+		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+
+	/** Clicks the quest card of the main menu whose quest has this key (the level gift: null). */
+	private void clickQuest(String key) throws InterruptedException {
+		TaskListAdapter tasks = ((MainActivity) host.top()).taskAdapter;
+		for (int i = 0; i < tasks.getCount(); i++) {
+			if (key == null ? tasks.getItemAt(i).getKey() == null : key.equals(tasks.getItemAt(i).getKey())) {
+				act("row tasks " + i);
+				return;
+			}
+		}
+		throw new AssertionError("no quest card " + key);
+	}
+
+	/** The quest scroll that the main menu shows in a window of its own, drawn once as the screen would. */
+	private AnimatedDialogView scroll() {
+		AnimatedDialogView found = null;
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(host.top().getWindowManager())).getViews())
+			if (view instanceof AnimatedDialogView && view.getParent() != null)
+				found = (AnimatedDialogView) view;
+		if (found != null)
+			found.draw(new Canvas(Bitmap.createBitmap(found.getTWidth(), found.getTHeight(), Bitmap.Config.ARGB_8888)));
+		return found;
+	}
+
+	/** Touches the scroll at x, y of its 781x624 design. */
+	private void touch(AnimatedDialogView scroll, int x, int y) throws InterruptedException {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent up = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, BitmapCache.toPixels(x), BitmapCache.toPixels(y), 0);
+		scroll.dispatchTouchEvent(up);
+		up.recycle();
+		host.settle();
+	}
+
+	/** Closes the screen on top (as its close button does) and settles. */
+	private void close() throws InterruptedException {
+		host.top().finish();
+		host.settle();
+	}
+
+	@Test
+	public void theStatusPanelAndTheEntriesToTheOtherScreens() throws Exception {
+		GameServerStub.Account ann = account("Ann", "LV", 5, "GLD", 2345, "DMND", 12, "ENGY", 7, "WIN", 15, "LOSE", 5,
+				"BUFF", new JSONArray().put(new JSONObject().put("ID", 2).put("EX", System.currentTimeMillis() + 3600000)),
+				"BAG", new JSONArray().put("9:13:4").put("9:12:2").put("9:17:1"),
+				"ACHV", new JSONArray().put(new JSONObject().put("ID", 1).put("TS", 1)),
+				"PRIF", new JSONObject().put("PRSN", "Knights").put("NAME", "Knights").put("PRTS", System.currentTimeMillis() + 3600000),
+				"ML", new JSONArray().put(new JSONObject().put("TYPE", 7).put("MSG", "A friend request").put("DATE", 1).put("PRM", "[]"))
+						.put(new JSONObject().put("TYPE", 11).put("MSG", "A message").put("DATE", 2).put("PRM", "[]")));
+		logIn(ann);
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.new_friend).getVisibility());
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.new_msg).getVisibility());
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.prison).getVisibility());
+		assertEquals("Ann", text(R.id.tv_name));
+		assertEquals("2345", text(R.id.tv_gold));
+		assertEquals("12", text(R.id.tv_diamond));
+		assertEquals("7", text(R.id.tv_energy));
+		assertEquals("75%", text(R.id.tv_win));
+		assertEquals("x 4", text(R.id.num_iron));
+		assertEquals("x 2", text(R.id.num_wood));
+		assertEquals("x 1", text(R.id.num_stone));
+		assertEquals("1", text(R.id.hornor));
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.exp_buff).getVisibility());
+		String left = text(R.id.exp_time);
+		assertFalse(left.isEmpty());
+
+		act("click prison");
+		assertEquals("group", lastCall().path);
+		assertEquals("Knights", lastCall().ctt.getString("NAME"));
+		backToMain();
+
+		act("click hornor");
+		assertEquals(HonorWallActivity.class, host.top().getClass());
+		close();
+		act("click friends");
+		assertEquals(FriendsActivity.class, host.top().getClass());
+		close();
+		act("click message");
+		assertEquals(MsgWallActivity.class, host.top().getClass());
+		close();
+		act("click mine");
+		assertEquals(MineActivity.class, host.top().getClass());
+		close();
+		act("click info_detail");
+		assertEquals(AccountActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void theGuildEntriesAskForANameThenALevelThenSendTheRequests() throws Exception {
+		GameServerStub.Account ann = account("Ann", "LV", 8);
+		logIn(ann);
+		act("click createdGuild");
+		assertEquals(string(R.string.txt_msg_modifyName), text(R.id.txt));
+		act("click confirm", "type et1 Hero", "type psw secret12", "type psw1 secret12", "click submit");
+		assertEquals("Hero", ann.name());
+		assertEquals("Hero", text(R.id.tv_name));
+
+		act("click createdGuild");
+		assertEquals(string(R.string.txt_msg_unable_createGroup), text(R.id.tv_err));
+		act("click iv_close");
+
+		act("click joinedGuild", "type group_name2 Knights", "click create");
+		GameServerStub.Call find = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("group", find.path);
+		assertEquals("Knights", find.ctt.getString("NAME"));
+	}
+
+	@Test
+	public void aLevelThirtyPlayerGetsTheCreateGuildDialog() throws Exception {
+		logIn(account("Ann", "LV", 30, "VIP", 5));
+		act("click createdGuild", "type group_name2 Knights", "click create");
+		GameServerStub.Call create = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("group", create.path);
+		assertEquals(11, create.act);
+		assertEquals("Knights", create.ctt.getString("NAME"));
+	}
+
+	@Test
+	public void theDailyRewardCalendarClaimsTodaysReward() throws Exception {
+		GameServerStub.Account ann = account("Ann", "DDAY", 3, "DMON", 1);
+		logIn(ann);
+		assertEquals(string(R.string.txt_msg_daily_reward_title, 1), text(R.id.title));
+		assertEquals(string(R.string.txt_msg_daily_day, 3), ((TextView) ((android.widget.GridView) host.dialog()
+				.findViewById(R.id.grid)).getChildAt(2).findViewById(R.id.day)).getText().toString());
+		act("click ok");
+		assertEquals(" + 200", text(R.id.cnt));
+		assertEquals(1200, ann.ava.getInt("GLD"));
+		assertEquals(0, ann.ava.getInt("DDAY"));
+		assertEquals("1200", text(R.id.tv_gold));
+		act("wait 2500");
+		assertNull(host.dialog());
+	}
+
+	@Test
+	public void theQuestCardsOpenTheirScrollsAndLeadOn() throws Exception {
+		GameServerStub.Account ann = account("Ann", "LV", 5, "ENGY", 0, "TSK", new JSONArray()
+				.put(new JSONObject().put("KEY", "q1").put("CLS", 1).put("DES", "Win in the arena").put("TTL", 3)
+						.put("PRG", 1).put("EXP", 10).put("GLD", 100))
+				.put(new JSONObject().put("KEY", "q2").put("CLS", 10).put("DES", "Make your profile").put("TTL", 1))
+				.put(new JSONObject().put("KEY", "q3").put("CLS", 20).put("DES", "Beat the boss").put("TTL", 1)
+						.put("PARA", "boss1")));
+		logIn(ann);
+
+		clickQuest(null);
+		touch(scroll(), 255, 462);
+		assertEquals(1050, ann.ava.getInt("GLD"));
+		assertEquals(5, ann.ava.getInt("LVB"));
+		assertEquals(" +50", text(R.id.cnt));
+		act("click bg");
+
+		clickQuest("q3");
+		touch(scroll(), 260, 474);
+		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
+		act("click iv_close");
+
+		clickQuest("q2");
+		touch(scroll(), 260, 474);
+		assertEquals(string(R.string.txt_create_profile), text(R.id.title));
+		act("click close");
+
+		clickQuest("q1");
+		touch(scroll(), 540, 474);
+		assertEquals(MainActivity.class, host.top().getClass());
+		clickQuest("q1");
+		touch(scroll(), 260, 474);
+		assertEquals(ArenaActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void aCompletedQuestPaysItsRewardAndTheLevelUpShows() throws Exception {
+		GameServerStub.Account ann = account("Ann", "EXP", 90, "TSK", new JSONArray()
+				.put(new JSONObject().put("KEY", "q1").put("CLS", 1).put("DES", "Win in the arena").put("DONE", "You won!")
+						.put("TTL", 1).put("PRG", 1).put("EXP", 20).put("GLD", 30)));
+		logIn(ann);
+		assertEquals("You won!", text(R.id.msg));
+		assertEquals("+30", text(R.id.gold));
+		act("click bg");
+		assertEquals(1030, ann.ava.getInt("GLD"));
+		assertEquals(2, ann.ava.getInt("LV"));
+		assertEquals(0, ann.ava.getJSONArray("TSK").length());
+		assertNotNull(host.dialog().findViewById(R.id.center));
+		assertEquals("+2", ((TextView) host.dialog().findViewById(R.id.pro_1).findViewById(R.id.txt)).getText().toString());
+	}
+
+	@Test
+	public void theAnnouncementAndTheTermsAcceptedOrRefused() throws Exception {
+		servers.game.announcement = new JSONObject().put("NAME", "Maintenance").put("MSG", "Back at noon.")
+				.put("CRT", System.currentTimeMillis());
+		GameServerStub.Account ann = account("Ann", "LV", 12);
+		logIn(ann);
+		assertEquals("Maintenance", text(R.id.title));
+		assertEquals("Back at noon.", text(R.id.content));
+		act("click close");
+		assertEquals(string(R.string.txt_msg_title_terms), ((TextView) ((android.view.ViewGroup) host.dialog()
+				.findViewById(R.id.title_layout)).getChildAt(0)).getText().toString());
+		act("click confirm");
+		assertEquals(4, ann.ava.getInt("VIP") & 4);
+		assertNull(host.dialog());
+
+		GameServerStub.Account bob = account("Bob", "LV", 12);
+		act("click menu", "click l_gj");
+		act("click user_name_layout", "click add_account", "type input_name Bob", "type input_psw secret1", "click submit",
+				"click start", "click close");
+		assertEquals(MainActivity.class, host.top().getClass());
+		act("click close");
+		assertEquals(StartActivity.class, host.top().getClass());
+		assertEquals(0, bob.ava.optInt("VIP") & 4);
+	}
+
+	@Test
+	public void theRegionShowsMyMasterAndSlavesAndSetsTheTaxRate() throws Exception {
+		GameServerStub.Account dan = account("Dan", "LV", 9);
+		GameServerStub.Account eve = account("Eve", "LV", 4);
+		GameServerStub.Account ann = account("Ann", "MAS", dan.key(), "TAX", 15, "TXR", 0.05, "FRD", new JSONArray()
+				.put(new JSONObject().put("ST", 3).put("AVA", new JSONObject().put("KEY", eve.key()).put("NAME", "Eve").put("LV", 4))));
+		GameServerStub.Account bob = account("Bob", "MAS", ann.key(), "TAX", 30);
+		GameServerStub.Account cat = account("Cat", "MAS", ann.key(), "TAX", 20);
+		ann.ava.put("SLA", new JSONArray().put(bob.key()).put(cat.key()));
+		dan.ava.put("SLA", new JSONArray().put(ann.key()));
+		logIn(ann);
+		act("click menu", "click l_region");
+		assertEquals(RegionActivity.class, host.top().getClass());
+		assertEquals("Dan", text(R.id.name_ruler));
+		assertEquals(string(R.string.txt_msg_level) + ".9", text(R.id.dominator_lv));
+		assertEquals("15", text(R.id.my_outgo));
+		assertEquals("50", text(R.id.my_income));
+		assertEquals(string(R.string.txt_msg_slave_rule, 5) + "%", text(R.id.slave_rule_rate));
+
+		act("click slave_rule", "click rate_add", "click rate_add", "click rate_ok_btn");
+		assertEquals(string(R.string.txt_msg_slave_rule, 7) + "%", text(R.id.slave_rule_rate));
+		assertEquals(0.07, ann.ava.getDouble("TXR"), 0.0001);
+
+		act("click pic_ruler");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(dan.key(), host.top().getIntent().getStringExtra("key"));
+		close();
+		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
+		host.settle();
+		String slave = text(R.id.name);
+		act("click skin");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(servers.game.byName(slave).key(), host.top().getIntent().getStringExtra("key"));
+		backToMain();
+
+		act("click menu", "click l_region", "click rebel");
+		android.widget.ListView helpers = (android.widget.ListView) host.dialog().findViewById(R.id.friends);
+		assertEquals(1, helpers.getAdapter().getCount());
+		act("click confirm");
+		assertEquals("social", lastCall().path);
+		assertEquals(31, lastCall().act);
+		assertEquals(eve.key(), lastCall().ctt.getString("FRD"));
+	}
+
+	@Test
+	public void releaseASlaveAndTheEmptySlotLeadsToTheArena() throws Exception {
+		GameServerStub.Account ann = account("Ann");
+		GameServerStub.Account cat = account("Cat", "MAS", ann.key(), "TAX", 20);
+		GameServerStub.Account bob = account("Bob", "MAS", ann.key(), "TAX", 30);
+		ann.ava.put("SLA", new JSONArray().put(cat.key()).put(bob.key()));
+		logIn(ann);
+		act("click menu", "click l_region");
+		assertEquals("50", text(R.id.my_income));
+		assertEquals(View.GONE, host.top().findViewById(R.id.ll_dominator).getVisibility());
+
+		// Cat went free meanwhile: the server's error.
+		ann.ava.put("SLA", new JSONArray().put(bob.key()));
+		cat.ava.put("MAS", "");
+		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
+		host.settle();
+		if (!text(R.id.name).equals("Cat")) {
+			act("click close");
+			host.top().findViewById(R.id.slave_2).findViewById(R.id.pic).performClick();
+			host.settle();
+		}
+		act("click release", "click confirm");
+		assertEquals(string(R.string.txt_error_slave_not_exists), text(R.id.tv_err));
+		act("click iv_close", "click menu", "click l_region");
+		assertEquals("30", text(R.id.my_income));
+
+		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
+		host.settle();
+		assertEquals("Bob", text(R.id.name));
+		act("click release");
+		assertEquals(string(R.string.txt_msg_confirm_release_slave, "Bob"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(0, ann.ava.getJSONArray("SLA").length());
+		assertEquals("", bob.ava.getString("MAS"));
+		assertEquals("0", text(R.id.my_income));
+
+		host.top().findViewById(R.id.slave_1).findViewById(R.id.pic).performClick();
+		host.settle();
+		assertEquals(ArenaActivity.class, host.top().getClass());
+	}
+
+
+	@Test
+	public void theNavMenuOpensTheScreensTheEventPageAndThePetEntryLeadsToTheShop() throws Exception {
+		logIn(account("Ann"));
+		act("click menu", "click l_backpack");
+		assertEquals(BackpackActivity.class, host.top().getClass());
+		act("click menu", "click l_region");
+		assertEquals(RegionActivity.class, host.top().getClass());
+		act("click menu", "click l_home");
+		assertEquals(MainActivity.class, host.top().getClass());
+		act("click menu", "click l_pet");
+		assertEquals(string(R.string.txt_msg_no_pet), text(R.id.txt));
+		act("click confirm");
+		assertEquals(ShopActivity.class, host.top().getClass());
+		assertEquals(6, host.top().getIntent().getIntExtra("cat", 0));
+		act("click diamond_add");
+		assertEquals(TopupActivity.class, host.top().getClass());
+		close();
+		close();
+
+		act("click menu");
+		act(host.dialog().findViewById(R.id.go_event).getVisibility() == View.VISIBLE ? "click go_event" : "click txt_event");
+		assertEquals(GameEventActivity.class, host.top().getClass());
+		assertEquals(servers.game.url() + "files/event.html", host.top().getIntent().getStringExtra("OPEN_URL"));
+		int calls = servers.game.calls.size();
+		close();
+		assertEquals("avatar", servers.game.calls.get(calls).path);
+		assertEquals(1, servers.game.calls.get(calls).act);
+	}
+
+	@Test
+	public void worldChatPostsWithASpeakerWithinItsCooldownAndTheGmDeletes() throws Exception {
+		GameServerStub.Account ann = account("Ann", "BAG", new JSONArray().put("9:23:2"));
+		GameServerStub.Account gm = account("Gm", "PT", 1);
+		logIn(ann);
+		act("click iv_wmsg");
+		assertEquals("X 2", text(R.id.speaker_num));
+		act("click addMsg", "type addmsg_content you asshole", "click confirm");
+		assertEquals(string(R.string.txt_error_cannot_contais_dirty_word), text(R.id.tv_err));
+		act("click iv_close", "type addmsg_content Hello world", "click confirm");
+		assertEquals("X 1", text(R.id.speaker_num));
+		assertEquals("9:23:1", ann.ava.getJSONArray("BAG").getString(0));
+		android.widget.ListView list = (android.widget.ListView) host.dialog().findViewById(R.id.lv_world_msg);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Hello world", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_content))
+				.getText().toString());
+		act("click addMsg");
+		assertTrue(text(R.id.tv_err).startsWith(string(R.string.txt_err_cd_speaker, "").trim().substring(0, 10)));
+		act("click iv_close", "click close", "click menu", "click l_gj");
+
+		act("click user_name_layout", "click add_account", "type input_name Gm", "type input_psw secret1", "click submit",
+				"click start", "click iv_wmsg");
+		list = (android.widget.ListView) host.dialog().findViewById(R.id.lv_world_msg);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		row.findViewById(R.id.skin).performClick();
+		host.settle();
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(ann.key(), host.top().getIntent().getStringExtra("key"));
+		close();
+		row.findViewById(R.id.del).performClick();
+		host.settle();
+		act("click confirm");
+		assertEquals(0, list.getAdapter().getCount());
+		act("click addMsg", "type addmsg_content Be nice.", "click confirm");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(0, gm.ava.getJSONArray("BAG").length());
+	}
+
+	@Test
+	public void theMailPanelListsMailsAndOpensTheirPlayerAndGuild() throws Exception {
+		GameServerStub.Account bob = account("Bob", "SKIN", 2);
+		GameServerStub.Account ann = account("Ann", "ML", new JSONArray()
+				.put(new JSONObject().put("FROM", bob.key()).put("TYPE", 1).put("MSG", "Bob beat you.").put("DATE", 1)
+						.put("PRM", new JSONArray().put(bob.key()).put("Bob").put(77).put(2).toString()))
+				.put(new JSONObject().put("FROM", bob.key()).put("TYPE", 22).put("MSG", "Bob's guild calls.")
+						.put("DATE", 2).put("PRM", new JSONArray().put(bob.key()).put("Bob").put(2).put("g9").toString())));
+		logIn(ann);
+		act("click iv_msg");
+		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
+		assertEquals(2, mails.getAdapter().getCount());
+
+		mails.getAdapter().getView(0, null, mails).findViewById(R.id.view).performClick();
+		host.settle();
+		assertTrue(text(R.id.txt).endsWith("Bob's guild calls."));
+		act("click confirm");
+		assertEquals(ViewGroupActivity.class, host.top().getClass());
+		assertEquals("g9", host.top().getIntent().getStringExtra("KEY"));
+		close();
+
+		mails.getAdapter().getView(1, null, mails).findViewById(R.id.view).performClick();
+		host.settle();
+		assertTrue(text(R.id.txt).endsWith("Bob beat you."));
+		act("click pic");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(bob.key(), host.top().getIntent().getStringExtra("key"));
+	}
+
+	@Test
+	public void searchAPlayerByNameAndClearTheItemsOfAPastEvent() throws Exception {
+		servers.game.eventOn = false;
+		account("Bob");
+		GameServerStub.Account ann = account("Ann", "BAG", new JSONArray().put("17:1:3").put("9:19:1"));
+		logIn(ann);
+		assertEquals(string(R.string.txt_msg_confirm_clear_event_item), text(R.id.txt));
+		act("click confirm");
+		assertEquals(string(R.string.txt_msg_clear_event_success), toast());
+		assertEquals(1, ann.ava.getJSONArray("BAG").length());
+		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
+
+		act("click friends", "type et_q ann", "click search");
+		assertEquals(string(R.string.txt_error_cannot_search_yourself), text(R.id.tv_err));
+		act("click iv_close", "type et_q Nobody", "click search");
+		assertEquals(string(R.string.txt_error_no_found_avatar), text(R.id.tv_err));
+		act("click iv_close", "type et_q Bob", "click search");
+		GameServerStub.Call search = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("check_avatar", search.path);
+		assertEquals("Bob", search.ctt.getString("NAME"));
+		assertNull(host.dialog());
+	}
+
+	/** A mail of type 1 (a fight lost to from), in the form the stand-in sends it. */
+	private static JSONObject foughtBy(GameServerStub.Account from, long fight) throws Exception {
+		return new JSONObject().put("FROM", from.key()).put("TYPE", 1).put("MSG", from.name() + " beat you.").put("DATE", 1)
+				.put("PRM", new JSONArray().put(from.key()).put(from.name()).put(fight).put(2).toString());
+	}
+
+	/** Opens the mail from name in the mail panel. */
+	private void openMailFrom(String name) throws InterruptedException {
+		act("click iv_msg");
+		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
+		for (int i = 0; i < mails.getAdapter().getCount(); i++) {
+			View row = mails.getAdapter().getView(i, null, mails);
+			if (((TextView) row.findViewById(R.id.msg)).getText().toString().endsWith(name + " beat you.")) {
+				row.findViewById(R.id.view).performClick();
+				host.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no mail from " + name);
+	}
+
+	/** Closes what a request's answer opened (a dialog, a screen), back to the main menu. */
+	private void backToMain() throws InterruptedException {
+		for (int i = 0; i < 10 && (host.dialog() != null || host.top().getClass() != MainActivity.class); i++) {
+			if (host.dialog() != null)
+				host.dialog().dismiss();
+			else
+				host.top().finish();
+			host.settle();
+		}
+	}
+
+	private GameServerStub.Call lastCall() {
+		return servers.game.calls.get(servers.game.calls.size() - 1);
+	}
+
+	@Test
+	public void fromAPlayersPageFightCatchAndSnatchSendTheirRequestsAndAMailReplays() throws Exception {
+		GameServerStub.Account dan = account("Dan");
+		GameServerStub.Account bob = account("Bob", "MAS", dan.key());
+		dan.ava.put("SLA", new JSONArray().put(bob.key()));
+		GameServerStub.Account cat = account("Cat");
+		GameServerStub.Account ann = account("Ann", "ENGY", 5, "ML", new JSONArray().put(foughtBy(bob, 41)).put(foughtBy(cat, 42)));
+		logIn(ann);
+		openMailFrom("Cat");
+		act("click confirm");
+		assertTrue(lastCall().ctt.toString().contains("42"));
+		backToMain();
+		act("click iv_hide");
+
+		openMailFrom("Cat");
+		act("click pic");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		act("click fight");
+		assertEquals("upload_rcd", lastCall().path);
+		assertEquals(cat.key(), lastCall().ctt.getString("DEF"));
+		backToMain();
+
+		openMailFrom("Cat");
+		act("click pic", "click conquest");
+		assertEquals(string(R.string.txt_msg_catch_slave, "Cat"), text(R.id.txt));
+		act("click confirm");
+		assertEquals("social", lastCall().path);
+		assertEquals(32, lastCall().act);
+		assertEquals(cat.key(), lastCall().ctt.getString("SLA"));
+		backToMain();
+
+		openMailFrom("Bob");
+		act("click pic", "click conquest");
+		assertEquals(string(R.string.txt_msg_confirm_snatch, "Bob", "Dan"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(32, lastCall().act);
+		assertEquals(bob.key(), lastCall().ctt.getString("SLA"));
+	}
+
+	@Test
+	public void theLoadingDialogTurnsCancelableThenCloses() throws Exception {
+		logIn(account("Ann"));
+		synchronized (servers.game) {
+			host.act("click info_detail");
+			host.waitFor(300);
+			assertEquals(AccountActivity.class, host.top().getClass());
+			android.app.Dialog loading = ((BaseActivity) host.top()).loadingDialog;
+			assertTrue(loading.isShowing());
+			assertFalse(shadowOf(loading).isCancelable());
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+			assertTrue(shadowOf(loading).isCancelable());
+			assertTrue(loading.isShowing());
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+			assertFalse(loading.isShowing());
+		}
+		host.settle();
+		assertEquals(AccountActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void theGuideTipPointsAtAQuestAndOpensIt() throws Exception {
+		act("click create", "click create");
+		GameServerStub.Account guest = servers.game.byName("Guest1");
+		guest.ava.put("TSK", new JSONArray().put(new JSONObject().put("KEY", "q1").put("CLS", 1)
+				.put("DES", "Win in the arena").put("TTL", 3)));
+		act("click menu", "click l_gj", "click start");
+		assertEquals(MainActivity.class, host.top().getClass());
+		host.show("guide");
+		host.waitFor(1500);
+		assertEquals(View.VISIBLE, host.top().findViewById(R.id.guide_tip).getVisibility());
+		assertEquals("Win in the arena", text(R.id.guide_tip));
+		act("click guide_tip");
+		assertEquals(View.GONE, host.top().findViewById(R.id.guide_tip).getVisibility());
+		touch(scroll(), 260, 474);
+		assertEquals(ArenaActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void theRewardMailsPopUp() throws Exception {
+		GameServerStub.Account ann = account("Ann");
+		logIn(ann);
+		ann.ava.put("ML", new JSONArray()
+				.put(new JSONObject().put("TYPE", 13).put("MSG", "A box").put("DATE", 1).put("PRM", "[\"201:100\"]"))
+				.put(new JSONObject().put("TYPE", 14).put("MSG", "A lottery").put("DATE", 2).put("PRM", "[\"9:12:1\"]"))
+				.put(new JSONObject().put("TYPE", 14).put("MSG", "Wood").put("DATE", 3).put("PRM", "[\"9:1:1\"]"))
+				.put(new JSONObject().put("TYPE", 14).put("MSG", "Iron").put("DATE", 4).put("PRM", "[\"17:30001:1\"]")));
+		act("click menu", "click l_region");
+		int lotteries = 0;
+		String opened = null;
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (dialog.findViewById(R.id.lottery) != null)
+				lotteries++;
+			if (dialog.isShowing() && dialog.findViewById(R.id.cnt1) != null)
+				opened = ((TextView) dialog.findViewById(R.id.cnt1)).getText().toString();
+		}
+		assertEquals("100", opened);
+		assertEquals(3, lotteries);
+		for (int i = 0; i < 6 && host.dialog() != null; i++)
+			act("click bg");
+		assertNull(host.dialog());
+	}
+}
