@@ -221,6 +221,7 @@ public class StartHarness {
 					System.out.println("== the app ended: no activity is left");
 					return;
 				}
+				drawFrame();
 				String state = state();
 				if (moved || !state.equals(last)) {
 					last = state;
@@ -230,6 +231,15 @@ public class StartHarness {
 				}
 				if (now >= end) return;
 				Thread.sleep(20);
+			}
+		}
+
+		/** Draws the screen and its dialog where a view asked to be redrawn, as the display does each frame. */
+		private void drawFrame() {
+			for (View root : roots()) {
+				if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+					root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+				}
 			}
 		}
 
