@@ -242,11 +242,11 @@ public class GameServerStub {
 	public synchronized Account addAccount(String name, String pwd, int skin) throws JSONException {
 		Account account = new Account();
 		account.pwd = pwd;
-		account.ava.put("KEY", "k" + nextId++).put("NAME", name).put("SKIN", skin);
+		account.ava.put("KEY", "k" + nextId++).put("NAME", name).put("SKIN", skin).put("VIP", 0);
 		for (Map.Entry<String, Integer> stat : start.entrySet())
 			account.ava.put(stat.getKey(), stat.getValue());
 		account.ava.put("EXP", 0).put("LVUP", 100 * account.ava.getInt("LV")).put("WIN", 0).put("LOSE", 0)
-				.put("VIP", 0).put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
+				.put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
 				.put("TSK", new JSONArray()).put("BAG", new JSONArray());
 		accounts.put(account.key(), account);
 		return account;

@@ -21,12 +21,23 @@ import org.json.JSONObject;
  * reached gives its reward by type (1 gold, 2 diamonds, 3 energy, 4 a track one step on, 5 the
  * boss, 6 the end reward and the cooldown); each roll costs one energy. A level reached by exp is
  * told to the player as a level-up mail (type 5) with the next heartbeat.
+ *
+ * Lands ("land" ACT 0 list, 1 start mining {IDX, CAT: the mode}, 2 the occupant of the next land,
+ * 4 harvest, 5 build the magic tower, 8 sell, 9 build a mine {IDX, TYPE: 1 wood, 2 stone, 3 iron},
+ * 10 upgrade the tower {IDX, TYPE: 0 gold, 1 diamonds}, 11 challenge the occupant): a player starts
+ * with two empty lands; the avatar's LAND holds each owned land as {IDX, CTYPE: 13 mine or 14
+ * tower, TYPE: its content id, STA: the mining mode, TS: when the mining ends}. A mode mines for
+ * EX seconds (the Mine data) and gathers CNT of the mine's TARGET.
+ *
+ * The system property game.server.pace (1 unless set) scales the waits: mining and the explore
+ * cooldown last that many times as long (e.g. 0.05 makes a 60-second mining take 3 seconds).
  */
 class WorldAnswers extends Area {
 	/** How long a finished stage cools down. */
 	static final long EXPLORE_COOLDOWN = 30 * 60 * 1000L;
 
 	private final Random random = new Random();
+	private final double pace = Double.parseDouble(System.getProperty("game.server.pace", "1"));
 	private final Deque<Integer> rolls = new ArrayDeque<Integer>();
 	/** Mails waiting for each player's next heartbeat, by key. */
 	private final Map<String, List<JSONObject>> mails = new HashMap<String, List<JSONObject>>();
@@ -43,6 +54,8 @@ class WorldAnswers extends Area {
 			throws JSONException, GameServerStub.Refused {
 		if (call.equals("explore:11"))
 			return explore(self, ctt.getInt("ID"), ctt.getInt("STEP"));
+		if (call.startsWith("land:"))
+			return land(self, Integer.parseInt(call.substring(5)), ctt);
 		return null;
 	}
 
@@ -78,6 +91,139 @@ class WorldAnswers extends Area {
 					.put("HP", ava.optInt("HP") + 10);
 			mail(self, "", 5, new JSONArray().put(level).put(1).put(1).put(1).put(10), "");
 		}
+	}
+
+	// ---------------------------------------------------------------- lands
+
+	private JSONObject land(GameServerStub.Account self, int act, JSONObject ctt)
+			throws JSONException, GameServerStub.Refused {
+		JSONArray lands = self.ava.optJSONArray("LAND");
+		if (lands == null)
+			self.ava.put("LAND", lands = new JSONArray().put(new JSONObject().put("IDX", 1))
+					.put(new JSONObject().put("IDX", 2)));
+		JSONObject main = new JSONObject();
+		if (act == 2)
+			return main.put("FRD", occupant(self, lands.length() + 1));
+		if (act == 11) {
+			JSONObject fight = landFight(self, occupant(self, lands.length() + 1));
+			if (fight != null)
+				main.put("RSLT", fight);
+			return main.put("AVA", new JSONObject().put("LAND", lands));
+		}
+		if (act != 0) {
+			JSONObject land = null;
+			for (int i = 0; i < lands.length(); i++)
+				if (lands.getJSONObject(i).optInt("IDX") == ctt.optInt("IDX"))
+					land = lands.getJSONObject(i);
+			if (land == null)
+				throw new GameServerStub.Refused(804);
+			JSONObject mine = land.optInt("CTYPE") == 13 ? server.content.get("Mine").get(land.optInt("TYPE")) : null;
+			JSONObject tower = land.optInt("CTYPE") == 14 ? server.content.get("Tower").get(land.optInt("TYPE")) : null;
+			long now = System.currentTimeMillis();
+			switch (act) {
+			case 1:
+				JSONObject mode = null;
+				for (int i = 0; mine != null && i < mine.getJSONArray("MODES").length(); i++)
+					if (mine.getJSONArray("MODES").getJSONObject(i).optInt("ID") == ctt.optInt("CAT"))
+						mode = mine.getJSONArray("MODES").getJSONObject(i);
+				if (mode == null || land.optInt("STA") > 0)
+					throw new GameServerStub.Refused(804);
+				land.put("STA", mode.optInt("ID")).put("TS", now + (long) (pace * 1000 * mode.optInt("EX")));
+				break;
+			case 4:
+				if (mine == null || land.optInt("STA") <= 0 || land.optLong("TS") > now)
+					throw new GameServerStub.Refused(802);
+				String[] target = mine.getString("TARGET").split(":");
+				for (int i = 0; i < mine.getJSONArray("MODES").length(); i++)
+					if (mine.getJSONArray("MODES").getJSONObject(i).optInt("ID") == land.optInt("STA"))
+						addToBag(self, Integer.parseInt(target[0]), Integer.parseInt(target[1]),
+								mine.getJSONArray("MODES").getJSONObject(i).optInt("CNT"));
+				land.remove("STA");
+				land.remove("TS");
+				break;
+			case 5:
+				if (land.optInt("CTYPE") != 0)
+					throw new GameServerStub.Refused(801);
+				for (int i = 0; i < lands.length(); i++)
+					if (lands.getJSONObject(i).optInt("CTYPE") == 14)
+						throw new GameServerStub.Refused(801);
+				JSONObject first = server.content.get("Tower").get(1);
+				if (self.ava.optInt("GLD") < first.optInt("PRC"))
+					throw new GameServerStub.Refused(202);
+				payItems(self, first.optJSONArray("REQITEMS"));
+				pay(self, first.optInt("PRC"), 0);
+				land.put("CTYPE", 14).put("TYPE", 1);
+				break;
+			case 8:
+				JSONObject sold = mine != null ? mine : tower;
+				if (sold == null)
+					throw new GameServerStub.Refused(804);
+				self.ava.put("GLD", self.ava.optInt("GLD") + sold.optInt("PRC") / 10);
+				for (String key : new String[] { "CTYPE", "TYPE", "STA", "TS" })
+					land.remove(key);
+				break;
+			case 9:
+				JSONObject built = server.content.get("Mine").get(ctt.optInt("TYPE"));
+				if (land.optInt("CTYPE") != 0 || ctt.optInt("CTYPE") != 13 || built == null)
+					throw new GameServerStub.Refused(801);
+				pay(self, built.optInt("PRC"), 0);
+				land.put("CTYPE", 13).put("TYPE", ctt.optInt("TYPE"));
+				break;
+			case 10:
+				if (tower == null || !tower.has("UPITEMS"))
+					throw new GameServerStub.Refused(315);
+				int currency = ctt.optInt("TYPE");
+				JSONArray items = tower.getJSONArray("UPREQMODES").getJSONArray(0);
+				JSONArray price = tower.getJSONArray("UPREQMODES").getJSONArray(Math.min(currency, 1));
+				int cost = 0;
+				for (int i = 0; i < price.length(); i++)
+					if (price.getString(i).startsWith("0:" + currency + ":"))
+						cost = Integer.parseInt(price.getString(i).split(":")[2]);
+				JSONArray materials = new JSONArray();
+				for (int i = 0; i < items.length(); i++)
+					if (!items.getString(i).startsWith("0:"))
+						materials.put(items.getString(i));
+				if (self.ava.optInt(currency == 0 ? "GLD" : "DMND") < cost)
+					throw new GameServerStub.Refused(currency == 0 ? 202 : 207);
+				payItems(self, materials);
+				pay(self, currency == 0 ? cost : 0, currency == 0 ? 0 : cost);
+				land.put("TYPE", Integer.parseInt(tower.getJSONArray("UPITEMS").getString(0).split(":")[1]));
+				break;
+			default:
+				return null;
+			}
+		}
+		return main.put("AVA", new JSONObject().put("LAND", lands).put("GLD", self.ava.optInt("GLD"))
+				.put("DMND", self.ava.optInt("DMND")).put("BAG", self.ava.optJSONArray("BAG")));
+	}
+
+	/** Takes the items kind:id:count of the list from the bag, or refuses when one is short. */
+	static void payItems(GameServerStub.Account self, JSONArray items) throws JSONException, GameServerStub.Refused {
+		for (int i = 0; items != null && i < items.length(); i++) {
+			String[] item = items.getString(i).split(":");
+			if (countInBag(self, Integer.parseInt(item[0]), Integer.parseInt(item[1])) < Integer.parseInt(item[2]))
+				throw new GameServerStub.Refused(802);
+		}
+		for (int i = 0; items != null && i < items.length(); i++) {
+			String[] item = items.getString(i).split(":");
+			addToBag(self, Integer.parseInt(item[0]), Integer.parseInt(item[1]), -Integer.parseInt(item[2]));
+		}
+	}
+
+	/** The guard who holds the land idx, at the player's level: the avatar in the shape a profile reads. */
+	private JSONObject occupant(GameServerStub.Account self, int idx) throws JSONException {
+		int level = self.ava.optInt("LV");
+		return new JSONObject().put("KEY", "guard" + idx).put("NAME", "Guard " + idx).put("LV", level).put("SKIN", 1)
+				.put("STR", 8 + level).put("AGL", 8 + level).put("SPD", 8 + level).put("HP", 80 + 10 * level);
+	}
+
+	/**
+	 * The fight with the land's occupant, as the RSLT that the client replays (and the land won
+	 * when the player wins); null until the fight computation (the arena and fights part of the
+	 * stand-in) is joined here.
+	 */
+	JSONObject landFight(GameServerStub.Account self, JSONObject occupant) {
+		return null;
 	}
 
 	// ---------------------------------------------------------------- explore
@@ -133,7 +279,7 @@ class WorldAnswers extends Area {
 				self.ava.put("GLD", self.ava.optInt("GLD") + 1200);
 			rewards.put("9:12:1");
 			addToBag(self, 9, 12, 1);
-			progress.put("NTS", System.currentTimeMillis() + EXPLORE_COOLDOWN);
+			progress.put("NTS", System.currentTimeMillis() + (long) (pace * EXPLORE_COOLDOWN));
 			at = 0;
 			break;
 		}

@@ -1592,7 +1592,7 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         /**
          * 当前打开菜单的矿场下标，-1 表示无
          */
-        int selectedIndex;
+        int selectedIndex = -1;
 
     }
 

@@ -17,6 +17,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         activity.showLoadingMessage(activity.getString(R.string.txt_msg_loading));
-        activity.gameService.refresh();
+        activity.gameService.requestBattleEnd();
     }
 }

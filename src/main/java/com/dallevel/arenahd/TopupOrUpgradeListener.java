@@ -49,7 +49,7 @@ class TopupOrUpgradeListener implements View.OnClickListener {
             } else {
                 activity.upgradeDialog.dismiss();
                 activity.showLoadingMessage(activity.getString(R.string.txt_msg_loading));
-                activity.gameService.upgradeSkill(id, selection[0]);
+                activity.gameService.upgradeSkill(id + 1, selection[0]);
             }
         }
     }

@@ -15,6 +15,6 @@ class UpgradeSubmitThreeListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-        activity.gameService.submitMineAction(index + 1, 3, 13);
+        activity.gameService.submitMineAction(index, 3, 13);
     }
 }

@@ -15,6 +15,6 @@ class UpgradeSubmitTwoListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.showLoadingMessage(activity.getString(R.string.txt_msg_submitting));
-        activity.gameService.submitMineAction(index + 1, 2, 13);
+        activity.gameService.submitMineAction(index, 2, 13);
     }
 }

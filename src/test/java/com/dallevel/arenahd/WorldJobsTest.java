@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.shadows.ShadowToast;
+
+import com.dallevel.arenahd.request.AccountManager;
+import com.dallevel.arenahd.request.ServerRequests;
 
 import stub.GameServerStub;
 
@@ -31,6 +37,7 @@ public class WorldJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("game.server.rolls", "1,2,3");
+		System.setProperty("game.server.pace", "0.05");
 		servers = StartHarness.startServers();
 		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -39,7 +46,14 @@ public class WorldJobsTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// The screens close, so that their timers do not run on into the next test.
+		for (int i = host.stack.size() - 1; i >= 0; i--) {
+			if (i == host.stack.size() - 1)
+				host.stack.get(i).pause().stop();
+			host.stack.get(i).destroy();
+		}
 		System.clearProperty("game.server.rolls");
+		System.clearProperty("game.server.pace");
 		servers.stop();
 	}
 
@@ -53,8 +67,37 @@ public class WorldJobsTest {
 	/** Signs up a new player (Guest1, Guest2...) and returns its account on the stand-in. */
 	private GameServerStub.Account signUp() throws Exception {
 		act("click create", "click create");
+		for (int i = 0; i < 10 && host.top().getClass() != MainActivity.class; i++)
+			host.waitFor(1000);
 		assertEquals(MainActivity.class, host.top().getClass());
 		return servers.game.byName(((TextView) host.top().findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	/** Makes an account on the stand-in with the given avatar keys and logs it in on the login screen. */
+	private GameServerStub.Account logIn(String name, Object... keys) throws Exception {
+		GameServerStub.Account account = servers.game.addAccount(name, "secret1", 1);
+		for (int i = 0; i < keys.length; i += 2)
+			account.ava.put((String) keys[i], keys[i + 1]);
+		act("click go_login", "type username " + name, "type psw secret1", "click login");
+		// A first login of the run may take its time (a connection of the client is retried).
+		for (int i = 0; i < 10 && host.top().getClass() != MainActivity.class; i++)
+			host.waitFor(1000);
+		assertEquals(MainActivity.class, host.top().getClass());
+		return account;
+	}
+
+	private static JSONObject land(GameServerStub.Account account, int idx) throws Exception {
+		JSONArray lands = account.ava.getJSONArray("LAND");
+		for (int i = 0; i < lands.length(); i++)
+			if (lands.getJSONObject(i).getInt("IDX") == idx)
+				return lands.getJSONObject(i);
+		return null;
+	}
+
+	/** The client reloads the player from the stand-in, as it does in the background. */
+	private void reload() throws InterruptedException {
+		ServerRequests.getInstance().refreshPlayer();
+		host.settle();
 	}
 
 	private View view(int id) {
@@ -131,5 +174,99 @@ public class WorldJobsTest {
 		act("click disk");
 		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
 		assertEquals(1, servers.game.calls.stream().filter(c -> c.path.equals("explore")).count());
+	}
+
+	@Test
+	public void buildAMineMineHarvestAndSellIt() throws Exception {
+		GameServerStub.Account me = logIn("Miner", "LV", 30, "VIP", 5, "GLD", 1000);
+		act("click mine");
+		assertEquals(MineActivity.class, host.top().getClass());
+		assertEquals(" 0", text(R.id.mine_num_wood));
+
+		act("click mine1", "click wood_mine");
+		assertEquals(string(R.string.txt_msg_confirm_build_wood, 1000), text(R.id.txt));
+		act("click confirm");
+		assertEquals(13, land(me, 1).getInt("CTYPE"));
+		assertEquals(1, land(me, 1).getInt("TYPE"));
+		assertEquals(900, me.ava.getInt("GLD"));
+
+		// A tap on the land whose menu shows closes it; the next opens the mining modes.
+		act("click mine1", "click mine1", "click mode1");
+		assertEquals(1, land(me, 1).getInt("STA"));
+		act("click mine1", "click mine1");
+		assertEquals(View.VISIBLE, view(R.id.time_layout).getVisibility());
+
+		host.waitFor(3000);
+		act("click mine1");
+		assertEquals(" 10", text(R.id.mine_num_wood));
+		assertEquals(string(R.string.txt_msg_mine_num, 10),
+				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt2)).getText().toString());
+
+		act("click mine1", "click sell");
+		assertNull(land(me, 1).opt("CTYPE"));
+		assertEquals(910, me.ava.getInt("GLD"));
+	}
+
+	@Test
+	public void buildUpgradeAndSellTheMagicTower() throws Exception {
+		GameServerStub.Account me = logIn("Builder", "LV", 30, "VIP", 5, "GLD", 1000, "DMND", 30,
+				"BAG", new JSONArray().put("9:12:40").put("9:13:40").put("9:17:10"));
+		act("click mine", "click mine2", "click tower");
+		assertEquals(string(R.string.txt_msg_build_tower, "1000/200", "40/10", "40/10", "10/5"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(14, land(me, 2).getInt("CTYPE"));
+		assertEquals(800, me.ava.getInt("GLD"));
+		assertEquals(" 30", text(R.id.mine_num_wood));
+
+		act("click mine2", "click mine2", "click mode2");
+		assertEquals("500", text(R.id.need_gold));
+		assertEquals("20", text(R.id.need_diamond));
+		act("click diamond_layout", "click ok");
+		assertEquals(101, land(me, 2).getInt("TYPE"));
+		assertEquals(10, me.ava.getInt("DMND"));
+		assertEquals(" 10", text(R.id.mine_num_wood));
+
+		act("click mine2", "click mine2");
+		assertEquals(View.INVISIBLE, view(R.id.mode2).getVisibility());
+		act("click mode3", "click ok", "type psw wrong", "click ok");
+		assertEquals(string(R.string.txt_msg_out_of_rsc), text(R.id.txt));
+		assertEquals(14, land(me, 2).getInt("CTYPE"));
+		act("click confirm", "click mode3", "click ok", "type psw " + AccountManager.getCurrentPair().getValue(), "click ok");
+		assertNull(land(me, 2).opt("CTYPE"));
+		assertEquals(860, me.ava.getInt("GLD"));
+	}
+
+	@Test
+	public void minesAskForLevelProfileAndGoldAndTheOccupantIsChallenged() throws Exception {
+		GameServerStub.Account me = logIn("Digger", "LV", 10, "GLD", 50);
+		act("click mine", "click mine1");
+		assertEquals(string(R.string.txt_error_can_not_build_mine), text(R.id.tv_err));
+		host.dialog().dismiss();
+
+		me.ava.put("LV", 30);
+		reload();
+		act("click mine1");
+		assertEquals(string(R.string.txt_modifyName3), text(R.id.txt));
+		host.dialog().dismiss();
+		me.ava.put("VIP", 5);
+		reload();
+		act("click mine1", "click wood_mine");
+		assertEquals(string(R.string.txt_msg_cannot_build_wood, 50), text(R.id.txt));
+		host.dialog().dismiss();
+
+		// The server holds less gold than the screen shows: it refuses the build.
+		me.ava.put("GLD", 1000);
+		reload();
+		me.ava.put("GLD", 50);
+		act("click mine1", "click mine1", "click stone_mine", "click confirm");
+		assertEquals(string(R.string.txt_error_not_enough_gold), text(R.id.tv_err));
+		assertNull(land(me, 1).opt("CTYPE"));
+		host.dialog().dismiss();
+
+		// The third land is held by a guard: the challenge sends the fight request.
+		act("click mine3");
+		assertEquals(string(R.string.txt_challenge), text(R.id.txt));
+		act("click fight_boss");
+		assertEquals(1, servers.game.calls.stream().filter(c -> c.path.equals("land") && c.act == 11).count());
 	}
 }
