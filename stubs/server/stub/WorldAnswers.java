@@ -29,6 +29,15 @@ import org.json.JSONObject;
  * tower, TYPE: its content id, STA: the mining mode, TS: when the mining ends}. A mode mines for
  * EX seconds (the Mine data) and gathers CNT of the mine's TARGET.
  *
+ * Pets ("avatar" ACT 3 to fight, 4 to rest {PET}, 13 sell {ID}, 15 upgrade {PET, CAT: 1 strength,
+ * 2 agility, 3 speed, 4 hp, DMND}, 18 reset {PET}): the avatar's PEX holds the pets that fight (at
+ * most MAX_FIGHTING), RPEX those that rest, each as {ID, QUA, STR, AGL, SPD, HP} (QUA the upgrades
+ * made, the others the bonus points). An upgrade takes one stone (consumable 18 + CAT) and the
+ * diamonds given, and succeeds with the client's rate, 100 - 10 QUA + 5 DMND (in %; the draw is
+ * random, or the system property game.server.chance, 0..99, when set): 10 points on
+ * the attribute and one quality more. A reset costs RESET_PRICE diamonds and gives the stones back.
+ * A pet sells for a fifth of its price.
+ *
  * The system property game.server.pace (1 unless set) scales the waits: mining and the explore
  * cooldown last that many times as long (e.g. 0.05 makes a 60-second mining take 3 seconds).
  */
@@ -56,6 +65,14 @@ class WorldAnswers extends Area {
 			return explore(self, ctt.getInt("ID"), ctt.getInt("STEP"));
 		if (call.startsWith("land:"))
 			return land(self, Integer.parseInt(call.substring(5)), ctt);
+		if (call.equals("avatar:3") || call.equals("avatar:4"))
+			return petState(self, ctt.getInt("PET"), call.equals("avatar:3"));
+		if (call.equals("avatar:13"))
+			return sellPet(self, ctt.getInt("ID"));
+		if (call.equals("avatar:15"))
+			return upgradePet(self, ctt.getInt("PET"), ctt.getInt("CAT"), ctt.optInt("DMND"));
+		if (call.equals("avatar:18"))
+			return resetPet(self, ctt.getInt("PET"));
 		return null;
 	}
 
@@ -91,6 +108,99 @@ class WorldAnswers extends Area {
 					.put("HP", ava.optInt("HP") + 10);
 			mail(self, "", 5, new JSONArray().put(level).put(1).put(1).put(1).put(10), "");
 		}
+	}
+
+	// ---------------------------------------------------------------- pets
+
+	static final int MAX_FIGHTING = 1;
+	static final int RESET_PRICE = 40;
+	static final String[] PET_STATS = { "STR", "AGL", "SPD", "HP" };
+
+	/** The pet with this id in PEX or RPEX, or a refusal with the client's code. */
+	private JSONObject pet(GameServerStub.Account self, int id) throws JSONException, GameServerStub.Refused {
+		for (String list : new String[] { "PEX", "RPEX" }) {
+			JSONArray pets = self.ava.optJSONArray(list);
+			for (int i = 0; pets != null && i < pets.length(); i++)
+				if (pets.getJSONObject(i).optInt("ID") == id)
+					return pets.getJSONObject(i);
+		}
+		throw new GameServerStub.Refused(301);
+	}
+
+	/** Moves the pet from one list to the other. */
+	private static void movePet(GameServerStub.Account self, JSONObject pet, String from, String to) throws JSONException {
+		JSONArray kept = new JSONArray();
+		JSONArray pets = self.ava.optJSONArray(from);
+		for (int i = 0; pets != null && i < pets.length(); i++)
+			if (pets.getJSONObject(i) != pet)
+				kept.put(pets.getJSONObject(i));
+		self.ava.put(from, kept);
+		if (to != null) {
+			if (self.ava.optJSONArray(to) == null)
+				self.ava.put(to, new JSONArray());
+			self.ava.getJSONArray(to).put(pet);
+		}
+	}
+
+	private JSONObject pets(GameServerStub.Account self) throws JSONException {
+		return new JSONObject().put("PEX", self.ava.optJSONArray("PEX") == null ? new JSONArray() : self.ava.getJSONArray("PEX"))
+				.put("RPEX", self.ava.optJSONArray("RPEX") == null ? new JSONArray() : self.ava.getJSONArray("RPEX"))
+				.put("BAG", self.ava.optJSONArray("BAG")).put("GLD", self.ava.optInt("GLD")).put("DMND", self.ava.optInt("DMND"));
+	}
+
+	private JSONObject petState(GameServerStub.Account self, int id, boolean fight) throws JSONException, GameServerStub.Refused {
+		JSONObject pet = pet(self, id);
+		String from = fight ? "RPEX" : "PEX";
+		boolean there = false;
+		JSONArray list = self.ava.optJSONArray(from);
+		for (int i = 0; list != null && i < list.length(); i++)
+			there |= list.getJSONObject(i) == pet;
+		if (!there)
+			throw new GameServerStub.Refused(302);
+		if (fight && self.ava.optJSONArray("PEX") != null && self.ava.getJSONArray("PEX").length() >= MAX_FIGHTING)
+			throw new GameServerStub.Refused(303);
+		movePet(self, pet, from, fight ? "PEX" : "RPEX");
+		return new JSONObject().put("AVA", pets(self));
+	}
+
+	private JSONObject sellPet(GameServerStub.Account self, int id) throws JSONException, GameServerStub.Refused {
+		JSONObject pet = pet(self, id);
+		movePet(self, pet, "PEX", null);
+		movePet(self, pet, "RPEX", null);
+		JSONObject data = server.content.get("Pet").get(id);
+		self.ava.put("GLD", self.ava.optInt("GLD") + (data == null ? 0 : data.optInt("PRC") / 5));
+		return new JSONObject().put("AVA", pets(self));
+	}
+
+	private JSONObject upgradePet(GameServerStub.Account self, int id, int attr, int diamonds)
+			throws JSONException, GameServerStub.Refused {
+		JSONObject pet = pet(self, id);
+		if (attr < 1 || attr > 4)
+			throw new GameServerStub.Refused(315);
+		if (countInBag(self, 9, 18 + attr) < 1)
+			throw new GameServerStub.Refused(304);
+		pay(self, 0, diamonds);
+		addToBag(self, 9, 18 + attr, -1);
+		int rate = Math.min(100, 100 - 10 * pet.optInt("QUA") + 5 * diamonds);
+		String chance = System.getProperty("game.server.chance");
+		boolean success = (chance != null ? Integer.parseInt(chance) : random.nextInt(100)) < rate;
+		if (success) {
+			String stat = PET_STATS[attr - 1];
+			pet.put(stat, pet.optInt(stat) + 10).put("QUA", pet.optInt("QUA") + 1);
+		}
+		return new JSONObject().put("OPR", success ? 1 : 0).put("AVA", pets(self));
+	}
+
+	private JSONObject resetPet(GameServerStub.Account self, int id) throws JSONException, GameServerStub.Refused {
+		JSONObject pet = pet(self, id);
+		pay(self, 0, RESET_PRICE);
+		for (int i = 0; i < PET_STATS.length; i++) {
+			int stones = pet.optInt(PET_STATS[i]) / 10;
+			if (stones > 0)
+				addToBag(self, 9, 19 + i, stones);
+			pet.put("QUA", Math.max(0, pet.optInt("QUA") - stones)).put(PET_STATS[i], 0);
+		}
+		return new JSONObject().put("AVA", pets(self));
 	}
 
 	// ---------------------------------------------------------------- lands

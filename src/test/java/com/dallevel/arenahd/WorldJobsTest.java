@@ -38,6 +38,7 @@ public class WorldJobsTest {
 	public void setUp() throws Exception {
 		System.setProperty("game.server.rolls", "1,2,3");
 		System.setProperty("game.server.pace", "0.05");
+		System.setProperty("game.server.chance", "50");
 		servers = StartHarness.startServers();
 		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -54,6 +55,7 @@ public class WorldJobsTest {
 		}
 		System.clearProperty("game.server.rolls");
 		System.clearProperty("game.server.pace");
+		System.clearProperty("game.server.chance");
 		servers.stop();
 	}
 
@@ -92,6 +94,26 @@ public class WorldJobsTest {
 			if (lands.getJSONObject(i).getInt("IDX") == idx)
 				return lands.getJSONObject(i);
 		return null;
+	}
+
+	private static JSONObject pet(GameServerStub.Account account, String list, int id) throws Exception {
+		JSONArray pets = account.ava.getJSONArray(list);
+		for (int i = 0; i < pets.length(); i++)
+			if (pets.getJSONObject(i).getInt("ID") == id)
+				return pets.getJSONObject(i);
+		return null;
+	}
+
+	private static int bagCount(GameServerStub.Account account, String prefix) throws Exception {
+		JSONArray bag = account.ava.getJSONArray("BAG");
+		for (int i = 0; i < bag.length(); i++)
+			if (bag.getString(i).startsWith(prefix))
+				return Integer.parseInt(bag.getString(i).substring(prefix.length()));
+		return 0;
+	}
+
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt)).getText().toString();
 	}
 
 	/** The client reloads the player from the stand-in, as it does in the background. */
@@ -268,5 +290,81 @@ public class WorldJobsTest {
 		assertEquals(string(R.string.txt_challenge), text(R.id.txt));
 		act("click fight_boss");
 		assertEquals(1, servers.game.calls.stream().filter(c -> c.path.equals("land") && c.act == 11).count());
+	}
+
+	@Test
+	public void myPetsFightRestResetUpgradeAndSell() throws Exception {
+		GameServerStub.Account me = logIn("Tamer", "DMND", 100, "GLD", 1000,
+				"PEX", new JSONArray().put(new JSONObject().put("ID", 1)),
+				"RPEX", new JSONArray().put(new JSONObject().put("ID", 2).put("QUA", 3).put("STR", 20).put("HP", 10)),
+				"BAG", new JSONArray().put("9:19:1").put("9:20:1"));
+		act("click menu", "click l_pet");
+		assertEquals(PetActivity.class, host.top().getClass());
+		assertEquals("Wolf Cub", text(R.id.name));
+		act("row pets 1");
+		assertEquals("Fire Imp", text(R.id.name));
+		assertEquals(View.VISIBLE, view(R.id.reset_pet).getVisibility());
+
+		// One pet fights at a time: the second is refused until the first rests.
+		act("click change_state");
+		assertEquals(string(R.string.txt_error_fight_list_full), toast());
+		act("row pets 0", "click change_state");
+		assertNotNull(pet(me, "RPEX", 1));
+		act("row pets 0", "click change_state");
+		assertNotNull(pet(me, "PEX", 2));
+		assertEquals("Fire Imp", text(R.id.name));
+
+		// The reset costs 40 diamonds and gives the stones back.
+		act("click reset_pet");
+		assertEquals("+2", text(R.id.item_num1));
+		assertEquals("+1", text(R.id.item_num2));
+		act("click ok");
+		assertEquals(string(R.string.txt_msg_reset_pet_success), toast());
+		assertEquals(0, pet(me, "PEX", 2).getInt("STR"));
+		assertEquals(60, me.ava.getInt("DMND"));
+		assertEquals("0", text(R.id.strength));
+
+		// With no upgrade yet the rate is 100%: the upgrade goes through at once.
+		act("click upgrade_strength");
+		assertEquals(UpgradePetActivity.class, host.top().getClass());
+		assertEquals("100%", text(R.id.rote));
+		act("click upgrade");
+		assertEquals("+" + (me.ava.getInt("STR") / 10), text(R.id.attr_upgrade_txt));
+		assertEquals(10, pet(me, "PEX", 2).getInt("STR"));
+		act("click iv_close");
+		assertEquals(PetActivity.class, host.top().getClass());
+
+		act("row pets 1", "click sell_pet");
+		assertEquals(string(R.string.txt_msg_confirm_sell_item, 30, "Wolf Cub"), text(R.id.txt));
+		act("click confirm");
+		assertNull(pet(me, "RPEX", 1));
+		assertEquals(1030, me.ava.getInt("GLD"));
+	}
+
+	@Test
+	public void aPetUpgradeMayFailAndNeedsItsStone() throws Exception {
+		GameServerStub.Account me = logIn("Breeder", "DMND", 3,
+				"PEX", new JSONArray().put(new JSONObject().put("ID", 1).put("QUA", 9)),
+				"BAG", new JSONArray().put("9:20:1"));
+		act("click menu", "click l_pet", "click upgrade_agility");
+		assertEquals("10%", text(R.id.rote));
+		act("click rote_add", "click rote_add");
+		assertEquals("20%", text(R.id.rote));
+		assertEquals(" 2", text(R.id.cost));
+		act("click rote_lessen", "click rote_lessen", "click upgrade");
+		assertEquals(string(R.string.txt_msg_tip_upgrade_pet, 10), text(R.id.txt));
+		act("click confirm");
+		assertEquals(View.VISIBLE, view(R.id.content).getVisibility());
+		assertEquals(9, pet(me, "PEX", 1).getInt("QUA"));
+		assertEquals(0, WorldJobsTest.bagCount(me, "9:20:"));
+		act("click iv_close");
+
+		// Without the stone, or with fewer diamonds than added, no upgrade is sent.
+		act("click upgrade_agility", "click upgrade");
+		assertEquals(string(R.string.err_cannot_update_skill), text(R.id.tv_err));
+		host.dialog().dismiss();
+		act("click rote_add", "click rote_add", "click rote_add", "click rote_add", "click upgrade");
+		assertEquals(string(R.string.txt_msg_confirm_topup_diamond), text(R.id.txt));
+		assertEquals(1, servers.game.calls.stream().filter(c -> c.path.equals("avatar") && c.act == 15).count());
 	}
 }

@@ -17,7 +17,7 @@ public class StatCalculator {
 	}
 
 	public String getIconName() {
-		return unit.getKey2();
+		return unit.getIdString();
 	}
 
 	public String getPortrait() {
@@ -135,7 +135,7 @@ public class StatCalculator {
 	}
 	
 	public String getUnitName() {
-		return unit.getIdString();
+		return unit.getKey2();
 	}
 
 	public boolean isEnabled() {
