@@ -281,6 +281,18 @@ public class GameServerStub {
 		return main;
 	}
 
+	/**
+	 * A request of another player than the one the app signed in (a second device), for a test:
+	 * the MAIN part of the reply, or the error code as MAIN.ERR.
+	 */
+	public synchronized JSONObject request(Account self, String path, int act, JSONObject ctt) throws JSONException {
+		try {
+			return answer(path, act, ctt, self);
+		} catch (Refused e) {
+			return new JSONObject().put("ERR", e.code);
+		}
+	}
+
 	public synchronized Account byName(String name) {
 		for (Account account : accounts.values())
 			if (account.name().equalsIgnoreCase(name))

@@ -38,6 +38,16 @@ import org.json.JSONObject;
  * the attribute and one quality more. A reset costs RESET_PRICE diamonds and gives the stones back.
  * A pet sells for a fifth of its price.
  *
+ * A player's page and friends ("check_avatar" ACT 3/4 {KEY or NAME}: the player as FRD;
+ * "social" ACT 0 my friends, 5 ask, 1 accept, 6 refuse, 11 cancel, 2 delete, 18 refuse all, 19
+ * blacklist, 20 take off the blacklist {KEY}, 25 players by location {LOC, IDX}; "account" ACT 4 my
+ * location {LOC}): the answer is my FRD; the asked player gets a mail (type 7, 8 on accepting). At
+ * most MAX_FRIENDS friends each.
+ *
+ * Message walls ("social" ACT 21 a wall's page {KEY, IDX}, 30 write {KEY, MSG, TYPE: 0 private,
+ * 1 public}, 7 a GM's message, 9 delete {KEY}, 10 my settings {MPER, MNN}): see wallPage and post;
+ * the wall's owner gets a mail (type 11) for a message from someone else.
+ *
  * The system property game.server.pace (1 unless set) scales the waits: mining and the explore
  * cooldown last that many times as long (e.g. 0.05 makes a 60-second mining take 3 seconds).
  */
@@ -73,11 +83,42 @@ class WorldAnswers extends Area {
 			return upgradePet(self, ctt.getInt("PET"), ctt.getInt("CAT"), ctt.optInt("DMND"));
 		if (call.equals("avatar:18"))
 			return resetPet(self, ctt.getInt("PET"));
+		switch (call) {
+		case "check_avatar:3":
+		case "check_avatar:4":
+			return findPlayer(ctt.has("NAME") ? ctt.getString("NAME") : ctt.getString("KEY"));
+		case "account:4":
+			self.ava.put("LOC", ctt.optString("LOC"));
+			return new JSONObject().put("AVA", new JSONObject().put("LOC", ctt.optString("LOC")));
+		case "social:0":
+			return new JSONObject().put("AVA", new JSONObject().put("FRD", friends(self)));
+		case "social:1":
+		case "social:2":
+		case "social:5":
+		case "social:6":
+		case "social:11":
+		case "social:18":
+		case "social:19":
+		case "social:20":
+			return friendAction(self, Integer.parseInt(call.substring(7)), ctt.optString("KEY"));
+		case "social:21":
+			return wallPage(self, ctt.getString("KEY"), ctt.optInt("IDX"));
+		case "social:7":
+		case "social:30":
+			return post(self, ctt.getString("KEY"), ctt.getString("MSG"), ctt.optInt("TYPE", 1), call.equals("social:7"));
+		case "social:9":
+			return deleteMessage(self, ctt.getString("KEY"));
+		case "social:10":
+			return wallSettings(self, ctt);
+		case "social:25":
+			return locationPage(self, ctt.optString("LOC"), ctt.optInt("IDX"));
+		}
 		return null;
 	}
 
 	@Override
 	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {
+		lastSeen.put(self.key(), System.currentTimeMillis());
 		List<JSONObject> waiting = mails.remove(self.key());
 		if (waiting == null)
 			return;
@@ -108,6 +149,236 @@ class WorldAnswers extends Area {
 					.put("HP", ava.optInt("HP") + 10);
 			mail(self, "", 5, new JSONArray().put(level).put(1).put(1).put(1).put(10), "");
 		}
+	}
+
+	// ---------------------------------------------------------------- a player's page, friends
+
+	/** When each player last made a request, by key. */
+	private final Map<String, Long> lastSeen = new HashMap<String, Long>();
+	/** What each player is to each other player (the ST of a friend record), by key and key. */
+	private final Map<String, Map<String, Integer>> relations = new HashMap<String, Map<String, Integer>>();
+
+	static final int MAX_FRIENDS = 600;
+	static final int MAX_REQUESTS = 100;
+
+	/** The profile of a player as others see it (FRD, a friend record's or a message's sender). */
+	JSONObject profile(GameServerStub.Account account) throws JSONException {
+		JSONObject profile = new JSONObject();
+		for (String key : new String[] { "KEY", "NAME", "LV", "EXP", "LVUP", "SKIN", "STR", "AGL", "SPD", "HP", "WIN",
+				"LOSE", "VIP", "PT", "PEX", "WPN", "ACHV", "GRP", "MGRP", "LOC", "CROWN", "FRAG", "MAS", "SLA", "BUFF" })
+			if (account.ava.has(key))
+				profile.put(key, account.ava.get(key));
+		Long seen = lastSeen.get(account.key());
+		return profile.put("LST", seen != null ? seen : System.currentTimeMillis());
+	}
+
+	/** check_avatar: the player by name or key as FRD, or no FRD when there is none. */
+	private JSONObject findPlayer(String nameOrKey) throws JSONException {
+		GameServerStub.Account found = server.byName(nameOrKey);
+		if (found == null)
+			found = server.accounts.get(nameOrKey);
+		return found == null ? new JSONObject() : new JSONObject().put("FRD", profile(found));
+	}
+
+	private int relation(String a, String b) {
+		Map<String, Integer> of = relations.get(a);
+		Integer st = of == null ? null : of.get(b);
+		return st == null ? 0 : st;
+	}
+
+	private void relate(String a, String b, int st) {
+		Map<String, Integer> of = relations.get(a);
+		if (of == null)
+			relations.put(a, of = new HashMap<String, Integer>());
+		if (st == 0)
+			of.remove(b);
+		else
+			of.put(b, st);
+	}
+
+	private int count(String a, int st) {
+		int n = 0;
+		Map<String, Integer> of = relations.get(a);
+		for (int value : of == null ? new ArrayList<Integer>() : of.values())
+			if (value == st)
+				n++;
+		return n;
+	}
+
+	/**
+	 * The player's FRD: each record {ST, AVA}, ST 1 asks me, 2 I asked, 3 friends, 4 I blacklisted,
+	 * 8 blacklisted me, 12 both.
+	 */
+	private JSONArray friends(GameServerStub.Account self) throws JSONException {
+		JSONArray frd = new JSONArray();
+		Map<String, Integer> of = relations.get(self.key());
+		if (of != null)
+			for (Map.Entry<String, Integer> relation : of.entrySet())
+				frd.put(new JSONObject().put("ST", relation.getValue())
+						.put("AVA", profile(server.accounts.get(relation.getKey()))));
+		return frd;
+	}
+
+	private JSONObject friendAction(GameServerStub.Account self, int act, String key)
+			throws JSONException, GameServerStub.Refused {
+		String me = self.key();
+		GameServerStub.Account other = server.accounts.get(key);
+		if (act != 18 && (other == null || other == self))
+			throw new GameServerStub.Refused(601);
+		int mine = act == 18 ? 0 : relation(me, key);
+		switch (act) {
+		case 5:
+			if ((mine & 8) != 0 || mine == 2 || mine == 3)
+				throw new GameServerStub.Refused(601);
+			if (count(me, 3) >= MAX_FRIENDS)
+				throw new GameServerStub.Refused(610);
+			if (count(key, 3) >= MAX_FRIENDS)
+				throw new GameServerStub.Refused(611);
+			if (mine == 1) {
+				// They asked me first: we are friends.
+				relate(me, key, 3);
+				relate(key, me, 3);
+			} else {
+				relate(me, key, 2);
+				relate(key, me, 1);
+				mail(other, me, 7, new JSONArray().put(self.name()), self.name() + " asks to be your friend.");
+			}
+			break;
+		case 1:
+			if (mine != 1)
+				throw new GameServerStub.Refused(601);
+			if (count(me, 3) >= MAX_FRIENDS)
+				throw new GameServerStub.Refused(610);
+			relate(me, key, 3);
+			relate(key, me, 3);
+			mail(other, me, 8, new JSONArray().put(self.name()), self.name() + " is now your friend.");
+			break;
+		case 2:
+		case 6:
+		case 11:
+			if (mine != (act == 2 ? 3 : act == 6 ? 1 : 2))
+				throw new GameServerStub.Refused(601);
+			relate(me, key, 0);
+			relate(key, me, 0);
+			break;
+		case 18:
+			Map<String, Integer> of = relations.get(me);
+			for (String asker : of == null ? new ArrayList<String>() : new ArrayList<String>(of.keySet()))
+				if (of.get(asker) == 1) {
+					relate(me, asker, 0);
+					relate(asker, me, 0);
+				}
+			break;
+		case 19:
+			relate(me, key, 4 | (mine & 8));
+			relate(key, me, 8 | (relation(key, me) & 4));
+			break;
+		case 20:
+			if ((mine & 4) == 0)
+				throw new GameServerStub.Refused(601);
+			relate(me, key, mine & 8);
+			relate(key, me, relation(key, me) & 4);
+			break;
+		}
+		return new JSONObject().put("AVA", new JSONObject().put("FRD", friends(self)));
+	}
+
+	/** Players at a location ("ALL": anywhere), ten a page from idx, without me; END when it is the last page. */
+	private JSONObject locationPage(GameServerStub.Account self, String location, int idx) throws JSONException {
+		List<GameServerStub.Account> there = new ArrayList<GameServerStub.Account>();
+		for (GameServerStub.Account account : server.accounts.values())
+			if (account != self && (location.equals("ALL") || location.equals(account.ava.optString("LOC"))))
+				there.add(account);
+		JSONArray rank = new JSONArray();
+		for (int i = idx; i < there.size() && i < idx + PAGE; i++)
+			rank.put(profile(there.get(i)));
+		return new JSONObject().put("RANK", rank).put("END", idx + PAGE >= there.size() ? 1 : 0);
+	}
+
+	// ---------------------------------------------------------------- message walls
+
+	static final int PAGE = 10;
+	private int nextMessage = 1;
+	/** Each player's wall, newest first. */
+	private final Map<String, List<JSONObject>> walls = new HashMap<String, List<JSONObject>>();
+	/** Each player's wall settings: MPER (1: only friends write) and MNN (notify me). */
+	private final Map<String, JSONObject> wallSettings = new HashMap<String, JSONObject>();
+
+	private List<JSONObject> wall(String key) {
+		List<JSONObject> wall = walls.get(key);
+		if (wall == null)
+			walls.put(key, wall = new ArrayList<JSONObject>());
+		return wall;
+	}
+
+	private JSONObject settings(String key) throws JSONException {
+		JSONObject settings = wallSettings.get(key);
+		if (settings == null)
+			wallSettings.put(key, settings = new JSONObject().put("MPER", 0).put("MNN", 0));
+		return settings;
+	}
+
+	/**
+	 * A page of a wall as AVA {MPER, MSG, END} (and MNN on my own): private messages only for the
+	 * wall's owner and their writer; END when it is the last page.
+	 */
+	private JSONObject wallPage(GameServerStub.Account self, String owner, int idx) throws JSONException {
+		List<JSONObject> shown = new ArrayList<JSONObject>();
+		for (JSONObject message : wall(owner))
+			if (message.optInt("TYPE", 1) != 0 || owner.equals(self.key())
+					|| message.getJSONObject("FROM").optString("KEY").equals(self.key()))
+				shown.add(message);
+		JSONArray page = new JSONArray();
+		for (int i = idx; i < shown.size() && i < idx + PAGE; i++)
+			page.put(shown.get(i));
+		JSONObject ava = new JSONObject().put("MPER", settings(owner).optInt("MPER")).put("MSG", page)
+				.put("END", idx + PAGE >= shown.size() ? 1 : 0);
+		if (owner.equals(self.key()))
+			ava.put("MNN", settings(owner).optInt("MNN"));
+		return new JSONObject().put("AVA", ava);
+	}
+
+	/**
+	 * A message on owner's wall (TYPE 0 private, 1 public); a GM's is shown on top (OH 1). Only
+	 * friends may write where the owner allows only friends, and no one the owner blacklisted.
+	 */
+	private JSONObject post(GameServerStub.Account self, String owner, String text, int type, boolean gm)
+			throws JSONException, GameServerStub.Refused {
+		GameServerStub.Account to = server.accounts.get(owner);
+		if (to == null)
+			throw new GameServerStub.Refused(101);
+		if (gm && self.ava.optInt("PT") != 1)
+			throw new GameServerStub.Refused(612);
+		if (self.ava.optLong("GAGT") > System.currentTimeMillis())
+			throw new GameServerStub.Refused(114);
+		if (!gm && to != self && ((relation(owner, self.key()) & 4) != 0
+				|| settings(owner).optInt("MPER") == 1 && relation(owner, self.key()) != 3))
+			throw new GameServerStub.Refused(612);
+		String key = "m" + nextMessage++;
+		wall(owner).add(0, new JSONObject().put("KEY", key).put("MSG", text).put("DATE", System.currentTimeMillis())
+				.put("TYPE", type).put("OH", gm ? 1 : 0).put("FROM", profile(self)));
+		if (to != self)
+			mail(to, self.key(), 11, new JSONArray().put(self.name()), self.name() + " wrote on your wall.");
+		return new JSONObject().put("KEY", key);
+	}
+
+	/** Deletes a message from my wall; my wall's first page comes back. */
+	private JSONObject deleteMessage(GameServerStub.Account self, String key) throws JSONException, GameServerStub.Refused {
+		for (JSONObject message : wall(self.key()))
+			if (message.optString("KEY").equals(key)) {
+				wall(self.key()).remove(message);
+				return wallPage(self, self.key(), 0);
+			}
+		throw new GameServerStub.Refused(609);
+	}
+
+	private JSONObject wallSettings(GameServerStub.Account self, JSONObject ctt) throws JSONException {
+		JSONObject settings = settings(self.key());
+		if (ctt.has("MPER"))
+			settings.put("MPER", ctt.getInt("MPER"));
+		if (ctt.has("MNN"))
+			settings.put("MNN", ctt.getInt("MNN"));
+		return new JSONObject().put("AVA", new JSONObject().put("MPER", settings.getInt("MPER")).put("MNN", settings.getInt("MNN")));
 	}
 
 	// ---------------------------------------------------------------- pets
