@@ -129,6 +129,17 @@ public class SocialJobsTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt)).getText().toString();
 	}
 
+	/** Drags a finger up over the list, as to see what comes below. */
+	private void dragUp(int id) throws InterruptedException {
+		View list = view(id);
+		act("drag " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " "
+				+ list.getWidth() / 2 + " " + list.getHeight() * 9 / 10 + " " + list.getWidth() / 2 + " " + list.getHeight() / 10);
+	}
+
+	private int rows(int id) {
+		return ((android.widget.AdapterView<?>) view(id)).getAdapter().getCount();
+	}
+
 	/** Closes the showing dialog, as the back key or its close button does. */
 	private void dismiss() throws Exception {
 		host.dialog().dismiss();
@@ -241,6 +252,13 @@ public class SocialJobsTest {
 		assertEquals(0, friendsOf(fay).length());
 		assertEquals(100, friendsOf(ann).length());
 
+		// The players anywhere come ten at a time; dragging past the last shows the next ten.
+		act("click tab_location_friend");
+		assertEquals(10, rows(R.id.lv_location_list));
+		for (int i = 0; i < 3 && rows(R.id.lv_location_list) == 10; i++)
+			dragUp(R.id.lv_location_list);
+		assertEquals(20, rows(R.id.lv_location_list));
+
 		// With 100 requests waiting for their reply, no further request goes out.
 		act("click tab_add_friend", "type et_q Bob", "click search", "row lv_result 0", "click friend");
 		assertEquals(string(R.string.txt_error_friend_request_less_than_50), text(R.id.tv_err));
@@ -324,8 +342,15 @@ public class SocialJobsTest {
 		assertTrue(host.dialog() != null && host.dialog().isShowing());
 		dismiss();
 
+		// Bob's wall comes ten messages at a time; dragging past the last shows the rest.
+		for (int i = 0; i < 12; i++)
+			as(ann, "social", 30, "KEY", bob.key(), "MSG", "Note " + i, "TYPE", 1);
 		act("click message_wall");
 		assertEquals(string(R.string.txt_wall_title_msgwall, "Bob"), text(R.id.wall_title));
+		assertEquals(10, rows(R.id.wall_content));
+		for (int i = 0; i < 3 && rows(R.id.wall_content) == 10; i++)
+			dragUp(R.id.wall_content);
+		assertEquals(12, rows(R.id.wall_content));
 		act("back", "click gm_mute");
 		assertEquals(WebActivity.class, host.top().getClass());
 		String page = shadowOf((WebView) view(R.id.wv)).getLastLoadedUrl();

@@ -455,6 +455,22 @@ public class StartHarness {
 			return true;
 		}
 
+		/** Drags a finger over the visible view R.id.id from x1,y1 to x2,y2 (in the view): a down, moves, an up. */
+		public boolean drag(String id, float x1, float y1, float x2, float y2) throws InterruptedException {
+			View view = byId(id, "drag");
+			if (view == null) return false;
+			long down = SystemClock.uptimeMillis();
+			for (int i = 0; i <= 10; i++) {
+				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				float f = i / 10f;
+				MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x1 + (x2 - x1) * f, y1 + (y2 - y1) * f, 0);
+				view.dispatchTouchEvent(event);
+				event.recycle();
+				waitFor(20);
+			}
+			return true;
+		}
+
 		/** Presses the back key: its down and up go to the showing dialog, else to the top activity. */
 		public void back() {
 			Dialog dialog = dialog();
@@ -466,7 +482,8 @@ public class StartHarness {
 
 		/**
 		 * Does one action of a user (it does not settle): {@code type ID TEXT}, {@code click X},
-		 * {@code row ID N}, {@code longrow ID N}, {@code tap ID X Y}, {@code back}, {@code wait MS}.
+		 * {@code row ID N}, {@code longrow ID N}, {@code tap ID X Y}, {@code drag ID X1 Y1 X2 Y2},
+		 * {@code back}, {@code wait MS}.
 		 */
 		public void act(String line) throws InterruptedException {
 			String action = line.replaceAll("^\\s+", "").replace("\r", "");
@@ -490,6 +507,10 @@ public class StartHarness {
 					break;
 				case "tap":
 					tap(words[1], Float.parseFloat(words[2]), Float.parseFloat(words[3]));
+					break;
+				case "drag":
+					drag(words[1], Float.parseFloat(words[2]), Float.parseFloat(words[3]), Float.parseFloat(words[4]),
+							Float.parseFloat(words[5]));
 					break;
 				case "back":
 					back();
