@@ -653,7 +653,7 @@ class WorldAnswers extends Area {
 			break;
 		case 6:
 			// Stage 1 ends with exp, stage 2 with gold (as the client's end box shows them), and
-			// either with an energy potion.
+			// either with a timber.
 			if (id == 1)
 				gainExp(self, 250);
 			else

@@ -203,6 +203,10 @@ public class SocialJobsTest {
 		assertEquals(3, friendsOf(ann).getInt(bob.key()));
 		assertEquals(string(R.string.txt_friend_list, 1, 600), text(R.id.title));
 		assertEquals("Ann", text(R.id.name));
+
+		// The hidden code in the search field opens the social SDK's debug screen.
+		act("click tab_add_friend", "type et_q *#kaifamoshi#", "click search");
+		assertEquals(com.dallevel.app.activity.DebugActivity.class, host.top().getClass());
 	}
 
 	@Test
