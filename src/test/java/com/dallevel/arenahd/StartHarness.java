@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.dallevel.arenahd.app.ArenaApplication;
 import com.dallevel.arenahd.request.AccountManager;
+import com.dallevel.arenahd.request.DataCache;
 import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.arenahd.util.MailDatabase;
 
@@ -98,6 +99,9 @@ public class StartHarness {
 		Field mails = MailDatabase.class.getDeclaredField("instance");
 		mails.setAccessible(true);
 		mails.set(null, null);
+		Field data = DataCache.class.getDeclaredField("instance");
+		data.setAccessible(true);
+		data.set(null, null);
 		SocialApiStub social = new SocialApiStub().start();
 		System.setProperty("social.server.url", social.url());
 		GameServerStub game = new GameServerStub().start();
