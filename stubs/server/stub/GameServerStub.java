@@ -251,11 +251,11 @@ public class GameServerStub {
 	public synchronized Account addAccount(String name, String pwd, int skin) throws JSONException {
 		Account account = new Account();
 		account.pwd = pwd;
-		account.ava.put("KEY", "k" + nextId++).put("NAME", name).put("SKIN", skin);
+		account.ava.put("KEY", "k" + nextId++).put("NAME", name).put("SKIN", skin).put("VIP", 0);
 		for (Map.Entry<String, Integer> stat : start.entrySet())
 			account.ava.put(stat.getKey(), stat.getValue());
 		account.ava.put("EXP", 0).put("LVUP", 100 * account.ava.getInt("LV")).put("WIN", 0).put("LOSE", 0)
-				.put("VIP", 0).put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
+				.put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
 				.put("TSK", new JSONArray()).put("BAG", new JSONArray()).put("ENH", "0:0:0:0:0:0:0:0");
 		account.ava.put("EM", "");
 		accounts.put(account.key(), account);
@@ -293,6 +293,18 @@ public class GameServerStub {
 		for (Area area : areas)
 			area.session(account, main);
 		return main;
+	}
+
+	/**
+	 * A request of another player than the one the app signed in (a second device), for a test:
+	 * the MAIN part of the reply, or the error code as MAIN.ERR.
+	 */
+	public synchronized JSONObject request(Account self, String path, int act, JSONObject ctt) throws JSONException {
+		try {
+			return answer(path, act, ctt, self);
+		} catch (Refused e) {
+			return new JSONObject().put("ERR", e.code);
+		}
 	}
 
 	public synchronized Account byName(String name) {

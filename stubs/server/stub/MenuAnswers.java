@@ -67,10 +67,6 @@ class MenuAnswers extends Area {
 		}
 		if (call.equals("social:16"))
 			return releaseSlave(self, ctt.optString("SLA"));
-		if (call.equals("social:10")) {
-			ava.put("MPER", ctt.getInt("MPER"));
-			return new JSONObject().put("AVA", new JSONObject().put("MPER", ava.getInt("MPER")));
-		}
 		if (call.equals("account:0"))
 			return rename(self, ctt.optString("NNAME"), ctt.optString("PWD"));
 		if (call.equals("account:1")) {

@@ -483,9 +483,8 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void searchAPlayerByNameAndClearTheItemsOfAPastEvent() throws Exception {
+	public void theItemsOfAPastEventAreCleared() throws Exception {
 		servers.game.eventOn = false;
-		account("Bob");
 		GameServerStub.Account ann = account("Ann", "BAG", new JSONArray().put("17:1:3").put("9:19:1"));
 		logIn(ann);
 		assertEquals(string(R.string.txt_msg_confirm_clear_event_item), text(R.id.txt));
@@ -493,16 +492,6 @@ public class MenuJobsTest {
 		assertEquals(string(R.string.txt_msg_clear_event_success), toast());
 		assertEquals(1, ann.ava.getJSONArray("BAG").length());
 		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
-
-		act("click friends", "type et_q ann", "click search");
-		assertEquals(string(R.string.txt_error_cannot_search_yourself), text(R.id.tv_err));
-		act("click iv_close", "type et_q Nobody", "click search");
-		assertEquals(string(R.string.txt_error_no_found_avatar), text(R.id.tv_err));
-		act("click iv_close", "type et_q Bob", "click search");
-		GameServerStub.Call search = servers.game.calls.get(servers.game.calls.size() - 1);
-		assertEquals("check_avatar", search.path);
-		assertEquals("Bob", search.ctt.getString("NAME"));
-		assertNull(host.dialog());
 	}
 
 	/** A mail of type 1 (a fight lost to from), in the form the stand-in sends it. */

@@ -136,9 +136,9 @@ public class ShopJobsTest {
 		assertEquals("900", text(R.id.gold));
 		assertEquals("[\"9:19:2\"]", ann.ava.getJSONArray("BAG").toString());
 
-		// Stone (diamonds): holding + counts on until the finger lifts.
+		// Iron (diamonds): holding + counts on until the finger lifts.
 		act("click close");
-		buy("Stone");
+		buy("Iron");
 		View add = view(R.id.add);
 		add.performLongClick();
 		host.waitFor(350);
@@ -196,7 +196,7 @@ public class ShopJobsTest {
 		assertEquals(TopupActivity.class, host.top().getClass());
 		act("click close");
 
-		buy("Stone");
+		buy("Iron");
 		act("click buy");
 		assertEquals(string(R.string.txt_msg_confirm_topup_diamond), text(R.id.txt));
 		act("click close");
