@@ -246,7 +246,7 @@ public class GameServerStub {
 		for (Map.Entry<String, Integer> stat : start.entrySet())
 			account.ava.put(stat.getKey(), stat.getValue());
 		account.ava.put("EXP", 0).put("LVUP", 100 * account.ava.getInt("LV")).put("WIN", 0).put("LOSE", 0)
-				.put("VIP", 0).put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
+				.put("VIP", account.ava.optInt("VIP")).put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
 				.put("TSK", new JSONArray()).put("BAG", new JSONArray());
 		accounts.put(account.key(), account);
 		return account;

@@ -1,17 +1,385 @@
 package stub;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The game-server stand-in's answers for the guild: its screen, wars, league, storage, auction, shop and mines. */
-class GuildAnswers extends Area {
+/**
+ * The game-server stand-in's answers for the guild: its screen, wars, league, storage, auction,
+ * shop and mines. It keeps the guilds as the requests set them: members with their ranks (1
+ * applicant, 2 member, 3 officer, 16 leader) and titles, the board, the news, the prison, the
+ * funds and storage. A player's own guild is AVA.MGRP, the guild joined is AVA.GRP.
+ */
+public class GuildAnswers extends Area {
+	static final long DAY = 86400000L;
+
+	/** One member of a guild (the leader too, with rank 16). */
+	public static class Member {
+		public final String key;
+		public int rank;
+		public int title;
+		public long joined = System.currentTimeMillis();
+
+		Member(String key, int rank) {
+			this.key = key;
+			this.rank = rank;
+		}
+	}
+
+	/** One guild as the requests set it. */
+	public static class Guild {
+		public final String id;
+		public String name;
+		public String des = "";
+		public int honor;
+		public int gold;
+		/** The officers' rights (AP) and the join setting (SET) that the leader sets. */
+		public int ap = 3;
+		public int set;
+		final long created = System.currentTimeMillis();
+		public final Map<String, Member> members = new LinkedHashMap<String, Member>();
+		/** Board posts, newest first. */
+		public final List<JSONObject> board = new ArrayList<JSONObject>();
+		/** News, newest first, in the shape that MailMessage reads. */
+		public final List<JSONObject> news = new ArrayList<JSONObject>();
+		/** Players held in the prison: key -> release time. */
+		public final Map<String, Long> prison = new LinkedHashMap<String, Long>();
+
+		Guild(String id, String name) {
+			this.id = id;
+			this.name = name;
+		}
+
+		Member leader() {
+			for (Member member : members.values())
+				if (member.rank == 16)
+					return member;
+			return null;
+		}
+
+		/** Members proper: applicants (rank 1) do not count. */
+		int count() {
+			int count = 0;
+			for (Member member : members.values())
+				if (member.rank > 1)
+					count++;
+			return count;
+		}
+	}
+
+	public final Map<String, Guild> guilds = new LinkedHashMap<String, Guild>();
+	private int nextId = 1;
+
 	GuildAnswers(GameServerStub server) {
 		super(server);
+	}
+
+	/** The guild area of server, for a test that starts with guilds as the requests would set them. */
+	public static GuildAnswers of(GameServerStub server) {
+		for (Area area : server.areas)
+			if (area instanceof GuildAnswers)
+				return (GuildAnswers) area;
+		return null;
+	}
+
+	/** A new guild named name, led by leader. */
+	public synchronized Guild found(String name, GameServerStub.Account leader) throws JSONException {
+		Guild guild = new Guild("g" + nextId++, name);
+		guilds.put(guild.id, guild);
+		admit(guild, leader, 16);
+		return guild;
+	}
+
+	/** Puts account in guild with rank (1 applicant, 2 member, 3 officer, 16 leader). */
+	public synchronized Member admit(Guild guild, GameServerStub.Account account, int rank) throws JSONException {
+		Member member = new Member(account.key(), rank);
+		guild.members.put(member.key, member);
+		enter(guild, member);
+		return member;
 	}
 
 	@Override
 	JSONObject answer(String call, JSONObject ctt, GameServerStub.Account self)
 			throws JSONException, GameServerStub.Refused {
+		if (call.equals("group:11"))
+			return create(ctt.optString("NAME"), self);
+		if (call.equals("group:0"))
+			return new JSONObject().put("GRP", profile(byName(ctt.optString("NAME")), self));
+		if (call.equals("group:10"))
+			return load(guild(ctt.optString("ID")), ctt.optInt("CAT"), self);
+		if (call.equals("group:24"))
+			return board(guild(ctt.optString("ID")), ctt.optInt("IDX"), self);
+		if (call.equals("group:1"))
+			return apply(guild(ctt.optString("ID")), self);
+		if (call.equals("group:2") || call.equals("group:3"))
+			return quit(joined(self), self);
+		if (call.matches("group:(4|5|6|7|12)"))
+			return member(Integer.parseInt(call.substring(6)), ctt.optString("MID"), self);
+		if (call.equals("group:14"))
+			return refuseAll(guild(ctt.optString("ID")), self);
+		if (call.equals("group:15"))
+			return title(ctt.optString("MID"), ctt.optInt("TTL"), self);
+		if (call.equals("group:27") || call.equals("group:33"))
+			return post(guild(ctt.optString("ID")), ctt, self);
+		if (call.equals("group:9"))
+			return unpost(ctt.optString("KEY"), self);
 		return null;
+	}
+
+	// ---- the guild and who is in it
+
+	Guild guild(String id) throws GameServerStub.Refused {
+		Guild guild = guilds.get(id);
+		if (guild == null)
+			throw new GameServerStub.Refused(606);
+		return guild;
+	}
+
+	Guild byName(String name) throws GameServerStub.Refused {
+		for (Guild guild : guilds.values())
+			if (guild.name.equalsIgnoreCase(name))
+				return guild;
+		throw new GameServerStub.Refused(606);
+	}
+
+	/** The guild that self leads (MGRP), or null. */
+	Guild owned(GameServerStub.Account self) {
+		JSONObject mgrp = self.ava.optJSONObject("MGRP");
+		return mgrp == null ? null : guilds.get(mgrp.optString("ID"));
+	}
+
+	/** The guild that self joined or applied to (GRP); refused when none. */
+	Guild joined(GameServerStub.Account self) throws GameServerStub.Refused {
+		JSONObject grp = self.ava.optJSONObject("GRP");
+		if (grp == null || !guilds.containsKey(grp.optString("ID")))
+			throw new GameServerStub.Refused(608);
+		return guilds.get(grp.optString("ID"));
+	}
+
+	/** Self's rank in guild: 16 leader, 3 officer, 2 member, 1 applicant, 0 outsider. */
+	static int rank(Guild guild, GameServerStub.Account self) {
+		Member member = guild.members.get(self.key());
+		return member == null ? 0 : member.rank;
+	}
+
+	/** Refused with 607 unless self leads guild or is one of its officers. */
+	static void officer(Guild guild, GameServerStub.Account self) throws GameServerStub.Refused {
+		if (rank(guild, self) < 3)
+			throw new GameServerStub.Refused(607);
+	}
+
+	/** The guild entry of a player's AVA (MGRP or GRP) for guild with the player's rank in it. */
+	static JSONObject entry(Guild guild, Member member) throws JSONException {
+		return new JSONObject().put("ID", guild.id).put("NAME", guild.name).put("RNK", member.rank)
+				.put("CRT", member.joined).put("TTL", member.title).put("AP", guild.ap);
+	}
+
+	/** Puts the guild entry of member into its player's AVA (MGRP for the leader, else GRP). */
+	void enter(Guild guild, Member member) throws JSONException {
+		server.accounts.get(member.key).ava.put(member.rank == 16 ? "MGRP" : "GRP", entry(guild, member));
+	}
+
+	/** Takes the guild entry out of the player's AVA; returns the changed keys (a null GRP). */
+	JSONObject leave(Guild guild, String key) throws JSONException {
+		guild.members.remove(key);
+		GameServerStub.Account account = server.accounts.get(key);
+		account.ava.remove("GRP");
+		return new JSONObject().put("GRP", JSONObject.NULL);
+	}
+
+	private JSONObject create(String name, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (owned(self) != null)
+			throw new GameServerStub.Refused(6);
+		for (Guild guild : guilds.values())
+			if (guild.name.equalsIgnoreCase(name))
+				throw new GameServerStub.Refused(603);
+		Guild guild = found(name, self);
+		return new JSONObject().put("AVA", new JSONObject().put("MGRP", self.ava.get("MGRP"))).put("GRP", profile(guild, self));
+	}
+
+	private JSONObject apply(Guild guild, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (self.ava.optJSONObject("GRP") != null || guild.members.containsKey(self.key()))
+			throw new GameServerStub.Refused(151);
+		admit(guild, self, 1);
+		return new JSONObject().put("AVA", new JSONObject().put("GRP", self.ava.get("GRP")));
+	}
+
+	/** Cancels an application (ACT 2) or leaves the guild (ACT 3); the leader cannot leave. */
+	private JSONObject quit(Guild guild, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (rank(guild, self) == 16)
+			throw new GameServerStub.Refused(607);
+		if (rank(guild, self) > 1)
+			news(guild, "FMT_QG", self.name());
+		return new JSONObject().put("AVA", leave(guild, self.key()));
+	}
+
+	/** 4 refuse, 5 accept an applicant; 6 appoint, 12 dismiss an officer; 7 expel a member. */
+	private JSONObject member(int op, String key, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Guild guild = guildOf(key);
+		officer(guild, self);
+		Member member = guild.members.get(key);
+		if (op == 6 || op == 12)
+			if (rank(guild, self) != 16)
+				throw new GameServerStub.Refused(607);
+		if (op == 4 || op == 7) {
+			if (member.rank >= rank(guild, self))
+				throw new GameServerStub.Refused(607);
+			leave(guild, key);
+		} else {
+			if (op == 5 && guild.count() >= 50)
+				throw new GameServerStub.Refused(615);
+			member.rank = op == 5 ? 2 : op == 6 ? 3 : 2;
+			if (op == 5)
+				member.joined = System.currentTimeMillis();
+			enter(guild, member);
+		}
+		return new JSONObject().put("CRT", member.joined);
+	}
+
+	/** The guild that the player key is in or applied to. */
+	Guild guildOf(String key) throws GameServerStub.Refused {
+		for (Guild guild : guilds.values())
+			if (guild.members.containsKey(key) && guild.members.get(key).rank != 16)
+				return guild;
+		throw new GameServerStub.Refused(608);
+	}
+
+	private JSONObject refuseAll(Guild guild, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		officer(guild, self);
+		for (Member member : new ArrayList<Member>(guild.members.values()))
+			if (member.rank == 1)
+				leave(guild, member.key);
+		return new JSONObject();
+	}
+
+	/** Gives a member a title: 0 none, 1 captain, 2 colonel, 3 general (at most 20, 10, 5). */
+	private JSONObject title(String key, int title, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Guild guild = owned(self);
+		if (guild == null || !guild.members.containsKey(key))
+			throw new GameServerStub.Refused(607);
+		int held = 0;
+		for (Member member : guild.members.values())
+			if (member.title == title && !member.key.equals(key))
+				held++;
+		if (title > 0 && held >= new int[] { 0, 20, 10, 5 }[title])
+			throw new GameServerStub.Refused(6);
+		Member member = guild.members.get(key);
+		member.title = title;
+		enter(guild, member);
+		return new JSONObject();
+	}
+
+	// ---- the board and the news
+
+	private JSONObject post(Guild guild, JSONObject ctt, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (rank(guild, self) < 2)
+			throw new GameServerStub.Refused(612);
+		String key = guild.id + "m" + nextId++;
+		JSONObject post = new JSONObject().put("KEY", key).put("MSG", ctt.optString("MSG"))
+				.put("DATE", System.currentTimeMillis()).put("FROM", avatar(self)).put("TYPE", ctt.optInt("TYPE", 1))
+				.put("OH", ctt.optInt("OH"));
+		if (ctt.has("LST"))
+			post.put("LST", ctt.getJSONArray("LST"));
+		guild.board.add(0, post);
+		return new JSONObject().put("KEY", key);
+	}
+
+	/** Deletes a post: its writer, or an officer or the leader of its guild. */
+	private JSONObject unpost(String key, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		for (Guild guild : guilds.values())
+			for (Iterator<JSONObject> it = guild.board.iterator(); it.hasNext();) {
+				JSONObject post = it.next();
+				if (!post.getString("KEY").equals(key))
+					continue;
+				if (!post.getJSONObject("FROM").getString("KEY").equals(self.key()) && rank(guild, self) < 3)
+					throw new GameServerStub.Refused(609);
+				it.remove();
+				return new JSONObject();
+			}
+		throw new GameServerStub.Refused(609);
+	}
+
+	/** One page of the board (20 posts from index). */
+	private JSONObject board(Guild guild, int index, GameServerStub.Account self) throws JSONException {
+		JSONArray page = new JSONArray();
+		for (int i = index; i < guild.board.size() && i < index + 20; i++)
+			page.put(guild.board.get(i));
+		return new JSONObject().put("GRP", profile(guild, self).put("MSG", page)
+				.put("END", index + 20 >= guild.board.size() ? 1 : 0));
+	}
+
+	void news(Guild guild, String format, String... words) throws JSONException {
+		guild.news.add(0, new JSONObject().put("FMT", format).put("TYPE", 0).put("WORD", new JSONArray(words))
+				.put("DATE", System.currentTimeMillis()));
+	}
+
+	// ---- what the guild screen loads
+
+	/** A player as the lists show one (the AVA of a member, a post's writer, a prisoner). */
+	JSONObject avatar(GameServerStub.Account account) throws JSONException {
+		JSONObject ava = new JSONObject();
+		for (String key : new String[] { "KEY", "NAME", "SKIN", "LV", "OS", "VIP", "LOC" })
+			if (account.ava.has(key))
+				ava.put(key, account.ava.get(key));
+		return ava;
+	}
+
+	/** The guild's profile (GRP) as ProfileInfo reads it, with its funds and storage. */
+	JSONObject profile(Guild guild, GameServerStub.Account self) throws JSONException {
+		List<Guild> ranked = new ArrayList<Guild>(guilds.values());
+		Collections.sort(ranked, new Comparator<Guild>() {
+			public int compare(Guild a, Guild b) {
+				return b.honor - a.honor;
+			}
+		});
+		int levels = 0;
+		for (Member member : guild.members.values())
+			if (member.rank > 1)
+				levels += server.accounts.get(member.key).ava.optInt("LV");
+		JSONObject grp = new JSONObject().put("ID", guild.id).put("NAME", guild.name).put("DES", guild.des)
+				.put("HON", guild.honor).put("RNK", String.valueOf(ranked.indexOf(guild) + 1)).put("CNT", guild.count())
+				.put("AVG", guild.count() == 0 ? 0 : levels / guild.count()).put("AP", guild.ap).put("SET", guild.set)
+				.put("FB", JSONObject.NULL).put("TW", JSONObject.NULL).put("MON", guild.gold).put("SH", new JSONArray())
+				.put("LD", new JSONArray());
+		Member leader = guild.leader();
+		if (leader != null)
+			grp.put("CHF", new JSONObject().put("AVA", avatar(server.accounts.get(leader.key))));
+		return grp;
+	}
+
+	/** ACT 10: the guild's profile with the parts that CAT asks for. */
+	private JSONObject load(Guild guild, int cat, GameServerStub.Account self) throws JSONException {
+		JSONObject grp = profile(guild, self);
+		if (cat == 2) {
+			JSONArray members = new JSONArray();
+			for (Member member : guild.members.values())
+				members.put(new JSONObject().put("AVA", avatar(server.accounts.get(member.key))).put("RNK", member.rank)
+						.put("ID", member.key).put("TTL", member.title).put("CRT", member.joined));
+			grp.put("MEM", members);
+		}
+		if (cat == 256)
+			grp.put("WALL", new JSONArray(guild.news));
+		if (cat == 512) {
+			JSONArray prisoners = new JSONArray();
+			for (Iterator<Map.Entry<String, Long>> it = guild.prison.entrySet().iterator(); it.hasNext();) {
+				Map.Entry<String, Long> held = it.next();
+				if (held.getValue() < System.currentTimeMillis()) {
+					it.remove();
+					continue;
+				}
+				GameServerStub.Account prisoner = server.accounts.get(held.getKey());
+				prisoners.put(avatar(prisoner).put("PRIF", new JSONObject().put("PRSN", guild.name).put("PRTS", held.getValue())));
+			}
+			grp.put("PRSN", prisoners);
+		}
+		return new JSONObject().put("GRP", grp);
 	}
 }

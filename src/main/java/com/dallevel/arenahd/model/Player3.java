@@ -1195,9 +1195,9 @@ public final class Player3
    */
   public int getRole(String paramString)
   {
-    if ((this.mainGroup != null) && (this.mainGroup.getName().equals(paramString)))
+    if ((this.mainGroup != null) && (this.mainGroup.getId().equals(paramString)))
       return 16;
-    if ((this.group != null) && (this.group.getName().equals(paramString)))
+    if ((this.group != null) && (this.group.getId().equals(paramString)))
       return this.group.getRank();
     return 0;
   }
