@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +84,45 @@ public class GuildJobsTest {
 		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
+	/** The texts of the rows of list (its R.id), in order. */
+	private List<String> rows(int list, int textId) {
+		ListView view = (ListView) view(list);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < view.getChildCount(); i++) {
+			TextView text = (TextView) view.getChildAt(i).findViewById(textId);
+			texts.add(text == null ? ((TextView) view.getChildAt(i)).getText().toString() : text.getText().toString());
+		}
+		return texts;
+	}
+
+	/** The row of list whose R.id.name text is name. */
+	private View row(int list, String name) {
+		ListView view = (ListView) view(list);
+		for (int i = 0; i < view.getChildCount(); i++) {
+			TextView text = (TextView) view.getChildAt(i).findViewById(R.id.name);
+			if (text != null && text.getText().toString().equals(name))
+				return view.getChildAt(i);
+		}
+		throw new AssertionError("no row " + name + " in " + rows(list, R.id.name));
+	}
+
+	/** Clicks the button (its R.id) in the row of list whose R.id.name text is name. */
+	private void clickInRow(int list, int textId, String name, int button) throws InterruptedException {
+		View row = row(list, name);
+		assertEquals(name + "'s button", View.VISIBLE, row.findViewById(button).getVisibility());
+		row.findViewById(button).performClick();
+		host.settle();
+	}
+
+	private GuildAnswers.Member member(GuildAnswers.Guild guild, GameServerStub.Account account, int rank, long joinedAgo)
+			throws Exception {
+		GuildAnswers.Member member = guilds.admit(guild, account, rank);
+		member.joined = System.currentTimeMillis() - joinedAgo;
+		return member;
+	}
+
+	private static final long DAYS = 2 * 86400000L;
+
 	private void assertGuildScreen(String name) {
 		assertEquals(ViewGroupActivity.class, host.top().getClass());
 		assertEquals(name, ((TextView) host.top().findViewById(R.id.group_name)).getText().toString());
@@ -111,5 +154,52 @@ public class GuildJobsTest {
 		assertEquals(string(R.string.txt_msg_confirm_cancel_group, "Tigers"), text(R.id.txt));
 		act("click confirm");
 		assertFalse(tigers.members.containsKey(ann.key()));
+	}
+
+	@Test
+	public void theLeaderAcceptsRefusesAppointsDismissesExpelsAndGivesATitle() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		GuildAnswers.Guild lions = guilds.found("Lions", ann);
+		GuildAnswers.Member bob = member(lions, player("Bob", 25), 2, DAYS);
+		GuildAnswers.Member cid = member(lions, player("Cid", 25), 1, 0);
+		GuildAnswers.Member dan = member(lions, player("Dan", 25), 3, DAYS);
+		GuildAnswers.Member eve = member(lions, player("Eve", 25), 1, 0);
+		member(lions, player("Fay", 25), 2, DAYS);
+		signIn("Ann");
+		act("click createdGuild", "click members");
+
+		clickInRow(R.id.lv_members, R.id.name, "Cid", R.id.btn_1);
+		assertEquals(string(R.string.txt_msg_confirm_pass_join_group, "Cid"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(2, cid.rank);
+		clickInRow(R.id.lv_members, R.id.name, "Eve", R.id.btn_2);
+		assertEquals(string(R.string.txt_msg_confirm_refuse_join_group, "Eve"), text(R.id.txt));
+		act("click confirm");
+		assertFalse(lions.members.containsKey(eve.key));
+		assertTrue(rows(R.id.lv_members, R.id.name).contains(string(R.string.txt_msg_new_group_members, 1)));
+
+		clickInRow(R.id.lv_members, R.id.name, "Bob", R.id.btn_1);
+		assertEquals(string(R.string.txt_msg_confirm_appoint_admin, "Bob"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(3, bob.rank);
+		// Two admins: no one else can be appointed.
+		act("click close_member", "click members");
+		assertEquals(View.GONE, row(R.id.lv_members, "Fay").findViewById(R.id.btn_1).getVisibility());
+
+		clickInRow(R.id.lv_members, R.id.name, "Dan", R.id.btn_2);
+		assertEquals(string(R.string.txt_msg_confirm_dismiss_admin, "Dan"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(2, dan.rank);
+		clickInRow(R.id.lv_members, R.id.name, "Fay", R.id.btn_2);
+		assertEquals(string(R.string.txt_msg_confirm_kick_member, "Fay"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(4, lions.members.size());
+
+		clickInRow(R.id.lv_members, R.id.name, "Bob", R.id.btn_3);
+		act("click general", "click appoint");
+		assertEquals(3, bob.title);
+		act("click close_member", "click members");
+		assertEquals(string(R.string.txt_title_general).toLowerCase(),
+				((TextView) row(R.id.lv_members, "Bob").findViewById(R.id.title)).getText().toString());
 	}
 }

@@ -188,7 +188,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 				}
                 for (Object userName : userNames) {
                     String name = (String) userName;
-                    if (b.toLowerCase().startsWith(name) && !mentionedNames.contains(name)) {
+                    if (b.toLowerCase().startsWith(name.toLowerCase()) && !mentionedNames.contains(name)) {
                         mentionedNames.add(name);
                         break;
                     }
