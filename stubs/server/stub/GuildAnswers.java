@@ -44,6 +44,7 @@ public class GuildAnswers extends Area {
 		/** The officers' rights (AP) and the join setting (SET) that the leader sets. */
 		public int ap = 3;
 		public int set;
+		public int order;
 		final long created = System.currentTimeMillis();
 		public final Map<String, Member> members = new LinkedHashMap<String, Member>();
 		/** Board posts, newest first. */
@@ -131,6 +132,16 @@ public class GuildAnswers extends Area {
 			return post(guild(ctt.optString("ID")), ctt, self);
 		if (call.equals("group:9"))
 			return unpost(ctt.optString("KEY"), self);
+		if (call.equals("group:29"))
+			return describe(guild(ctt.optString("ID")), ctt.optString("DES"), self);
+		if (call.equals("group:16"))
+			return order(guild(ctt.optString("ID")), ctt.optInt("ORD"), self);
+		if (call.equals("group:30"))
+			return focus(guild(ctt.optString("ID")), ctt.optInt("SET"), self);
+		if (call.equals("group:28"))
+			return rights(ctt.optInt("AP"), self);
+		if (call.equals("group:31"))
+			return rename(ctt.optString("NAME"), ctt.optString("ITEM"), self);
 		return null;
 	}
 
@@ -277,19 +288,97 @@ public class GuildAnswers extends Area {
 		return new JSONObject();
 	}
 
+	// ---- the settings
+
+	/** Refused with 607 unless self leads guild or is an officer holding right (1 affairs, 2 war). */
+	static void right(Guild guild, GameServerStub.Account self, int right) throws GameServerStub.Refused {
+		if (rank(guild, self) != 16 && (rank(guild, self) != 3 || (guild.ap & right) == 0))
+			throw new GameServerStub.Refused(607);
+	}
+
+	private JSONObject describe(Guild guild, String des, GameServerStub.Account self) throws GameServerStub.Refused {
+		right(guild, self, 1);
+		guild.des = des;
+		return new JSONObject();
+	}
+
+	/** The war order: 0 random, 1 weak first, 2 strong first. */
+	private JSONObject order(Guild guild, int order, GameServerStub.Account self) throws GameServerStub.Refused {
+		right(guild, self, 2);
+		guild.order = order;
+		return new JSONObject();
+	}
+
+	private JSONObject focus(Guild guild, int set, GameServerStub.Account self) throws GameServerStub.Refused {
+		right(guild, self, 2);
+		guild.set = set;
+		return new JSONObject();
+	}
+
+	/** The officers' rights of self's own guild; every member's guild entry carries them. */
+	private JSONObject rights(int ap, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Guild guild = owned(self);
+		if (guild == null)
+			throw new GameServerStub.Refused(607);
+		guild.ap = ap;
+		for (Member member : guild.members.values())
+			enter(guild, member);
+		return new JSONObject();
+	}
+
+	/** Renames self's own guild with a rename card (the ITEM taken from the bag). */
+	private JSONObject rename(String name, String item, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Guild guild = owned(self);
+		if (guild == null)
+			throw new GameServerStub.Refused(607);
+		for (Guild other : guilds.values())
+			if (other != guild && other.name.equalsIgnoreCase(name))
+				throw new GameServerStub.Refused(603);
+		JSONArray bag = take(self, item);
+		guild.name = name;
+		for (Member member : guild.members.values())
+			enter(guild, member);
+		return new JSONObject().put("AVA", new JSONObject().put("BAG", bag));
+	}
+
+	/**
+	 * Takes one of item ("kind:id:count" or "kind:id") from self's bag, refused with 304 when the
+	 * bag has none; returns the bag.
+	 */
+	static JSONArray take(GameServerStub.Account self, String item) throws JSONException, GameServerStub.Refused {
+		String[] parts = item.split(":");
+		JSONArray bag = self.ava.optJSONArray("BAG");
+		for (int i = 0; bag != null && i < bag.length(); i++) {
+			String[] held = bag.getString(i).split(":");
+			if (held[0].equals(parts[0]) && held[1].equals(parts[1]) && Integer.parseInt(held[2]) > 0) {
+				int left = Integer.parseInt(held[2]) - 1;
+				if (left == 0)
+					bag.remove(i);
+				else
+					bag.put(i, held[0] + ":" + held[1] + ":" + left);
+				return bag;
+			}
+		}
+		throw new GameServerStub.Refused(304);
+	}
+
 	// ---- the board and the news
 
 	private JSONObject post(Guild guild, JSONObject ctt, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
 		if (rank(guild, self) < 2)
 			throw new GameServerStub.Refused(612);
-		String key = guild.id + "m" + nextId++;
-		JSONObject post = new JSONObject().put("KEY", key).put("MSG", ctt.optString("MSG"))
-				.put("DATE", System.currentTimeMillis()).put("FROM", avatar(self)).put("TYPE", ctt.optInt("TYPE", 1))
-				.put("OH", ctt.optInt("OH"));
+		JSONObject post = post(guild, self, ctt.optString("MSG")).put("TYPE", ctt.optInt("TYPE", 1)).put("OH", ctt.optInt("OH"));
 		if (ctt.has("LST"))
 			post.put("LST", ctt.getJSONArray("LST"));
+		return new JSONObject().put("KEY", post.getString("KEY"));
+	}
+
+	/** A post on guild's board by from, as a post request leaves it. */
+	public JSONObject post(Guild guild, GameServerStub.Account from, String text) throws JSONException {
+		JSONObject post = new JSONObject().put("KEY", guild.id + "m" + nextId++).put("MSG", text)
+				.put("DATE", System.currentTimeMillis()).put("FROM", avatar(from)).put("TYPE", 1).put("OH", 0);
 		guild.board.add(0, post);
-		return new JSONObject().put("KEY", key);
+		return post;
 	}
 
 	/** Deletes a post: its writer, or an officer or the leader of its guild. */
@@ -316,7 +405,8 @@ public class GuildAnswers extends Area {
 				.put("END", index + 20 >= guild.board.size() ? 1 : 0));
 	}
 
-	void news(Guild guild, String format, String... words) throws JSONException {
+	/** Adds news to guild: format is MailMessage's key, words fill its text. */
+	public void news(Guild guild, String format, String... words) throws JSONException {
 		guild.news.add(0, new JSONObject().put("FMT", format).put("TYPE", 0).put("WORD", new JSONArray(words))
 				.put("DATE", System.currentTimeMillis()));
 	}
@@ -346,7 +436,7 @@ public class GuildAnswers extends Area {
 				levels += server.accounts.get(member.key).ava.optInt("LV");
 		JSONObject grp = new JSONObject().put("ID", guild.id).put("NAME", guild.name).put("DES", guild.des)
 				.put("HON", guild.honor).put("RNK", String.valueOf(ranked.indexOf(guild) + 1)).put("CNT", guild.count())
-				.put("AVG", guild.count() == 0 ? 0 : levels / guild.count()).put("AP", guild.ap).put("SET", guild.set)
+				.put("AVG", guild.count() == 0 ? 0 : levels / guild.count()).put("AP", guild.ap).put("SET", guild.set).put("ORD", guild.order)
 				.put("FB", JSONObject.NULL).put("TW", JSONObject.NULL).put("MON", guild.gold).put("SH", new JSONArray())
 				.put("LD", new JSONArray());
 		Member leader = guild.leader();

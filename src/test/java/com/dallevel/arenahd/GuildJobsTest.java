@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.GameServerStub;
 import stub.GuildAnswers;
@@ -123,6 +124,11 @@ public class GuildJobsTest {
 
 	private static final long DAYS = 2 * 86400000L;
 
+	/** The text of the latest toast (the game's toasts carry their own view). */
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt)).getText().toString();
+	}
+
 	private void assertGuildScreen(String name) {
 		assertEquals(ViewGroupActivity.class, host.top().getClass());
 		assertEquals(name, ((TextView) host.top().findViewById(R.id.group_name)).getText().toString());
@@ -201,5 +207,76 @@ public class GuildJobsTest {
 		act("click close_member", "click members");
 		assertEquals(string(R.string.txt_title_general).toLowerCase(),
 				((TextView) row(R.id.lv_members, "Bob").findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aMemberPostsAndDeletesOnTheBoardReadsNewsAndPrisonThenLeaves() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		GuildAnswers.Guild lions = guilds.found("Lions", ann);
+		GameServerStub.Account bob = player("Bob", 25);
+		member(lions, bob, 2, DAYS);
+		guilds.post(lions, ann, "Hi all");
+		guilds.news(lions, "FMT_QG", "Cid");
+		GameServerStub.Account zed = player("Zed", 22);
+		lions.prison.put(zed.key(), System.currentTimeMillis() + 3600000L);
+		signIn("Bob");
+
+		act("click joinedGuild");
+		assertGuildScreen("Lions");
+		assertEquals(View.VISIBLE, view(R.id.tab_storage).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.setting).getVisibility());
+		act("click members");
+		View annRow = row(R.id.lv_members, "Ann");
+		for (int button : new int[] { R.id.btn_1, R.id.btn_2, R.id.btn_3 })
+			assertTrue(annRow.findViewById(button).getVisibility() != View.VISIBLE);
+
+		act("click close_member", "click message");
+		assertEquals(View.GONE, ((ListView) view(R.id.group_wall_content)).getChildAt(0).findViewById(R.id.groupmsg_del).getVisibility());
+		act("click group_wall_addmsg", "type addmsg_content Hello lions", "click confirm");
+		assertEquals("Hello lions", lions.board.get(0).getString("MSG"));
+		assertEquals("Hello lions", ((TextView) ((ListView) view(R.id.group_wall_content)).getChildAt(0)
+				.findViewById(R.id.groupmsg_content)).getText().toString());
+		((ListView) view(R.id.group_wall_content)).getChildAt(0).findViewById(R.id.groupmsg_del).performClick();
+		host.settle();
+		assertEquals(string(R.string.txt_msg_confirm_delete_message), text(R.id.txt));
+		act("click confirm");
+		assertEquals(1, lions.board.size());
+		assertEquals(1, ((ListView) view(R.id.group_wall_content)).getCount());
+
+		act("click close_message", "click news");
+		assertTrue(text(R.id.msg).startsWith(string(R.string.txt_msg_member_leave, "Cid")));
+		act("click close_news", "click prison");
+		assertEquals("Zed", text(R.id.name));
+
+		act("click close_prison", "click operation");
+		assertEquals(string(R.string.txt_msg_confirm_exit_group, "Lions"), text(R.id.txt));
+		act("click confirm");
+		assertFalse(lions.members.containsKey(bob.key()));
+		assertFalse(bob.ava.has("GRP"));
+		assertEquals("Bob", lions.news.get(0).getJSONArray("WORD").getString(0));
+	}
+
+	@Test
+	public void theLeaderChangesTheSettings() throws Exception {
+		GuildAnswers.Guild lions = guilds.found("Lions", player("Ann", 30));
+		signIn("Ann");
+		act("click createdGuild", "click setting");
+
+		act("click guild_setting_first_left_1");
+		assertEquals(string(R.string.txt_err_no_rename_cade), toast());
+		act("click guild_setting_first_right_1", "type addmsg_content We never give up", "click confirm");
+		assertEquals("We never give up", lions.des);
+		assertEquals("We never give up", text(R.id.guild_des));
+		act("click guild_war", "click weakFirst", "click setting");
+		assertEquals(1, lions.order);
+		assertEquals(string(R.string.txt_msg_weak_first), text(R.id.guild_war));
+		act("click guild_setting_focus_fire", "click focus_fire_or_Not", "click submit");
+		assertEquals(1, lions.set);
+		act("click guild_setting_third_left", "click affairs_check", "click affairs_ok_btn");
+		assertEquals(2, lions.ap);
+		assertEquals(string(R.string.txt_msg_ap_unallowed), text(R.id.guild_adm_affairs_show));
+
+		act("click guild_setting_close");
+		assertEquals("We never give up", text(R.id.group_des));
 	}
 }

@@ -24,8 +24,7 @@ public class GroupApRequest extends BaseRequest {
 	protected void handleResponse(JSONObject jObj, ServerRequests srvRequests)
 			throws JSONException {
 		super.handleResponse(jObj, srvRequests);
-		// No group id is sent. The local update targets the group from the current user's group
-		// info.
-		srvRequests.setGroupAp(srvRequests.getPlayer().getGroup().getId(), ap);
+		// No group id is sent: the rights are those of the guild the user leads.
+		srvRequests.setGroupAp(srvRequests.getPlayer().getMainGroup().getId(), ap);
 	}
 }

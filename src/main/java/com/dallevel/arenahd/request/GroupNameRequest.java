@@ -39,8 +39,7 @@ public class GroupNameRequest extends BaseRequest {
 	protected void handleResponse(JSONObject jObject,
 			ServerRequests srvRequests) throws JSONException {
 		super.handleResponse(jObject, srvRequests);
-		// The request carries no group id, so the local rename applies to the current user's
-		// group.
-		srvRequests.setGroupName(srvRequests.getPlayer().getGroup().getId(), groupName);
+		// The request carries no group id: the rename applies to the guild the user leads.
+		srvRequests.setGroupName(srvRequests.getPlayer().getMainGroup().getId(), groupName);
 	}
 }
