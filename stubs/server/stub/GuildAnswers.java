@@ -27,6 +27,8 @@ public class GuildAnswers extends Area {
 		public int rank;
 		public int title;
 		public long joined = System.currentTimeMillis();
+		/** What the member gave: gold, iron (13), wood (12), stone (17). */
+		public int gold, iron, wood, stone;
 
 		Member(String key, int rank) {
 			this.key = key;
@@ -53,6 +55,31 @@ public class GuildAnswers extends Area {
 		public final List<JSONObject> news = new ArrayList<JSONObject>();
 		/** Players held in the prison: key -> release time. */
 		public final Map<String, Long> prison = new LinkedHashMap<String, Long>();
+		/** The storage: "kind:id" -> how many. */
+		public final Map<String, Integer> storage = new LinkedHashMap<String, Integer>();
+		/** The donations, newest first, as the donation list (RR) shows them. */
+		public final List<JSONObject> donations = new ArrayList<JSONObject>();
+
+		public int stored(int kind, int id) {
+			Integer count = storage.get(kind + ":" + id);
+			return count == null ? 0 : count;
+		}
+
+		public void store(int kind, int id, int count) {
+			int now = stored(kind, id) + count;
+			if (now > 0)
+				storage.put(kind + ":" + id, now);
+			else
+				storage.remove(kind + ":" + id);
+		}
+
+		/** The storage as SH sends it: "kind:id:count". */
+		JSONArray shelf() {
+			JSONArray shelf = new JSONArray();
+			for (Map.Entry<String, Integer> item : storage.entrySet())
+				shelf.put(item.getKey() + ":" + item.getValue());
+			return shelf;
+		}
 
 		Guild(String id, String name) {
 			this.id = id;
@@ -142,6 +169,10 @@ public class GuildAnswers extends Area {
 			return rights(ctt.optInt("AP"), self);
 		if (call.equals("group:31"))
 			return rename(ctt.optString("NAME"), ctt.optString("ITEM"), self);
+		if (call.equals("grphs:1"))
+			return donateGold(guild(ctt.optString("ID")), ctt.optInt("CNT"), self);
+		if (call.equals("grphs:0"))
+			return donateItem(guild(ctt.optString("ID")), ctt.optString("ITEM"), ctt.optInt("CNT"), self);
 		return null;
 	}
 
@@ -334,32 +365,88 @@ public class GuildAnswers extends Area {
 		for (Guild other : guilds.values())
 			if (other != guild && other.name.equalsIgnoreCase(name))
 				throw new GameServerStub.Refused(603);
-		JSONArray bag = take(self, item);
+		JSONArray bag = take(self, item, 1);
 		guild.name = name;
 		for (Member member : guild.members.values())
 			enter(guild, member);
 		return new JSONObject().put("AVA", new JSONObject().put("BAG", bag));
 	}
 
-	/**
-	 * Takes one of item ("kind:id:count" or "kind:id") from self's bag, refused with 304 when the
-	 * bag has none; returns the bag.
-	 */
-	static JSONArray take(GameServerStub.Account self, String item) throws JSONException, GameServerStub.Refused {
-		String[] parts = item.split(":");
+	/** How many of kind:id self's bag holds. */
+	static int held(GameServerStub.Account self, int kind, int id) throws JSONException {
 		JSONArray bag = self.ava.optJSONArray("BAG");
 		for (int i = 0; bag != null && i < bag.length(); i++) {
 			String[] held = bag.getString(i).split(":");
-			if (held[0].equals(parts[0]) && held[1].equals(parts[1]) && Integer.parseInt(held[2]) > 0) {
-				int left = Integer.parseInt(held[2]) - 1;
-				if (left == 0)
-					bag.remove(i);
-				else
-					bag.put(i, held[0] + ":" + held[1] + ":" + left);
-				return bag;
-			}
+			if (Integer.parseInt(held[0]) == kind && Integer.parseInt(held[1]) == id)
+				return Integer.parseInt(held[2]);
 		}
-		throw new GameServerStub.Refused(304);
+		return 0;
+	}
+
+	/** Adds count (or takes, when negative) of kind:id to self's bag; returns the bag. */
+	static JSONArray give(GameServerStub.Account self, int kind, int id, int count) throws JSONException {
+		JSONArray bag = self.ava.optJSONArray("BAG");
+		if (bag == null)
+			self.ava.put("BAG", bag = new JSONArray());
+		int now = held(self, kind, id) + count;
+		JSONArray kept = new JSONArray();
+		for (int i = 0; i < bag.length(); i++) {
+			String[] held = bag.getString(i).split(":");
+			if (Integer.parseInt(held[0]) != kind || Integer.parseInt(held[1]) != id)
+				kept.put(bag.getString(i));
+		}
+		if (now > 0)
+			kept.put(kind + ":" + id + ":" + now);
+		self.ava.put("BAG", kept);
+		return kept;
+	}
+
+	/** Takes count of the item ("kind:id..." as the client names it) from self's bag, refused with 304 when short. */
+	static JSONArray take(GameServerStub.Account self, String item, int count) throws JSONException, GameServerStub.Refused {
+		String[] parts = item.split(":");
+		int kind = Integer.parseInt(parts[0]), id = Integer.parseInt(parts[1]);
+		if (count < 1 || held(self, kind, id) < count)
+			throw new GameServerStub.Refused(304);
+		return give(self, kind, id, -count);
+	}
+
+	// ---- donations
+
+	private JSONObject donateGold(Guild guild, int count, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Member member = guild.members.get(self.key());
+		if (member == null || member.rank < 2)
+			throw new GameServerStub.Refused(608);
+		if (count < 1)
+			throw new GameServerStub.Refused(6);
+		pay(self, count, 0);
+		guild.gold += count;
+		member.gold += count;
+		donated(guild, self, "201:" + count);
+		return new JSONObject().put("AVA", new JSONObject().put("GLD", self.ava.getInt("GLD")))
+				.put("GRP", new JSONObject().put("MON", guild.gold));
+	}
+
+	/** A resource (wood, iron, stone: CNT of them) or an item (one) from the bag into the storage. */
+	private JSONObject donateItem(Guild guild, String item, int count, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Member member = guild.members.get(self.key());
+		if (member == null || member.rank < 2)
+			throw new GameServerStub.Refused(608);
+		String[] parts = item.split(":");
+		int kind = Integer.parseInt(parts[0]), id = Integer.parseInt(parts[1]);
+		JSONArray bag = take(self, item, count);
+		guild.store(kind, id, count);
+		if (kind == 9 && id == 13)
+			member.iron += count;
+		else if (kind == 9 && id == 12)
+			member.wood += count;
+		else if (kind == 9 && id == 17)
+			member.stone += count;
+		donated(guild, self, kind + ":" + id + ":" + count);
+		return new JSONObject().put("AVA", new JSONObject().put("BAG", bag)).put("GRP", new JSONObject().put("SH", guild.shelf()));
+	}
+
+	private void donated(Guild guild, GameServerStub.Account self, String item) throws JSONException {
+		guild.donations.add(0, new JSONObject().put("AVA", avatar(self)).put("ITEM", item).put("TS", System.currentTimeMillis()));
 	}
 
 	// ---- the board and the news
@@ -437,7 +524,7 @@ public class GuildAnswers extends Area {
 		JSONObject grp = new JSONObject().put("ID", guild.id).put("NAME", guild.name).put("DES", guild.des)
 				.put("HON", guild.honor).put("RNK", String.valueOf(ranked.indexOf(guild) + 1)).put("CNT", guild.count())
 				.put("AVG", guild.count() == 0 ? 0 : levels / guild.count()).put("AP", guild.ap).put("SET", guild.set).put("ORD", guild.order)
-				.put("FB", JSONObject.NULL).put("TW", JSONObject.NULL).put("MON", guild.gold).put("SH", new JSONArray())
+				.put("FB", JSONObject.NULL).put("TW", JSONObject.NULL).put("MON", guild.gold).put("SH", guild.shelf())
 				.put("LD", new JSONArray());
 		Member leader = guild.leader();
 		if (leader != null)
@@ -452,11 +539,14 @@ public class GuildAnswers extends Area {
 			JSONArray members = new JSONArray();
 			for (Member member : guild.members.values())
 				members.put(new JSONObject().put("AVA", avatar(server.accounts.get(member.key))).put("RNK", member.rank)
-						.put("ID", member.key).put("TTL", member.title).put("CRT", member.joined));
+						.put("ID", member.key).put("TTL", member.title).put("CRT", member.joined).put("RM", member.gold)
+						.put("RI", member.iron).put("RW", member.wood).put("RS", member.stone));
 			grp.put("MEM", members);
 		}
 		if (cat == 256)
 			grp.put("WALL", new JSONArray(guild.news));
+		if (cat == 128)
+			grp.put("RR", new JSONArray(guild.donations));
 		if (cat == 512) {
 			JSONArray prisoners = new JSONArray();
 			for (Iterator<Map.Entry<String, Long>> it = guild.prison.entrySet().iterator(); it.hasNext();) {

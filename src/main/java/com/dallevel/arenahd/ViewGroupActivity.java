@@ -1097,7 +1097,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	/**
 	 * 显示捐赠详情
 	 */
-	private void showDonateDetailDialog(final int submitType) {
+	void showDonateDetailDialog(final int submitType) {
 		final Dialog d = new Dialog(this, R.style.dialog);
 		d.setCancelable(true);
 		d.show();

@@ -19,19 +19,20 @@ final class ItemTypeClickListener
     public void onItemClick(AdapterView parent, View view, int position, long rowId)
     {
         // Requirements are indexed by click position, so this list must match the adapter's order.
-        // An id of 0 calls onSlotSelected(0) first and still goes through the kind checks below.
+        // An id of 0 (the gold entry) opens the gold donation first and still goes through the kind
+        // checks below.
         ArrayList requirements = activity.gameService.getPlayer().getSortedBag();
         int id = ((Requirement)requirements.get(position)).getId();
         int kind = ((Requirement)requirements.get(position)).getKind();
         if(id == 0)
-            activity.onSlotSelected(id);
+            activity.showDonateDetailDialog(id);
         if(kind == 2 || kind == 3 || kind == 17)
         {
             activity.showDonateDialog((Requirement)requirements.get(position));
         } else
         {
-            // Kind 9 routes by id: the listed ids open the donate dialog, 12, 13 and 17 select a
-            // slot, and any other id does nothing.
+            // Kind 9 routes by id: the listed ids open the donate dialog, 12, 13 and 17 (wood, iron,
+            // stone) the amount dialog, and any other id does nothing.
             if(kind == 9)
                 switch(id)
                 {
@@ -50,7 +51,7 @@ final class ItemTypeClickListener
                 case 12:
                 case 13:
                 case 17:
-                    activity.onSlotSelected(id);
+                    activity.showDonateDetailDialog(id);
                     break;
 
                 default:

@@ -279,4 +279,36 @@ public class GuildJobsTest {
 		act("click guild_setting_close");
 		assertEquals("We never give up", text(R.id.group_des));
 	}
+
+	@Test
+	public void aMemberDonatesGoldWoodAndAWeaponAndSeesTheDonationRanking() throws Exception {
+		GuildAnswers.Guild lions = guilds.found("Lions", player("Ann", 30));
+		GameServerStub.Account bob = player("Bob", 25);
+		bob.ava.put("BAG", new org.json.JSONArray().put("9:12:50").put("3:1:1"));
+		GuildAnswers.Member member = member(lions, bob, 2, DAYS);
+		signIn("Bob");
+		act("click joinedGuild", "click tab_storage", "click donate");
+
+		act("row myStores 0");
+		assertEquals(string(R.string.txt_msg_mine_num, 100), text(R.id.num_donate));
+		act("click plus", "click donate");
+		assertEquals(200, lions.gold);
+		assertEquals(100000 - 200, bob.ava.getInt("GLD"));
+		assertEquals(200, member.gold);
+
+		act("click donate", "row myStores 1", "click plus", "click donate");
+		assertEquals(20, lions.stored(9, 12));
+		assertEquals("9:12:30", bob.ava.getJSONArray("BAG").getString(1));
+
+		act("click donate", "row myStores 2");
+		act("click donate");
+		assertEquals(1, lions.stored(3, 1));
+
+		act("click honors");
+		View contribution = row(R.id.contributions, "Bob");
+		assertEquals("200", ((TextView) contribution.findViewById(R.id.gold)).getText().toString());
+		assertEquals("20", ((TextView) contribution.findViewById(R.id.wood)).getText().toString());
+		act("click tab_donateDetails");
+		assertEquals(3, ((ListView) view(R.id.donateDetails)).getCount());
+	}
 }
