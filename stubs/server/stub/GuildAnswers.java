@@ -103,7 +103,28 @@ public class GuildAnswers extends Area {
 		}
 	}
 
+	/**
+	 * A war between two guilds: STT 1 declared (until TS the defender may accept or surrender),
+	 * 3 accepted (fought at TS), 2 ended by the defender's surrender, 4 fought; WIN is the
+	 * attacker's. The fight of an accepted war (its rounds, FGH) is the arena and fights' part.
+	 */
+	public static class War {
+		public final String id;
+		public final Guild attacker, defender;
+		public int status = 1;
+		public long time;
+		public boolean won;
+		public final List<JSONObject> rounds = new ArrayList<JSONObject>();
+
+		War(String id, Guild attacker, Guild defender) {
+			this.id = id;
+			this.attacker = attacker;
+			this.defender = defender;
+		}
+	}
+
 	public final Map<String, Guild> guilds = new LinkedHashMap<String, Guild>();
+	public final Map<String, War> wars = new LinkedHashMap<String, War>();
 	private int nextId = 1;
 
 	GuildAnswers(GameServerStub server) {
@@ -169,6 +190,14 @@ public class GuildAnswers extends Area {
 			return rights(ctt.optInt("AP"), self);
 		if (call.equals("group:31"))
 			return rename(ctt.optString("NAME"), ctt.optString("ITEM"), self);
+		if (call.equals("group:17"))
+			return new JSONObject().put("GRB", war(declare(guild(ctt.optString("KEY")), guild(ctt.optString("ID")), self)));
+		if (call.equals("group:18") || call.equals("group:19"))
+			return new JSONObject().put("GRB", war(answer(ctt.optString("ID"), call.equals("group:18"), self)));
+		if (call.equals("group:20"))
+			return wars(guild(ctt.optString("ID")), self);
+		if (call.equals("group:21"))
+			return new JSONObject().put("GRB", war(war(ctt.optString("ID"))).put("FGH", new JSONArray(war(ctt.optString("ID")).rounds)));
 		if (call.equals("grphs:1"))
 			return donateGold(guild(ctt.optString("ID")), ctt.optInt("CNT"), self);
 		if (call.equals("grphs:0"))
@@ -408,6 +437,86 @@ public class GuildAnswers extends Area {
 		if (count < 1 || held(self, kind, id) < count)
 			throw new GameServerStub.Refused(304);
 		return give(self, kind, id, -count);
+	}
+
+	// ---- wars
+
+	War war(String id) throws GameServerStub.Refused {
+		War war = wars.get(id);
+		if (war == null)
+			throw new GameServerStub.Refused(616);
+		return war;
+	}
+
+	/**
+	 * attacker declares war on defender (self leads attacker or holds its war right); both need
+	 * five members; a guild attacks one guild at a time (617).
+	 */
+	public synchronized War declare(Guild attacker, Guild defender, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (self != null)
+			right(attacker, self, 2);
+		if (attacker == defender)
+			throw new GameServerStub.Refused(6);
+		if (attacker.count() < 5 || defender.count() < 5)
+			throw new GameServerStub.Refused(619);
+		for (War war : wars.values())
+			if (war.attacker == attacker && (war.status == 1 || war.status == 3))
+				throw new GameServerStub.Refused(617);
+		War war = new War("w" + nextId++, attacker, defender);
+		war.time = System.currentTimeMillis() + DAY;
+		wars.put(war.id, war);
+		news(attacker, "FMT_DECLARE_BTL", attacker.name);
+		news(defender, "FMT_DECLARE_BTL", attacker.name);
+		return war;
+	}
+
+	/** The defender accepts (fought an hour later) or surrenders (the attacker wins, 10 honour). */
+	private War answer(String id, boolean accept, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		War war = war(id);
+		right(war.defender, self, 2);
+		if (war.status != 1)
+			throw new GameServerStub.Refused(616);
+		if (accept) {
+			war.status = 3;
+			war.time = System.currentTimeMillis() + 3600000L;
+			news(war.attacker, "FMT_ACCEPT_BTL", war.defender.name);
+			news(war.defender, "FMT_ACCEPT_BTL", war.defender.name);
+		} else {
+			war.status = 2;
+			war.won = true;
+			war.time = System.currentTimeMillis();
+			war.attacker.honor += 10;
+			news(war.attacker, "FMT_FINISH_BTL", war.defender.name);
+			news(war.defender, "FMT_FINISH_BTL", war.attacker.name);
+		}
+		return war;
+	}
+
+	/** A side of a war as BattleSide reads it: the guild, its leader, its members and those lost. */
+	JSONObject side(Guild guild, int lost) throws JSONException {
+		Member leader = guild.leader();
+		return new JSONObject().put("ID", guild.id).put("NAME", guild.name).put("CNT", guild.count()).put("DCNT", lost)
+				.put("CHF", new JSONObject().put("AVA", leader == null ? new JSONObject() : avatar(server.accounts.get(leader.key))));
+	}
+
+	/** A war (GRB) as BattleRecord reads it, without its rounds. */
+	JSONObject war(War war) throws JSONException {
+		int atkLost = 0, dfsLost = 0;
+		for (JSONObject round : war.rounds)
+			if (round.optBoolean("WIN"))
+				dfsLost++;
+			else
+				atkLost++;
+		return new JSONObject().put("ID", war.id).put("STT", war.status).put("TS", war.time).put("WIN", war.won)
+				.put("ATK", side(war.attacker, atkLost)).put("DFS", side(war.defender, dfsLost));
+	}
+
+	private JSONObject wars(Guild guild, GameServerStub.Account self) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (War war : wars.values())
+			if (war.attacker == guild || war.defender == guild)
+				list.put(war(war));
+		return new JSONObject().put("GRP", profile(guild, self).put("BTT", list));
 	}
 
 	// ---- donations

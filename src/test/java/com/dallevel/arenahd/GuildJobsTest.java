@@ -61,6 +61,16 @@ public class GuildJobsTest {
 	/** Logs name in on the login screen; the main menu opens. */
 	private void signIn(String name) throws Exception {
 		act("click go_login", "type username " + name, "type psw pw", "click login");
+		if (host.top().getClass() != MainActivity.class) {
+			System.out.println("DEBUG " + servers.game.url() + " " + System.getProperty("game.server.url") + " calls " + servers.game.calls.size());
+			try {
+				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(servers.game.url()).openConnection();
+				System.out.println("DEBUG direct " + c.getResponseCode());
+			} catch (Exception e) {
+				System.out.println("DEBUG direct " + e);
+			}
+			System.out.println("DEBUG line " + com.dallevel.arenahd.request.LineManager.getInstance().getUrl());
+		}
 		assertEquals(MainActivity.class, host.top().getClass());
 	}
 
@@ -90,26 +100,34 @@ public class GuildJobsTest {
 		ListView view = (ListView) view(list);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < view.getChildCount(); i++) {
-			TextView text = (TextView) view.getChildAt(i).findViewById(textId);
-			texts.add(text == null ? ((TextView) view.getChildAt(i)).getText().toString() : text.getText().toString());
+			View text = view.getChildAt(i).findViewById(textId);
+			if (text instanceof TextView)
+				texts.add(((TextView) text).getText().toString());
+			else if (view.getChildAt(i) instanceof TextView)
+				texts.add(((TextView) view.getChildAt(i)).getText().toString());
 		}
 		return texts;
 	}
 
 	/** The row of list whose R.id.name text is name. */
 	private View row(int list, String name) {
+		return row(list, R.id.name, name);
+	}
+
+	/** The row of list whose text textId is name. */
+	private View row(int list, int textId, String name) {
 		ListView view = (ListView) view(list);
 		for (int i = 0; i < view.getChildCount(); i++) {
-			TextView text = (TextView) view.getChildAt(i).findViewById(R.id.name);
-			if (text != null && text.getText().toString().equals(name))
+			View text = view.getChildAt(i).findViewById(textId);
+			if (text instanceof TextView && ((TextView) text).getText().toString().equals(name))
 				return view.getChildAt(i);
 		}
-		throw new AssertionError("no row " + name + " in " + rows(list, R.id.name));
+		throw new AssertionError("no row " + name + " in " + rows(list, textId));
 	}
 
 	/** Clicks the button (its R.id) in the row of list whose R.id.name text is name. */
 	private void clickInRow(int list, int textId, String name, int button) throws InterruptedException {
-		View row = row(list, name);
+		View row = row(list, textId, name);
 		assertEquals(name + "'s button", View.VISIBLE, row.findViewById(button).getVisibility());
 		row.findViewById(button).performClick();
 		host.settle();
@@ -123,6 +141,14 @@ public class GuildJobsTest {
 	}
 
 	private static final long DAYS = 2 * 86400000L;
+
+	/** A guild named name led by a new player lead, with members more members. */
+	private GuildAnswers.Guild guild(String name, String lead, int members) throws Exception {
+		GuildAnswers.Guild guild = guilds.found(name, player(lead, 30));
+		for (int i = 1; i <= members; i++)
+			member(guild, player(lead + i, 28), 2, DAYS);
+		return guild;
+	}
 
 	/** The text of the latest toast (the game's toasts carry their own view). */
 	private static String toast() {
@@ -310,5 +336,48 @@ public class GuildJobsTest {
 		assertEquals("20", ((TextView) contribution.findViewById(R.id.wood)).getText().toString());
 		act("click tab_donateDetails");
 		assertEquals(3, ((ListView) view(R.id.donateDetails)).getCount());
+	}
+
+	@Test
+	public void theLeaderDeclaresWarAcceptsOneSurrendersAnotherAndReadsTheReport() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
+		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
+		GuildAnswers.Guild bears = guild("Bears", "Ben", 4);
+		guild("Mice", "Max", 2);
+		GuildAnswers.War fromBears = guilds.declare(bears, lions, null);
+		GuildAnswers.War fromTigers = guilds.declare(tigers, lions, null);
+		signIn("Ann");
+		act("click createdGuild", "click tab_war");
+		assertEquals(View.VISIBLE, view(R.id.search_group).getVisibility());
+
+		act("click search_group", "type group_name Mice", "click ok", "click challenge");
+		assertEquals(string(R.string.txt_msg_object_number_not_enough, 5), text(R.id.tv_err));
+		act("back", "click search_group", "type group_name Tigers", "click ok");
+		assertEquals(string(R.string.txt_msg_promise2, "Tigers"), text(R.id.tv_promise));
+		act("click challenge");
+		assertEquals(3, guilds.wars.size());
+		GuildAnswers.War declared = null;
+		for (GuildAnswers.War war : guilds.wars.values())
+			if (war.attacker == lions)
+				declared = war;
+		assertEquals(tigers, declared.defender);
+		assertEquals(1, declared.status);
+		assertEquals(View.GONE, view(R.id.declareWar).getVisibility());
+
+		clickInRow(R.id.my_wars, R.id.name_other_challenge, "Bears", R.id.accept);
+		assertEquals(string(R.string.txt_msg_if_accept, "Bears"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(3, fromBears.status);
+		clickInRow(R.id.my_wars, R.id.name_other_challenge, "Tigers", R.id.surrender);
+		assertEquals(string(R.string.txt_msg_if_surrender, "Tigers"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(2, fromTigers.status);
+		assertEquals(10, tigers.honor);
+
+		row(R.id.my_wars, R.id.tv_war, "Tigers").performClick();
+		host.settle();
+		act("click flag_battle");
+		assertEquals("Tigers", text(R.id.side1));
+		assertEquals("Lions", text(R.id.side2));
 	}
 }
