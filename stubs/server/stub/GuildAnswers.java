@@ -57,6 +57,11 @@ public class GuildAnswers extends Area {
 		public final Map<String, Long> prison = new LinkedHashMap<String, Long>();
 		/** The storage: "kind:id" -> how many. */
 		public final Map<String, Integer> storage = new LinkedHashMap<String, Integer>();
+		/** The league team: up to four members beside the leader, who fights first. */
+		public final List<String> team = new ArrayList<String>();
+		/** The sub-league the guild plays in (null until it enrolls), its wins and losses there. */
+		public String league;
+		public int wins, losses;
 		/** The donations, newest first, as the donation list (RR) shows them. */
 		public final List<JSONObject> donations = new ArrayList<JSONObject>();
 
@@ -198,6 +203,16 @@ public class GuildAnswers extends Area {
 			return wars(guild(ctt.optString("ID")), self);
 		if (call.equals("group:21"))
 			return new JSONObject().put("GRB", war(war(ctt.optString("ID"))).put("FGH", new JSONArray(war(ctt.optString("ID")).rounds)));
+		if (call.equals("group:23"))
+			return enter(self);
+		if (call.equals("grpleague:1"))
+			return enroll(self);
+		if (call.equals("grpleague:2"))
+			return leagues();
+		if (call.equals("grpleague:0"))
+			return ranking(ctt.optInt("RNK"), ctt.optInt("OFF"));
+		if (call.equals("league:1"))
+			return league(ctt.optString("KEY"));
 		if (call.equals("grphs:1"))
 			return donateGold(guild(ctt.optString("ID")), ctt.optInt("CNT"), self);
 		if (call.equals("grphs:0"))
@@ -261,6 +276,7 @@ public class GuildAnswers extends Area {
 	/** Takes the guild entry out of the player's AVA; returns the changed keys (a null GRP). */
 	JSONObject leave(Guild guild, String key) throws JSONException {
 		guild.members.remove(key);
+		guild.team.remove(key);
 		GameServerStub.Account account = server.accounts.get(key);
 		account.ava.remove("GRP");
 		return new JSONObject().put("GRP", JSONObject.NULL);
@@ -519,6 +535,110 @@ public class GuildAnswers extends Area {
 		return new JSONObject().put("GRP", profile(guild, self).put("BTT", list));
 	}
 
+	// ---- the league
+
+	/** The guild's league team (FTR): the leader first, then the members who took a slot. */
+	JSONArray team(Guild guild) throws JSONException {
+		JSONArray team = new JSONArray();
+		if (guild.leader() != null)
+			team.put(avatar(server.accounts.get(guild.leader().key)));
+		for (String key : guild.team)
+			team.put(avatar(server.accounts.get(key)));
+		return team;
+	}
+
+	/** The guild's own line of the league ranking (RankedPlayer): its rank, 0 until it enrolls. */
+	JSONObject standing(Guild guild) throws JSONException {
+		int rank = 0;
+		if (guild.league != null)
+			rank = ranked().indexOf(guild) + 1;
+		return new JSONObject().put("RNK", rank).put("LRNK", rank).put("AVA", new JSONObject().put("ID", guild.id)
+				.put("NAME", guild.name).put("HON", guild.honor).put("CROWN", false));
+	}
+
+	/** The enrolled guilds, best first (most wins, then honour). */
+	List<Guild> ranked() {
+		List<Guild> ranked = new ArrayList<Guild>();
+		for (Guild guild : guilds.values())
+			if (guild.league != null)
+				ranked.add(guild);
+		Collections.sort(ranked, new Comparator<Guild>() {
+			public int compare(Guild a, Guild b) {
+				return a.wins != b.wins ? b.wins - a.wins : b.honor - a.honor;
+			}
+		});
+		return ranked;
+	}
+
+	/** Self (a member, not the leader) takes a free slot of the team of the guild joined (ACT 23 names none). */
+	private JSONObject enter(GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Guild guild = joined(self);
+		if (rank(guild, self) < 2)
+			throw new GameServerStub.Refused(608);
+		if (guild.team.contains(self.key()) || guild.team.size() >= 4)
+			throw new GameServerStub.Refused(701);
+		guild.team.add(self.key());
+		return new JSONObject().put("GRP", new JSONObject().put("FTR", team(guild)));
+	}
+
+	/** Self's own guild joins a sub-league of eight, with its full team of five. */
+	private JSONObject enroll(GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Guild guild = owned(self);
+		if (guild == null)
+			throw new GameServerStub.Refused(607);
+		enroll(guild);
+		return new JSONObject().put("RNK", new JSONArray().put(standing(guild)));
+	}
+
+	/** guild joins a sub-league of eight; it needs its full team of five. */
+	public synchronized void enroll(Guild guild) throws GameServerStub.Refused {
+		if (guild.team.size() < 4 || guild.league != null)
+			throw new GameServerStub.Refused(701);
+		guild.league = "L" + (ranked().size() / 8 + 1);
+	}
+
+	/** A guild in a sub-league (ArenaPlayer): its wins, losses and leader. */
+	JSONObject player(Guild guild) throws JSONException {
+		Member leader = guild.leader();
+		return new JSONObject().put("WIN", guild.wins).put("LOSE", guild.losses).put("AVA", new JSONObject().put("ID", guild.id)
+				.put("NAME", guild.name).put("HON", guild.honor).put("CHF", new JSONObject().put("AVA",
+						leader == null ? new JSONObject() : avatar(server.accounts.get(leader.key)))));
+	}
+
+	/** The sub-leagues (LG): each with its number, its key and its first guild. */
+	private JSONObject leagues() throws JSONException {
+		Map<String, Guild> first = new LinkedHashMap<String, Guild>();
+		for (Guild guild : ranked())
+			if (!first.containsKey(guild.league))
+				first.put(guild.league, guild);
+		JSONArray list = new JSONArray();
+		for (Map.Entry<String, Guild> league : first.entrySet())
+			list.put(new JSONObject().put("KEY", league.getKey()).put("NAME", Integer.parseInt(league.getKey().substring(1)))
+					.put("FST", player(league.getValue())));
+		return new JSONObject().put("LG", list);
+	}
+
+	/** One page of the league ranking: from place RNK (1 the first) on, OFF of them. */
+	private JSONObject ranking(int from, int count) throws JSONException {
+		List<Guild> ranked = ranked();
+		JSONArray page = new JSONArray();
+		for (int i = Math.max(1, from) - 1; i < ranked.size() && i < from - 1 + count; i++)
+			page.put(standing(ranked.get(i)));
+		return new JSONObject().put("RNK", page);
+	}
+
+	/**
+	 * A sub-league (LG): its guilds (PL) and the matches played (REP). The matches are the arena
+	 * and fights' part; none is played here.
+	 */
+	private JSONObject league(String key) throws JSONException {
+		JSONArray players = new JSONArray();
+		for (Guild guild : ranked())
+			if (key.equals(guild.league))
+				players.put(player(guild));
+		return new JSONObject().put("LG", new JSONObject().put("PL", players).put("REP", new JSONArray()));
+	}
+
 	// ---- donations
 
 	private JSONObject donateGold(Guild guild, int count, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
@@ -656,6 +776,11 @@ public class GuildAnswers extends Area {
 			grp.put("WALL", new JSONArray(guild.news));
 		if (cat == 128)
 			grp.put("RR", new JSONArray(guild.donations));
+		JSONObject main = new JSONObject().put("GRP", grp);
+		if (cat == 24) {
+			grp.put("FTR", team(guild)).put("RSLT", new JSONArray());
+			main.put("RNK", new JSONArray().put(standing(guild)));
+		}
 		if (cat == 512) {
 			JSONArray prisoners = new JSONArray();
 			for (Iterator<Map.Entry<String, Long>> it = guild.prison.entrySet().iterator(); it.hasNext();) {
@@ -669,6 +794,6 @@ public class GuildAnswers extends Area {
 			}
 			grp.put("PRSN", prisoners);
 		}
-		return new JSONObject().put("GRP", grp);
+		return main;
 	}
 }

@@ -380,4 +380,61 @@ public class GuildJobsTest {
 		assertEquals("Tigers", text(R.id.side1));
 		assertEquals("Lions", text(R.id.side2));
 	}
+
+	@Test
+	public void aMemberTakesATeamSlotAndChallengesATeamMember() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 3);
+		GameServerStub.Account bob = player("Bob", 25);
+		member(lions, bob, 2, DAYS);
+		lions.team.add(servers.game.byName("Ann1").key());
+		lions.team.add(servers.game.byName("Ann2").key());
+		signIn("Bob");
+		act("click joinedGuild", "click tab_league");
+		assertEquals("Lv.28", text(R.id.leagueLv2));
+		assertEquals("", text(R.id.leagueLv3));
+
+		act("click memberView1");
+		assertEquals("Ann1", text(R.id.name));
+		act("click challenge");
+		GameServerStub.Call challenge = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("group", challenge.path);
+		assertEquals(32, challenge.act);
+		assertEquals(servers.game.byName("Ann1").key(), challenge.ctt.getString("DEF"));
+
+		act("back", "click memberView3");
+		assertEquals(bob.key(), lions.team.get(2));
+		assertEquals("Lv.25", text(R.id.leagueLv3));
+	}
+
+	@Test
+	public void theLeaderEnrollsAndFollowsTheLeague() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
+		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
+		for (int i = 1; i <= 4; i++) {
+			lions.team.add(servers.game.byName("Ann" + i).key());
+			tigers.team.add(servers.game.byName("Tom" + i).key());
+		}
+		tigers.wins = 1;
+		guilds.enroll(tigers);
+		// Ann leads Lions and is a member of Tigers: the guild battles screen marks the guild joined.
+		member(tigers, servers.game.byName("Ann"), 2, DAYS);
+		signIn("Ann");
+		act("click createdGuild", "click tab_league", "click enroll");
+		assertEquals("L1", lions.league);
+		assertEquals(string(R.string.txt_league_rank) + " 2", text(R.id.rank));
+
+		act("click go_league");
+		assertEquals(GuildLeagueActivity.class, host.top().getClass());
+		assertEquals("Tigers", text(R.id.league_top_name));
+		act("click league_top_bg");
+		assertEquals(GuildSubLeagueActivity.class, host.top().getClass());
+		act("row subleague_league_list 1");
+		assertEquals(GuildBattleActivity.class, host.top().getClass());
+		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
+
+		act("back", "back", "click league_btn_rank");
+		assertEquals(2, ((ListView) view(R.id.league_rank_list)).getCount());
+		act("row league_rank_list 0");
+		assertGuildScreen("Tigers");
+	}
 }

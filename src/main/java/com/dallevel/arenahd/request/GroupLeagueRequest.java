@@ -22,8 +22,9 @@ public class GroupLeagueRequest extends BaseRequest {
 		super.handleResponse(response, controller);
 		JSONArray entries = response.optJSONArray("RNK");
 		RankedPlayer first = new RankedPlayer(entries.getJSONObject(0));
+		// Only the leader enrolls: the rank is that of the guild the user leads.
 		controller.setGroupRank(controller.getPlayer()
-				.getGroup().getId(), first);
+				.getMainGroup().getId(), first);
 		controller.notifyEvent(0x2a, null);
 	}
 
