@@ -62,6 +62,9 @@ public class GuildAnswers extends Area {
 		/** The sub-league the guild plays in (null until it enrolls), its wins and losses there. */
 		public String league;
 		public int wins, losses;
+		/** The guild shop's goods (STORE, ShopItem's shape), and whether the crown was forged. */
+		public final List<JSONObject> shop = new ArrayList<JSONObject>();
+		public boolean crown;
 		/** The donations, newest first, as the donation list (RR) shows them. */
 		public final List<JSONObject> donations = new ArrayList<JSONObject>();
 
@@ -130,6 +133,9 @@ public class GuildAnswers extends Area {
 
 	public final Map<String, Guild> guilds = new LinkedHashMap<String, Guild>();
 	public final Map<String, War> wars = new LinkedHashMap<String, War>();
+	/** The guild auctions (Team's shape), with the guild that sells each (SLL is its name). */
+	public final Map<String, JSONObject> auctions = new LinkedHashMap<String, JSONObject>();
+	final Map<String, Guild> sellers = new LinkedHashMap<String, Guild>();
 	private int nextId = 1;
 
 	GuildAnswers(GameServerStub server) {
@@ -213,6 +219,24 @@ public class GuildAnswers extends Area {
 			return ranking(ctt.optInt("RNK"), ctt.optInt("OFF"));
 		if (call.equals("league:1"))
 			return league(ctt.optString("KEY"));
+		if (call.equals("grphs:6"))
+			return decompose(guild(ctt.optString("ID")), ctt.optString("ITEM"), self);
+		if (call.equals("grphs:7"))
+			return fuse(guild(ctt.optString("ID")), ctt.optInt("FID"), self);
+		if (call.equals("grphs:8"))
+			return shelve(guild(ctt.optString("GID")), ctt.optInt("TYPE"), ctt.optInt("ID"), ctt.optInt("PRC"), ctt.optInt("RNK"), self);
+		if (call.equals("grphs:9"))
+			return buy(guild(ctt.optString("GID")), ctt.optLong("ID"), self);
+		if (call.equals("auction:1"))
+			return auction(guild(ctt.optString("KEY")), ctt.optInt("TYPE"), ctt.optInt("ID"), ctt.optInt("TTL"), self);
+		if (call.equals("auction:3"))
+			return auctions(guild(ctt.optString("ID")), false);
+		if (call.equals("auction:6"))
+			return auctions(guild(ctt.optString("ID")), true);
+		if (call.equals("auction:5") && auctions.containsKey(ctt.optString("ID")))
+			return bid(ctt.optString("ID"), ctt.optInt("PRC"), self);
+		if (call.equals("auction:4") && auctions.containsKey(ctt.optString("ID")))
+			return new JSONObject().put("AUC", settled(ctt.optString("ID")));
 		if (call.equals("grphs:1"))
 			return donateGold(guild(ctt.optString("ID")), ctt.optInt("CNT"), self);
 		if (call.equals("grphs:0"))
@@ -639,6 +663,170 @@ public class GuildAnswers extends Area {
 		return new JSONObject().put("LG", new JSONObject().put("PL", players).put("REP", new JSONArray()));
 	}
 
+	// ---- the storage, the guild shop and the guild auction
+
+	/** Content item data of kind:id (2 equipment, 3 weapon, 9 consumable, 17 material), or null. */
+	JSONObject content(int kind, int id) {
+		String category = kind == 2 ? "Equipment" : kind == 3 ? "Weapon" : kind == 9 ? "Consumable" : kind == 17 ? "Material" : null;
+		return category == null ? null : server.content.get(category).get(id);
+	}
+
+	/** Takes count of kind:id from the storage, refused with 6 when it holds fewer. */
+	static void unstore(Guild guild, int kind, int id, int count) throws GameServerStub.Refused {
+		if (guild.stored(kind, id) < count)
+			throw new GameServerStub.Refused(6);
+		guild.store(kind, id, -count);
+	}
+
+	/** Breaks an item of the storage down into the materials its content names (DEITEMS). */
+	private JSONObject decompose(Guild guild, String item, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		officer(guild, self);
+		String[] parts = item.split(":");
+		int kind = Integer.parseInt(parts[0]), id = Integer.parseInt(parts[1]);
+		JSONObject data = content(kind, id);
+		JSONArray materials = data == null ? null : data.optJSONArray("DEITEMS");
+		if (materials == null || materials.length() == 0)
+			throw new GameServerStub.Refused(314);
+		unstore(guild, kind, id, 1);
+		for (int i = 0; i < materials.length(); i++) {
+			String[] material = materials.getString(i).split(":");
+			guild.store(Integer.parseInt(material[0]), Integer.parseInt(material[1]), Integer.parseInt(material[2]));
+		}
+		return new JSONObject().put("GRP", new JSONObject().put("SH", guild.shelf()));
+	}
+
+	/**
+	 * Forges FID from the storage: its REQITEMS (gold as 201, from the guild's gold) are taken and
+	 * its ITEMS stored; forge 1000 is the guild's crown.
+	 */
+	private JSONObject fuse(Guild guild, int forge, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (rank(guild, self) != 16)
+			throw new GameServerStub.Refused(607);
+		JSONObject data = server.content.get("Forge").get(forge);
+		if (data == null)
+			throw new GameServerStub.Refused(6);
+		JSONArray needs = data.getJSONArray("REQITEMS");
+		for (int i = 0; i < needs.length(); i++) {
+			String[] need = needs.getString(i).split(":");
+			if (need[0].equals("201") ? guild.gold < Integer.parseInt(need[1])
+					: !need[0].startsWith("20") && guild.stored(Integer.parseInt(need[0]), Integer.parseInt(need[1])) < Integer.parseInt(need[2]))
+				throw new GameServerStub.Refused(6);
+		}
+		for (int i = 0; i < needs.length(); i++) {
+			String[] need = needs.getString(i).split(":");
+			if (need[0].equals("201"))
+				guild.gold -= Integer.parseInt(need[1]);
+			else if (!need[0].startsWith("20"))
+				guild.store(Integer.parseInt(need[0]), Integer.parseInt(need[1]), -Integer.parseInt(need[2]));
+		}
+		JSONArray made = data.getJSONArray("ITEMS");
+		for (int i = 0; i < made.length() && forge != 1000; i++) {
+			String[] item = made.getString(i).split(":");
+			guild.store(Integer.parseInt(item[0]), Integer.parseInt(item[1]), Integer.parseInt(item[2]));
+		}
+		if (forge == 1000)
+			guild.crown = true;
+		return new JSONObject().put("GRP", new JSONObject().put("SH", guild.shelf()).put("MON", guild.gold));
+	}
+
+	/** Puts one item of the storage on the guild shop's shelf at a price, for titles from rank up. */
+	private JSONObject shelve(Guild guild, int kind, int id, int price, int rank, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		officer(guild, self);
+		if (price < 1)
+			throw new GameServerStub.Refused(1004);
+		unstore(guild, kind, id, 1);
+		guild.shop.add(new JSONObject().put("ITYPE", kind).put("IID", id).put("PRC", price).put("RNK", rank)
+				.put("ID", (long) nextId++).put("TS", System.currentTimeMillis()));
+		return new JSONObject().put("GRP", new JSONObject().put("SH", guild.shelf()).put("STORE", new JSONArray(guild.shop)));
+	}
+
+	/** A member buys goods of the guild shop: the price goes to the guild, the item to the bag. */
+	private JSONObject buy(Guild guild, long id, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (rank(guild, self) < 2)
+			throw new GameServerStub.Refused(608);
+		for (JSONObject goods : guild.shop)
+			if (goods.getLong("ID") == id) {
+				pay(self, goods.getInt("PRC"), 0);
+				guild.shop.remove(goods);
+				guild.gold += goods.getInt("PRC");
+				give(self, goods.getInt("ITYPE"), goods.getInt("IID"), 1);
+				return new JSONObject().put("AVA", new JSONObject().put("GLD", self.ava.getInt("GLD")).put("BAG", self.ava.get("BAG")))
+						.put("GRP", new JSONObject().put("MON", guild.gold).put("STORE", new JSONArray(guild.shop)));
+			}
+		throw new GameServerStub.Refused(203);
+	}
+
+	/** Puts one item of the storage up for a day's auction among the members, from half its price. */
+	private JSONObject auction(Guild guild, int kind, int id, int title, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		officer(guild, self);
+		for (Map.Entry<String, Guild> held : sellers.entrySet())
+			if (held.getValue() == guild && settled(held.getKey()).optInt("STS") == 0)
+				throw new GameServerStub.Refused(1001);
+		unstore(guild, kind, id, 1);
+		String key = "a" + nextId++;
+		JSONObject data = content(kind, id);
+		int start = data == null ? 0 : Math.max(0, data.optInt("PRC")) / 2;
+		JSONObject auction = new JSONObject().put("KEY", key).put("TYPE", kind).put("ID", id).put("PRC", start).put("STS", 0)
+				.put("IN", true).put("SLL", guild.name).put("TS", System.currentTimeMillis() + DAY).put("TTL", title)
+				.put("BDLS", new JSONArray());
+		auctions.put(key, auction);
+		sellers.put(key, guild);
+		return new JSONObject().put("AUC", auction).put("GRP", new JSONObject().put("SH", guild.shelf()));
+	}
+
+	/** The auction, settled once its time is over: the item to the last bidder, the price to the guild. */
+	JSONObject settled(String key) throws JSONException {
+		JSONObject auction = auctions.get(key);
+		if (auction.optInt("STS") == 0 && auction.getLong("TS") <= System.currentTimeMillis()) {
+			auction.put("STS", 1);
+			JSONArray bids = auction.getJSONArray("BDLS");
+			Guild guild = sellers.get(key);
+			if (bids.length() == 0) {
+				guild.store(auction.getInt("TYPE"), auction.getInt("ID"), 1);
+			} else {
+				JSONObject last = bids.getJSONObject(bids.length() - 1);
+				guild.gold += last.getInt("PRC");
+				give(server.byName(last.getString("NAME")), auction.getInt("TYPE"), auction.getInt("ID"), 1);
+			}
+		}
+		return auction;
+	}
+
+	/** The guild's auctions: running ones (AULS, PAULS for ACT 3), or the settled ones as the log (ACT 6). */
+	private JSONObject auctions(Guild guild, boolean log) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (String key : auctions.keySet())
+			if (sellers.get(key) == guild && (settled(key).optInt("STS") != 0) == log)
+				list.put(auctions.get(key));
+		JSONObject main = new JSONObject().put("AULS", list);
+		return log ? main.put("END", 1) : main.put("PAULS", new JSONArray());
+	}
+
+	/** A member of the selling guild bids price: more than the last bid; the last bidder gets their gold back. */
+	private JSONObject bid(String key, int price, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		JSONObject auction = settled(key);
+		Guild guild = sellers.get(key);
+		if (rank(guild, self) < 2)
+			throw new GameServerStub.Refused(608);
+		if (auction.optInt("STS") != 0)
+			throw new GameServerStub.Refused(1003);
+		if (price <= auction.getInt("PRC"))
+			throw new GameServerStub.Refused(1004);
+		JSONArray held = auction.getJSONArray("BDLS");
+		if (held.length() > 0 && held.getJSONObject(held.length() - 1).getString("NAME").equals(self.name()))
+			throw new GameServerStub.Refused(1003);
+		pay(self, price, 0);
+		JSONArray bids = auction.getJSONArray("BDLS");
+		if (bids.length() > 0) {
+			JSONObject last = bids.getJSONObject(bids.length() - 1);
+			GameServerStub.Account outbid = server.byName(last.getString("NAME"));
+			outbid.ava.put("GLD", outbid.ava.getInt("GLD") + last.getInt("PRC"));
+		}
+		bids.put(new JSONObject().put("NAME", self.name()).put("PRC", price).put("TS", System.currentTimeMillis()));
+		auction.put("PRC", price);
+		return new JSONObject().put("AUC", auction).put("AVA", new JSONObject().put("GLD", self.ava.getInt("GLD")));
+	}
+
 	// ---- donations
 
 	private JSONObject donateGold(Guild guild, int count, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
@@ -753,7 +941,7 @@ public class GuildAnswers extends Area {
 		JSONObject grp = new JSONObject().put("ID", guild.id).put("NAME", guild.name).put("DES", guild.des)
 				.put("HON", guild.honor).put("RNK", String.valueOf(ranked.indexOf(guild) + 1)).put("CNT", guild.count())
 				.put("AVG", guild.count() == 0 ? 0 : levels / guild.count()).put("AP", guild.ap).put("SET", guild.set).put("ORD", guild.order)
-				.put("FB", JSONObject.NULL).put("TW", JSONObject.NULL).put("MON", guild.gold).put("SH", guild.shelf())
+				.put("FB", JSONObject.NULL).put("TW", JSONObject.NULL).put("CROWN", guild.crown).put("LV", guild.count() == 0 ? 0 : levels / guild.count()).put("MON", guild.gold).put("SH", guild.shelf()).put("STORE", new JSONArray(guild.shop))
 				.put("LD", new JSONArray());
 		Member leader = guild.leader();
 		if (leader != null)

@@ -2096,7 +2096,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			}
 			
 			if(crownFuseDialog != null){
-				crownFuseDialog.onPendingDone();
+				crownFuseDialog.onGroupUpdated();
 			}
 		}
 		if (event.containsAny(51)) {
@@ -2144,7 +2144,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		if (event.containsAny(52)) {
 			hideMessageDialog();
 			if(crownFuseDialog != null){
-				crownFuseDialog.onGroupUpdated();
+				crownFuseDialog.onPendingDone();
 			}
 		}
 		if (event.containsAny(276)) {

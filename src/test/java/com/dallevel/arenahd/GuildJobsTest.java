@@ -437,4 +437,36 @@ public class GuildJobsTest {
 		act("row league_rank_list 0");
 		assertGuildScreen("Tigers");
 	}
+
+	@Test
+	public void theLeaderAuctionsAndShelvesStoredItemsThenBuysAndBids() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		GuildAnswers.Guild lions = guilds.found("Lions", ann);
+		lions.store(9, 19, 2);
+		lions.store(3, 1, 1);
+		signIn("Ann");
+		act("click createdGuild", "click tab_storage", "row storage 0");
+		act("click guild_sell_btn2", "click guild_sell_btn1");
+		assertEquals(1, guilds.auctions.size());
+		org.json.JSONObject auction = guilds.auctions.values().iterator().next();
+		assertEquals(19, auction.getInt("ID"));
+		assertEquals(25, auction.getInt("PRC"));
+		assertEquals(1, lions.stored(9, 19));
+
+		act("row storage 0", "click guild_sell_btn1");
+		act("click add", "click guild_sell_btn1");
+		assertEquals(1, lions.shop.size());
+		assertEquals(26, lions.shop.get(0).getInt("PRC"));
+		assertEquals(0, lions.stored(9, 19));
+
+		act("click auction", "row goods 0", "click guild_sell_btn1");
+		assertEquals(0, lions.shop.size());
+		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
+		assertEquals(26, lions.gold);
+
+		act("click auction_log", "click tab_auction", "row list 0", "click auction_bid_btn_one");
+		assertEquals(1025, auction.getInt("PRC"));
+		assertEquals("Ann", auction.getJSONArray("BDLS").getJSONObject(0).getString("NAME"));
+		assertEquals(100000 - 26 - 1025, ann.ava.getInt("GLD"));
+	}
 }
