@@ -62,6 +62,8 @@ public class GuildAnswers extends Area {
 		/** The sub-league the guild plays in (null until it enrolls), its wins and losses there. */
 		public String league;
 		public int wins, losses;
+		/** The six lands (LD): a building's slot as RematchRecord reads it, or null while empty. */
+		public final JSONObject[] lands = new JSONObject[6];
 		/** The guild shop's goods (STORE, ShopItem's shape), and whether the crown was forged. */
 		public final List<JSONObject> shop = new ArrayList<JSONObject>();
 		public boolean crown;
@@ -237,6 +239,14 @@ public class GuildAnswers extends Area {
 			return bid(ctt.optString("ID"), ctt.optInt("PRC"), self);
 		if (call.equals("auction:4") && auctions.containsKey(ctt.optString("ID")))
 			return new JSONObject().put("AUC", settled(ctt.optString("ID")));
+		if (call.equals("grphs:2"))
+			return build(guild(ctt.optString("ID")), ctt.optInt("IDX"), ctt.optInt("TYPE"), ctt.optInt("CTYPE"), self);
+		if (call.equals("grphs:3"))
+			return gather(guild(ctt.optString("ID")), ctt.optInt("IDX"), self);
+		if (call.equals("grphs:4"))
+			return sell(guild(ctt.optString("ID")), ctt.optInt("IDX"), self);
+		if (call.equals("grphs:5"))
+			return upgrade(guild(ctt.optString("ID")), ctt.optInt("IDX"), self);
 		if (call.equals("grphs:1"))
 			return donateGold(guild(ctt.optString("ID")), ctt.optInt("CNT"), self);
 		if (call.equals("grphs:0"))
@@ -663,6 +673,148 @@ public class GuildAnswers extends Area {
 		return new JSONObject().put("LG", new JSONObject().put("PL", players).put("REP", new JSONArray()));
 	}
 
+	// ---- the lands: mines and the tower
+
+	/**
+	 * The lands (LD): land n (from 1) opens at 5n members; an open land is empty ({IDX}) or holds a
+	 * mine (CTYPE 13, producing until TS in mode STA, RMC gatherings left) or the tower (CTYPE 14).
+	 */
+	JSONArray lands(Guild guild) throws JSONException {
+		JSONArray lands = new JSONArray();
+		// The lands not open yet are left out: the client fills the six places up with none.
+		for (int i = 0; i < 6; i++)
+			if (guild.lands[i] != null)
+				lands.put(guild.lands[i]);
+			else if (guild.count() >= 5 * (i + 1))
+				lands.put(new JSONObject().put("IDX", i + 1));
+		return lands;
+	}
+
+	/** Refused with 607 unless self leads guild or is an officer with the affairs right. */
+	JSONObject land(Guild guild, int idx, GameServerStub.Account self) throws GameServerStub.Refused {
+		right(guild, self, 1);
+		if (idx < 1 || idx > 6 || guild.count() < 5 * idx)
+			throw new GameServerStub.Refused(801);
+		return guild.lands[idx - 1];
+	}
+
+	/**
+	 * Builds a crystal or property mine (Mine 40, 50) or the tower (Tower 10) on an empty land, for
+	 * its price from the guild's gold and its REQITEMS from the storage; a land more needs five
+	 * members more, and there is one tower. A mine starts producing in its first mode.
+	 */
+	private JSONObject build(Guild guild, int idx, int type, int ctype, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (land(guild, idx, self) != null)
+			throw new GameServerStub.Refused(6);
+		int built = 0;
+		for (JSONObject held : guild.lands)
+			if (held != null) {
+				built++;
+				if (ctype == 14 && held.optInt("CTYPE") == 14)
+					throw new GameServerStub.Refused(801);
+			}
+		if (guild.count() < 5 * built + 5)
+			throw new GameServerStub.Refused(621);
+		JSONObject data = server.content.get(ctype == 14 ? "Tower" : "Mine").get(type);
+		if (data == null)
+			throw new GameServerStub.Refused(6);
+		JSONArray needs = data.optJSONArray("REQITEMS");
+		for (int i = 0; needs != null && i < needs.length(); i++) {
+			String[] need = needs.getString(i).split(":");
+			if (guild.stored(Integer.parseInt(need[0]), Integer.parseInt(need[1])) < Integer.parseInt(need[2]))
+				throw new GameServerStub.Refused(802);
+		}
+		if (guild.gold < data.optInt("PRC"))
+			throw new GameServerStub.Refused(202);
+		guild.gold -= data.optInt("PRC");
+		for (int i = 0; needs != null && i < needs.length(); i++) {
+			String[] need = needs.getString(i).split(":");
+			guild.store(Integer.parseInt(need[0]), Integer.parseInt(need[1]), -Integer.parseInt(need[2]));
+		}
+		JSONObject land = new JSONObject().put("IDX", idx).put("TYPE", type).put("CTYPE", ctype).put("CNT", 0);
+		if (ctype == 13)
+			produce(land, data.optInt("RMC"));
+		else
+			land.put("RMC", 1);
+		guild.lands[idx - 1] = land;
+		building(guild, "FMT_CRT_CSTCTN", ctype, type);
+		return new JSONObject().put("GRP", new JSONObject().put("SH", guild.shelf()).put("MON", guild.gold).put("LD", lands(guild)));
+	}
+
+	/** News of a building (a typed word: kind 13 a mine, 14 the tower, and its id). */
+	void building(Guild guild, String format, int ctype, int type) throws JSONException {
+		guild.news.add(0, new JSONObject().put("FMT", format).put("TYPE", 0)
+				.put("WORD", new JSONArray().put(new JSONArray().put("1").put(ctype + ":" + type))).put("DATE", System.currentTimeMillis()));
+	}
+
+	/** Starts a mine's first mode: it is ready to gather when the mode's minutes (EX) are over. */
+	void produce(JSONObject land, int left) throws JSONException {
+		JSONObject mode = server.content.get("Mine").get(land.getInt("TYPE")).getJSONArray("MODES").getJSONObject(0);
+		land.put("STA", mode.getInt("ID")).put("TS", System.currentTimeMillis() + mode.getInt("EX") * 60000L).put("RMC", left);
+	}
+
+	/** Gathers a ready mine: its mode's count of its TARGET into the storage; it produces again while gatherings are left. */
+	private JSONObject gather(Guild guild, int idx, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		JSONObject land = land(guild, idx, self);
+		if (land == null || land.optInt("CTYPE") != 13 || land.optLong("TS") > System.currentTimeMillis() || land.optInt("RMC") < 1)
+			throw new GameServerStub.Refused(804);
+		JSONObject data = server.content.get("Mine").get(land.getInt("TYPE"));
+		int count = 0;
+		JSONArray modes = data.getJSONArray("MODES");
+		for (int i = 0; i < modes.length(); i++)
+			if (modes.getJSONObject(i).getInt("ID") == land.optInt("STA"))
+				count = modes.getJSONObject(i).getInt("CNT");
+		String[] target = data.getString("TARGET").split(":");
+		guild.store(Integer.parseInt(target[0]), Integer.parseInt(target[1]), count);
+		int left = land.getInt("RMC") - 1;
+		if (left > 0)
+			produce(land, left);
+		else
+			land.put("RMC", 0);
+		return new JSONObject().put("ITEM", target[0] + ":" + target[1] + ":" + count)
+				.put("GRP", new JSONObject().put("SH", guild.shelf()).put("MON", guild.gold).put("LD", lands(guild)));
+	}
+
+	/** Sells a land's building for half its price into the guild's gold. */
+	private JSONObject sell(Guild guild, int idx, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		JSONObject land = land(guild, idx, self);
+		if (land == null)
+			throw new GameServerStub.Refused(6);
+		boolean tower = land.optInt("CTYPE") == 14;
+		guild.gold += server.content.get(tower ? "Tower" : "Mine").get(land.getInt("TYPE")).optInt("PRC") / 2;
+		guild.lands[idx - 1] = null;
+		building(guild, "FMT_SELL_CSTCTN", tower ? 14 : 13, land.getInt("TYPE"));
+		return new JSONObject().put("GRP", new JSONObject().put("MON", guild.gold).put("LD", lands(guild)));
+	}
+
+	/**
+	 * Upgrades the tower to the next level (type + 1000) with the materials of its UPREQMODES
+	 * step from the storage; refused with 315 when the content has no such tower.
+	 */
+	private JSONObject upgrade(Guild guild, int idx, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		JSONObject land = land(guild, idx, self);
+		if (land == null || land.optInt("CTYPE") != 14)
+			throw new GameServerStub.Refused(6);
+		int type = land.getInt("TYPE");
+		int level = type / 1000;
+		JSONObject data = server.content.get("Tower").get(type % 1000);
+		JSONArray steps = data.optJSONArray("UPREQMODES");
+		if (steps == null || level >= steps.length() || !server.content.get("Tower").containsKey(type + 1000))
+			throw new GameServerStub.Refused(315);
+		JSONArray needs = steps.getJSONArray(level);
+		for (int i = 0; i < needs.length(); i++) {
+			String[] need = needs.getString(i).split(":");
+			if (guild.stored(Integer.parseInt(need[0]), Integer.parseInt(need[1])) < Integer.parseInt(need[2]))
+				throw new GameServerStub.Refused(802);
+		}
+		for (int i = 0; i < needs.length(); i++) {
+			String[] need = needs.getString(i).split(":");
+			guild.store(Integer.parseInt(need[0]), Integer.parseInt(need[1]), -Integer.parseInt(need[2]));
+		}
+		land.put("TYPE", type + 1000);
+		return new JSONObject().put("GRP", new JSONObject().put("SH", guild.shelf()).put("MON", guild.gold).put("LD", lands(guild)));
+	}
+
 	// ---- the storage, the guild shop and the guild auction
 
 	/** Content item data of kind:id (2 equipment, 3 weapon, 9 consumable, 17 material), or null. */
@@ -942,7 +1094,7 @@ public class GuildAnswers extends Area {
 				.put("HON", guild.honor).put("RNK", String.valueOf(ranked.indexOf(guild) + 1)).put("CNT", guild.count())
 				.put("AVG", guild.count() == 0 ? 0 : levels / guild.count()).put("AP", guild.ap).put("SET", guild.set).put("ORD", guild.order)
 				.put("FB", JSONObject.NULL).put("TW", JSONObject.NULL).put("CROWN", guild.crown).put("LV", guild.count() == 0 ? 0 : levels / guild.count()).put("MON", guild.gold).put("SH", guild.shelf()).put("STORE", new JSONArray(guild.shop))
-				.put("LD", new JSONArray());
+				.put("LD", lands(guild));
 		Member leader = guild.leader();
 		if (leader != null)
 			grp.put("CHF", new JSONObject().put("AVA", avatar(server.accounts.get(leader.key))));

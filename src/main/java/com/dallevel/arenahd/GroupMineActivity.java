@@ -117,30 +117,42 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 			
 			// The health bar's maximum is the definition's max HP. Its current value is max HP
 			// minus damage, e.g. 500 and 120 give 380.
-			blood.setProgress(
-					stake.getReward().getMaxHp(),
-					stake.getReward().getMaxHp() - stake.getDamage());
-			blood.setVisibility(View.VISIBLE);
+			// A mine's data has no hit points (only the tower's has), so its bar shows only when
+			// the slot carries a building with them.
+			if (stake.getReward() != null) {
+				blood.setProgress(
+						stake.getReward().getMaxHp(),
+						stake.getReward().getMaxHp() - stake.getDamage());
+				blood.setVisibility(View.VISIBLE);
+			}
 			
 			//animation
 			Animation gatherAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.gather);
 			bonus.startAnimation(gatherAnimation);
 		}
 		else if(stake.getState() == 3){
-			blood.setProgress(
-					stake.getReward().getMaxHp(),
-					stake.getReward().getMaxHp() - stake.getDamage());
-			blood.setVisibility(View.VISIBLE);
+			// A mine's data has no hit points (only the tower's has), so its bar shows only when
+			// the slot carries a building with them.
+			if (stake.getReward() != null) {
+				blood.setProgress(
+						stake.getReward().getMaxHp(),
+						stake.getReward().getMaxHp() - stake.getDamage());
+				blood.setVisibility(View.VISIBLE);
+			}
 			
 		
 			firm.setVisibility(View.VISIBLE);
 			firm.showAnimation(stake.getType());		
 			
 		}else if(stake.getState() == 5){
-			blood.setProgress(
-					stake.getReward().getMaxHp(),
-					stake.getReward().getMaxHp() - stake.getDamage());
-			blood.setVisibility(View.VISIBLE);
+			// A mine's data has no hit points (only the tower's has), so its bar shows only when
+			// the slot carries a building with them.
+			if (stake.getReward() != null) {
+				blood.setProgress(
+						stake.getReward().getMaxHp(),
+						stake.getReward().getMaxHp() - stake.getDamage());
+				blood.setVisibility(View.VISIBLE);
+			}
 			imgId = (stake.getType() == 40)?
 						R.drawable.crystal_reject:
 					R.drawable.property_reject;

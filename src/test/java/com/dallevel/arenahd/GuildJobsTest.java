@@ -58,19 +58,14 @@ public class GuildJobsTest {
 		return account;
 	}
 
-	/** Logs name in on the login screen; the main menu opens. */
+	/**
+	 * Logs name in on the login screen; the main menu opens. On a busy machine the reply may come
+	 * after the host's settling pause, so the host settles again until it does.
+	 */
 	private void signIn(String name) throws Exception {
 		act("click go_login", "type username " + name, "type psw pw", "click login");
-		if (host.top().getClass() != MainActivity.class) {
-			System.out.println("DEBUG " + servers.game.url() + " " + System.getProperty("game.server.url") + " calls " + servers.game.calls.size());
-			try {
-				java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(servers.game.url()).openConnection();
-				System.out.println("DEBUG direct " + c.getResponseCode());
-			} catch (Exception e) {
-				System.out.println("DEBUG direct " + e);
-			}
-			System.out.println("DEBUG line " + com.dallevel.arenahd.request.LineManager.getInstance().getUrl());
-		}
+		for (int i = 0; i < 5 && host.top().getClass() != MainActivity.class; i++)
+			host.settle();
 		assertEquals(MainActivity.class, host.top().getClass());
 	}
 
@@ -468,5 +463,52 @@ public class GuildJobsTest {
 		assertEquals(1025, auction.getInt("PRC"));
 		assertEquals("Ann", auction.getJSONArray("BDLS").getJSONObject(0).getString("NAME"));
 		assertEquals(100000 - 26 - 1025, ann.ava.getInt("GLD"));
+	}
+
+	/** Clicks the view id inside the view container of the top screen. */
+	private void clickIn(int container, int id) throws InterruptedException {
+		host.top().findViewById(container).findViewById(id).performClick();
+		host.settle();
+	}
+
+	@Test
+	public void theLeaderGathersAMineBuildsATowerAndAMineAndSellsIt() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 14);
+		lions.gold = 3000;
+		lions.store(9, 12, 40);
+		lions.store(9, 13, 40);
+		lions.store(9, 17, 20);
+		lions.lands[0] = new org.json.JSONObject().put("IDX", 1).put("TYPE", 40).put("CTYPE", 13).put("STA", 1)
+				.put("TS", System.currentTimeMillis() - 1000).put("RMC", 3).put("CNT", 0);
+		signIn("Ann");
+		// The password as the settings keep it once set there (md5): what the sale's check reads.
+		com.dallevel.arenahd.request.AccountManager.saveAccount("Ann", com.dallevel.arenahd.request.AppUtils.md5("pw"), null, host.top());
+		act("click createdGuild", "click wealth");
+		assertEquals(GroupMineActivity.class, host.top().getClass());
+
+		clickIn(R.id.mine1, R.id.mine_click);
+		assertEquals(50, lions.stored(9, 13));
+		assertEquals(2, lions.lands[0].getInt("RMC"));
+
+		clickIn(R.id.mine2, R.id.mine_click);
+		act("click tower", "click confirm");
+		assertEquals(14, lions.lands[1].getInt("CTYPE"));
+		assertEquals(3000 - 200, lions.gold);
+
+		clickIn(R.id.mine3, R.id.mine_click);
+		act("click crystal_mine2", "click confirm");
+		assertEquals(40, lions.lands[2].getInt("TYPE"));
+		assertEquals(2800 - 500, lions.gold);
+
+		clickIn(R.id.mine3, R.id.mine_click);
+		act("click sell", "click confirm", "type psw wrong", "click ok");
+		assertEquals(string(R.string.txt_error_psw_incorrect), toast());
+		clickIn(R.id.mine3, R.id.mine_click);
+		act("click sell", "click confirm", "type psw pw", "click ok");
+		assertNull(lions.lands[2]);
+		assertEquals(2300 + 250, lions.gold);
+
+		clickIn(R.id.mine4, R.id.mine_click);
+		assertEquals(string(R.string.txt_error_possess_land, 20), toast());
 	}
 }
