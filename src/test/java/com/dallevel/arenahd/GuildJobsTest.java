@@ -465,6 +465,29 @@ public class GuildJobsTest {
 		assertEquals(100000 - 26 - 1025, ann.ava.getInt("GLD"));
 	}
 
+	@Test
+	public void anOutsiderBelowTheCreateLevelRobsAGuildUpToTheFight() throws Exception {
+		guild("Tigers", "Tom", 4);
+		player("Rex", 25);
+		signIn("Rex");
+		act("click createdGuild");
+		assertEquals(string(R.string.txt_msg_unable_createGroup), text(R.id.tv_err));
+
+		act("back", "click joinedGuild", "type group_name2 Tigers", "click create");
+		assertGuildScreen("Tigers");
+		assertEquals(View.VISIBLE, view(R.id.operation).getVisibility());
+		assertEquals(View.GONE, view(R.id.tab_storage).getVisibility());
+		act("click setting");
+		assertEquals(string(R.string.txt_group_rob, "Tigers"), text(R.id.txt));
+		act("click confirm");
+		// The rob's fight is computed by the arena's part of the stand-in; here its request goes out.
+		GameServerStub.Call rob = null;
+		for (GameServerStub.Call call : servers.game.calls)
+			if (call.path.equals("arena") && call.act == 4)
+				rob = call;
+		assertEquals(guilds.guilds.values().iterator().next().id, rob.ctt.getString("ID"));
+	}
+
 	/** Clicks the view id inside the view container of the top screen. */
 	private void clickIn(int container, int id) throws InterruptedException {
 		host.top().findViewById(container).findViewById(id).performClick();
