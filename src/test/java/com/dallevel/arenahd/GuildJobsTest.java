@@ -226,7 +226,6 @@ public class GuildJobsTest {
 
 		clickInRow(R.id.lv_members, R.id.name, "Bob", R.id.btn_3);
 		act("click general", "click appoint");
-		host.show("x-members");
 		assertEquals(3, bob.title);
 		act("click close_member", "click members");
 		assertEquals(string(R.string.txt_title_general).toLowerCase(),
@@ -313,9 +312,7 @@ public class GuildJobsTest {
 		signIn("Bob");
 		act("click joinedGuild", "click tab_storage", "click donate");
 
-		host.show("x-donate");
 		act("row myStores 0");
-		host.show("x-donate-gold");
 		assertEquals(string(R.string.txt_msg_mine_num, 100), text(R.id.num_donate));
 		act("click plus", "click donate");
 		assertEquals(200, lions.gold);
@@ -331,7 +328,6 @@ public class GuildJobsTest {
 		assertEquals(1, lions.stored(3, 1));
 
 		act("click honors");
-		host.show("x-honors");
 		View contribution = row(R.id.contributions, "Bob");
 		assertEquals("200", ((TextView) contribution.findViewById(R.id.gold)).getText().toString());
 		assertEquals("20", ((TextView) contribution.findViewById(R.id.wood)).getText().toString());
@@ -364,7 +360,6 @@ public class GuildJobsTest {
 		assertEquals(tigers, declared.defender);
 		assertEquals(1, declared.status);
 		assertEquals(View.GONE, view(R.id.declareWar).getVisibility());
-		host.show("x-war-tab");
 
 		clickInRow(R.id.my_wars, R.id.name_other_challenge, "Bears", R.id.accept);
 		assertEquals(string(R.string.txt_msg_if_accept, "Bears"), text(R.id.txt));
@@ -379,7 +374,6 @@ public class GuildJobsTest {
 		row(R.id.my_wars, R.id.tv_war, "Tigers").performClick();
 		host.settle();
 		act("click flag_battle");
-		host.show("x-war-report");
 		assertEquals("Tigers", text(R.id.side1));
 		assertEquals("Lions", text(R.id.side2));
 	}
@@ -425,23 +419,18 @@ public class GuildJobsTest {
 		act("click createdGuild", "click tab_league", "click enroll");
 		assertEquals("L1", lions.league);
 		assertEquals(string(R.string.txt_league_rank) + " 2", text(R.id.rank));
-		host.show("x-league-tab");
 
 		act("click go_league");
 		assertEquals(GuildLeagueActivity.class, host.top().getClass());
 		assertEquals("Tigers", text(R.id.league_top_name));
-		host.show("x-league");
 		act("click league_top_bg");
-		host.show("x-subleague");
 		assertEquals(GuildSubLeagueActivity.class, host.top().getClass());
 		act("row subleague_league_list 1");
 		assertEquals(GuildBattleActivity.class, host.top().getClass());
 		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
-		host.show("x-battles");
 
 		act("back", "back", "click league_btn_rank");
 		assertEquals(2, ((ListView) view(R.id.league_rank_list)).getCount());
-		host.show("x-league-rank");
 		act("row league_rank_list 0");
 		assertGuildScreen("Tigers");
 	}
@@ -453,10 +442,7 @@ public class GuildJobsTest {
 		lions.store(9, 19, 2);
 		lions.store(3, 1, 1);
 		signIn("Ann");
-		act("click createdGuild", "click tab_storage");
-		host.show("x-storage");
-		act("row storage 0");
-		host.show("x-auction-choose");
+		act("click createdGuild", "click tab_storage", "row storage 0");
 		act("click guild_sell_btn2", "click guild_sell_btn1");
 		assertEquals(1, guilds.auctions.size());
 		org.json.JSONObject auction = guilds.auctions.values().iterator().next();
@@ -470,18 +456,12 @@ public class GuildJobsTest {
 		assertEquals(26, lions.shop.get(0).getInt("PRC"));
 		assertEquals(0, lions.stored(9, 19));
 
-		act("click auction");
-		host.show("x-shop");
-		act("row goods 0", "click guild_sell_btn1");
+		act("click auction", "row goods 0", "click guild_sell_btn1");
 		assertEquals(0, lions.shop.size());
 		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
 		assertEquals(26, lions.gold);
 
-		act("click auction_log", "click tab_auction");
-		host.show("x-auctions");
-		act("row list 0");
-		host.show("x-auction-item");
-		act("click auction_bid_btn_one");
+		act("click auction_log", "click tab_auction", "row list 0", "click auction_bid_btn_one");
 		assertEquals(1025, auction.getInt("PRC"));
 		assertEquals("Ann", auction.getJSONArray("BDLS").getJSONObject(0).getString("NAME"));
 		assertEquals(100000 - 26 - 1025, ann.ava.getInt("GLD"));
