@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * login (the event pictures) are served from a placeholder under files/.
  *
  * The system property game.server.start ("LV=30,GLD=100000,DMND=500,ENGY=50") gives new players
- * their start level and purse.
+ * their start level and purse (VIP=1: a name already set).
  */
 public class GameServerStub {
 	/** One call as the client made it. */
