@@ -1097,7 +1097,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	/**
 	 * 显示捐赠详情
 	 */
-	private void showDonateDetailDialog(final int submitType) {
+	void showDonateDetailDialog(final int submitType) {
 		final Dialog d = new Dialog(this, R.style.dialog);
 		d.setCancelable(true);
 		d.show();
@@ -2096,7 +2096,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 			}
 			
 			if(crownFuseDialog != null){
-				crownFuseDialog.onPendingDone();
+				crownFuseDialog.onGroupUpdated();
 			}
 		}
 		if (event.containsAny(51)) {
@@ -2144,7 +2144,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		if (event.containsAny(52)) {
 			hideMessageDialog();
 			if(crownFuseDialog != null){
-				crownFuseDialog.onGroupUpdated();
+				crownFuseDialog.onPendingDone();
 			}
 		}
 		if (event.containsAny(276)) {

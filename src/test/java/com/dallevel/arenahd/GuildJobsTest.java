@@ -1,0 +1,539 @@
+package com.dallevel.arenahd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.GameServerStub;
+import stub.GuildAnswers;
+
+/**
+ * The guild jobs from the launcher, on the game-server stand-in: create and find a guild from the
+ * main menu, the guild screen and its dialogs; with the rules and error branches they rest on.
+ * Each test signs one player in; the other players and guilds that it needs are set up in the
+ * stand-in as its requests would have left them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w960dp-h640dp-land-mdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class GuildJobsTest {
+	private StartHarness.Servers servers;
+	private StartHarness.Host host;
+	private GuildAnswers guilds;
+
+	@Before
+	public void setUp() throws Exception {
+		servers = StartHarness.startServers();
+		guilds = GuildAnswers.of(servers.game);
+		host = new StartHarness.Host();
+		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+		host.settle();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		servers.stop();
+	}
+
+	/** A player of level lv with a name set (VIP bit 1), as the stand-in keeps it. */
+	private GameServerStub.Account player(String name, int lv) throws Exception {
+		GameServerStub.Account account = servers.game.addAccount(name, "pw", 1);
+		account.ava.put("LV", lv).put("VIP", 1).put("GLD", 100000);
+		return account;
+	}
+
+	/**
+	 * Logs name in on the login screen; the main menu opens. On a busy machine the reply may come
+	 * after the host's settling pause, so the host settles again until it does.
+	 */
+	private void signIn(String name) throws Exception {
+		act("click go_login", "type username " + name, "type psw pw", "click login");
+		for (int i = 0; i < 5 && host.top().getClass() != MainActivity.class; i++)
+			host.settle();
+		assertEquals(MainActivity.class, host.top().getClass());
+	}
+
+	private void act(String... lines) throws InterruptedException {
+		for (String line : lines) {
+			host.act(line);
+			host.settle();
+		}
+	}
+
+	private View view(int id) {
+		if (host.dialog() != null && host.dialog().findViewById(id) != null)
+			return host.dialog().findViewById(id);
+		return host.top().findViewById(id);
+	}
+
+	private String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	private String string(int id, Object... args) {
+		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+
+	/** The texts of the rows of list (its R.id), in order. */
+	private List<String> rows(int list, int textId) {
+		ListView view = (ListView) view(list);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < view.getChildCount(); i++) {
+			View text = view.getChildAt(i).findViewById(textId);
+			if (text instanceof TextView)
+				texts.add(((TextView) text).getText().toString());
+			else if (view.getChildAt(i) instanceof TextView)
+				texts.add(((TextView) view.getChildAt(i)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** The row of list whose R.id.name text is name. */
+	private View row(int list, String name) {
+		return row(list, R.id.name, name);
+	}
+
+	/** The row of list whose text textId is name. */
+	private View row(int list, int textId, String name) {
+		ListView view = (ListView) view(list);
+		for (int i = 0; i < view.getChildCount(); i++) {
+			View text = view.getChildAt(i).findViewById(textId);
+			if (text instanceof TextView && ((TextView) text).getText().toString().equals(name))
+				return view.getChildAt(i);
+		}
+		throw new AssertionError("no row " + name + " in " + rows(list, textId));
+	}
+
+	/** Clicks the button (its R.id) in the row of list whose R.id.name text is name. */
+	private void clickInRow(int list, int textId, String name, int button) throws InterruptedException {
+		View row = row(list, textId, name);
+		assertEquals(name + "'s button", View.VISIBLE, row.findViewById(button).getVisibility());
+		row.findViewById(button).performClick();
+		host.settle();
+	}
+
+	private GuildAnswers.Member member(GuildAnswers.Guild guild, GameServerStub.Account account, int rank, long joinedAgo)
+			throws Exception {
+		GuildAnswers.Member member = guilds.admit(guild, account, rank);
+		member.joined = System.currentTimeMillis() - joinedAgo;
+		return member;
+	}
+
+	private static final long DAYS = 2 * 86400000L;
+
+	/** A guild named name led by a new player lead, with members more members. */
+	private GuildAnswers.Guild guild(String name, String lead, int members) throws Exception {
+		GuildAnswers.Guild guild = guilds.found(name, player(lead, 30));
+		for (int i = 1; i <= members; i++)
+			member(guild, player(lead + i, 28), 2, DAYS);
+		return guild;
+	}
+
+	/** The text of the latest toast (the game's toasts carry their own view). */
+	private static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt)).getText().toString();
+	}
+
+	private void assertGuildScreen(String name) {
+		assertEquals(ViewGroupActivity.class, host.top().getClass());
+		assertEquals(name, ((TextView) host.top().findViewById(R.id.group_name)).getText().toString());
+	}
+
+	@Test
+	public void createAGuildThenFindAnotherAndApplyCancelAndApplyAgain() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		guilds.found("Tigers", player("Tom", 30));
+		signIn("Ann");
+
+		act("click createdGuild", "type group_name2 Tigers", "click create");
+		assertEquals(string(R.string.txt_error_group_name_exists), text(R.id.tv_err));
+		act("back", "click createdGuild", "type group_name2 Lions", "click create");
+		assertGuildScreen("Lions");
+		assertEquals("Ann", text(R.id.name_chairman));
+		GuildAnswers.Guild lions = guilds.guilds.get(ann.ava.getJSONObject("MGRP").getString("ID"));
+		assertEquals("Lions", lions.name);
+		assertEquals(16, lions.members.get(ann.key()).rank);
+
+		act("back", "click joinedGuild", "type group_name2 tigers", "click create");
+		assertGuildScreen("Tigers");
+		act("click operation");
+		assertEquals(string(R.string.txt_msg_confirm_join_group, "Tigers"), text(R.id.txt));
+		act("click confirm");
+		GuildAnswers.Guild tigers = guilds.guilds.values().iterator().next();
+		assertEquals(1, tigers.members.get(ann.key()).rank);
+		act("click operation");
+		assertEquals(string(R.string.txt_msg_confirm_cancel_group, "Tigers"), text(R.id.txt));
+		act("click confirm");
+		assertFalse(tigers.members.containsKey(ann.key()));
+	}
+
+	@Test
+	public void theLeaderAcceptsRefusesAppointsDismissesExpelsAndGivesATitle() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		GuildAnswers.Guild lions = guilds.found("Lions", ann);
+		GuildAnswers.Member bob = member(lions, player("Bob", 25), 2, DAYS);
+		GuildAnswers.Member cid = member(lions, player("Cid", 25), 1, 0);
+		GuildAnswers.Member dan = member(lions, player("Dan", 25), 3, DAYS);
+		GuildAnswers.Member eve = member(lions, player("Eve", 25), 1, 0);
+		member(lions, player("Fay", 25), 2, DAYS);
+		signIn("Ann");
+		act("click createdGuild", "click members");
+
+		clickInRow(R.id.lv_members, R.id.name, "Cid", R.id.btn_1);
+		assertEquals(string(R.string.txt_msg_confirm_pass_join_group, "Cid"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(2, cid.rank);
+		clickInRow(R.id.lv_members, R.id.name, "Eve", R.id.btn_2);
+		assertEquals(string(R.string.txt_msg_confirm_refuse_join_group, "Eve"), text(R.id.txt));
+		act("click confirm");
+		assertFalse(lions.members.containsKey(eve.key));
+		assertTrue(rows(R.id.lv_members, R.id.name).contains(string(R.string.txt_msg_new_group_members, 1)));
+
+		clickInRow(R.id.lv_members, R.id.name, "Bob", R.id.btn_1);
+		assertEquals(string(R.string.txt_msg_confirm_appoint_admin, "Bob"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(3, bob.rank);
+		// Two admins: no one else can be appointed.
+		act("click close_member", "click members");
+		assertEquals(View.GONE, row(R.id.lv_members, "Fay").findViewById(R.id.btn_1).getVisibility());
+
+		clickInRow(R.id.lv_members, R.id.name, "Dan", R.id.btn_2);
+		assertEquals(string(R.string.txt_msg_confirm_dismiss_admin, "Dan"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(2, dan.rank);
+		clickInRow(R.id.lv_members, R.id.name, "Fay", R.id.btn_2);
+		assertEquals(string(R.string.txt_msg_confirm_kick_member, "Fay"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(4, lions.members.size());
+
+		clickInRow(R.id.lv_members, R.id.name, "Bob", R.id.btn_3);
+		act("click general", "click appoint");
+		assertEquals(3, bob.title);
+		act("click close_member", "click members");
+		assertEquals(string(R.string.txt_title_general).toLowerCase(),
+				((TextView) row(R.id.lv_members, "Bob").findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aMemberPostsAndDeletesOnTheBoardReadsNewsAndPrisonThenLeaves() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		GuildAnswers.Guild lions = guilds.found("Lions", ann);
+		GameServerStub.Account bob = player("Bob", 25);
+		member(lions, bob, 2, DAYS);
+		guilds.post(lions, ann, "Hi all");
+		guilds.news(lions, "FMT_QG", "Cid");
+		GameServerStub.Account zed = player("Zed", 22);
+		lions.prison.put(zed.key(), System.currentTimeMillis() + 3600000L);
+		signIn("Bob");
+
+		act("click joinedGuild");
+		assertGuildScreen("Lions");
+		assertEquals(View.VISIBLE, view(R.id.tab_storage).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.setting).getVisibility());
+		act("click members");
+		View annRow = row(R.id.lv_members, "Ann");
+		for (int button : new int[] { R.id.btn_1, R.id.btn_2, R.id.btn_3 })
+			assertTrue(annRow.findViewById(button).getVisibility() != View.VISIBLE);
+
+		act("click close_member", "click message");
+		assertEquals(View.GONE, ((ListView) view(R.id.group_wall_content)).getChildAt(0).findViewById(R.id.groupmsg_del).getVisibility());
+		act("click group_wall_addmsg", "type addmsg_content Hello lions", "click confirm");
+		assertEquals("Hello lions", lions.board.get(0).getString("MSG"));
+		assertEquals("Hello lions", ((TextView) ((ListView) view(R.id.group_wall_content)).getChildAt(0)
+				.findViewById(R.id.groupmsg_content)).getText().toString());
+		((ListView) view(R.id.group_wall_content)).getChildAt(0).findViewById(R.id.groupmsg_del).performClick();
+		host.settle();
+		assertEquals(string(R.string.txt_msg_confirm_delete_message), text(R.id.txt));
+		act("click confirm");
+		assertEquals(1, lions.board.size());
+		assertEquals(1, ((ListView) view(R.id.group_wall_content)).getCount());
+
+		act("click close_message", "click news");
+		assertTrue(text(R.id.msg).startsWith(string(R.string.txt_msg_member_leave, "Cid")));
+		act("click close_news", "click prison");
+		assertEquals("Zed", text(R.id.name));
+
+		act("click close_prison", "click operation");
+		assertEquals(string(R.string.txt_msg_confirm_exit_group, "Lions"), text(R.id.txt));
+		act("click confirm");
+		assertFalse(lions.members.containsKey(bob.key()));
+		assertFalse(bob.ava.has("GRP"));
+		assertEquals("Bob", lions.news.get(0).getJSONArray("WORD").getString(0));
+	}
+
+	@Test
+	public void theLeaderChangesTheSettings() throws Exception {
+		GuildAnswers.Guild lions = guilds.found("Lions", player("Ann", 30));
+		signIn("Ann");
+		act("click createdGuild", "click setting");
+
+		act("click guild_setting_first_left_1");
+		assertEquals(string(R.string.txt_err_no_rename_cade), toast());
+		act("click guild_setting_first_right_1", "type addmsg_content We never give up", "click confirm");
+		assertEquals("We never give up", lions.des);
+		assertEquals("We never give up", text(R.id.guild_des));
+		act("click guild_war", "click weakFirst", "click setting");
+		assertEquals(1, lions.order);
+		assertEquals(string(R.string.txt_msg_weak_first), text(R.id.guild_war));
+		act("click guild_setting_focus_fire", "click focus_fire_or_Not", "click submit");
+		assertEquals(1, lions.set);
+		act("click guild_setting_third_left", "click affairs_check", "click affairs_ok_btn");
+		assertEquals(2, lions.ap);
+		assertEquals(string(R.string.txt_msg_ap_unallowed), text(R.id.guild_adm_affairs_show));
+
+		act("click guild_setting_close");
+		assertEquals("We never give up", text(R.id.group_des));
+	}
+
+	@Test
+	public void aMemberDonatesGoldWoodAndAWeaponAndSeesTheDonationRanking() throws Exception {
+		GuildAnswers.Guild lions = guilds.found("Lions", player("Ann", 30));
+		GameServerStub.Account bob = player("Bob", 25);
+		bob.ava.put("BAG", new org.json.JSONArray().put("9:12:50").put("3:1:1"));
+		GuildAnswers.Member member = member(lions, bob, 2, DAYS);
+		signIn("Bob");
+		act("click joinedGuild", "click tab_storage", "click donate");
+
+		act("row myStores 0");
+		assertEquals(string(R.string.txt_msg_mine_num, 100), text(R.id.num_donate));
+		act("click plus", "click donate");
+		assertEquals(200, lions.gold);
+		assertEquals(100000 - 200, bob.ava.getInt("GLD"));
+		assertEquals(200, member.gold);
+
+		act("click donate", "row myStores 1", "click plus", "click donate");
+		assertEquals(20, lions.stored(9, 12));
+		assertEquals("9:12:30", bob.ava.getJSONArray("BAG").getString(1));
+
+		act("click donate", "row myStores 2");
+		act("click donate");
+		assertEquals(1, lions.stored(3, 1));
+
+		act("click honors");
+		View contribution = row(R.id.contributions, "Bob");
+		assertEquals("200", ((TextView) contribution.findViewById(R.id.gold)).getText().toString());
+		assertEquals("20", ((TextView) contribution.findViewById(R.id.wood)).getText().toString());
+		act("click tab_donateDetails");
+		assertEquals(3, ((ListView) view(R.id.donateDetails)).getCount());
+	}
+
+	@Test
+	public void theLeaderDeclaresWarAcceptsOneSurrendersAnotherAndReadsTheReport() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
+		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
+		GuildAnswers.Guild bears = guild("Bears", "Ben", 4);
+		guild("Mice", "Max", 2);
+		GuildAnswers.War fromBears = guilds.declare(bears, lions, null);
+		GuildAnswers.War fromTigers = guilds.declare(tigers, lions, null);
+		signIn("Ann");
+		act("click createdGuild", "click tab_war");
+		assertEquals(View.VISIBLE, view(R.id.search_group).getVisibility());
+
+		act("click search_group", "type group_name Mice", "click ok", "click challenge");
+		assertEquals(string(R.string.txt_msg_object_number_not_enough, 5), text(R.id.tv_err));
+		act("back", "click search_group", "type group_name Tigers", "click ok");
+		assertEquals(string(R.string.txt_msg_promise2, "Tigers"), text(R.id.tv_promise));
+		act("click challenge");
+		assertEquals(3, guilds.wars.size());
+		GuildAnswers.War declared = null;
+		for (GuildAnswers.War war : guilds.wars.values())
+			if (war.attacker == lions)
+				declared = war;
+		assertEquals(tigers, declared.defender);
+		assertEquals(1, declared.status);
+		assertEquals(View.GONE, view(R.id.declareWar).getVisibility());
+
+		clickInRow(R.id.my_wars, R.id.name_other_challenge, "Bears", R.id.accept);
+		assertEquals(string(R.string.txt_msg_if_accept, "Bears"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(3, fromBears.status);
+		clickInRow(R.id.my_wars, R.id.name_other_challenge, "Tigers", R.id.surrender);
+		assertEquals(string(R.string.txt_msg_if_surrender, "Tigers"), text(R.id.txt));
+		act("click confirm");
+		assertEquals(2, fromTigers.status);
+		assertEquals(10, tigers.honor);
+
+		row(R.id.my_wars, R.id.tv_war, "Tigers").performClick();
+		host.settle();
+		act("click flag_battle");
+		assertEquals("Tigers", text(R.id.side1));
+		assertEquals("Lions", text(R.id.side2));
+	}
+
+	@Test
+	public void aMemberTakesATeamSlotAndChallengesATeamMember() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 3);
+		GameServerStub.Account bob = player("Bob", 25);
+		member(lions, bob, 2, DAYS);
+		lions.team.add(servers.game.byName("Ann1").key());
+		lions.team.add(servers.game.byName("Ann2").key());
+		signIn("Bob");
+		act("click joinedGuild", "click tab_league");
+		assertEquals("Lv.28", text(R.id.leagueLv2));
+		assertEquals("", text(R.id.leagueLv3));
+
+		act("click memberView1");
+		assertEquals("Ann1", text(R.id.name));
+		act("click challenge");
+		GameServerStub.Call challenge = servers.game.calls.get(servers.game.calls.size() - 1);
+		assertEquals("group", challenge.path);
+		assertEquals(32, challenge.act);
+		assertEquals(servers.game.byName("Ann1").key(), challenge.ctt.getString("DEF"));
+
+		act("back", "click memberView3");
+		assertEquals(bob.key(), lions.team.get(2));
+		assertEquals("Lv.25", text(R.id.leagueLv3));
+	}
+
+	@Test
+	public void theLeaderEnrollsAndFollowsTheLeague() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
+		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
+		for (int i = 1; i <= 4; i++) {
+			lions.team.add(servers.game.byName("Ann" + i).key());
+			tigers.team.add(servers.game.byName("Tom" + i).key());
+		}
+		tigers.wins = 1;
+		guilds.enroll(tigers);
+		// Ann leads Lions and is a member of Tigers: the guild battles screen marks the guild joined.
+		member(tigers, servers.game.byName("Ann"), 2, DAYS);
+		signIn("Ann");
+		act("click createdGuild", "click tab_league", "click enroll");
+		assertEquals("L1", lions.league);
+		assertEquals(string(R.string.txt_league_rank) + " 2", text(R.id.rank));
+
+		act("click go_league");
+		assertEquals(GuildLeagueActivity.class, host.top().getClass());
+		assertEquals("Tigers", text(R.id.league_top_name));
+		act("click league_top_bg");
+		assertEquals(GuildSubLeagueActivity.class, host.top().getClass());
+		act("row subleague_league_list 1");
+		assertEquals(GuildBattleActivity.class, host.top().getClass());
+		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
+
+		act("back", "back", "click league_btn_rank");
+		assertEquals(2, ((ListView) view(R.id.league_rank_list)).getCount());
+		act("row league_rank_list 0");
+		assertGuildScreen("Tigers");
+	}
+
+	@Test
+	public void theLeaderAuctionsAndShelvesStoredItemsThenBuysAndBids() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		GuildAnswers.Guild lions = guilds.found("Lions", ann);
+		lions.store(9, 19, 2);
+		lions.store(3, 1, 1);
+		signIn("Ann");
+		act("click createdGuild", "click tab_storage", "row storage 0");
+		act("click guild_sell_btn2", "click guild_sell_btn1");
+		assertEquals(1, guilds.auctions.size());
+		org.json.JSONObject auction = guilds.auctions.values().iterator().next();
+		assertEquals(19, auction.getInt("ID"));
+		assertEquals(25, auction.getInt("PRC"));
+		assertEquals(1, lions.stored(9, 19));
+
+		act("row storage 0", "click guild_sell_btn1");
+		act("click add", "click guild_sell_btn1");
+		assertEquals(1, lions.shop.size());
+		assertEquals(26, lions.shop.get(0).getInt("PRC"));
+		assertEquals(0, lions.stored(9, 19));
+
+		act("click auction", "row goods 0", "click guild_sell_btn1");
+		assertEquals(0, lions.shop.size());
+		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
+		assertEquals(26, lions.gold);
+
+		act("click auction_log", "click tab_auction", "row list 0", "click auction_bid_btn_one");
+		assertEquals(1025, auction.getInt("PRC"));
+		assertEquals("Ann", auction.getJSONArray("BDLS").getJSONObject(0).getString("NAME"));
+		assertEquals(100000 - 26 - 1025, ann.ava.getInt("GLD"));
+	}
+
+	@Test
+	public void anOutsiderBelowTheCreateLevelRobsAGuildUpToTheFight() throws Exception {
+		guild("Tigers", "Tom", 4);
+		player("Rex", 25);
+		signIn("Rex");
+		act("click createdGuild");
+		assertEquals(string(R.string.txt_msg_unable_createGroup), text(R.id.tv_err));
+
+		act("back", "click joinedGuild", "type group_name2 Tigers", "click create");
+		assertGuildScreen("Tigers");
+		assertEquals(View.VISIBLE, view(R.id.operation).getVisibility());
+		assertEquals(View.GONE, view(R.id.tab_storage).getVisibility());
+		act("click setting");
+		assertEquals(string(R.string.txt_group_rob, "Tigers"), text(R.id.txt));
+		act("click confirm");
+		// The rob's fight is computed by the arena's part of the stand-in; here its request goes out.
+		GameServerStub.Call rob = null;
+		for (GameServerStub.Call call : servers.game.calls)
+			if (call.path.equals("arena") && call.act == 4)
+				rob = call;
+		assertEquals(guilds.guilds.values().iterator().next().id, rob.ctt.getString("ID"));
+	}
+
+	/** Clicks the view id inside the view container of the top screen. */
+	private void clickIn(int container, int id) throws InterruptedException {
+		host.top().findViewById(container).findViewById(id).performClick();
+		host.settle();
+	}
+
+	@Test
+	public void theLeaderGathersAMineBuildsATowerAndAMineAndSellsIt() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 14);
+		lions.gold = 3000;
+		lions.store(9, 12, 40);
+		lions.store(9, 13, 40);
+		lions.store(9, 17, 20);
+		lions.lands[0] = new org.json.JSONObject().put("IDX", 1).put("TYPE", 40).put("CTYPE", 13).put("STA", 1)
+				.put("TS", System.currentTimeMillis() - 1000).put("RMC", 3).put("CNT", 0);
+		signIn("Ann");
+		// The password as the settings keep it once set there (md5): what the sale's check reads.
+		com.dallevel.arenahd.request.AccountManager.saveAccount("Ann", com.dallevel.arenahd.request.AppUtils.md5("pw"), null, host.top());
+		act("click createdGuild", "click wealth");
+		assertEquals(GroupMineActivity.class, host.top().getClass());
+
+		clickIn(R.id.mine1, R.id.mine_click);
+		assertEquals(50, lions.stored(9, 13));
+		assertEquals(2, lions.lands[0].getInt("RMC"));
+
+		clickIn(R.id.mine2, R.id.mine_click);
+		act("click tower", "click confirm");
+		assertEquals(14, lions.lands[1].getInt("CTYPE"));
+		assertEquals(3000 - 200, lions.gold);
+
+		clickIn(R.id.mine3, R.id.mine_click);
+		act("click crystal_mine2", "click confirm");
+		assertEquals(40, lions.lands[2].getInt("TYPE"));
+		assertEquals(2800 - 500, lions.gold);
+
+		clickIn(R.id.mine3, R.id.mine_click);
+		act("click sell", "click confirm", "type psw wrong", "click ok");
+		assertEquals(string(R.string.txt_error_psw_incorrect), toast());
+		clickIn(R.id.mine3, R.id.mine_click);
+		act("click sell", "click confirm", "type psw pw", "click ok");
+		assertNull(lions.lands[2]);
+		assertEquals(2300 + 250, lions.gold);
+
+		clickIn(R.id.mine4, R.id.mine_click);
+		assertEquals(string(R.string.txt_error_possess_land, 20), toast());
+	}
+}
