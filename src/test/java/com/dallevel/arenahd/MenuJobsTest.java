@@ -178,8 +178,10 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void theGuildEntriesAskForANameThenALevelThenSendTheRequests() throws Exception {
-		GameServerStub.Account ann = account("Ann", "LV", 8);
+	public void theGuildEntriesAskForANameThenCreateTheGuildAndFindNoneByAnUnknownName() throws Exception {
+		// Whatever GuildJobsTest takes from the main menu (the level check, a name taken, a guild
+		// found) is left to it.
+		GameServerStub.Account ann = account("Ann", "LV", 30, "VIP", 4);
 		logIn(ann);
 		act("click createdGuild");
 		assertEquals(string(R.string.txt_msg_modifyName), text(R.id.txt));
@@ -187,24 +189,14 @@ public class MenuJobsTest {
 		assertEquals("Hero", ann.name());
 		assertEquals("Hero", text(R.id.tv_name));
 
-		act("click createdGuild");
-		assertEquals(string(R.string.txt_msg_unable_createGroup), text(R.id.tv_err));
-		act("click iv_close");
-
-		act("click joinedGuild", "type group_name2 Knights", "click create");
-		GameServerStub.Call find = servers.game.calls.get(servers.game.calls.size() - 1);
-		assertEquals("group", find.path);
-		assertEquals("Knights", find.ctt.getString("NAME"));
-	}
-
-	@Test
-	public void aLevelThirtyPlayerGetsTheCreateGuildDialog() throws Exception {
-		logIn(account("Ann", "LV", 30, "VIP", 5));
 		act("click createdGuild", "type group_name2 Knights", "click create");
-		GameServerStub.Call create = servers.game.calls.get(servers.game.calls.size() - 1);
-		assertEquals("group", create.path);
-		assertEquals(11, create.act);
-		assertEquals("Knights", create.ctt.getString("NAME"));
+		assertEquals(ViewGroupActivity.class, host.top().getClass());
+		assertEquals("Knights", text(R.id.group_name));
+		assertEquals("Hero", text(R.id.name_chairman));
+
+		act("back", "click joinedGuild", "type group_name2 Nobody", "click create");
+		assertEquals(MainActivity.class, host.top().getClass());
+		assertEquals(string(R.string.txt_error_group_not_exists), text(R.id.tv_err));
 	}
 
 	@Test
