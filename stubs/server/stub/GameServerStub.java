@@ -35,7 +35,8 @@ import org.json.JSONObject;
  * login (the event pictures) are served from a placeholder under files/.
  *
  * The system property game.server.start ("LV=30,GLD=100000,DMND=500,ENGY=50") gives new players
- * their start level and purse (VIP=1: a name already set).
+ * their start level and purse (VIP=1: a name already set); game.server.version ("2.0") the lowest
+ * client version that logins are taken from.
  */
 public class GameServerStub {
 	/** One call as the client made it. */
@@ -51,19 +52,30 @@ public class GameServerStub {
 		}
 	}
 
-	/** An error reply: MAIN.ERR with the client's code. */
+	/** An error reply: MAIN.ERR with the client's code, and MAIN.RET (a wait or a time) where one is told. */
 	static class Refused extends Exception {
 		final int code;
+		final Long ret;
 
 		Refused(int code) {
+			this(code, null);
+		}
+
+		Refused(int code, Long ret) {
 			super("ERR " + code);
 			this.code = code;
+			this.ret = ret;
 		}
 	}
 
 	/** An account: its password as the sign-up reply gave it, and its avatar in the AVA shape. */
 	public static class Account {
 		String pwd;
+		/** Until when (ms) the account is locked (a GM's lock; 0: not locked). */
+		public long locked;
+		/** Wrong passwords in a row, and until when logins wait after the third. */
+		int failures;
+		long waitUntil;
 		public final JSONObject ava = new JSONObject();
 
 		public String key() {
@@ -90,6 +102,8 @@ public class GameServerStub {
 	final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** The server's announcement (NAME, MSG, CRT) that each login shows, or null; game.server.announcement sets its MSG. */
 	public JSONObject announcement;
+	/** The lowest client version (VER) that logins are taken from, or null for any; game.server.version sets it. */
+	public String version = System.getProperty("game.server.version");
 	/** Whether an event is on (its name, page and pictures go with each login); true unless a test says otherwise. */
 	public boolean eventOn = true;
 	private final Map<String, String> sessions = new HashMap<String, String>();
@@ -194,7 +208,7 @@ public class GameServerStub {
 					reply.put("HB", heartbeat(self));
 				}
 			} catch (Refused e) {
-				main = new JSONObject().put("ERR", e.code);
+				main = new JSONObject().put("ERR", e.code).putOpt("RET", e.ret);
 				reply.put("HB", new JSONObject().put("TS", System.currentTimeMillis()));
 			}
 			reply.put("MAIN", main);
@@ -262,15 +276,44 @@ public class GameServerStub {
 		return account;
 	}
 
-	/** The password may come as given at sign-up or as its md5, as the client's two forms send it. */
+	/**
+	 * The password may come as given at sign-up or as its md5, as the client's two forms send it.
+	 * A client older than version is refused (5); a locked account is refused with the lock's end
+	 * (7); the third wrong password in a row makes logins wait ten minutes (116, with the wait left).
+	 */
 	private JSONObject logIn(JSONObject ctt) throws JSONException, Refused {
+		if (version != null && older(ctt.optString("VER"), version))
+			throw new Refused(5);
 		Account account = byName(ctt.optString("NAME"));
 		if (account == null)
 			throw new Refused(101);
+		long now = System.currentTimeMillis();
+		if (account.locked > now)
+			throw new Refused(7, account.locked);
+		if (account.waitUntil > now)
+			throw new Refused(116, account.waitUntil - now);
 		String pwd = ctt.optString("PWD");
-		if (!pwd.equals(account.pwd) && !pwd.equalsIgnoreCase(md5(account.pwd)))
-			throw new Refused(102);
+		if (!pwd.equals(account.pwd) && !pwd.equalsIgnoreCase(md5(account.pwd))) {
+			if (++account.failures < 3)
+				throw new Refused(102);
+			account.failures = 0;
+			account.waitUntil = now + 600000;
+			throw new Refused(116, 600000L);
+		}
+		account.failures = 0;
 		return session(account);
+	}
+
+	/** Whether the dotted version a is older than b ("1.0" than "1.2"). */
+	private static boolean older(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int u = i < x.length && x[i].matches("[0-9]+") ? Integer.parseInt(x[i]) : 0;
+			int v = i < y.length && y[i].matches("[0-9]+") ? Integer.parseInt(y[i]) : 0;
+			if (u != v)
+				return u < v;
+		}
+		return false;
 	}
 
 	/** The reply that opens a session: the avatar, the content versions and the current event. */

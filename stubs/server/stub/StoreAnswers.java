@@ -1,5 +1,10 @@
 package stub;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,12 +17,28 @@ import org.json.JSONObject;
  * The system property game.server.sale ("50") runs a store-wide sale for an hour from the
  * stand-in's start: each product credits that much more (+50%); the client learns of it at
  * login (CFG.PAY.GLB).
+ *
+ * While the stores' receipt check is behind (checkBehind, a test's setting), an order is recorded
+ * and held: the answer is 201 (recorded, the credit to come), and the held orders are credited
+ * with the player's first reply after the check has caught up.
  */
-class StoreAnswers extends Area {
+public class StoreAnswers extends Area {
 	private final long started = System.currentTimeMillis();
+	/** Whether the stores' receipt check is behind: orders are held, not yet credited. */
+	public volatile boolean checkBehind;
+	/** The products of the held orders, by player key. */
+	private final Map<String, List<String>> held = new HashMap<String, List<String>>();
 
 	StoreAnswers(GameServerStub server) {
 		super(server);
+	}
+
+	/** The store area of server, for a test that sets the receipt check behind. */
+	public static StoreAnswers of(GameServerStub server) {
+		for (Area area : server.areas)
+			if (area instanceof StoreAnswers)
+				return (StoreAnswers) area;
+		return null;
 	}
 
 	/** The sale's factor while it runs, else 1. */
@@ -39,6 +60,16 @@ class StoreAnswers extends Area {
 	}
 
 	@Override
+	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {
+		List<String> orders = held.get(self.key());
+		if (checkBehind || orders == null)
+			return;
+		held.remove(self.key());
+		for (String product : orders)
+			add(self, product);
+	}
+
+	@Override
 	JSONObject answer(String call, JSONObject ctt, GameServerStub.Account self)
 			throws JSONException, GameServerStub.Refused {
 		if (call.equals("iab:10"))
@@ -55,7 +86,20 @@ class StoreAnswers extends Area {
 		String key = kind[0].equals("gold") ? "GLD" : kind[0].equals("diamond") ? "DMND" : null;
 		if (key == null || kind.length != 2 || !kind[1].matches("[0-9]+"))
 			throw new GameServerStub.Refused(203);
-		self.ava.put(key, self.ava.optInt(key) + (int) Math.round(Integer.parseInt(kind[1]) * sale()));
+		if (checkBehind) {
+			if (!held.containsKey(self.key()))
+				held.put(self.key(), new ArrayList<String>());
+			held.get(self.key()).add(product);
+			throw new GameServerStub.Refused(201);
+		}
+		add(self, product);
 		return new JSONObject().put("AVA", new JSONObject().put("GLD", self.ava.optInt("GLD")).put("DMND", self.ava.optInt("DMND")));
+	}
+
+	/** Credits the purse with what the (checked) product id names. */
+	private void add(GameServerStub.Account self, String product) throws JSONException {
+		String[] kind = product.split("_");
+		String key = kind[0].equals("gold") ? "GLD" : "DMND";
+		self.ava.put(key, self.ava.optInt(key) + (int) Math.round(Integer.parseInt(kind[1]) * sale()));
 	}
 }

@@ -437,8 +437,8 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 			hideLoading();
 			if (nm.containsAny(265)) {
 				// MainActivity restarts directly. Other screens set the static flag and finish, so
-				// the flag propagates back down to MainActivity.
-				termsDialog.dismiss();
+				// the flag propagates back down to MainActivity. The terms dialog was closed when
+				// its confirm sent the request, and screens that never showed it have none.
 				if (this instanceof MainActivity) {
 					restartToStart();
 				} else {

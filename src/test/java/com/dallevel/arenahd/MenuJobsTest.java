@@ -32,7 +32,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import com.jz.billing.BillingHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stub.GameServerStub;
+import stub.StoreAnswers;
 
 /**
  * The main menu, the menu bar, the shared dialogs and the region from the launcher, on the
@@ -54,6 +60,7 @@ public class MenuJobsTest {
 	@After
 	public void tearDown() throws Exception {
 		servers.stop();
+		StoreJobsTest.freshStandIns();
 	}
 
 	/** An account with these avatar keys (name, value, ...), not yet logged in. */
@@ -621,6 +628,68 @@ public class MenuJobsTest {
 		assertEquals(3, lotteries);
 		for (int i = 0; i < 6 && host.dialog() != null; i++)
 			act("click bg");
+		assertNull(host.dialog());
+	}
+
+	@Test
+	public void theLoginIsRefusedToALockedAccountAfterAThirdWrongPasswordAndToAnOldVersion() throws Exception {
+		GameServerStub.Account ann = account("Ann");
+		ann.locked = System.currentTimeMillis() + 3 * 86400000L;
+		act("click go_login", "type username Ann", "type psw secret1", "click login");
+		assertEquals(string(R.string.txt_error_account_lockout, new SimpleDateFormat("yyyy-MM-dd").format(new Date(ann.locked))),
+				text(R.id.err));
+		ann.locked = Long.MAX_VALUE;
+		act("click login");
+		assertEquals(string(R.string.txt_error_account_lockout_forever), text(R.id.err));
+
+		ann.locked = 0;
+		act("type psw wrong-pw", "click login", "click login");
+		assertEquals(string(R.string.txt_error_psw_incorrect), text(R.id.err));
+		act("click login");
+		String wait = string(R.string.txt_error_psw_incorrect_1, "10" + string(R.string.txt_minutes));
+		assertEquals(wait, text(R.id.err));
+		// Within the wait even the right password is refused.
+		int calls = servers.game.calls.size();
+		act("type psw secret1", "click login");
+		assertEquals(calls + 1, servers.game.calls.size());
+		assertEquals(EnterGameActivity.class, host.top().getClass());
+		assertEquals(wait, text(R.id.err));
+
+		account("Bob");
+		servers.game.version = "2.0";
+		act("type username Bob", "click login");
+		assertEquals(string(R.string.txt_error_version), text(R.id.txt));
+		act("click confirm");
+		assertEquals(StartActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void theTermsAcceptedWhileTheServerIsDownRestartThenATopUpWaitsForItsCredit() throws Exception {
+		StoreJobsTest.freshStandIns();
+		GameServerStub.Account ann = account("Ann", "LV", 12);
+		logIn(ann);
+		servers.game.stop();
+		act("click confirm");
+		assertEquals(StartActivity.class, host.top().getClass());
+		servers.game.start();
+		act("click start", "click confirm");
+		assertEquals(MainActivity.class, host.top().getClass());
+		assertEquals(4, ann.ava.getInt("VIP") & 4);
+
+		// The store takes the payment; the game server records the order but credits it later.
+		BillingHelper.setPaid(true);
+		StoreAnswers.of(servers.game).checkBehind = true;
+		act("click menu", "click l_shop", "click diamond_add", "click checkout", "row lv 5");
+		assertEquals(string(R.string.txt_msg_topuping), text(R.id.msg));
+		assertTrue(BillingHelper.owned().isEmpty());
+		assertEquals(10, ann.ava.getInt("DMND"));
+
+		// Once the check has caught up, the next heartbeat brings the credit; the message closes
+		// with its timer.
+		StoreAnswers.of(servers.game).checkBehind = false;
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(41));
+		host.settle();
+		assertEquals(20, ann.ava.getInt("DMND"));
 		assertNull(host.dialog());
 	}
 }

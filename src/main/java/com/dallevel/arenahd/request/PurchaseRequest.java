@@ -55,7 +55,7 @@ public class PurchaseRequest extends BaseRequest {
 		if (!result.has("ERR")) {
 			c2dmConnector.notifySuccess(this);
 		} else {
-			c2dmConnector.notifyEvent(0, null);
+			c2dmConnector.notifyEvent(27, null);
 		}
 	}
 }
