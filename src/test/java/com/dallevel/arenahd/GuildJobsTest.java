@@ -467,6 +467,105 @@ public class GuildJobsTest {
 		assertEquals(100000 - 26 - 1025, ann.ava.getInt("GLD"));
 	}
 
+	/** Clicks the storage cell that holds kind:id. */
+	private void storageRow(int kind, int id) throws InterruptedException {
+		android.widget.Adapter adapter = ((android.widget.AdapterView<?>) view(R.id.storage)).getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			com.dallevel.arenahd.model.Requirement item = (com.dallevel.arenahd.model.Requirement) adapter.getItem(i);
+			if (item != null && item.getKind() == kind && item.getId() == id) {
+				act("row storage " + i);
+				return;
+			}
+		}
+		throw new AssertionError("no " + kind + ":" + id + " in the storage");
+	}
+
+	@Test
+	public void theLeaderBreaksDownFusesAndForgesTheCrownFromTheStorage() throws Exception {
+		GuildAnswers.Guild lions = guilds.found("Lions", player("Ann", 30));
+		lions.gold = 500;
+		lions.store(2, 2, 1);
+		lions.store(9, 20, 3);
+		for (int part = 30000; part < 30004; part++)
+			lions.store(17, part, 1);
+		signIn("Ann");
+		act("click createdGuild", "click tab_storage");
+
+		// A crown part missing: the crown dialog shows the parts held and no fuse.
+		storageRow(17, 30000);
+		assertEquals(View.INVISIBLE, view(R.id.fuse).getVisibility());
+		act("back");
+		lions.store(17, 30004, 1);
+
+		storageRow(2, 2);
+		act("click decompose");
+		assertEquals("x2", text(R.id.decompose_item1_cnt));
+		act("click confirm");
+		assertEquals(0, lions.stored(2, 2));
+		assertEquals(2, lions.stored(9, 17));
+		assertEquals(1, lions.stored(9, 12));
+		assertEquals(1, lions.stored(9, 13));
+
+		storageRow(9, 20);
+		act("click guild_sell_btn3", "click btn");
+		assertEquals("X 2", text(R.id.num_1));
+		assertEquals("100", text(R.id.num_2));
+		act("click btn");
+		assertEquals(1, lions.stored(9, 20));
+		assertEquals(1, lions.stored(9, 22));
+		assertEquals(400, lions.gold);
+		assertEquals(string(R.string.txt_msg_fusion_success), toast());
+
+		// The decompose's reply brought the fifth part: the crown is forged.
+		assertEquals(View.GONE, view(R.id.icon_crown).getVisibility());
+		storageRow(17, 30004);
+		act("click fuse");
+		assertTrue(lions.crown);
+		assertEquals(0, lions.stored(17, 30000));
+		assertEquals(View.VISIBLE, view(R.id.icon_crown).getVisibility());
+	}
+
+	@Test
+	public void theLeaderRenamesTheGuildWithACardAndUpgradesTheTower() throws Exception {
+		// Ten members: the lands screen opens a tower's menu (a land in state 0, as an empty one) only
+		// while the members would allow one land more.
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 9);
+		guilds.found("Tigers", player("Tom", 30));
+		GameServerStub.Account ann = servers.game.byName("Ann");
+		ann.ava.put("BAG", new org.json.JSONArray().put("9:27:1").put("9:13:10"));
+		lions.lands[0] = new org.json.JSONObject().put("IDX", 1).put("TYPE", 10).put("CTYPE", 14).put("RMC", 1).put("CNT", 0);
+		lions.store(9, 12, 20);
+		lions.store(9, 13, 10);
+		signIn("Ann");
+		act("click createdGuild", "click setting");
+
+		act("click guild_setting_first_left_1", "type ed_new Tigers", "click ok");
+		assertEquals(string(R.string.txt_error_group_name_exists), text(R.id.tv_err));
+		act("back", "click guild_setting_first_left_1", "type ed_new Pumas", "click ok");
+		assertEquals("Pumas", lions.name);
+		assertEquals("[\"9:13:10\"]", ann.ava.getJSONArray("BAG").toString());
+		act("click guild_setting_close");
+		assertEquals("Pumas", text(R.id.group_name));
+
+		// Too few iron for the tower's next level; the leader donates iron, then it is enough.
+		act("click wealth");
+		clickIn(R.id.mine1, R.id.mine_click);
+		act("click upgrade", "click ok");
+		assertEquals(string(R.string.err_cannot_update_skill), text(R.id.tv_err));
+		assertEquals(10, lions.lands[0].getInt("TYPE"));
+		act("back", "click close", "back", "click tab_storage", "click donate", "row myStores 1", "click donate");
+		assertEquals(20, lions.stored(9, 13));
+		act("click tab_profile", "click wealth");
+		clickIn(R.id.mine1, R.id.mine_click);
+		act("click upgrade", "click ok");
+		assertEquals(1010, lions.lands[0].getInt("TYPE"));
+		assertEquals(0, lions.stored(9, 12));
+		assertEquals(0, lions.stored(9, 13));
+		// The shipped content has no level after 1010: the upgrade is no longer offered.
+		clickIn(R.id.mine1, R.id.mine_click);
+		assertEquals(View.INVISIBLE, view(R.id.upgrade).getVisibility());
+	}
+
 	@Test
 	public void anOutsiderBelowTheCreateLevelRobsAGuildUpToTheFight() throws Exception {
 		guild("Tigers", "Tom", 4);
