@@ -126,13 +126,14 @@ class FightAnswers extends Area {
 	}
 
 	/**
-	 * A battle report to a player about a kept fight against another: PRM holds the other's name
-	 * (twice: whom the report names, and whose place in the record the client looks for), the
-	 * fight's id and the other's skin (at 3, and at 4 for the contest reports, types 2 and 25).
+	 * A battle report to a player about a kept fight against another: PRM holds the other's key
+	 * (whose page the report's picture opens, and whose place in the record the replay looks for),
+	 * its name, the fight's id and the other's skin (at 3, and at 4 for the contest reports, types
+	 * 2 and 25).
 	 */
 	private void report(GameServerStub.Account to, int type, GameServerStub.Account other, long fight, String message)
 			throws JSONException {
-		JSONArray prm = new JSONArray().put(other.name()).put(other.name()).put(fight).put(other.ava.optInt("SKIN"))
+		JSONArray prm = new JSONArray().put(other.key()).put(other.name()).put(fight).put(other.ava.optInt("SKIN"))
 				.put(other.ava.optInt("SKIN"));
 		JSONArray list = mails.get(to.key());
 		if (list == null)

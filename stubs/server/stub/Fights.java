@@ -18,8 +18,9 @@ import org.json.JSONObject;
  * <p>
  * A fighter is a JSONObject in the AVA shape (or any object with these keys): KEY, NAME, SKIN
  * (default 1), HP (default 100), STR, AGL, SPD, WPN (weapon ids), SKL (skill ids), PEX (the pets in
- * the fight, each {"ID":..} with optional HP, STR, AGL, SPD added to the pet's own). A side is one
- * or more fighters; the left side is the one whose player watches the fight (the attacker). Every
+ * the fight, each {"ID":..} with optional HP, STR, AGL, SPD added to the pet's own), TWR (the ids of
+ * the magic towers summoned on its side: unit type 6, which shoot as the fighter's pets strike but
+ * are never aimed at). A side is one or more fighters; the left side is the one whose player watches the fight (the attacker). Every
  * fighter and pet of a side steps onto the field first; each round every standing hero, then its pets,
  * strikes a standing hero of the other side (hits, blocks and dodges from STR and AGL, weapons and
  * skills from the content), until one side has no hero standing or 30 rounds have passed (then the
@@ -123,6 +124,7 @@ public class Fights {
 		final List<Integer> weapons = new ArrayList<Integer>();
 		final List<Integer> skills = new ArrayList<Integer>();
 		final List<Unit> pets = new ArrayList<Unit>();
+		final List<Unit> towers = new ArrayList<Unit>();
 		int held = -1;
 		int turns;
 
@@ -185,6 +187,13 @@ public class Fights {
 							pet.optInt("STR") + mine.optInt("STR"), pet.optInt("AGL") + mine.optInt("AGL"),
 							pet.optInt("SPD") + mine.optInt("SPD")));
 				}
+				JSONArray twr = f.optJSONArray("TWR");
+				for (int i = 0; twr != null && i < twr.length(); i++) {
+					JSONObject tower = server.content.get("Tower").get(twr.optInt(i));
+					if (tower != null)
+						hero.towers.add(new Unit(prefix + n++, 6, f, left, tower.optInt("ID"), tower.optInt("HP"),
+								tower.optInt("STR"), tower.optInt("AGL"), tower.optInt("SPD")));
+				}
 				heroes.add(hero);
 				list.put(new JSONObject().put("KEY", f.optString("KEY")).put("NAME", f.optString("NAME"))
 						.put("SKIN", f.optInt("SKIN", 1)).put("HP", hero.maxHp).put("ST", 0));
@@ -198,6 +207,8 @@ public class Fights {
 				list.put(unit(hero));
 				for (Unit pet : hero.pets)
 					list.put(unit(pet));
+				for (Unit tower : hero.towers)
+					list.put(unit(tower));
 			}
 			return list;
 		}
@@ -278,6 +289,13 @@ public class Fights {
 					act(pet, 4, target, null);
 					answer(pet, target, pet.str / 2 + 1 + random.nextInt(3));
 					act(pet, 9, null, null);
+				}
+				for (Unit tower : hero.towers) {
+					target = target(other);
+					if (target == null)
+						return;
+					act(tower, 14, target, null);
+					answer(tower, target, tower.str / 2 + 1 + random.nextInt(3));
 				}
 			}
 		}

@@ -16,7 +16,9 @@ import org.json.JSONObject;
  * The game-server stand-in's answers for the guild: its screen, wars, league, storage, auction,
  * shop and mines. It keeps the guilds as the requests set them: members with their ranks (1
  * applicant, 2 member, 3 officer, 16 leader) and titles, the board, the news, the prison, the
- * funds and storage. A player's own guild is AVA.MGRP, the guild joined is AVA.GRP.
+ * funds and storage. A player's own guild is AVA.MGRP, the guild joined is AVA.GRP. Its fights (a
+ * rob, a challenge for a league slot, the league matches, the rounds of a war) are computed by
+ * server.fights and kept there for their replays.
  */
 public class GuildAnswers extends Area {
 	static final long DAY = 86400000L;
@@ -116,7 +118,8 @@ public class GuildAnswers extends Area {
 	/**
 	 * A war between two guilds: STT 1 declared (until TS the defender may accept or surrender),
 	 * 3 accepted (fought at TS), 2 ended by the defender's surrender, 4 fought; WIN is the
-	 * attacker's. The fight of an accepted war (its rounds, FGH) is the arena and fights' part.
+	 * attacker's. An accepted war is fought once its time has come (fightDueWars): rounds of up
+	 * to five members of each side (FGH), each a fight kept for its replay.
 	 */
 	public static class War {
 		public final String id;
@@ -135,6 +138,8 @@ public class GuildAnswers extends Area {
 
 	public final Map<String, Guild> guilds = new LinkedHashMap<String, Guild>();
 	public final Map<String, War> wars = new LinkedHashMap<String, War>();
+	/** The league matches played (BattleRecord2's shape, LG the sub-league), oldest first. */
+	public final List<JSONObject> matches = new ArrayList<JSONObject>();
 	/** The guild auctions (Team's shape), with the guild that sells each (SLL is its name). */
 	public final Map<String, JSONObject> auctions = new LinkedHashMap<String, JSONObject>();
 	final Map<String, Guild> sellers = new LinkedHashMap<String, Guild>();
@@ -171,6 +176,11 @@ public class GuildAnswers extends Area {
 	@Override
 	JSONObject answer(String call, JSONObject ctt, GameServerStub.Account self)
 			throws JSONException, GameServerStub.Refused {
+		fightDueWars();
+		if (call.equals("arena:4"))
+			return rob(guild(ctt.optString("ID")), self);
+		if (call.equals("group:32"))
+			return challenge(ctt.optString("DEF"), self);
 		if (call.equals("group:11"))
 			return create(ctt.optString("NAME"), self);
 		if (call.equals("group:0"))
@@ -552,11 +562,12 @@ public class GuildAnswers extends Area {
 	/** A war (GRB) as BattleRecord reads it, without its rounds. */
 	JSONObject war(War war) throws JSONException {
 		int atkLost = 0, dfsLost = 0;
-		for (JSONObject round : war.rounds)
-			if (round.optBoolean("WIN"))
-				dfsLost++;
-			else
-				atkLost++;
+		for (JSONObject round : war.rounds) {
+			int atk = round.getJSONArray("ATK").length(), dfs = round.getJSONArray("DFS").length();
+			int survived = round.getJSONArray("SV").length();
+			atkLost += round.optBoolean("WIN") ? atk - survived : atk;
+			dfsLost += round.optBoolean("WIN") ? dfs : dfs - survived;
+		}
 		return new JSONObject().put("ID", war.id).put("STT", war.status).put("TS", war.time).put("WIN", war.won)
 				.put("ATK", side(war.attacker, atkLost)).put("DFS", side(war.defender, dfsLost));
 	}
@@ -567,6 +578,149 @@ public class GuildAnswers extends Area {
 			if (war.attacker == guild || war.defender == guild)
 				list.put(war(war));
 		return new JSONObject().put("GRP", profile(guild, self).put("BTT", list));
+	}
+
+	/** Fights each accepted war whose time has come. */
+	void fightDueWars() throws JSONException {
+		for (War war : wars.values())
+			if (war.status == 3 && war.time <= System.currentTimeMillis())
+				fight(war);
+	}
+
+	/** The members of a guild in its war order: 1 weak first, 2 strong first, else as they joined. */
+	List<GameServerStub.Account> warOrder(Guild guild) {
+		List<GameServerStub.Account> list = new ArrayList<GameServerStub.Account>();
+		for (Member member : guild.members.values())
+			if (member.rank > 1)
+				list.add(server.accounts.get(member.key));
+		final int order = guild.order;
+		if (order == 1 || order == 2)
+			Collections.sort(list, new Comparator<GameServerStub.Account>() {
+				public int compare(GameServerStub.Account a, GameServerStub.Account b) {
+					int byLevel = a.ava.optInt("LV") - b.ava.optInt("LV");
+					return order == 1 ? byLevel : -byLevel;
+				}
+			});
+		return list;
+	}
+
+	/**
+	 * An accepted war: rounds of the next five members of each side, until one side has none left.
+	 * The losers of a round are out, and so are the winners who fell (SV lists the winners'
+	 * places who stood); the winning guild gets 10 honour.
+	 */
+	void fight(War war) throws JSONException {
+		List<GameServerStub.Account> atk = warOrder(war.attacker), dfs = warOrder(war.defender);
+		while (!atk.isEmpty() && !dfs.isEmpty()) {
+			List<GameServerStub.Account> a = new ArrayList<GameServerStub.Account>(atk.subList(0, Math.min(5, atk.size())));
+			List<GameServerStub.Account> d = new ArrayList<GameServerStub.Account>(dfs.subList(0, Math.min(5, dfs.size())));
+			List<JSONObject> left = new ArrayList<JSONObject>(), right = new ArrayList<JSONObject>();
+			JSONArray atkUnits = new JSONArray(), dfsUnits = new JSONArray();
+			for (GameServerStub.Account account : a) {
+				left.add(account.ava);
+				atkUnits.put(new JSONObject().put("KEY", account.key()).put("NAME", account.name()).put("LV", account.ava.optInt("LV")));
+			}
+			for (GameServerStub.Account account : d) {
+				right.add(account.ava);
+				dfsUnits.put(new JSONObject().put("KEY", account.key()).put("NAME", account.name()).put("LV", account.ava.optInt("LV")));
+			}
+			Fights.Fight fight = server.fights.fight(war.attacker.name, left, war.defender.name, right);
+			server.fights.result(fight, a.get(0).ava, d.get(0).ava, 0, 0, 0);
+			List<GameServerStub.Account> winners = fight.win ? a : d;
+			List<Integer> fallen = fallen(fight.record.getJSONArray(fight.win ? "LU" : "RU"), fight.record.getJSONArray("ACT"));
+			JSONArray survivors = new JSONArray();
+			for (int i = 0; i < winners.size(); i++)
+				if (fallen.contains(i))
+					(fight.win ? atk : dfs).remove(winners.get(i));
+				else
+					survivors.put(i);
+			(fight.win ? dfs : atk).removeAll(fight.win ? d : a);
+			war.rounds.add(new JSONObject().put("ID", fight.id).put("WIN", fight.win).put("ATK", atkUnits)
+					.put("DFS", dfsUnits).put("SV", survivors));
+		}
+		war.status = 4;
+		war.won = !atk.isEmpty();
+		(war.won ? war.attacker : war.defender).honor += 10;
+		news(war.attacker, "FMT_FINISH_BTL", war.defender.name);
+		news(war.defender, "FMT_FINISH_BTL", war.attacker.name);
+	}
+
+	/** The places (from 0) of the heroes of a side's units (LU or RU) that fell (an action 12) in the fight. */
+	static List<Integer> fallen(JSONArray units, JSONArray actions) throws JSONException {
+		List<Integer> fallen = new ArrayList<Integer>();
+		int place = 0;
+		for (int i = 0; i < units.length(); i++) {
+			JSONObject unit = units.getJSONObject(i);
+			if (unit.getInt("TYPE") != 1)
+				continue;
+			for (int j = 0; j < actions.length(); j++)
+				if (actions.getJSONObject(j).getString("BY").equals(unit.getString("ID"))
+						&& actions.getJSONObject(j).getInt("TYPE") == 12)
+					fallen.add(place);
+			place++;
+		}
+		return fallen;
+	}
+
+	/** How long a robber who lost stays in the robbed guild's prison. */
+	static final long PRISON_TIME = 3600000L;
+
+	/**
+	 * An outsider robs a guild for one energy, fighting its leader: a win takes a tenth of the
+	 * guild's gold and 20 more (AWARD, the gold of the result), a loss puts the robber in the
+	 * guild's prison (its AVA PRIF) for PRISON_TIME; the guild's news tells either.
+	 */
+	private JSONObject rob(Guild guild, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		if (rank(guild, self) > 1)
+			throw new GameServerStub.Refused(607);
+		if (self.ava.optInt("ENGY") < 1)
+			throw new GameServerStub.Refused(351);
+		JSONObject prif = self.ava.optJSONObject("PRIF");
+		if (prif != null && prif.optLong("PRTS") > System.currentTimeMillis())
+			throw new GameServerStub.Refused(6);
+		self.ava.put("ENGY", self.ava.optInt("ENGY") - 1);
+		List<JSONObject> defender = new ArrayList<JSONObject>();
+		defender.add(leaderAva(guild));
+		List<JSONObject> robber = new ArrayList<JSONObject>();
+		robber.add(self.ava);
+		Fights.Fight fight = server.fights.fight("", robber, guild.name, defender);
+		int exp = fight.win ? 10 + 5 * leaderAva(guild).optInt("LV", 1) : 2, gold = 0;
+		JSONArray award = new JSONArray();
+		if (fight.win) {
+			gold = 20 + guild.gold / 10;
+			guild.gold = Math.max(0, guild.gold - gold);
+			award.put("201:" + gold);
+			news(guild, "FMT_ROB_LOOT", self.name());
+		} else {
+			long until = System.currentTimeMillis() + PRISON_TIME;
+			guild.prison.put(self.key(), until);
+			self.ava.put("PRIF", new JSONObject().put("PRSN", guild.name).put("NAME", guild.name).put("PRTS", until));
+			news(guild, "FMT_ROB_FAILED", self.name());
+		}
+		Fights.gain(self.ava, exp, gold);
+		JSONObject rslt = server.fights.result(fight, self.ava, leaderAva(guild), exp, gold, 0).put("AWARD", award);
+		JSONObject ava = new JSONObject();
+		for (String key : new String[] { "ENGY", "EXP", "LV", "LVUP", "GLD", "PRIF" })
+			if (self.ava.has(key))
+				ava.put(key, self.ava.get(key));
+		return new JSONObject().put("RSLT", rslt).put("AVA", ava);
+	}
+
+	/**
+	 * A member of the guild joined challenges a member of its league team (DEF) for the slot: a win
+	 * takes it. The reply holds the team (GRP.FTR) and the fight (RSLT).
+	 */
+	private JSONObject challenge(String key, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
+		Guild guild = joined(self);
+		int slot = guild.team.indexOf(key);
+		if (rank(guild, self) < 2 || slot < 0 || guild.team.contains(self.key()))
+			throw new GameServerStub.Refused(701);
+		GameServerStub.Account holder = server.accounts.get(key);
+		Fights.Fight fight = server.fights.fight(self.ava, holder.ava);
+		if (fight.win)
+			guild.team.set(slot, self.key());
+		return new JSONObject().put("GRP", new JSONObject().put("FTR", team(guild)))
+				.put("RSLT", server.fights.result(fight, self.ava, holder.ava, 0, 0, 0));
 	}
 
 	// ---- the league
@@ -625,10 +779,44 @@ public class GuildAnswers extends Area {
 	}
 
 	/** guild joins a sub-league of eight; it needs its full team of five. */
-	public synchronized void enroll(Guild guild) throws GameServerStub.Refused {
+	public synchronized void enroll(Guild guild) throws JSONException, GameServerStub.Refused {
 		if (guild.team.size() < 4 || guild.league != null)
 			throw new GameServerStub.Refused(701);
-		guild.league = "L" + (ranked().size() / 8 + 1);
+		List<Guild> rivals = new ArrayList<Guild>();
+		String league = "L" + (ranked().size() / 8 + 1);
+		for (Guild other : ranked())
+			if (league.equals(other.league))
+				rivals.add(other);
+		guild.league = league;
+		for (Guild other : rivals)
+			match(guild, other);
+	}
+
+	/**
+	 * A league match of two teams, kept for its replay among the sub-league's matches (REP); the
+	 * winner counts a win, the loser a loss.
+	 */
+	void match(Guild attacker, Guild defender) throws JSONException {
+		Fights.Fight fight = server.fights.fight(attacker.name, fighters(team(attacker)), defender.name,
+				fighters(team(defender)));
+		server.fights.result(fight, leaderAva(attacker), leaderAva(defender), 0, 0, 0);
+		matches.add(new JSONObject().put("ID", fight.id).put("WIN", fight.win).put("ATK", attacker.id)
+				.put("DFS", defender.id).put("LG", attacker.league));
+		(fight.win ? attacker : defender).wins++;
+		(fight.win ? defender : attacker).losses++;
+	}
+
+	/** The players' AVAs of a list of avatars (as team() and the war rounds list them). */
+	List<JSONObject> fighters(JSONArray avatars) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (int i = 0; i < avatars.length(); i++)
+			list.add(server.accounts.get(avatars.optJSONObject(i).optString("KEY")).ava);
+		return list;
+	}
+
+	JSONObject leaderAva(Guild guild) {
+		Member leader = guild.leader();
+		return leader == null ? new JSONObject() : server.accounts.get(leader.key).ava;
 	}
 
 	/** A guild in a sub-league (ArenaPlayer): its wins, losses and leader. */
@@ -662,15 +850,19 @@ public class GuildAnswers extends Area {
 	}
 
 	/**
-	 * A sub-league (LG): its guilds (PL) and the matches played (REP). The matches are the arena
-	 * and fights' part; none is played here.
+	 * A sub-league (LG): its guilds (PL) and the matches played (REP), each guild playing those
+	 * already there when it enrolls.
 	 */
 	private JSONObject league(String key) throws JSONException {
 		JSONArray players = new JSONArray();
 		for (Guild guild : ranked())
 			if (key.equals(guild.league))
 				players.put(player(guild));
-		return new JSONObject().put("LG", new JSONObject().put("PL", players).put("REP", new JSONArray()));
+		JSONArray played = new JSONArray();
+		for (JSONObject match : matches)
+			if (key.equals(match.optString("LG")))
+				played.put(match);
+		return new JSONObject().put("LG", new JSONObject().put("PL", players).put("REP", played));
 	}
 
 	// ---- the lands: mines and the tower
@@ -1118,7 +1310,13 @@ public class GuildAnswers extends Area {
 			grp.put("RR", new JSONArray(guild.donations));
 		JSONObject main = new JSONObject().put("GRP", grp);
 		if (cat == 24) {
-			grp.put("FTR", team(guild)).put("RSLT", new JSONArray());
+			JSONArray results = new JSONArray();
+			for (JSONObject match : matches)
+				if (match.getString("ATK").equals(guild.id) || match.getString("DFS").equals(guild.id))
+					results.put(new JSONObject().put("ID", match.getLong("ID")).put("WIN", match.getBoolean("WIN"))
+							.put("ATK", new JSONObject().put("ID", match.getString("ATK")).put("NAME", guilds.get(match.getString("ATK")).name))
+							.put("DFS", new JSONObject().put("ID", match.getString("DFS")).put("NAME", guilds.get(match.getString("DFS")).name)));
+			grp.put("FTR", team(guild)).put("RSLT", results);
 			main.put("RNK", new JSONArray().put(standing(guild)));
 		}
 		if (cat == 512) {

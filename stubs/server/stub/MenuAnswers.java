@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * day and table), TSK (quests with KEY, CLS, TTL, PRG and their GLD/EXP/DMND rewards), LVB (the
  * last level gift claimed), EM, LOC, WFS/LFS, TXR, MAS (the master's key) and SLA (the slaves'
  * keys), TAX (what a slave pays), MPER (friends-only messages), PAY (top-up records), BAG and CD.
- * ML (mails not yet sent). World messages are kept here; they and the mails go out with each
+ * ML (mails not yet sent). A slave's rebellion (social ACT 31) is a fight computed by server.fights. World messages are kept here; they and the mails go out with each
  * reply's HB (NWM, ML).
  */
 class MenuAnswers extends Area {
@@ -67,6 +67,8 @@ class MenuAnswers extends Area {
 		}
 		if (call.equals("social:16"))
 			return releaseSlave(self, ctt.optString("SLA"));
+		if (call.equals("social:31"))
+			return rebel(self, ctt.optString("FRD"));
 		if (call.equals("account:0"))
 			return rename(self, ctt.optString("NNAME"), ctt.optString("PWD"));
 		if (call.equals("account:1")) {
@@ -388,6 +390,39 @@ class MenuAnswers extends Area {
 		if (slave != null)
 			slave.ava.put("MAS", "");
 		return changed(self.ava, "SLA");
+	}
+
+	/**
+	 * A slave rises against its master for one energy, alone or with a friend (FRD) at its side: a
+	 * win sets it free (gone from the master's SLA, no MAS); the master gets a report of the fight.
+	 */
+	private JSONObject rebel(GameServerStub.Account self, String helperKey) throws JSONException, GameServerStub.Refused {
+		GameServerStub.Account master = server.accounts.get(self.ava.optString("MAS"));
+		if (master == null)
+			throw new GameServerStub.Refused(613);
+		if (self.ava.optInt("ENGY") < 1)
+			throw new GameServerStub.Refused(351);
+		self.ava.put("ENGY", self.ava.optInt("ENGY") - 1);
+		List<JSONObject> side = new ArrayList<JSONObject>();
+		side.add(self.ava);
+		GameServerStub.Account helper = server.accounts.get(helperKey);
+		if (helper != null && helper != self && helper != master)
+			side.add(helper.ava);
+		List<JSONObject> masters = new ArrayList<JSONObject>();
+		masters.add(master.ava);
+		Fights.Fight fight = server.fights.fight("", side, "", masters);
+		int exp = fight.win ? 10 + 5 * master.ava.optInt("LV", 1) : 2;
+		if (fight.win) {
+			master.ava.put("SLA", FightAnswers.without(master.ava.optJSONArray("SLA"), self.key()));
+			self.ava.put("MAS", "");
+		}
+		List<String> keys = gain(self, 0, 0, exp, new ArrayList<String>());
+		keys.add("ENGY");
+		keys.add("MAS");
+		mail(master, self, 1, new JSONArray().put(self.key()).put(self.name()).put(fight.id).put(self.ava.optInt("SKIN")),
+				self.name() + (fight.win ? " rose against you and is free." : " rose against you and lost."));
+		JSONObject main = changed(self.ava, keys.toArray(new String[0]));
+		return main.put("RSLT", server.fights.result(fight, self.ava, master.ava, exp, 0, 0));
 	}
 
 	/**

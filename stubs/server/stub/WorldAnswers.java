@@ -485,7 +485,8 @@ class WorldAnswers extends Area {
 			JSONObject fight = landFight(self, occupant(self, lands.length() + 1));
 			if (fight != null)
 				main.put("RSLT", fight);
-			return main.put("AVA", new JSONObject().put("LAND", lands));
+			return main.put("AVA", new JSONObject().put("LAND", lands).put("EXP", self.ava.optInt("EXP"))
+					.put("LV", self.ava.optInt("LV")).put("LVUP", self.ava.optInt("LVUP")));
 		}
 		if (act != 0) {
 			JSONObject land = null;
@@ -595,12 +596,27 @@ class WorldAnswers extends Area {
 	}
 
 	/**
-	 * The fight with the land's occupant, as the RSLT that the client replays (and the land won
-	 * when the player wins); null until the fight computation (the arena and fights part of the
-	 * stand-in) is joined here.
+	 * The fight with the land's occupant, as the RSLT that the client replays: the player fights
+	 * with the magic towers of its lands summoned at its side; a win takes the land (a new empty
+	 * land of the player) and gives exp.
 	 */
-	JSONObject landFight(GameServerStub.Account self, JSONObject occupant) {
-		return null;
+	JSONObject landFight(GameServerStub.Account self, JSONObject occupant) throws JSONException, GameServerStub.Refused {
+		JSONArray lands = self.ava.getJSONArray("LAND");
+		if (lands.length() >= 6)
+			throw new GameServerStub.Refused(804);
+		JSONObject fighter = new JSONObject(self.ava.toString());
+		JSONArray towers = new JSONArray();
+		for (int i = 0; i < lands.length(); i++)
+			if (lands.getJSONObject(i).optInt("CTYPE") == 14)
+				towers.put(lands.getJSONObject(i).optInt("TYPE"));
+		fighter.put("TWR", towers);
+		Fights.Fight fight = server.fights.fight(fighter, occupant);
+		int exp = fight.win ? 10 * occupant.optInt("LV", 1) : 0;
+		if (fight.win) {
+			lands.put(new JSONObject().put("IDX", lands.length() + 1));
+			gainExp(self, exp);
+		}
+		return server.fights.result(fight, self.ava, occupant, exp, 0, 0);
 	}
 
 	// ---------------------------------------------------------------- explore
@@ -666,11 +682,18 @@ class WorldAnswers extends Area {
 	}
 
 	/**
-	 * The fight with the stage's boss, as the RSLT that the client replays; null until the fight
-	 * computation (the arena and fights part of the stand-in) is joined here.
+	 * The fight with the stage's boss, as the RSLT that the client replays: a guard of the stage's
+	 * level (or the player's, when higher); a win gives exp.
 	 */
-	JSONObject bossFight(GameServerStub.Account self, JSONObject stage) {
-		return null;
+	JSONObject bossFight(GameServerStub.Account self, JSONObject stage) throws JSONException {
+		int level = Math.max(stage.optInt("REQLV", 1), self.ava.optInt("LV"));
+		JSONObject boss = new JSONObject().put("KEY", "boss" + stage.optInt("ID")).put("NAME", "Boss " + stage.optInt("ID"))
+				.put("LV", level).put("SKIN", 3).put("STR", 8 + level).put("AGL", 8 + level).put("SPD", 8 + level)
+				.put("HP", 80 + 10 * level);
+		Fights.Fight fight = server.fights.fight(self.ava, boss);
+		int exp = fight.win ? 20 * level : 0;
+		gainExp(self, exp);
+		return server.fights.result(fight, self.ava, boss, exp, 0, 0);
 	}
 
 	/** The player's progress in an explore stage, in the INST list of the avatar. */

@@ -337,10 +337,17 @@ public class MenuJobsTest {
 		act("click menu", "click l_region", "click rebel");
 		android.widget.ListView helpers = (android.widget.ListView) host.dialog().findViewById(R.id.friends);
 		assertEquals(1, helpers.getAdapter().getCount());
+		ann.ava.put("STR", 90);
 		act("click confirm");
-		assertEquals("social", lastCall().path);
-		assertEquals(31, lastCall().act);
-		assertEquals(eve.key(), lastCall().ctt.getString("FRD"));
+		assertEquals(eve.key(), servers.game.calls.stream().filter(c -> c.path.equals("social") && c.act == 31)
+				.findFirst().get().ctt.getString("FRD"));
+		FightingActivity fight = (FightingActivity) host.top();
+		assertEquals(2, fight.getResultEntry().getContent().getLeftFighters().size());
+		assertTrue(watchFight("Ann", "Dan").isWin());
+		assertEquals(RegionActivity.class, host.top().getClass());
+		assertEquals("", ann.ava.getString("MAS"));
+		assertEquals(0, dan.ava.getJSONArray("SLA").length());
+		assertEquals(View.GONE, host.top().findViewById(R.id.ll_dominator).getVisibility());
 	}
 
 	@Test
@@ -494,25 +501,46 @@ public class MenuJobsTest {
 		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
 	}
 
-	/** A mail of type 1 (a fight lost to from), in the form the stand-in sends it. */
-	private static JSONObject foughtBy(GameServerStub.Account from, long fight) throws Exception {
-		return new JSONObject().put("FROM", from.key()).put("TYPE", 1).put("MSG", from.name() + " beat you.").put("DATE", 1)
-				.put("PRM", new JSONArray().put(from.key()).put(from.name()).put(fight).put(2).toString());
-	}
-
-	/** Opens the mail from name in the mail panel. */
+	/** Opens the mail that names name in the mail panel. */
 	private void openMailFrom(String name) throws InterruptedException {
 		act("click iv_msg");
 		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
 		for (int i = 0; i < mails.getAdapter().getCount(); i++) {
 			View row = mails.getAdapter().getView(i, null, mails);
-			if (((TextView) row.findViewById(R.id.msg)).getText().toString().endsWith(name + " beat you.")) {
+			if (((TextView) row.findViewById(R.id.msg)).getText().toString().contains(name + " ")) {
 				row.findViewById(R.id.view).performClick();
 				host.settle();
 				return;
 			}
 		}
 		throw new AssertionError("no mail from " + name);
+	}
+
+	/**
+	 * The fight screen on top: its record's leading fighters are left and right; it plays (the
+	 * intro first), is skipped to its result, and a tap closes it. Returns its record.
+	 */
+	private com.battle.log.data.BattleRecord watchFight(String left, String right) throws InterruptedException {
+		assertEquals(FightingActivity.class, host.top().getClass());
+		FightingActivity fight = (FightingActivity) host.top();
+		com.battle.log.data.BattleRecord record = fight.getResultEntry().getContent();
+		assertEquals(left, record.getSecondaryName());
+		assertEquals(right, record.getSecondaryTitle());
+		assertEquals(left, fight.getResultEntry().getPrimaryName());
+		for (int i = 0; i < 40 && !fight.ready; i++)
+			host.waitFor(250);
+		for (int i = 0; i < 5 && !fight.skipping; i++) {
+			host.act("tap game 240 200");
+			host.waitFor(100);
+			if (fight.panel.getVisibility() == View.VISIBLE)
+				host.act("click skip");
+			host.settle();
+		}
+		for (int i = 0; i < 20 && !fight.isResultShown(); i++)
+			host.waitFor(250);
+		assertTrue(fight.isResultShown());
+		act("tap game 240 200");
+		return record;
 	}
 
 	/** Closes what a request's answer opened (a dialog, a screen), back to the main menu. */
@@ -531,42 +559,45 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void fromAPlayersPageFightCatchAndSnatchSendTheirRequestsAndAMailReplays() throws Exception {
+	public void aMailReplaysItsFightAndFromAPlayersPageFightCatchAndSnatch() throws Exception {
 		GameServerStub.Account dan = account("Dan");
 		GameServerStub.Account bob = account("Bob", "MAS", dan.key());
 		dan.ava.put("SLA", new JSONArray().put(bob.key()));
 		GameServerStub.Account cat = account("Cat");
-		GameServerStub.Account ann = account("Ann", "ENGY", 5, "ML", new JSONArray().put(foughtBy(bob, 41)).put(foughtBy(cat, 42)));
+		GameServerStub.Account ann = account("Ann", "ENGY", 5, "STR", 90);
+		// Cat and Bob challenged Ann in the arena meanwhile: their reports wait for her.
+		servers.game.request(cat, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
+		servers.game.request(bob, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
 		logIn(ann);
 		openMailFrom("Cat");
 		act("click confirm");
-		assertTrue(lastCall().ctt.toString().contains("42"));
+		assertFalse(watchFight("Cat", "Ann").isWin());
 		backToMain();
-		act("click iv_hide");
 
 		openMailFrom("Cat");
 		act("click pic");
 		assertEquals(ViewAvatarActivity.class, host.top().getClass());
 		act("click fight");
-		assertEquals("upload_rcd", lastCall().path);
-		assertEquals(cat.key(), lastCall().ctt.getString("DEF"));
-		backToMain();
+		assertTrue(watchFight("Ann", "Cat").isWin());
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(3, ann.ava.getInt("WIN"));
+		assertEquals(4, ann.ava.getInt("ENGY"));
 
-		openMailFrom("Cat");
-		act("click pic", "click conquest");
+		act("click conquest");
 		assertEquals(string(R.string.txt_msg_catch_slave, "Cat"), text(R.id.txt));
 		act("click confirm");
-		assertEquals("social", lastCall().path);
-		assertEquals(32, lastCall().act);
-		assertEquals(cat.key(), lastCall().ctt.getString("SLA"));
+		assertTrue(watchFight("Ann", "Cat").isWin());
+		assertEquals(ann.key(), cat.ava.getString("MAS"));
 		backToMain();
 
+		// Bob has a master: Ann fights Dan to snatch him.
 		openMailFrom("Bob");
 		act("click pic", "click conquest");
 		assertEquals(string(R.string.txt_msg_confirm_snatch, "Bob", "Dan"), text(R.id.txt));
 		act("click confirm");
-		assertEquals(32, lastCall().act);
-		assertEquals(bob.key(), lastCall().ctt.getString("SLA"));
+		assertTrue(watchFight("Ann", "Dan").isWin());
+		assertEquals(ann.key(), bob.ava.getString("MAS"));
+		assertEquals(0, dan.ava.getJSONArray("SLA").length());
 	}
 
 	@Test

@@ -325,7 +325,7 @@ public class SocialJobsTest {
 	}
 
 	@Test
-	public void aPlayersPageShowsThemAndLeadsOnToTheirWallGuildFightSlaveAndMute() throws Exception {
+	public void aPlayersPageShowsThemAndLeadsOnToTheirWallGuildAndMute() throws Exception {
 		GameServerStub.Account bob = account("Bob", 12);
 		bob.ava.put("WIN", 15).put("LOSE", 10).put("CROWN", true).put("PT", 1)
 				.put("WPN", new JSONArray().put(1)).put("ACHV", new JSONArray().put(new JSONObject().put("ID", 1).put("TS", 1)))
@@ -361,18 +361,6 @@ public class SocialJobsTest {
 		assertTrue(page, page.startsWith(servers.game.url() + "help/gm/index.jsp?key=" + ann.key()));
 		assertTrue(page, page.endsWith("&op=" + bob.key()));
 		act("click close");
-
-		// The fight and the catch send their requests (their replies are the fights' part).
-		int before = servers.game.calls.size();
-		act("click conquest");
-		assertEquals(string(R.string.txt_msg_catch_slave, "Bob"), text(R.id.txt));
-		act("click confirm");
-		assertEquals("social", servers.game.calls.get(before).path);
-		assertEquals(bob.key(), servers.game.calls.get(before).ctt.optString("SLA"));
-		assertEquals(FightingActivity.class, host.top().getClass());
-		act("back");
-		act("click fight");
-		assertTrue(servers.game.calls.size() > before + 1);
 
 		act("click joinedGroup_info");
 		assertEquals(ViewGroupActivity.class, host.top().getClass());

@@ -42,7 +42,7 @@ public class ArenaMatchRequest extends BaseRequest {
     String limit = json.getString("CON");
     BattleRecord arena = new BattleRecord(limit);
     long progress = json.getLong("ID");
-    if (this.localName.equals(arena.getSecondaryName())) {
+    if (this.localName.equals(((com.battle.log.data.FighterEntry) arena.getLeftFighters().get(0)).getKey())) {
       String obj = this.firstName;
       this.firstName = this.secondName;
       this.secondName = obj;
