@@ -181,6 +181,49 @@ public class WorldJobsTest {
 		assertEquals(ExploreActivity.class, host.top().getClass());
 	}
 
+	/**
+	 * The fight screen on top: its record's leading fighters are left and right; it plays (the
+	 * intro first), is skipped to its result, and a tap closes it. Returns its record.
+	 */
+	private com.battle.log.data.BattleRecord watchFight(String left, String right) throws InterruptedException {
+		assertEquals(FightingActivity.class, host.top().getClass());
+		FightingActivity fight = (FightingActivity) host.top();
+		com.battle.log.data.BattleRecord record = fight.getResultEntry().getContent();
+		assertEquals(left, record.getSecondaryName());
+		assertEquals(right, record.getSecondaryTitle());
+		for (int i = 0; i < 40 && !fight.ready; i++)
+			host.waitFor(250);
+		for (int i = 0; i < 5 && !fight.skipping; i++) {
+			host.act("tap game 240 200");
+			host.waitFor(100);
+			if (fight.panel.getVisibility() == View.VISIBLE)
+				host.act("click skip");
+			host.settle();
+		}
+		for (int i = 0; i < 20 && !fight.isResultShown(); i++)
+			host.waitFor(250);
+		assertTrue(fight.isResultShown());
+		act("tap game 240 200");
+		return record;
+	}
+
+	@Test
+	public void theStageBossIsFoughtAndWonOrLostShowsOnReturn() throws Exception {
+		GameServerStub.Account me = logIn("Hero", "STR", 80,
+				"INST", new JSONArray().put(new JSONObject().put("ID", 1).put("STEP", 4).put("NTS", 0)));
+		act("click menu", "click l_explore", "click img");
+		assertEquals("4 / 6", text(R.id.step));
+		roll();
+		for (int i = 0; i < 20 && host.top().getClass() != FightingActivity.class; i++)
+			host.waitFor(250);
+		assertTrue(watchFight("Hero", "Boss 1").isWin());
+		assertEquals(ExploreMapActivity.class, host.top().getClass());
+		host.waitFor(500);
+		assertEquals(string(R.string.txt_msg_mission_win_boss_txt), text(R.id.reward_txt));
+		assertEquals(20, me.ava.getInt("EXP"));
+		assertEquals("5 / 6", text(R.id.step));
+	}
+
 	@Test
 	public void exploreWithoutEnergyIsRefused() throws Exception {
 		GameServerStub.Account me = signUp();
@@ -259,8 +302,8 @@ public class WorldJobsTest {
 	}
 
 	@Test
-	public void minesAskForLevelProfileAndGoldAndTheOccupantIsChallenged() throws Exception {
-		GameServerStub.Account me = logIn("Digger", "LV", 10, "GLD", 50);
+	public void minesAskForLevelProfileAndGoldAndTheOccupantIsChallengedAndBeaten() throws Exception {
+		GameServerStub.Account me = logIn("Digger", "LV", 10, "LVUP", 10000, "GLD", 50, "STR", 200, "HP", 1000);
 		act("click mine", "click mine1");
 		assertEquals(string(R.string.txt_error_can_not_build_mine), text(R.id.tv_err));
 		host.dialog().dismiss();
@@ -285,11 +328,18 @@ public class WorldJobsTest {
 		assertNull(land(me, 1).opt("CTYPE"));
 		host.dialog().dismiss();
 
-		// The third land is held by a guard: the challenge sends the fight request.
+		// The third land is held by a guard: my magic tower fights at my side, and the land is won.
+		land(me, 2).put("CTYPE", 14).put("TYPE", 1);
+		reload();
 		act("click mine3");
 		assertEquals(string(R.string.txt_challenge), text(R.id.txt));
 		act("click fight_boss");
-		assertEquals(1, servers.game.calls.stream().filter(c -> c.path.equals("land") && c.act == 11).count());
+		FightingActivity fight = (FightingActivity) host.top();
+		assertEquals(6, ((com.battle.log.data.BattleUnit) fight.getResultEntry().getContent().getLeftUnits().get(1)).getType());
+		assertTrue(watchFight("Digger", "Guard 3").isWin());
+		assertEquals(MineActivity.class, host.top().getClass());
+		assertNotNull(land(me, 3));
+		assertEquals(300, me.ava.getInt("EXP"));
 	}
 
 	@Test
