@@ -668,7 +668,8 @@ public class GuildAnswers extends Area {
 	/**
 	 * An outsider robs a guild for one energy, fighting its leader: a win takes a tenth of the
 	 * guild's gold and 20 more (AWARD, the gold of the result), a loss puts the robber in the
-	 * guild's prison (its AVA PRIF) for PRISON_TIME; the guild's news tells either.
+	 * guild's prison (its AVA PRIF: the guild's name and id) for PRISON_TIME; the guild's news tells
+	 * either. The sides are named by the robber and the guild.
 	 */
 	private JSONObject rob(Guild guild, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
 		if (rank(guild, self) > 1)
@@ -683,7 +684,7 @@ public class GuildAnswers extends Area {
 		defender.add(leaderAva(guild));
 		List<JSONObject> robber = new ArrayList<JSONObject>();
 		robber.add(self.ava);
-		Fights.Fight fight = server.fights.fight("", robber, guild.name, defender);
+		Fights.Fight fight = server.fights.fight(self.name(), robber, guild.name, defender);
 		int exp = fight.win ? 10 + 5 * leaderAva(guild).optInt("LV", 1) : 2, gold = 0;
 		JSONArray award = new JSONArray();
 		if (fight.win) {
@@ -694,7 +695,7 @@ public class GuildAnswers extends Area {
 		} else {
 			long until = System.currentTimeMillis() + PRISON_TIME;
 			guild.prison.put(self.key(), until);
-			self.ava.put("PRIF", new JSONObject().put("PRSN", guild.name).put("NAME", guild.name).put("PRTS", until));
+			self.ava.put("PRIF", new JSONObject().put("PRSN", guild.name).put("NAME", guild.id).put("PRTS", until));
 			news(guild, "FMT_ROB_FAILED", self.name());
 		}
 		Fights.gain(self.ava, exp, gold);

@@ -152,6 +152,33 @@ public class GuildJobsTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt)).getText().toString();
 	}
 
+	/**
+	 * The fight screen on top: its record's sides are left and right (the leading fighters, or the
+	 * guilds); it plays (the intro first), is skipped to its result, and a tap closes it. Returns
+	 * its record.
+	 */
+	private com.battle.log.data.BattleRecord watchFight(String left, String right) throws InterruptedException {
+		assertEquals(FightingActivity.class, host.top().getClass());
+		FightingActivity fight = (FightingActivity) host.top();
+		com.battle.log.data.BattleRecord record = fight.getResultEntry().getContent();
+		assertEquals(left, record.getPrimaryName().isEmpty() ? record.getSecondaryName() : record.getPrimaryName());
+		assertEquals(right, record.getPrimaryTitle().isEmpty() ? record.getSecondaryTitle() : record.getPrimaryTitle());
+		for (int i = 0; i < 40 && !fight.ready; i++)
+			host.waitFor(250);
+		for (int i = 0; i < 5 && !fight.skipping; i++) {
+			host.act("tap game 480 200");
+			host.waitFor(100);
+			if (fight.panel.getVisibility() == View.VISIBLE)
+				host.act("click skip");
+			host.settle();
+		}
+		for (int i = 0; i < 20 && !fight.isResultShown(); i++)
+			host.waitFor(250);
+		assertTrue(fight.isResultShown());
+		act("tap game 480 200");
+		return record;
+	}
+
 	private void assertGuildScreen(String name) {
 		assertEquals(ViewGroupActivity.class, host.top().getClass());
 		assertEquals(name, ((TextView) host.top().findViewById(R.id.group_name)).getText().toString());
@@ -379,6 +406,34 @@ public class GuildJobsTest {
 	}
 
 	@Test
+	public void anAcceptedWarIsFoughtAtItsTimeAndItsReportReplaysARound() throws Exception {
+		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
+		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
+		for (String name : new String[] { "Ann", "Ann1", "Ann2", "Ann3", "Ann4" })
+			servers.game.byName(name).ava.put("STR", 200);
+		GuildAnswers.War war = guilds.declare(lions, tigers, null);
+		war.status = 3;
+		war.time = System.currentTimeMillis() - 1000;
+		signIn("Ann");
+		act("click createdGuild", "click tab_war");
+		assertEquals(4, war.status);
+		assertTrue(war.won);
+		assertEquals(10, lions.honor);
+
+		row(R.id.my_wars, R.id.tv_war, "Tigers").performClick();
+		host.settle();
+		act("click flag_battle");
+		assertEquals("Lions", text(R.id.side1));
+		assertEquals("5", text(R.id.num_killed2));
+		ListView rounds = (ListView) view(R.id.rounds);
+		assertEquals(war.rounds.size(), rounds.getCount());
+		rounds.getChildAt(0).findViewById(R.id.flag_round).performClick();
+		host.settle();
+		assertTrue(watchFight("Lions", "Tigers").isWin());
+		assertGuildScreen("Lions");
+	}
+
+	@Test
 	public void aMemberTakesATeamSlotAndChallengesATeamMember() throws Exception {
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 3);
 		GameServerStub.Account bob = player("Bob", 25);
@@ -390,15 +445,16 @@ public class GuildJobsTest {
 		assertEquals("Lv.28", text(R.id.leagueLv2));
 		assertEquals("", text(R.id.leagueLv3));
 
+		// Bob challenges Ann1 for her slot and loses: the team stays.
+		servers.game.byName("Ann1").ava.put("STR", 200);
 		act("click memberView1");
 		assertEquals("Ann1", text(R.id.name));
 		act("click challenge");
-		GameServerStub.Call challenge = servers.game.calls.get(servers.game.calls.size() - 1);
-		assertEquals("group", challenge.path);
-		assertEquals(32, challenge.act);
-		assertEquals(servers.game.byName("Ann1").key(), challenge.ctt.getString("DEF"));
+		assertFalse(watchFight("Bob", "Ann1").isWin());
+		assertGuildScreen("Lions");
+		assertEquals(servers.game.byName("Ann1").key(), lions.team.get(0));
 
-		act("back", "click memberView3");
+		act("click memberView3");
 		assertEquals(bob.key(), lions.team.get(2));
 		assertEquals("Lv.25", text(R.id.leagueLv3));
 	}
@@ -410,6 +466,7 @@ public class GuildJobsTest {
 		for (int i = 1; i <= 4; i++) {
 			lions.team.add(servers.game.byName("Ann" + i).key());
 			tigers.team.add(servers.game.byName("Tom" + i).key());
+			servers.game.byName("Tom" + i).ava.put("STR", 200);
 		}
 		tigers.wins = 1;
 		guilds.enroll(tigers);
@@ -428,6 +485,13 @@ public class GuildJobsTest {
 		act("row subleague_league_list 1");
 		assertEquals(GuildBattleActivity.class, host.top().getClass());
 		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
+		// Lions played Tigers when they enrolled, and lost: the match replays.
+		assertEquals(2, tigers.wins);
+		assertEquals(1, lions.losses);
+		((ListView) view(R.id.battle_list)).getChildAt(0).findViewById(R.id.battle_pk).performClick();
+		host.settle();
+		assertFalse(watchFight("Lions", "Tigers").isWin());
+		assertEquals(GuildBattleActivity.class, host.top().getClass());
 
 		act("back", "back", "click league_btn_rank");
 		assertEquals(2, ((ListView) view(R.id.league_rank_list)).getCount());
@@ -468,9 +532,11 @@ public class GuildJobsTest {
 	}
 
 	@Test
-	public void anOutsiderBelowTheCreateLevelRobsAGuildUpToTheFight() throws Exception {
-		guild("Tigers", "Tom", 4);
-		player("Rex", 25);
+	public void anOutsiderBelowTheCreateLevelRobsAGuildThenLosesAndIsHeldInItsPrison() throws Exception {
+		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
+		tigers.gold = 500;
+		GameServerStub.Account rex = player("Rex", 25);
+		rex.ava.put("STR", 200);
 		signIn("Rex");
 		act("click createdGuild");
 		assertEquals(string(R.string.txt_msg_unable_createGroup), text(R.id.tv_err));
@@ -482,12 +548,22 @@ public class GuildJobsTest {
 		act("click setting");
 		assertEquals(string(R.string.txt_group_rob, "Tigers"), text(R.id.txt));
 		act("click confirm");
-		// The rob's fight is computed by the arena's part of the stand-in; here its request goes out.
-		GameServerStub.Call rob = null;
-		for (GameServerStub.Call call : servers.game.calls)
-			if (call.path.equals("arena") && call.act == 4)
-				rob = call;
-		assertEquals(guilds.guilds.values().iterator().next().id, rob.ctt.getString("ID"));
+		assertTrue(watchFight("Rex", "Tigers").isWin());
+		assertGuildScreen("Tigers");
+		assertEquals("70", text(R.id.cnt1));
+		assertEquals(100070, rex.ava.getInt("GLD"));
+		assertEquals(430, tigers.gold);
+		host.dialog().dismiss();
+
+		// Tom stands stronger now: Rex loses and is held in the Tigers' prison, from where he robs no more.
+		servers.game.byName("Tom").ava.put("STR", 500).put("HP", 5000);
+		act("click setting", "click confirm");
+		assertFalse(watchFight("Rex", "Tigers").isWin());
+		assertEquals(string(R.string.txt_msg_rob_lose, "Tigers"), text(R.id.txt));
+		assertTrue(tigers.prison.containsKey(rex.key()));
+		host.dialog().dismiss();
+		act("click setting", "click confirm");
+		assertEquals(string(R.string.txt_error_rob_prison), text(R.id.tv_err));
 	}
 
 	/** Clicks the view id inside the view container of the top screen. */
