@@ -482,9 +482,7 @@ class WorldAnswers extends Area {
 		if (act == 2)
 			return main.put("FRD", occupant(self, lands.length() + 1));
 		if (act == 11) {
-			JSONObject fight = landFight(self, occupant(self, lands.length() + 1));
-			if (fight != null)
-				main.put("RSLT", fight);
+			main.put("RSLT", landFight(self, occupant(self, lands.length() + 1)));
 			return main.put("AVA", new JSONObject().put("LAND", lands).put("EXP", self.ava.optInt("EXP"))
 					.put("LV", self.ava.optInt("LV")).put("LVUP", self.ava.optInt("LVUP")));
 		}
@@ -659,9 +657,7 @@ class WorldAnswers extends Area {
 			at = Math.min(at + 1, last);
 			break;
 		case 5:
-			JSONObject fight = bossFight(self, stage);
-			if (fight != null)
-				main.put("RSLT", fight);
+			main.put("RSLT", bossFight(self, stage));
 			break;
 		case 6:
 			// Stage 1 ends with exp, stage 2 with gold (as the client's end box shows them), and
