@@ -138,6 +138,34 @@ public class SocialApiStub {
 		return user.uid;
 	}
 
+	/**
+	 * A call made as the user called name from another device: the user is signed up first if
+	 * there is none. A value "@x" stands for the id of the user, or else of the group, called x.
+	 */
+	public synchronized JSONObject as(String name, String path, Map<String, String> params) throws JSONException {
+		if (byName(name) == null)
+			addAccount(name, "");
+		Map<String, String> p = new LinkedHashMap<String, String>();
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			String value = param.getValue();
+			if (value.startsWith("@")) {
+				User user = byName(value.substring(1));
+				value = user != null ? user.uid : groupByName(value.substring(1));
+			}
+			p.put(param.getKey(), value);
+		}
+		p.put("uid", byName(name).uid);
+		calls.add(new Call(path, p));
+		return answer(path, p, new byte[0]);
+	}
+
+	private String groupByName(String name) {
+		for (Group group : groups.values())
+			if (group.name.equals(name))
+				return group.gid;
+		return null;
+	}
+
 	/** The parameters of the last call to a path, or null. */
 	public Map<String, String> lastParams(String path) {
 		synchronized (calls) {

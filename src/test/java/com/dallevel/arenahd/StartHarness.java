@@ -27,7 +27,16 @@ import com.dallevel.arenahd.request.AccountManager;
 import com.dallevel.arenahd.request.BaseRequest;
 import com.dallevel.arenahd.request.DataCache;
 import com.dallevel.arenahd.request.ServerRequests;
+import com.dallevel.arenahd.request.ModuleSingleton;
 import com.dallevel.arenahd.util.MailDatabase;
+import com.dallevel.app.BaseApplication;
+import com.dallevel.core.ConnectionManager;
+import com.dallevel.net.ApiRequest;
+import com.dallevel.tools.AccountPrefs;
+import com.dallevel.tools.DallevelDatabase;
+import com.dallevel.tools.FileCache;
+import com.dallevel.tools.UserCache;
+import com.dallevel.tools.UserCacheDatabase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,12 +112,39 @@ public class StartHarness {
 		Field data = DataCache.class.getDeclaredField("instance");
 		data.setAccessible(true);
 		data.set(null, null);
-		SocialApiStub social = new SocialApiStub().start();
+		// The SDK's session, push socket and stores are made again for this app, as at a fresh start.
+		ConnectionManager push = (ConnectionManager) forget(ConnectionManager.class, "instance");
+		if (push != null) push.close();
+		for (Class<?> holder : new Class<?>[] {ModuleSingleton.class, AccountPrefs.class, UserCache.class,
+				UserCacheDatabase.class, FileCache.class}) {
+			forget(holder, "instance");
+		}
+		forget(ApiRequest.class, "worker");
+		((Map<?, ?>) field(DallevelDatabase.class, "instances").get(null)).clear();
+		((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
+		SocialApiStub social = new SocialApiStub().start().startPush();
+		StartHarness.social = social;
 		System.setProperty("social.server.url", social.url());
 		GameServerStub game = new GameServerStub().start();
 		System.setProperty("game.server.url", game.url());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		return new Servers(social, game);
+	}
+
+	/** The social stand-in of the last start, for the host's peer action. */
+	static SocialApiStub social;
+
+	private static Field field(Class<?> holder, String name) throws NoSuchFieldException {
+		Field field = holder.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** Sets a static field to null and gives what it held. */
+	private static Object forget(Class<?> holder, String name) throws ReflectiveOperationException {
+		Object held = field(holder, name).get(null);
+		field(holder, name).set(null, null);
+		return held;
 	}
 
 	/** Runs the main looper until the app starts another activity or the time is up. */
@@ -123,12 +159,17 @@ public class StartHarness {
 		return null;
 	}
 
+	/** An intent for an activity of the game, or of the full class name given. */
+	static Intent intentOf(String name) throws ClassNotFoundException {
+		return new Intent(RuntimeEnvironment.getApplication(),
+				Class.forName(name.contains(".") ? name : "com.dallevel.arenahd." + name));
+	}
+
 	@Test
 	public void start() throws Exception {
 		Servers servers = startServers();
 		String start = System.getProperty("start", "SplashActivity");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-				Class.forName(start.contains(".") ? start : "com.dallevel.arenahd." + start));
+		Intent intent = intentOf(start);
 		int steps = Integer.getInteger("steps", 4);
 		String input = System.getProperty("input");
 		try {
@@ -239,14 +280,12 @@ public class StartHarness {
 			}
 		}
 
-		/** Whether a request to the game server, or the data update after a login, is still running. */
+		/** Whether a request to the game server or the social API, or the data update after a login, is still running. */
 		private static boolean waitingForServer() {
 			try {
-				Field request = BaseRequest.class.getDeclaredField("requestThread");
-				Field update = DataCache.class.getDeclaredField("pendingInfo");
-				request.setAccessible(true);
-				update.setAccessible(true);
-				return request.get(null) != null || update.get(DataCache.getInstance()) != null;
+				return field(BaseRequest.class, "requestThread").get(null) != null
+						|| field(DataCache.class, "pendingInfo").get(DataCache.getInstance()) != null
+						|| field(ApiRequest.class, "worker").get(null) != null;
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
@@ -530,7 +569,9 @@ public class StartHarness {
 		/**
 		 * Does one action of a user (it does not settle): {@code type ID TEXT}, {@code click X},
 		 * {@code row ID N}, {@code longrow ID N}, {@code tap ID X Y}, {@code drag ID X1 Y1 X2 Y2},
-		 * {@code back}, {@code wait MS}.
+		 * {@code back}, {@code wait MS}; {@code start CLASS} starts an activity as a host app does;
+		 * {@code peer NAME PATH KEY=VALUE...} makes a call to the social stand-in as the user NAME from
+		 * another device (see {@link SocialApiStub#as}).
 		 */
 		public void act(String line) throws InterruptedException {
 			String action = line.replaceAll("^\\s+", "").replace("\r", "");
@@ -565,10 +606,21 @@ public class StartHarness {
 				case "wait":
 					waitFor(Long.parseLong(words[1]));
 					break;
+				case "start":
+					start(intentOf(words[1]));
+					break;
+				case "peer":
+					Map<String, String> params = new HashMap<>();
+					for (int i = 3; i < words.length; i++) {
+						params.put(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
+					}
+					System.out.println("   " + social.as(words[1], words[2], params));
+					break;
 				default:
 					System.out.println("   unknown action: " + action.trim());
 				}
-			} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+			} catch (ArrayIndexOutOfBoundsException | NumberFormatException | StringIndexOutOfBoundsException
+					| ClassNotFoundException | org.json.JSONException e) {
 				System.out.println("   bad action: " + action.trim());
 			} catch (AppExit e) {
 				System.out.println("== the app ended: " + e.getMessage());

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.dallevel.app.BaseApplication;
 import com.dallevel.app.UserActionHandler;
+import com.dallevel.arenahd.StartActivity;
 import com.dallevel.arenahd.request.AccountManager;
 import com.dallevel.arenahd.request.DataCache;
 import com.dallevel.arenahd.request.LineManager;
@@ -114,6 +115,6 @@ public class ArenaApplication extends BaseApplication{
 
 	@Override
 	public Class getMainActivityClass() {
-		return null;
+		return StartActivity.class;
 	}
 }
