@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dallevel.arenahd.request.AccountManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,38 +23,11 @@ import org.robolectric.RuntimeEnvironment;
  * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
-
+public class AccountJobsTest extends JobsTest {
 	@Before
 	public void setUp() throws Exception {
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		servers.stop();
-	}
-
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
-	}
-
-	private String text(int id) {
-		View root = host.dialog() != null && host.dialog().findViewById(id) != null
-				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private String string(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	private void assertMainMenuOf(String name) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,34 +25,11 @@ import stub.GameServerStub;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FightJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
-
+public class FightJobsTest extends JobsTest {
 	@Before
 	public void setUp() throws Exception {
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		servers.stop();
-	}
-
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
-	}
-
-	private String text(int id) {
-		View root = host.dialog() != null && host.dialog().findViewById(id) != null
-				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the view id inside the view within (the showing dialog first). */
@@ -61,10 +37,6 @@ public class FightJobsTest {
 		View root = host.dialog() != null && host.dialog().findViewById(within) != null
 				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
 		return ((TextView) root.findViewById(within).findViewById(id)).getText().toString();
-	}
-
-	private String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	/** Logs in as name (made with addAccount) on the login screen; the main menu opens. */

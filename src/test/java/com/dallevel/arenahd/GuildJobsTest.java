@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,23 +33,14 @@ import stub.GuildAnswers;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w960dp-h640dp-land-mdpi")
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-public class GuildJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
+public class GuildJobsTest extends JobsTest {
 	private GuildAnswers guilds;
 
 	@Before
 	public void setUp() throws Exception {
-		servers = StartHarness.startServers();
 		guilds = GuildAnswers.of(servers.game);
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		servers.stop();
 	}
 
 	/** A player of level lv with a name set (VIP bit 1), as the stand-in keeps it. */
@@ -71,25 +61,10 @@ public class GuildJobsTest {
 		assertEquals(MainActivity.class, host.top().getClass());
 	}
 
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
-	}
-
 	private View view(int id) {
 		if (host.dialog() != null && host.dialog().findViewById(id) != null)
 			return host.dialog().findViewById(id);
 		return host.top().findViewById(id);
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	/** The texts of the rows of list (its R.id), in order. */

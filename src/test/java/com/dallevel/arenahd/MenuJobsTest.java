@@ -45,21 +45,15 @@ import stub.StoreAnswers;
  * game-server stand-in; with the error branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
-
+public class MenuJobsTest extends JobsTest {
 	@Before
 	public void setUp() throws Exception {
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		servers.stop();
 		StoreJobsTest.freshStandIns();
 	}
 
@@ -77,26 +71,9 @@ public class MenuJobsTest {
 		assertEquals(MainActivity.class, host.top().getClass());
 	}
 
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
-	}
-
-	private String text(int id) {
-		View root = host.dialog() != null && host.dialog().findViewById(id) != null
-				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private String toast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt)).getText().toString();
-	}
-
-	private String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	/** Clicks the quest card of the main menu whose quest has this key (the level gift: null). */
@@ -389,7 +366,6 @@ public class MenuJobsTest {
 		host.settle();
 		assertEquals(ArenaActivity.class, host.top().getClass());
 	}
-
 
 	@Test
 	public void theNavMenuOpensTheScreensTheEventPageAndThePetEntryLeadsToTheShop() throws Exception {

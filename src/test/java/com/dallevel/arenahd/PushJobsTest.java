@@ -42,27 +42,22 @@ import stub.GameServerStub;
  * while push is on, the settings' push switch; and a countdown ticking on the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushJobsTest extends JobsTest {
 	private static final String REGISTER = "register YOUR_GCM_SENDER_ID";
 
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
 	private GameServerStub.Account ann;
 
 	@Before
 	public void setUp() throws Exception {
 		StoreJobsTest.freshStandIns();
 		freshPush();
-		servers = StartHarness.startServers();
 		ann = servers.game.addAccount("Ann", "secret1", 1);
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		servers.stop();
 		StoreJobsTest.freshStandIns();
 		freshPush();
 	}
@@ -72,13 +67,6 @@ public class PushJobsTest {
 		StoreJobsTest.clear(GcmManager.class, "preferences");
 		StoreJobsTest.clear(GcmManager.class, "listener");
 		b.requests.clear();
-	}
-
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
 	}
 
 	private void logIn() throws InterruptedException {

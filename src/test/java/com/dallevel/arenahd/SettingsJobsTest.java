@@ -19,7 +19,6 @@ import com.jz.b.GcmManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +34,11 @@ import stub.GameServerStub;
  * contact and the top-up history; with the error branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
-
+public class SettingsJobsTest extends JobsTest {
 	@Before
 	public void setUp() throws Exception {
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		servers.stop();
 	}
 
 	/** Makes the account name with these avatar keys, logs in and opens the settings. */
@@ -62,19 +51,6 @@ public class SettingsJobsTest {
 		return account;
 	}
 
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
-	}
-
-	private String text(int id) {
-		View root = host.dialog() != null && host.dialog().findViewById(id) != null
-				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The content text of a settings row. */
 	private String row(int id) {
 		return ((TextView) host.top().findViewById(id).findViewById(R.id.content_txt)).getText().toString();
@@ -83,10 +59,6 @@ public class SettingsJobsTest {
 	private String toast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt)).getText().toString();
-	}
-
-	private String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	@Test

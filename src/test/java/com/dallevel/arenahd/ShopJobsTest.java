@@ -22,7 +22,6 @@ import com.dallevel.arenahd.ui.SkillList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +38,11 @@ import stub.GameServerStub;
  * error branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
-
+public class ShopJobsTest extends JobsTest {
 	@Before
 	public void setUp() throws Exception {
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		servers.stop();
 	}
 
 	/** Logs in on the login screen an account with the given start values (AVA keys). */
@@ -69,25 +58,10 @@ public class ShopJobsTest {
 		return account;
 	}
 
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
-	}
-
 	private View view(int id) {
 		View root = host.dialog() != null && host.dialog().findViewById(id) != null
 				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
 		return root.findViewById(id);
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private static String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	/** The text of the latest toast (ViewHelper.showToast puts it in a view of its own). */

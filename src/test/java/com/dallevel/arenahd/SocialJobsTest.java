@@ -31,14 +31,9 @@ import stub.GameServerStub;
  * rules, a server error code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SocialJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
-
+public class SocialJobsTest extends JobsTest {
 	@Before
 	public void setUp() throws Exception {
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
 	}
@@ -50,14 +45,6 @@ public class SocialJobsTest {
 			if (i == host.stack.size() - 1)
 				host.stack.get(i).pause().stop();
 			host.stack.get(i).destroy();
-		}
-		servers.stop();
-	}
-
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
 		}
 	}
 
@@ -117,12 +104,10 @@ public class SocialJobsTest {
 		return null;
 	}
 
-	private String text(int id) {
+	/** The text of the first showing view with this id. */
+	@Override
+	protected String text(int id) {
 		return ((TextView) view(id)).getText().toString();
-	}
-
-	private String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	private static String toast() {

@@ -50,18 +50,13 @@ import stub.MailsForTest;
  * and the offer walls; with the branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreJobsTest {
+public class StoreJobsTest extends JobsTest {
 	private static final List<String> SKUS = Arrays.asList("gold_1000", "gold_5000", "gold_10000", "gold_50000",
 			"gold_100000", "diamond_10", "diamond_50", "diamond_100");
-
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
 
 	@Before
 	public void setUp() throws Exception {
 		freshStandIns();
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
 	}
@@ -69,7 +64,6 @@ public class StoreJobsTest {
 	@After
 	public void tearDown() throws Exception {
 		System.clearProperty("game.server.sale");
-		servers.stop();
 		freshStandIns();
 	}
 
@@ -115,23 +109,6 @@ public class StoreJobsTest {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, null);
-	}
-
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
-		}
-	}
-
-	private String text(int id) {
-		View root = host.dialog() != null && host.dialog().findViewById(id) != null
-				? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private String string(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	private GameServerStub.Account player() {

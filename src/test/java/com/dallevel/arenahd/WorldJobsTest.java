@@ -12,7 +12,9 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +32,24 @@ import stub.GameServerStub;
  * the game-server stand-in, with the checks and error branches they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorldJobsTest {
-	private StartHarness.Servers servers;
-	private StartHarness.Host host;
-
-	@Before
-	public void setUp() throws Exception {
+public class WorldJobsTest extends JobsTest {
+	/** The stand-in's dice and pace, read as it starts. */
+	@BeforeClass
+	public static void setRolls() {
 		System.setProperty("game.server.rolls", "1,2,3");
 		System.setProperty("game.server.pace", "0.05");
 		System.setProperty("game.server.chance", "50");
-		servers = StartHarness.startServers();
-		host = new StartHarness.Host();
+	}
+
+	@AfterClass
+	public static void clearRolls() {
+		System.clearProperty("game.server.rolls");
+		System.clearProperty("game.server.pace");
+		System.clearProperty("game.server.chance");
+	}
+
+	@Before
+	public void setUp() throws Exception {
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
 	}
@@ -52,17 +61,6 @@ public class WorldJobsTest {
 			if (i == host.stack.size() - 1)
 				host.stack.get(i).pause().stop();
 			host.stack.get(i).destroy();
-		}
-		System.clearProperty("game.server.rolls");
-		System.clearProperty("game.server.pace");
-		System.clearProperty("game.server.chance");
-		servers.stop();
-	}
-
-	private void act(String... lines) throws InterruptedException {
-		for (String line : lines) {
-			host.act(line);
-			host.settle();
 		}
 	}
 
@@ -125,14 +123,6 @@ public class WorldJobsTest {
 	private View view(int id) {
 		View view = host.dialog() != null ? host.dialog().findViewById(id) : null;
 		return view != null ? view : host.top().findViewById(id);
-	}
-
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
-	private String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
 	}
 
 	/** Taps the wheel and waits until the move and its message have come. */
