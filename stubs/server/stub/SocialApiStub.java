@@ -271,6 +271,10 @@ public class SocialApiStub {
 		if (other == null && path.startsWith("rel/") && !path.equals("rel/msgcfm"))
 			return error(101);
 		if (path.equals("rel/reqfriend")) {
+			if (other.blacklist.contains(self.uid))
+				return error(202);
+			if (other.friends.size() >= 80)
+				return error(201);
 			other.waiting.add(self.uid);
 			push(other.uid, 1, new JSONObject().put("type", 2).put("from", self.uid).put("fromName", self.name));
 			return new JSONObject();
