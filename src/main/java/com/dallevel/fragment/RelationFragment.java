@@ -217,8 +217,8 @@ public class RelationFragment extends SocialFragment implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		userManager = getDataManager();
 		userName = userManager.getSessionToken();
 		allowSearch = getHost().isSearchAllowed();

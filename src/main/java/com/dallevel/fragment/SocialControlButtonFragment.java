@@ -95,8 +95,8 @@ public class SocialControlButtonFragment extends SocialFragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		Intent intent = getActivity().getIntent();
 		relation = intent.getIntExtra("rel", -1);

@@ -76,8 +76,8 @@ public class UserInfoHeaderFragment extends SocialFragment {
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		user = loadUser();
 	}
