@@ -331,7 +331,7 @@ public class SocialApiStub {
 		if (group == null)
 			return error(2);
 		if (path.equals("grp/invite")) {
-			JSONArray dids = new JSONArray(p.get("did"));
+			JSONArray dids = p.get("did").startsWith("[") ? new JSONArray(p.get("did")) : new JSONArray().put(p.get("did"));
 			for (int i = 0; i < dids.length(); i++) {
 				User invited = users.get(dids.getString(i));
 				if (invited != null) {
@@ -346,15 +346,12 @@ public class SocialApiStub {
 			if ("1".equals(p.get("op"))) {
 				group.members.add(self.uid);
 				self.groups.add(group.gid);
+				pushGroup(group, self, 2, null);
 			}
 			return new JSONObject();
 		}
 		if (path.equals("grp/msg")) {
-			JSONObject msg = new JSONObject().put("type", 1).put("groupId", group.gid).put("from", self.uid)
-					.put("fromName", self.name).put("content", p.get("payload"));
-			for (String uid : members(group))
-				if (!uid.equals(self.uid))
-					push(uid, 2, msg);
+			pushGroup(group, self, 1, p.get("payload"));
 			return new JSONObject();
 		}
 		if (path.equals("grp/quit") || path.equals("grp/rm")) {
@@ -363,6 +360,9 @@ public class SocialApiStub {
 				return error(101);
 			group.members.remove(leaving.uid);
 			leaving.groups.remove(group.gid);
+			pushGroup(group, leaving, 3, null);
+			if (leaving != self)
+				push(leaving.uid, 3, new JSONObject().put("type", 7).put("from", group.gid));
 			return new JSONObject();
 		}
 		if (path.equals("grp/set")) {
@@ -414,6 +414,15 @@ public class SocialApiStub {
 		Set<String> all = new LinkedHashSet<String>(group.members);
 		all.add(group.owner);
 		return all;
+	}
+
+	/** A group message or event (1 message, 2 joined, 3 left) from a user, to the group's other members. */
+	private void pushGroup(Group group, User from, int type, String content) throws JSONException {
+		JSONObject msg = new JSONObject().put("type", type).put("groupId", group.gid).put("from", from.uid)
+				.put("fromName", from.name).put("content", content);
+		for (String uid : members(group))
+			if (!uid.equals(from.uid))
+				push(uid, 2, msg);
 	}
 
 	private void push(String uid, int datatype, JSONObject msg) throws JSONException {

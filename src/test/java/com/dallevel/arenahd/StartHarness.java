@@ -389,6 +389,8 @@ public class StartHarness {
 			if (below != null) below.pause();
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 			if (below != null) below.stop();
+			// Only the first screen is its task's root, as on a device (the SDK's back asks to exit there).
+			shadowOf(controller.get()).setIsTaskRoot(below == null);
 			stack.add(controller);
 			requests.put(controller.get(), request);
 			return controller.get();
