@@ -186,6 +186,7 @@ public class SdkChatJobsTest extends JobsTest {
 	@Test
 	public void anInvitedStrangerJoinsWritesAndLeaves() throws Exception {
 		myGroupWithBob();
+		assertEquals(string(R.string.msg_invitation_send_success), tip());
 		assertTrue(servers.social.lastParams("grp/invite").get("did").contains(id("bob")));
 		assertEquals("2/50", text(R.id.cnt));
 		act("back", "peer bob grp/msg gid=@mygroup payload=Joined");
@@ -226,5 +227,24 @@ public class SdkChatJobsTest extends JobsTest {
 		assertEquals(string(R.string.msg_quit_group_success), tip());
 		assertEquals(RelationActivity.class, host.top().getClass());
 		assertFalse(shows("bobclub"));
+	}
+
+	@Test
+	public void aMemberRemovedByTheOwnerLosesTheGroupsChat() throws Exception {
+		invitedByBob();
+		act("click accept", "click logo", "peer bob grp/rm gid=@bobclub did=@guest1");
+		assertEquals(RelationActivity.class, host.top().getClass());
+		assertFalse(shows("bobclub"));
+	}
+
+	@Test
+	public void noOneIsInvitedToAFullGroup() throws Exception {
+		myGroupChat();
+		for (int i = 1; i < 50; i++)
+			servers.social.as("member" + i, "grp/ivtresp", java.util.Map.of("gid", "@mygroup", "op", "1"));
+		act("wait 500", "click more");
+		assertEquals("50/50", text(R.id.cnt));
+		act("click invite_stranger");
+		assertTrue(shows(string(R.string.err_group_member_full)));
 	}
 }
