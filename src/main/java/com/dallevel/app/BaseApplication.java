@@ -77,7 +77,7 @@ public abstract class BaseApplication extends Application {
 	}
 
 	public String getDataRoot() {
-		return "data/data";
+		return getApplicationInfo().dataDir;
 	}
 
 	public void cleanUser() {

@@ -68,7 +68,6 @@ public class UserInfoHeaderFragment extends SocialFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		updateViews();
 	}
 
 	@Override
@@ -80,6 +79,7 @@ public class UserInfoHeaderFragment extends SocialFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		user = loadUser();
+		updateViews();
 	}
 
 	@Override

@@ -570,6 +570,7 @@ public class StartHarness {
 		 * Does one action of a user (it does not settle): {@code type ID TEXT}, {@code click X},
 		 * {@code row ID N}, {@code longrow ID N}, {@code tap ID X Y}, {@code drag ID X1 Y1 X2 Y2},
 		 * {@code back}, {@code wait MS}; {@code start CLASS} starts an activity as a host app does;
+		 * {@code result W H} answers the last intent for another app with OK and a W x H picture;
 		 * {@code peer NAME PATH KEY=VALUE...} makes a call to the social stand-in as the user NAME from
 		 * another device (see {@link SocialApiStub#as}).
 		 */
@@ -615,6 +616,12 @@ public class StartHarness {
 						params.put(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
 					}
 					System.out.println("   " + social.as(words[1], words[2], params));
+					break;
+				case "result":
+					// The other app's answer to the last intent sent to it: OK, with a plain picture as "data".
+					Bitmap picture = Bitmap.createBitmap(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Bitmap.Config.ARGB_8888);
+					picture.eraseColor(0xffc07830);
+					shadowOf(top()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().putExtra("data", picture));
 					break;
 				default:
 					System.out.println("   unknown action: " + action.trim());
