@@ -56,6 +56,7 @@ public class SocialApiStub {
 		final Set<String> blacklist = new LinkedHashSet<String>();
 		final Set<String> invites = new LinkedHashSet<String>();
 		final Set<String> groups = new LinkedHashSet<String>();
+		final Set<String> apps = new LinkedHashSet<String>();
 	}
 
 	private static class Group {
@@ -68,6 +69,8 @@ public class SocialApiStub {
 	private final Map<String, Group> groups = new LinkedHashMap<String, Group>();
 	private final Map<String, WebSocket> sockets = new HashMap<String, WebSocket>();
 	private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
+	/** The platform's event (announcement) that logins and signups carry as "event", or null. */
+	public JSONObject event;
 	private HttpServer http;
 	private WebSocketServer push;
 	private int nextId = 1;
@@ -374,9 +377,12 @@ public class SocialApiStub {
 
 	private JSONObject account(User user, String appId) throws JSONException {
 		user.app = appId;
+		user.apps.add(appId);
 		JSONObject json = user(user);
 		json.put("ticket", "t-" + user.uid);
 		json.put("ssign", "s-" + user.uid);
+		if (event != null)
+			json.put("event", event);
 		if (push != null)
 			json.put("sock", "ws://127.0.0.1:" + push.getPort() + "/");
 		return json;
@@ -386,7 +392,7 @@ public class SocialApiStub {
 		JSONObject json = new JSONObject();
 		json.put("uid", user.uid).put("name", user.name).put("gender", user.gender).put("sign", user.sign)
 				.put("pic", user.pic).put("state", sockets.containsKey(user.uid) ? 1 : 0).put("app", user.app);
-		json.put("apps", new JSONArray().put(user.app));
+		json.put("apps", new JSONArray(user.apps));
 		return json;
 	}
 

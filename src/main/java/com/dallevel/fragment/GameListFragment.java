@@ -69,7 +69,6 @@ public class GameListFragment extends BaseFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		showAppIcons();
 	}
 
 	@Override
@@ -81,5 +80,6 @@ public class GameListFragment extends BaseFragment {
 		// The intent carries only the basic parcel; the full user comes from the cached user map
 		// by id.
 		user = getDataManager().getUserMap().get(partUser.getId());
+		showAppIcons();
 	}
 }
