@@ -69,17 +69,17 @@ public class GameListFragment extends BaseFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		showAppIcons();
 	}
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		BasicDallevelUser partUser = getActivity().getIntent()
 				.getParcelableExtra("BOData");
 		// The intent carries only the basic parcel; the full user comes from the cached user map
 		// by id.
 		user = getDataManager().getUserMap().get(partUser.getId());
-		showAppIcons();
 	}
 }

@@ -68,6 +68,7 @@ public class UserInfoHeaderFragment extends SocialFragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		updateViews();
 	}
 
 	@Override
@@ -79,7 +80,6 @@ public class UserInfoHeaderFragment extends SocialFragment {
 		super.onCreate(savedInstanceState);
 
 		user = loadUser();
-		updateViews();
 	}
 
 	@Override

@@ -563,7 +563,6 @@ public class StartHarness {
 		public void back() {
 			Dialog dialog = dialog();
 			Window.Callback target = dialog != null ? dialog : top();
-			shadowOf(top()).setIsTaskRoot(stack.size() == 1); // only the bottom screen is its task's root
 			long time = SystemClock.uptimeMillis();
 			target.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
 			target.dispatchKeyEvent(new KeyEvent(time, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
