@@ -166,6 +166,13 @@ public class SocialApiStub {
 		return null;
 	}
 
+	/** Drops the push socket of the user called name from the server's side, as a lost connection. */
+	public synchronized void drop(String name) {
+		WebSocket socket = sockets.get(byName(name).uid);
+		if (socket != null)
+			socket.close();
+	}
+
 	/** The parameters of the last call to a path, or null. */
 	public Map<String, String> lastParams(String path) {
 		synchronized (calls) {
@@ -379,6 +386,9 @@ public class SocialApiStub {
 		json.put("ssign", "s-" + user.uid);
 		if (push != null)
 			json.put("sock", "ws://127.0.0.1:" + push.getPort() + "/");
+		// The hash of the game's resources, when they have one, for the client's check after login.
+		if (System.getProperty("social.server.reshash") != null)
+			json.put("cfg", new JSONObject().put("reshash", System.getProperty("social.server.reshash")));
 		return json;
 	}
 

@@ -17,8 +17,9 @@ public class ba {
 		return closedSession;
 	}
 
-	/** Opens the active session for a fragment; here it stays closed and the callback is not run. */
+	/** Opens the active session for a fragment; here the sign-in fails: the callback hears it closed. */
 	public static ba a(Activity activity, Fragment fragment, boolean allowLoginUI, bn callback) {
+		callback.a(closedSession, bs.CLOSED, null);
 		return closedSession;
 	}
 

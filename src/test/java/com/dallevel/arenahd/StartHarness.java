@@ -672,7 +672,17 @@ public class StartHarness {
 			System.out.println("   dialog: " + dialogTexts);
 			save(dialog.getWindow().getDecorView(), step + "-dialog");
 		}
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast != null && toast != shownToast && toast.getView() != null) {
+			StringBuilder toastTexts = new StringBuilder();
+			collectTexts(toast.getView(), toastTexts);
+			System.out.println("   toast: " + toastTexts);
+		}
+		shownToast = toast;
 	}
+
+	/** The toast printed last, so that a screen prints only a new one. */
+	private static android.widget.Toast shownToast;
 
 	static void collectTexts(View view, StringBuilder out) {
 		if (view.getVisibility() != View.VISIBLE) return;
