@@ -163,7 +163,9 @@ public abstract class DallevelService extends SocialManager {
 			ConnectionManager connection = ConnectionManager.getInstance();
 			connection.service = this;
 			connection.account = this.account;
-			if (this.account.getSocketUrl() != null && !connection.isConnected())
+			// A login's socket is its own: one left open by another login closes first.
+			connection.close();
+			if (this.account.getSocketUrl() != null)
 				connection.connect(false);
 		}
 		super.dispatchEvent(eventKey, obj);

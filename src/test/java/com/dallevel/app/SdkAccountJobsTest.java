@@ -180,4 +180,20 @@ public class SdkAccountJobsTest extends JobsTest {
 		host.settle();
 		assertEquals(1, ((BaseApplication) RuntimeEnvironment.getApplication()).getSession().totalUnread());
 	}
+
+	@Test
+	public void anotherLoginMovesThePushSocketToItsAccount() throws Exception {
+		servers.social.addAccount("bob", secret());
+		startLogin();
+		act("click signup");
+		String guest = AccountPrefs.getInstance().getCredentials().getName();
+		assertEquals(true, online(guest));
+		host.start(new Intent(RuntimeEnvironment.getApplication(), DebugActivity.class));
+		act("click Clean user", "click Close");
+		startLogin();
+		act("click login", "type name bob", "type password secret", "click login");
+		assertEquals(StartActivity.class, host.top().getClass());
+		assertEquals(true, online("bob"));
+		assertEquals(false, online(guest));
+	}
 }
