@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dallevel.app.activity.DebugActivity;
@@ -135,8 +134,11 @@ public class SdkAccountJobsTest extends JobsTest {
 		System.setProperty("social.server.reshash", "r1");
 		try {
 			savedBob();
-			startLogin();
+			TextView status = (TextView) host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))
+					.findViewById(R.id.loading_txt);
+			host.settle();
 			assertEquals(StartActivity.class, host.top().getClass());
+			assertEquals(string(R.string.gj_txt_msg_matching_version), status.getText().toString());
 		} finally {
 			System.clearProperty("social.server.reshash");
 		}
