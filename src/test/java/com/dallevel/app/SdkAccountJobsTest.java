@@ -198,4 +198,34 @@ public class SdkAccountJobsTest extends JobsTest {
 		assertEquals(true, online("bob"));
 		assertEquals(false, online(guest));
 	}
+
+	@Test
+	public void theRelationSearchsLogoutCodeReturnsToTheLoginMenu() throws Exception {
+		startLogin();
+		act("click signup", "start com.dallevel.arenahd.RelationActivity", "tap tab 180 30",
+				"type search_name *#afchongzhi", "click btn_search");
+		assertEquals(MainActivity.class, host.top().getClass());
+		assertEquals(true, shown(R.id.signup));
+		assertEquals(false, AccountPrefs.getInstance().hasCredentials());
+	}
+
+	@Test
+	public void bindingFacebookOnTheAccountCentreOpensNoSession() throws Exception {
+		startLogin();
+		act("click signup", "start com.dallevel.app.activity.DallevelAccountActivity", "click bind_facebook");
+		assertEquals(string(R.string.txt_bind_facebook), text(R.id.facebook_txt));
+		assertEquals(true, host.top().findViewById(R.id.bind_facebook).isEnabled());
+		assertNull(servers.social.lastParams("ext/fb/bind"));
+	}
+
+	@Test
+	public void theUnreadBadgeShowsWhenAMessageArrives() throws Exception {
+		startLogin();
+		act("click signup", "peer bob rel/relation", "start com.dallevel.arenahd.RelationActivity", "tap tab 180 30",
+				"type search_name bob", "click btn_search");
+		assertEquals(false, shown(R.id.dallevel_msg));
+		act("peer carol rel/sendmsg did=@guest1 type=1 payload=hi");
+		assertEquals(true, shown(R.id.dallevel_msg));
+		assertEquals("1", text(R.id.dallevel_msg));
+	}
 }

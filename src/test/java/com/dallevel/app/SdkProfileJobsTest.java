@@ -19,8 +19,6 @@ import com.dallevel.arenahd.R;
 import com.dallevel.arenahd.SplashActivity;
 import com.dallevel.arenahd.StartActivity;
 import com.dallevel.arenahd.UserInfoActivity;
-import com.dallevel.arenahd.app.ArenaApplication;
-import com.dallevel.data.BasicDallevelUser;
 
 import java.io.File;
 import java.util.HashMap;
@@ -41,11 +39,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
 public class SdkProfileJobsTest extends JobsTest {
-	/** Signs up on the SDK's login screen, then opens the account centre as a host app does. */
+	/** Signs up on the SDK's login screen, then opens the account centre from the relation list's header. */
 	private String openAccountCentre() throws Exception {
 		host.start(new Intent(RuntimeEnvironment.getApplication(), com.dallevel.app.activity.MainActivity.class));
 		host.settle();
-		act("click signup", "start com.dallevel.app.activity.DallevelAccountActivity");
+		act("click signup", "start com.dallevel.arenahd.RelationActivity", "click header_bg");
 		assertEquals(DallevelAccountActivity.class, host.top().getClass());
 		return text(R.id.name);
 	}
@@ -136,21 +134,12 @@ public class SdkProfileJobsTest extends JobsTest {
 
 	@Test
 	public void aUsersPageShowsTheGamesTheyPlay() throws Exception {
-		Map<String, String> login = new HashMap<>();
-		login.put("name", "bob");
-		login.put("pwd", "");
-		login.put("appid", "sample_racer");
-		String bob = servers.social.as("bob", "acc/login", login).getString("uid");
 		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
 		host.settle();
-		act("start com.dallevel.app.activity.MainActivity", "click signup");
-
-		// As a user's row opens their page: the user is fetched, then UserInfoOpener starts it.
-		((ArenaApplication) RuntimeEnvironment.getApplication()).getSession().getUuidFor(bob, false);
-		host.settle();
-		host.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
-				.putExtra("BOData", new BasicDallevelUser(bob, "bob")).putExtra("rel", -1));
-		host.settle();
+		act("peer bob acc/login name=bob pwd= appid=sample_racer", "start com.dallevel.app.activity.MainActivity", "click signup",
+				"start com.dallevel.arenahd.RelationActivity",
+				"tap tab 180 30", "type search_name bob", "click btn_search");
+		assertEquals(UserInfoActivity.class, host.top().getClass());
 		assertEquals("bob", text(R.id.name));
 		ViewGroup games = (ViewGroup) host.top().findViewById(R.id.list);
 		assertEquals(1, games.getChildCount());

@@ -179,9 +179,7 @@ public class SdkRelationJobsTest extends com.dallevel.arenahd.JobsTest {
 			search(err[0]);
 			act("click relation_add_friend");
 			assertEquals(string(R.string.class.getField(err[1]).getInt(null)), seen(0).split("\\|")[0]);
-			act("click ok");
-			host.top().finish();
-			host.settle();
+			act("click ok", "back");
 		}
 		search("nobody");
 		assertEquals(string(R.string.err_userNotExists), seen(0).split("\\|")[0]);
