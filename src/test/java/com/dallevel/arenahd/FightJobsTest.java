@@ -73,7 +73,7 @@ public class FightJobsTest extends JobsTest {
 		assertEquals(View.VISIBLE, fight.panel.getVisibility());
 		host.act("click rate");
 		assertEquals(25, fight.speed);
-		skip(fight);
+		skipTheFight(480);
 		assertTrue(fight.getResultEntry().getContent().isWin());
 		assertTrue(fight.isResultShown());
 		assertEquals(9, bob.ava.getInt("ENGY"));
@@ -122,27 +122,10 @@ public class FightJobsTest extends JobsTest {
 
 	/** Skips a fight that the top screen plays to its result, then taps the result away. */
 	private FightingActivity skipFight() throws InterruptedException {
-		FightingActivity fight = (FightingActivity) host.top();
 		// The intro (both sides' names and skins) plays first; the controls work once it is over.
-		for (int i = 0; i < 40 && !fight.ready; i++)
-			host.waitFor(250);
-		skip(fight);
+		FightingActivity fight = skipTheFight(480);
 		act("tap game 480 200");
 		return fight;
-	}
-
-	/** Skips the rest of a fight: a tap shows the control panel for two seconds, its skip runs the fight to the end. */
-	private void skip(FightingActivity fight) throws InterruptedException {
-		for (int i = 0; i < 5 && !fight.skipping; i++) {
-			host.act("tap game 480 200");
-			host.waitFor(100);
-			if (fight.panel.getVisibility() == View.VISIBLE)
-				host.act("click skip");
-			host.settle();
-		}
-		for (int i = 0; i < 20 && !fight.exitConfirmable; i++)
-			host.waitFor(250);
-		assertTrue(fight.exitConfirmable);
 	}
 
 	@Test

@@ -138,19 +138,7 @@ public class GuildJobsTest extends JobsTest {
 		com.battle.log.data.BattleRecord record = fight.getResultEntry().getContent();
 		assertEquals(left, record.getPrimaryName().isEmpty() ? record.getSecondaryName() : record.getPrimaryName());
 		assertEquals(right, record.getPrimaryTitle().isEmpty() ? record.getSecondaryTitle() : record.getPrimaryTitle());
-		for (int i = 0; i < 40 && !fight.ready; i++)
-			host.waitFor(250);
-		for (int i = 0; i < 5 && !fight.skipping; i++) {
-			host.act("tap game 480 200");
-			host.waitFor(100);
-			if (fight.panel.getVisibility() == View.VISIBLE)
-				host.act("click skip");
-			host.settle();
-		}
-		for (int i = 0; i < 20 && !fight.isResultShown(); i++)
-			host.waitFor(250);
-		assertTrue(fight.isResultShown());
-		act("tap game 480 200");
+		watchTheFightEnd(480);
 		return record;
 	}
 

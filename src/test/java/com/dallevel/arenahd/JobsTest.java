@@ -1,5 +1,7 @@
 package com.dallevel.arenahd;
 
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,5 +45,47 @@ public abstract class JobsTest {
 
 	protected String string(int id, Object... args) {
 		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+
+	/** Closes the screens, so that their timers do not run on into the next test. */
+	protected void closeScreens() {
+		for (int i = host.stack.size() - 1; i >= 0; i--) {
+			if (i == host.stack.size() - 1)
+				host.stack.get(i).pause().stop();
+			host.stack.get(i).destroy();
+		}
+	}
+
+	/**
+	 * Skips the fight on the top screen once its intro is over, as a user does: a tap at x shows the
+	 * control panel, whose skip runs the fight to its end, where a tap may close it.
+	 */
+	protected FightingActivity skipTheFight(int x) throws InterruptedException {
+		FightingActivity fight = (FightingActivity) host.top();
+		for (int i = 0; i < 40 && !fight.ready; i++)
+			host.waitFor(250);
+		for (int i = 0; i < 5 && !fight.skipping; i++) {
+			host.act("tap game " + x + " 200");
+			host.waitFor(100);
+			if (fight.panel.getVisibility() == View.VISIBLE)
+				host.act("click skip");
+			host.settle();
+		}
+		for (int i = 0; i < 20 && !fight.exitConfirmable; i++)
+			host.waitFor(250);
+		assertTrue(fight.exitConfirmable);
+		return fight;
+	}
+
+	/**
+	 * Skips the fight on the top screen to its end; a tap at x shows the result (unless a tap at the
+	 * end already did), and another closes it.
+	 */
+	protected void watchTheFightEnd(int x) throws InterruptedException {
+		FightingActivity fight = skipTheFight(x);
+		if (!fight.isResultShown())
+			host.act("tap game " + x + " 200");
+		assertTrue(fight.isResultShown());
+		act("tap game " + x + " 200");
 	}
 }

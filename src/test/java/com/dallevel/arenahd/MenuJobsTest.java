@@ -502,19 +502,7 @@ public class MenuJobsTest extends JobsTest {
 		assertEquals(left, record.getSecondaryName());
 		assertEquals(right, record.getSecondaryTitle());
 		assertEquals(left, fight.getResultEntry().getPrimaryName());
-		for (int i = 0; i < 40 && !fight.ready; i++)
-			host.waitFor(250);
-		for (int i = 0; i < 5 && !fight.skipping; i++) {
-			host.act("tap game 240 200");
-			host.waitFor(100);
-			if (fight.panel.getVisibility() == View.VISIBLE)
-				host.act("click skip");
-			host.settle();
-		}
-		for (int i = 0; i < 20 && !fight.isResultShown(); i++)
-			host.waitFor(250);
-		assertTrue(fight.isResultShown());
-		act("tap game 240 200");
+		watchTheFightEnd(240);
 		return record;
 	}
 

@@ -40,12 +40,7 @@ public class SocialJobsTest extends JobsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// The screens close, so that their timers do not run on into the next test.
-		for (int i = host.stack.size() - 1; i >= 0; i--) {
-			if (i == host.stack.size() - 1)
-				host.stack.get(i).pause().stop();
-			host.stack.get(i).destroy();
-		}
+		closeScreens();
 	}
 
 	private GameServerStub.Account account(String name, int level) throws Exception {

@@ -56,12 +56,7 @@ public class WorldJobsTest extends JobsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// The screens close, so that their timers do not run on into the next test.
-		for (int i = host.stack.size() - 1; i >= 0; i--) {
-			if (i == host.stack.size() - 1)
-				host.stack.get(i).pause().stop();
-			host.stack.get(i).destroy();
-		}
+		closeScreens();
 	}
 
 	/** Signs up a new player (Guest1, Guest2...) and returns its account on the stand-in. */
@@ -181,19 +176,7 @@ public class WorldJobsTest extends JobsTest {
 		com.battle.log.data.BattleRecord record = fight.getResultEntry().getContent();
 		assertEquals(left, record.getSecondaryName());
 		assertEquals(right, record.getSecondaryTitle());
-		for (int i = 0; i < 40 && !fight.ready; i++)
-			host.waitFor(250);
-		for (int i = 0; i < 5 && !fight.skipping; i++) {
-			host.act("tap game 240 200");
-			host.waitFor(100);
-			if (fight.panel.getVisibility() == View.VISIBLE)
-				host.act("click skip");
-			host.settle();
-		}
-		for (int i = 0; i < 20 && !fight.isResultShown(); i++)
-			host.waitFor(250);
-		assertTrue(fight.isResultShown());
-		act("tap game 240 200");
+		watchTheFightEnd(240);
 		return record;
 	}
 
