@@ -403,9 +403,19 @@ class FightAnswers extends Area {
 		for (GameServerStub.Account account : ranked) {
 			int rank = account.ava.getInt(field);
 			if (account != self && (mine < 4 ? rank <= 4 : rank >= mine - 3 && rank < mine))
-				list.put(profile(account));
+				list.put(onLadder(account));
 		}
 		return new JSONObject().put("RANK", mine).put("RVL", list);
+	}
+
+	/** A player on a tower's ladder: its profile with its slaves' profiles (SLA), as RankList reads them. */
+	private JSONObject onLadder(GameServerStub.Account account) throws JSONException {
+		JSONObject profile = profile(account);
+		JSONArray keys = account.ava.optJSONArray("SLA"), slaves = new JSONArray();
+		for (int i = 0; keys != null && i < keys.length(); i++)
+			if (server.accounts.containsKey(keys.optString(i)))
+				slaves.put(profile(server.accounts.get(keys.optString(i))));
+		return keys == null ? profile : profile.put("SLA", slaves);
 	}
 
 	/** A challenge of the player at rank on a tower, for one energy; a win swaps our places. */

@@ -350,6 +350,42 @@ public class GameServerStub {
 		}
 	}
 
+	/**
+	 * A request of the player called name from another device, with what its client sends (path,
+	 * ACT, CTT): a player with no account signs up first as the client does (a skin, then the name
+	 * set). A string "@x" in ctt stands for the key of the player called x, or else for the id of
+	 * the guild called x. The MAIN part of the reply, or the error code as MAIN.ERR.
+	 */
+	public synchronized JSONObject as(String name, String path, int act, JSONObject ctt) throws JSONException {
+		Account self = byName(name);
+		if (self == null) {
+			JSONObject main = request(null, "register", 0, new JSONObject().put("OS", 2).put("SKIN", 1));
+			self = accounts.get(main.getJSONObject("AVA").getString("KEY"));
+			request(self, "account", 0, new JSONObject().put("NNAME", name).put("PWD", self.pwd));
+		}
+		return request(self, path, act, (JSONObject) named(ctt));
+	}
+
+	/** The value with each string "@x" in it replaced by the key of the player, or else the id of the guild, called x. */
+	private Object named(Object value) throws JSONException {
+		if (value instanceof JSONObject) {
+			JSONArray names = ((JSONObject) value).names();
+			for (int i = 0; names != null && i < names.length(); i++)
+				((JSONObject) value).put(names.getString(i), named(((JSONObject) value).get(names.getString(i))));
+		} else if (value instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) value).length(); i++)
+				((JSONArray) value).put(i, named(((JSONArray) value).get(i)));
+		} else if (value instanceof String && ((String) value).startsWith("@")) {
+			String name = ((String) value).substring(1);
+			if (byName(name) != null)
+				return byName(name).key();
+			for (GuildAnswers.Guild guild : GuildAnswers.of(this).guilds.values())
+				if (guild.name.equalsIgnoreCase(name))
+					return guild.id;
+		}
+		return value;
+	}
+
 	public synchronized Account byName(String name) {
 		for (Account account : accounts.values())
 			if (account.name().equalsIgnoreCase(name))

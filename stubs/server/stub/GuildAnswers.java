@@ -144,6 +144,8 @@ public class GuildAnswers extends Area {
 	public final Map<String, JSONObject> auctions = new LinkedHashMap<String, JSONObject>();
 	final Map<String, Guild> sellers = new LinkedHashMap<String, Guild>();
 	private int nextId = 1;
+	/** The system property game.server.pace (1 unless set) scales a war's waits: its day to answer, its hour until fought. */
+	private final double pace = Double.parseDouble(System.getProperty("game.server.pace", "1"));
 
 	GuildAnswers(GameServerStub server) {
 		super(server);
@@ -523,7 +525,7 @@ public class GuildAnswers extends Area {
 			if (war.attacker == attacker && (war.status == 1 || war.status == 3))
 				throw new GameServerStub.Refused(617);
 		War war = new War("w" + nextId++, attacker, defender);
-		war.time = System.currentTimeMillis() + DAY;
+		war.time = System.currentTimeMillis() + (long) (pace * DAY);
 		wars.put(war.id, war);
 		news(attacker, "FMT_DECLARE_BTL", attacker.name);
 		news(defender, "FMT_DECLARE_BTL", attacker.name);
@@ -538,7 +540,7 @@ public class GuildAnswers extends Area {
 			throw new GameServerStub.Refused(616);
 		if (accept) {
 			war.status = 3;
-			war.time = System.currentTimeMillis() + 3600000L;
+			war.time = System.currentTimeMillis() + (long) (pace * 3600000L);
 			news(war.attacker, "FMT_ACCEPT_BTL", war.defender.name);
 			news(war.defender, "FMT_ACCEPT_BTL", war.defender.name);
 		} else {

@@ -126,6 +126,7 @@ public class StartHarness {
 		StartHarness.social = social;
 		System.setProperty("social.server.url", social.url());
 		GameServerStub game = new GameServerStub().start();
+		StartHarness.game = game;
 		System.setProperty("game.server.url", game.url());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		return new Servers(social, game);
@@ -133,6 +134,8 @@ public class StartHarness {
 
 	/** The social stand-in of the last start, for the host's peer action. */
 	static SocialApiStub social;
+	/** The game stand-in of the last start, for the host's game action. */
+	static GameServerStub game;
 
 	private static Field field(Class<?> holder, String name) throws NoSuchFieldException {
 		Field field = holder.getDeclaredField(name);
@@ -574,7 +577,8 @@ public class StartHarness {
 		 * {@code back}, {@code wait MS}; {@code start CLASS} starts an activity as a host app does;
 		 * {@code result W H} answers the last intent for another app with OK and a W x H picture;
 		 * {@code peer NAME PATH KEY=VALUE...} makes a call to the social stand-in as the user NAME from
-		 * another device (see {@link SocialApiStub#as}).
+		 * another device (see {@link SocialApiStub#as}); {@code game NAME PATH ACT CTT} makes a request to
+		 * the game stand-in as the player NAME from another device (see {@link GameServerStub#as}).
 		 */
 		public void act(String line) throws InterruptedException {
 			String action = line.replaceAll("^\\s+", "").replace("\r", "");
@@ -618,6 +622,11 @@ public class StartHarness {
 						params.put(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
 					}
 					System.out.println("   " + social.as(words[1], words[2], params));
+					break;
+				case "game":
+					String[] request = action.trim().split("\\s+", 5);
+					System.out.println("   " + game.as(words[1], words[2], Integer.parseInt(words[3]),
+							new org.json.JSONObject(request.length > 4 ? request[4] : "{}")));
 					break;
 				case "result":
 					// The other app's answer to the last intent sent to it: OK, with a plain picture as "data".
