@@ -144,7 +144,7 @@ public class GuildAnswers extends Area {
 	public final Map<String, JSONObject> auctions = new LinkedHashMap<String, JSONObject>();
 	final Map<String, Guild> sellers = new LinkedHashMap<String, Guild>();
 	private int nextId = 1;
-	/** The system property game.server.pace (1 unless set) scales a war's waits: its day to answer, its hour until fought. */
+	/** The system property game.server.pace (1 unless set) scales the waits: a mine's, a war's day to answer and hour until fought. */
 	private final double pace = Double.parseDouble(System.getProperty("game.server.pace", "1"));
 
 	GuildAnswers(GameServerStub server) {
@@ -945,7 +945,7 @@ public class GuildAnswers extends Area {
 	/** Starts a mine's first mode: it is ready to gather when the mode's minutes (EX) are over. */
 	void produce(JSONObject land, int left) throws JSONException {
 		JSONObject mode = server.content.get("Mine").get(land.getInt("TYPE")).getJSONArray("MODES").getJSONObject(0);
-		land.put("STA", mode.getInt("ID")).put("TS", System.currentTimeMillis() + mode.getInt("EX") * 60000L).put("RMC", left);
+		land.put("STA", mode.getInt("ID")).put("TS", System.currentTimeMillis() + (long) (pace * mode.getInt("EX") * 60000L)).put("RMC", left);
 	}
 
 	/** Gathers a ready mine: its mode's count of its TARGET into the storage; it produces again while gatherings are left. */

@@ -39,6 +39,22 @@ public class FightJobsTest extends JobsTest {
 		return ((TextView) root.findViewById(within).findViewById(id)).getText().toString();
 	}
 
+	/**
+	 * Starts the stand-ins again, new players starting as the setting game.server.start says (read
+	 * as they start), and the app from its launcher.
+	 */
+	private void startAgain(String start) throws Exception {
+		closeScreens();
+		servers.stop();
+		System.setProperty("game.server.start", start);
+		try {
+			startServers();
+		} finally {
+			System.clearProperty("game.server.start");
+		}
+		setUp();
+	}
+
 	/** Logs in as name (made with addAccount) on the login screen; the main menu opens. */
 	private void logIn(String name) throws InterruptedException {
 		act("click go_login", "type username " + name, "type psw secret1", "click login");
@@ -192,8 +208,9 @@ public class FightJobsTest extends JobsTest {
 
 	@Test
 	public void enrollInTheContestThenSeeItsBracketReplayTheFinalAndTheChampions() throws Exception {
+		// Three players enrolled from their devices.
 		for (String name : new String[] {"Ann", "Cid", "Dan"})
-			servers.game.addAccount(name, "secret1", 2).ava.put("CTST1", 1);
+			game(name + " contest 0 {}");
 		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
 		logIn("Bob");
 		act("click menu", "click l_contest", "click battlefield_contest");
@@ -231,18 +248,25 @@ public class FightJobsTest extends JobsTest {
 
 	@Test
 	public void theKingdomContestPitsEachPlayerWithItsFourSlaves() throws Exception {
-		for (String name : new String[] {"Ann", "Cid", "Dan"})
-			servers.game.addAccount(name, "secret1", 2).ava.put("CTST2", 1).put("LV", 16);
-		servers.game.byName("Ann").ava.put("KRANK", 1);
-		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
-		bob.ava.put("LV", 16).put("STR", 60);
-		org.json.JSONArray slaves = new org.json.JSONArray();
-		for (int i = 1; i <= 4; i++) {
-			GameServerStub.Account slave = servers.game.addAccount("Slave" + i, "secret1", 3);
-			slave.ava.put("MAS", bob.key());
-			slaves.put(slave.key());
+		// Players start at level 16 (the start setting); sixteen of them sign up on their devices.
+		startAgain("LV=16");
+		for (int i = 1; i <= 16; i++)
+			game("Slave" + i + " heart 1");
+		// Ann, Cid and Dan arm themselves, each makes four slaves and enrolls; Ann enters the kingdom tower.
+		String[] masters = { "Ann", "Cid", "Dan" };
+		for (int m = 0; m < masters.length; m++) {
+			arm(masters[m]);
+			for (int i = 1; i <= 4; i++)
+				game(masters[m] + " social 32 {\"SLA\":\"@Slave" + (4 * m + i) + "\"}");
+			game(masters[m] + " contest 2 {\"TYPE\":2}");
 		}
-		bob.ava.put("SLA", slaves);
+		game("Ann rank 8");
+		// Bob makes his four slaves from another device.
+		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
+		bob.ava.put("STR", 60);
+		for (int i = 13; i <= 16; i++)
+			game("Bob social 32 {\"SLA\":\"@Slave" + i + "\"}");
+		assertEquals(4, bob.ava.getJSONArray("SLA").length());
 		logIn("Bob");
 		act("click menu", "click l_contest", "click battlefield_king", "click join");
 		assertEquals("4/4", text(R.id.players));
@@ -306,10 +330,13 @@ public class FightJobsTest extends JobsTest {
 
 	@Test
 	public void pageThroughTheRankingsAndSwitchTheirBoards() throws Exception {
-		for (int i = 1; i <= 11; i++) {
-			GameServerStub.Account player = servers.game.addAccount("P" + i, "secret1", 2);
-			player.ava.put("LV", 20 - i).put("PRANK", i).put("GRP", new org.json.JSONObject().put("ID", "g" + i % 2).put("NAME", "Guild" + i % 2));
-		}
+		// Eleven players, from their devices, climb onto the personal tower in turn; P1 and P2 found
+		// guilds, which the others apply to.
+		for (int i = 1; i <= 11; i++)
+			game("P" + i + " rank 6");
+		game("P1 group 11 {\"NAME\":\"Guild1\"}", "P2 group 11 {\"NAME\":\"Guild0\"}");
+		for (int i = 3; i <= 11; i++)
+			game("P" + i + " group 1 {\"ID\":\"@Guild" + i % 2 + "\"}");
 		servers.game.addAccount("Bob", "secret1", 1);
 		logIn("Bob");
 		act("click menu", "click l_rank");

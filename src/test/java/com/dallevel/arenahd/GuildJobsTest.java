@@ -14,7 +14,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +29,26 @@ import stub.GuildAnswers;
 /**
  * The guild jobs from the launcher, on the game-server stand-in: create and find a guild from the
  * main menu, the guild screen and its dialogs; with the rules and error branches they rest on.
- * Each test signs one player in; the other players and guilds that it needs are set up in the
- * stand-in as its requests would have left them.
+ * Each test signs one player in; the other players and guilds that it needs act from other devices
+ * through the start command's game action (some tests still set them up in the stand-in as their
+ * requests would have left them). A war's and a mine's waits pass at a thousandth of their time.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w960dp-h640dp-land-mdpi")
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GuildJobsTest extends JobsTest {
 	private GuildAnswers guilds;
+
+	/** The stand-in's pace, read as it starts: an hour's wait is 3.6 seconds. */
+	@BeforeClass
+	public static void setPace() {
+		System.setProperty("game.server.pace", "0.001");
+	}
+
+	@AfterClass
+	public static void clearPace() {
+		System.clearProperty("game.server.pace");
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -114,12 +128,40 @@ public class GuildJobsTest extends JobsTest {
 
 	private static final long DAYS = 2 * 86400000L;
 
-	/** A guild named name led by a new player lead, with members more members. */
+	/**
+	 * A guild named name that the player lead founds from another device (signed up there if new),
+	 * with members more players (lead1, lead2...) who apply there and whom lead lets in.
+	 */
 	private GuildAnswers.Guild guild(String name, String lead, int members) throws Exception {
-		GuildAnswers.Guild guild = guilds.found(name, player(lead, 30));
+		game(lead + " group 11 {\"NAME\":\"" + name + "\"}");
 		for (int i = 1; i <= members; i++)
-			member(guild, player(lead + i, 28), 2, DAYS);
-		return guild;
+			game(lead + i + " group 1 {\"ID\":\"@" + name + "\"}", lead + " group 5 {\"MID\":\"@" + lead + i + "\"}");
+		for (GuildAnswers.Guild guild : guilds.guilds.values())
+			if (guild.name.equals(name))
+				return guild;
+		throw new AssertionError("no guild " + name);
+	}
+
+	/** The war that attacker declared. */
+	private GuildAnswers.War war(GuildAnswers.Guild attacker) {
+		for (GuildAnswers.War war : guilds.wars.values())
+			if (war.attacker == attacker)
+				return war;
+		throw new AssertionError("no war of " + attacker.name);
+	}
+
+	/**
+	 * The member of guild buys pieces of armour, breaks each down into wood, iron and two stone, and
+	 * gives the guild the wood, the stone and iron of the iron (from another device).
+	 */
+	private void supply(String guild, String member, int pieces, int iron) throws InterruptedException {
+		game(member + " store 7 {\"ID\":200002,\"CNT\":" + pieces + "}");
+		for (int i = 0; i < pieces; i++)
+			game(member + " avatar 10 {\"ITEM\":\"2:2\"}");
+		String give = member + " grphs 0 {\"ID\":\"@" + guild + "\",\"ITEM\":\"";
+		game(give + "9:12\",\"CNT\":" + pieces + "}", give + "9:17\",\"CNT\":" + 2 * pieces + "}");
+		if (iron > 0)
+			game(give + "9:13\",\"CNT\":" + iron + "}");
 	}
 
 	/** The text of the latest toast (the game's toasts carry their own view). */
@@ -327,12 +369,13 @@ public class GuildJobsTest extends JobsTest {
 
 	@Test
 	public void theLeaderDeclaresWarAcceptsOneSurrendersAnotherAndReadsTheReport() throws Exception {
+		player("Ann", 30);
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
 		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
 		GuildAnswers.Guild bears = guild("Bears", "Ben", 4);
 		guild("Mice", "Max", 2);
-		GuildAnswers.War fromBears = guilds.declare(bears, lions, null);
-		GuildAnswers.War fromTigers = guilds.declare(tigers, lions, null);
+		game("Ben group 17 {\"ID\":\"@Lions\",\"KEY\":\"@Bears\"}", "Tom group 17 {\"ID\":\"@Lions\",\"KEY\":\"@Tigers\"}");
+		GuildAnswers.War fromBears = war(bears), fromTigers = war(tigers);
 		signIn("Ann");
 		act("click createdGuild", "click tab_war");
 		assertEquals(View.VISIBLE, view(R.id.search_group).getVisibility());
@@ -343,10 +386,7 @@ public class GuildJobsTest extends JobsTest {
 		assertEquals(string(R.string.txt_msg_promise2, "Tigers"), text(R.id.tv_promise));
 		act("click challenge");
 		assertEquals(3, guilds.wars.size());
-		GuildAnswers.War declared = null;
-		for (GuildAnswers.War war : guilds.wars.values())
-			if (war.attacker == lions)
-				declared = war;
+		GuildAnswers.War declared = war(lions);
 		assertEquals(tigers, declared.defender);
 		assertEquals(1, declared.status);
 		assertEquals(View.GONE, view(R.id.declareWar).getVisibility());
@@ -369,30 +409,37 @@ public class GuildJobsTest extends JobsTest {
 	}
 
 	@Test
-	public void anAcceptedWarIsFoughtAtItsTimeAndItsReportReplaysARound() throws Exception {
+	public void aWarDeclaredFromAnotherDeviceIsAcceptedFoughtAtItsTimeAndItsReportReplaysARound() throws Exception {
+		player("Ann", 30);
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
 		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
-		for (String name : new String[] { "Ann", "Ann1", "Ann2", "Ann3", "Ann4" })
-			servers.game.byName(name).ava.put("STR", 200);
-		GuildAnswers.War war = guilds.declare(lions, tigers, null);
-		war.status = 3;
-		war.time = System.currentTimeMillis() - 1000;
+		// Tom's five are stronger: each bought a sword and strength elixirs.
+		for (String name : new String[] { "Tom", "Tom1", "Tom2", "Tom3", "Tom4" })
+			arm(name);
+		game("Tom group 17 {\"ID\":\"@Lions\",\"KEY\":\"@Tigers\"}");
+		GuildAnswers.War war = war(tigers);
 		signIn("Ann");
 		act("click createdGuild", "click tab_war");
+		clickInRow(R.id.my_wars, R.id.name_other_challenge, "Tigers", R.id.accept);
+		act("click confirm");
+		assertEquals(3, war.status);
+
+		// An hour passes (3.6 seconds at this pace); the war is fought, and the list shows its end.
+		host.waitFor(4000);
+		act("back", "click createdGuild", "click tab_war");
 		assertEquals(4, war.status);
 		assertTrue(war.won);
-		assertEquals(10, lions.honor);
-
+		assertEquals(10, tigers.honor);
 		row(R.id.my_wars, R.id.tv_war, "Tigers").performClick();
 		host.settle();
 		act("click flag_battle");
-		assertEquals("Lions", text(R.id.side1));
+		assertEquals("Tigers", text(R.id.side1));
 		assertEquals("5", text(R.id.num_killed2));
 		ListView rounds = (ListView) view(R.id.rounds);
 		assertEquals(war.rounds.size(), rounds.getCount());
 		rounds.getChildAt(0).findViewById(R.id.flag_round).performClick();
 		host.settle();
-		assertTrue(watchFight("Lions", "Tigers").isWin());
+		assertTrue(watchFight("Tigers", "Lions").isWin());
 		assertGuildScreen("Lions");
 	}
 
@@ -400,16 +447,15 @@ public class GuildJobsTest extends JobsTest {
 	public void aMemberTakesATeamSlotAndChallengesATeamMember() throws Exception {
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 3);
 		GameServerStub.Account bob = player("Bob", 25);
-		member(lions, bob, 2, DAYS);
-		lions.team.add(servers.game.byName("Ann1").key());
-		lions.team.add(servers.game.byName("Ann2").key());
+		game("Bob group 1 {\"ID\":\"@Lions\"}", "Ann group 5 {\"MID\":\"@Bob\"}",
+				"Ann1 group 23 {\"RSLT\":\"\"}", "Ann2 group 23 {\"RSLT\":\"\"}");
 		signIn("Bob");
 		act("click joinedGuild", "click tab_league");
-		assertEquals("Lv.28", text(R.id.leagueLv2));
+		assertEquals("Lv.1", text(R.id.leagueLv2));
 		assertEquals("", text(R.id.leagueLv3));
 
-		// Bob challenges Ann1 for her slot and loses: the team stays.
-		servers.game.byName("Ann1").ava.put("STR", 200);
+		// Bob challenges Ann1, who bought a sword and elixirs, for her slot and loses: the team stays.
+		arm("Ann1");
 		act("click memberView1");
 		assertEquals("Ann1", text(R.id.name));
 		act("click challenge");
@@ -424,17 +470,16 @@ public class GuildJobsTest extends JobsTest {
 
 	@Test
 	public void theLeaderEnrollsAndFollowsTheLeague() throws Exception {
+		player("Ann", 30);
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
 		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
 		for (int i = 1; i <= 4; i++) {
-			lions.team.add(servers.game.byName("Ann" + i).key());
-			tigers.team.add(servers.game.byName("Tom" + i).key());
-			servers.game.byName("Tom" + i).ava.put("STR", 200);
+			game("Ann" + i + " group 23 {\"RSLT\":\"\"}", "Tom" + i + " group 23 {\"RSLT\":\"\"}");
+			arm("Tom" + i);
 		}
-		tigers.wins = 1;
-		guilds.enroll(tigers);
+		game("Tom grpleague 1 {}");
 		// Ann leads Lions and is a member of Tigers: the guild battles screen marks the guild joined.
-		member(tigers, servers.game.byName("Ann"), 2, DAYS);
+		game("Ann group 1 {\"ID\":\"@Tigers\"}", "Tom group 5 {\"MID\":\"@Ann\"}");
 		signIn("Ann");
 		act("click createdGuild", "click tab_league", "click enroll");
 		assertEquals("L1", lions.league);
@@ -449,7 +494,7 @@ public class GuildJobsTest extends JobsTest {
 		assertEquals(GuildBattleActivity.class, host.top().getClass());
 		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
 		// Lions played Tigers when they enrolled, and lost: the match replays.
-		assertEquals(2, tigers.wins);
+		assertEquals(1, tigers.wins);
 		assertEquals(1, lions.losses);
 		((ListView) view(R.id.battle_list)).getChildAt(0).findViewById(R.id.battle_pk).performClick();
 		host.settle();
@@ -556,13 +601,16 @@ public class GuildJobsTest extends JobsTest {
 	public void theLeaderRenamesTheGuildWithACardAndUpgradesTheTower() throws Exception {
 		// Ten members: the lands screen opens a tower's menu (a land in state 0, as an empty one) only
 		// while the members would allow one land more.
+		GameServerStub.Account ann = player("Ann", 30);
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 9);
-		guilds.found("Tigers", player("Tom", 30));
-		GameServerStub.Account ann = servers.game.byName("Ann");
+		guild("Tigers", "Tom", 0);
 		ann.ava.put("BAG", new org.json.JSONArray().put("9:27:1").put("9:13:10"));
-		lions.lands[0] = new org.json.JSONObject().put("IDX", 1).put("TYPE", 10).put("CTYPE", 14).put("RMC", 1).put("CNT", 0);
-		lions.store(9, 12, 20);
-		lions.store(9, 13, 10);
+		// Four members give 30 wood, 20 iron and stone; a fifth gives 200 gold: the tower's price.
+		supply("Lions", "Ann1", 8, 8);
+		supply("Lions", "Ann2", 8, 8);
+		supply("Lions", "Ann3", 8, 4);
+		supply("Lions", "Ann4", 6, 0);
+		game("Ann5 grphs 1 {\"ID\":\"@Lions\",\"CNT\":200}");
 		signIn("Ann");
 		act("click createdGuild", "click setting");
 
@@ -574,8 +622,12 @@ public class GuildJobsTest extends JobsTest {
 		act("click guild_setting_close");
 		assertEquals("Pumas", text(R.id.group_name));
 
-		// Too few iron for the tower's next level; the leader donates iron, then it is enough.
+		// The tower built takes its materials: too few iron is left for its next level; the leader
+		// donates iron, then it is enough.
 		act("click wealth");
+		clickIn(R.id.mine1, R.id.mine_click);
+		act("click tower", "click confirm");
+		assertEquals(14, lions.lands[0].getInt("CTYPE"));
 		clickIn(R.id.mine1, R.id.mine_click);
 		act("click upgrade", "click ok");
 		assertEquals(string(R.string.err_cannot_update_skill), text(R.id.tv_err));
@@ -597,7 +649,7 @@ public class GuildJobsTest extends JobsTest {
 	public void anOutsiderBelowTheCreateLevelRobsAGuildThenLosesAndIsHeldInItsPrison() throws Exception {
 		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
 		tigers.gold = 500;
-		GameServerStub.Account rex = player("Rex", 25);
+		GameServerStub.Account rex = player("Rex", 1);
 		rex.ava.put("STR", 200);
 		signIn("Rex");
 		act("click createdGuild");
@@ -636,32 +688,40 @@ public class GuildJobsTest extends JobsTest {
 
 	@Test
 	public void theLeaderGathersAMineBuildsATowerAndAMineAndSellsIt() throws Exception {
+		player("Ann", 30);
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 14);
-		lions.gold = 3000;
-		lions.store(9, 12, 40);
-		lions.store(9, 13, 40);
-		lions.store(9, 17, 20);
-		lions.lands[0] = new org.json.JSONObject().put("IDX", 1).put("TYPE", 40).put("CTYPE", 13).put("STA", 1)
-				.put("TS", System.currentTimeMillis() - 1000).put("RMC", 3).put("CNT", 0);
+		supply("Lions", "Ann1", 8, 8);
+		supply("Lions", "Ann2", 8, 8);
+		supply("Lions", "Ann3", 4, 4);
+		game("Ann4 grphs 1 {\"ID\":\"@Lions\",\"CNT\":600}", "Ann5 grphs 1 {\"ID\":\"@Lions\",\"CNT\":600}");
 		signIn("Ann");
 		// The password as the settings keep it once set there (md5): what the sale's check reads.
 		com.dallevel.arenahd.request.AccountManager.saveAccount("Ann", com.dallevel.arenahd.request.AppUtils.md5("pw"), null, host.top());
 		act("click createdGuild", "click wealth");
 		assertEquals(GroupMineActivity.class, host.top().getClass());
 
+		// A crystal mine (from the menu of a guild with no tower yet) takes 5 wood, 5 iron, 2 stone
+		// and 500 gold; its first hour (3.6 seconds at this pace) over, the guild opened again shows it
+		// ready, and it is gathered: 10 iron.
 		clickIn(R.id.mine1, R.id.mine_click);
-		assertEquals(50, lions.stored(9, 13));
+		act("click crystal_mine2_3", "click confirm");
+		assertEquals(40, lions.lands[0].getInt("TYPE"));
+		assertEquals(1200 - 500, lions.gold);
+		host.waitFor(4000);
+		act("back", "back", "click createdGuild", "click wealth");
+		clickIn(R.id.mine1, R.id.mine_click);
+		assertEquals(20 - 5 + 10, lions.stored(9, 13));
 		assertEquals(2, lions.lands[0].getInt("RMC"));
 
 		clickIn(R.id.mine2, R.id.mine_click);
 		act("click tower", "click confirm");
 		assertEquals(14, lions.lands[1].getInt("CTYPE"));
-		assertEquals(3000 - 200, lions.gold);
+		assertEquals(700 - 200, lions.gold);
 
 		clickIn(R.id.mine3, R.id.mine_click);
 		act("click crystal_mine2", "click confirm");
 		assertEquals(40, lions.lands[2].getInt("TYPE"));
-		assertEquals(2800 - 500, lions.gold);
+		assertEquals(500 - 500, lions.gold);
 
 		clickIn(R.id.mine3, R.id.mine_click);
 		act("click sell", "click confirm", "type psw wrong", "click ok");
@@ -669,7 +729,7 @@ public class GuildJobsTest extends JobsTest {
 		clickIn(R.id.mine3, R.id.mine_click);
 		act("click sell", "click confirm", "type psw pw", "click ok");
 		assertNull(lions.lands[2]);
-		assertEquals(2300 + 250, lions.gold);
+		assertEquals(0 + 250, lions.gold);
 
 		clickIn(R.id.mine4, R.id.mine_click);
 		assertEquals(string(R.string.txt_error_possess_land, 20), toast());

@@ -36,6 +36,18 @@ public abstract class JobsTest {
 		}
 	}
 
+	/** Other players' requests from other devices, as the start command's game action sends them: NAME PATH ACT CTT. */
+	protected void game(String... lines) throws InterruptedException {
+		for (String line : lines)
+			host.act("game " + line);
+	}
+
+	/** The player name, from another device, buys a short sword and puts it on, then buys and drinks 18 strength elixirs. */
+	protected void arm(String name) throws InterruptedException {
+		game(name + " store 2 {\"ID\":300001}", name + " use_item 8 {\"ITEM\":\"3:1\",\"WAY\":0}",
+				name + " store 7 {\"ID\":900019,\"CNT\":18}", name + " use_item 0 {\"ITEM\":\"9:19\",\"CNT\":18}");
+	}
+
 	/** The text of the view id, on the showing dialog if it holds one, else on the top screen. */
 	protected String text(int id) {
 		View root = host.dialog() != null && host.dialog().findViewById(id) != null

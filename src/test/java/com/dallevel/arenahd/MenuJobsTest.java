@@ -523,14 +523,14 @@ public class MenuJobsTest extends JobsTest {
 
 	@Test
 	public void aMailReplaysItsFightAndFromAPlayersPageFightCatchAndSnatch() throws Exception {
-		GameServerStub.Account dan = account("Dan");
-		GameServerStub.Account bob = account("Bob", "MAS", dan.key());
-		dan.ava.put("SLA", new JSONArray().put(bob.key()));
-		GameServerStub.Account cat = account("Cat");
 		GameServerStub.Account ann = account("Ann", "ENGY", 5, "STR", 90);
-		// Cat and Bob challenged Ann in the arena meanwhile: their reports wait for her.
-		servers.game.request(cat, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
-		servers.game.request(bob, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
+		// From their devices: Dan, armed, makes Bob his slave; Cat and Bob challenge Ann in the arena
+		// meanwhile, and their reports wait for her.
+		arm("Dan");
+		game("Bob heart 1", "Dan social 32 {\"SLA\":\"@Bob\"}", "Cat upload_rcd 3 {\"DEF\":\"@Ann\"}",
+				"Bob upload_rcd 3 {\"DEF\":\"@Ann\"}");
+		GameServerStub.Account dan = servers.game.byName("Dan"), bob = servers.game.byName("Bob"), cat = servers.game.byName("Cat");
+		assertEquals(dan.key(), bob.ava.getString("MAS"));
 		logIn(ann);
 		openMailFrom("Cat");
 		act("click confirm");
