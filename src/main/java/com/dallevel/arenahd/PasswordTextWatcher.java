@@ -14,6 +14,8 @@ class PasswordTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable eb) {
+		// A typed password (not the stored one the form fills in) is checked and sent hashed.
+		activity.autoLogin = true;
 		// Reads the field itself instead of eb; spaces at either end do not count toward the
 		// length.
 		String psw = activity.passwordEdit.getText()

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dallevel.arenahd.request.AccountManager;
+import com.dallevel.arenahd.request.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,8 @@ public class AccountJobsTest extends JobsTest {
 
 	@Test
 	public void logInOnTheLoginScreen() throws Exception {
-		servers.game.addAccount("Ann", "secret1", 1);
+		// A password set in the settings: the server keeps its md5.
+		servers.game.addAccount("Ann", AppUtils.md5("secret1"), 1);
 		assertEquals(View.GONE, host.top().findViewById(R.id.rl).getVisibility());
 		act("click go_login");
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.rl).getVisibility());
@@ -75,7 +77,16 @@ public class AccountJobsTest extends JobsTest {
 		act("type username ", "click login");
 		assertEquals(string(R.string.txt_error_name_empty), text(R.id.err));
 
-		act("type username Ann", "type psw secret1", "click login");
+		act("type username Ann", "type psw ", "click login");
+		assertEquals(string(R.string.txt_error_psw_empty), text(R.id.err));
+
+		act("type psw secret1", "click login");
+		assertMainMenuOf("Ann");
+
+		// A relaunch: the form holds the saved pair, which enters as it is.
+		host.start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+		host.settle();
+		act("click go_login", "click login");
 		assertMainMenuOf("Ann");
 	}
 

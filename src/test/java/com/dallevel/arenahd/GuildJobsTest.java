@@ -644,8 +644,6 @@ public class GuildJobsTest extends JobsTest {
 		lions.lands[0] = new org.json.JSONObject().put("IDX", 1).put("TYPE", 40).put("CTYPE", 13).put("STA", 1)
 				.put("TS", System.currentTimeMillis() - 1000).put("RMC", 3).put("CNT", 0);
 		signIn("Ann");
-		// The password as the settings keep it once set there (md5): what the sale's check reads.
-		com.dallevel.arenahd.request.AccountManager.saveAccount("Ann", com.dallevel.arenahd.request.AppUtils.md5("pw"), null, host.top());
 		act("click createdGuild", "click wealth");
 		assertEquals(GroupMineActivity.class, host.top().getClass());
 
