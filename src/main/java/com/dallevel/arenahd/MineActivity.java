@@ -1508,10 +1508,15 @@ public class MineActivity extends NavigationActivity implements CountdownListene
         }
 
         public void onClick(View v) {
-            // The typed text must equal the player's stored password. On a match the dialog closes
-            // before the sell request is sent.
-            if (password.getText().toString()
-                    .equals(com.dallevel.arenahd.request.AccountManager.getCurrentPair().getValue())) {
+            // The typed text, hashed, must equal the player's stored password. On a match the
+            // dialog closes before the sell request is sent.
+            String typed = password.getText().toString();
+            try {
+                typed = com.dallevel.arenahd.request.AppUtils.md5(typed);
+            } catch (java.security.NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            }
+            if (typed.equals(com.dallevel.arenahd.request.AccountManager.getCurrentPair().getValue())) {
                 outDialog.dismiss();
                 gameService.sellMine(index);
                 mineMenu.halo.setVisibility(View.GONE);

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowToast;
 
-import com.dallevel.arenahd.request.AccountManager;
 import com.dallevel.arenahd.request.ServerRequests;
 
 import stub.GameServerStub;
@@ -269,7 +268,7 @@ public class WorldJobsTest extends JobsTest {
 		act("click mode3", "click ok", "type psw wrong", "click ok");
 		assertEquals(string(R.string.txt_msg_out_of_rsc), text(R.id.txt));
 		assertEquals(14, land(me, 2).getInt("CTYPE"));
-		act("click confirm", "click mode3", "click ok", "type psw " + AccountManager.getCurrentPair().getValue(), "click ok");
+		act("click confirm", "click mode3", "click ok", "type psw secret1", "click ok");
 		assertNull(land(me, 2).opt("CTYPE"));
 		assertEquals(860, me.ava.getInt("GLD"));
 	}
