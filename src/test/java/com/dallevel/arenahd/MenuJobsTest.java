@@ -532,6 +532,8 @@ public class MenuJobsTest extends JobsTest {
 		servers.game.request(cat, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
 		servers.game.request(bob, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
 		logIn(ann);
+		// The menu bar's mail strip dates them by the server's time.
+		assertTrue(text(R.id.tv_msg).contains(string(R.string.txt_msg_time_format, string(R.string.txt_msg_just_now)) + " Cat "));
 		openMailFrom("Cat");
 		act("click confirm");
 		assertFalse(watchFight("Cat", "Ann").isWin());

@@ -126,7 +126,7 @@ public class Mail {
 	 * message after one space.
 	 */
 	public String getDisplayText(Context context) {
-		return TimeFormat.formatTimeMessage(date - ServerRequests.getInstance().getTimeOffset(), context) + " " + message;
+		return TimeFormat.formatTimeMessage(date - ServerRequests.getInstance().getServerTime(), context) + " " + message;
 	}
 
 	public JSONArray getParamArray() {

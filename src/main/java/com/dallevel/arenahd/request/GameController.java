@@ -1359,9 +1359,6 @@ abstract class GameController extends MessageDispatcher {
 	public final long getServerTime() {
 		return System.currentTimeMillis() - lastUpdateTime + userId;
 	}
-	public final long getTimeOffset() {
-		return userId - lastUpdateTime;
-	}
 	final void clearWaitingFlag(){
 		refreshing = false;
 	}
