@@ -52,8 +52,8 @@ public abstract class ItemActionActivity extends NavigationActivity
 	TextView cooldownView;
 
 	/**
-	 * When set, the next onAdded opens the gift dialog for this item instead of the default
-	 * handling.
+	 * When set, the next onAdded opens the gift dialog for this item after the default handling
+	 * (which hides the loading spinner).
 	 */
 	Purchasable pendingGiftItem;
 	boolean giftSuccessPending;
@@ -333,12 +333,11 @@ public abstract class ItemActionActivity extends NavigationActivity
 
 	@Override
 	public void onAdded(CollectionEvent e) {
+		super.onAdded(e);
 		if (pendingGiftItem != null) {
 			showGiftDialog(pendingGiftItem);
 			pendingGiftItem = null;
 		}
-		else
-			super.onAdded(e);
 		
 		// The success toast shows on the next add whether or not a gift dialog was pending.
 		if (giftSuccessPending) {

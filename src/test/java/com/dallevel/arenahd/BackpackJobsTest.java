@@ -3,6 +3,7 @@ package com.dallevel.arenahd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -95,6 +96,9 @@ public class BackpackJobsTest extends JobsTest {
 	public void equipGearAndTheStatsChangeThenTakeItOffFromThePaperDollAndUseAPotion() throws Exception {
 		GameServerStub.Account ann = signIn("Ann", "BAG", bag("2:1:1", "9:19:1"));
 		act("click equipment");
+		// A tap on an empty cell does nothing.
+		act("tap items 380 160");
+		assertNull(host.dialog());
 		open("Leather Helmet");
 		act("click bn");
 		assertEquals("0:1", ann.ava.getString("ITEM"));
@@ -215,12 +219,28 @@ public class BackpackJobsTest extends JobsTest {
 	@Test
 	public void giveAFriendAnItemOpenSeveralChestsAndTheGiftPackShowsItsRewards() throws Exception {
 		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret2", 2);
-		JSONObject friend = new JSONObject().put("ST", 3).put("AVA", new JSONObject().put("KEY", bob.key()).put("NAME", "Bob"));
-		GameServerStub.Account ann = signIn("Ann", "LV", 5, "FRD", new JSONArray().put(friend),
-				"BAG", bag("2:1:1", "11:1:3", "11:6:1"));
+		GameServerStub.Account ann = signIn("Ann", "LV", 5, "BAG", bag("2:1:1", "11:1:3", "11:6:1"));
+		// The friends load behind the spinner, which goes once they are in: with none, a tip.
 		act("click equipment");
 		open("Leather Helmet");
 		act("click gift");
+		assertFalse(((BaseActivity) host.top()).loadingDialog.isShowing());
+		assertEquals(string(R.string.txt_msg_have_not_friend_cannot_gift), text(R.id.tv_err));
+		act("click iv_close");
+
+		// Ann asked Bob on another device and he accepts: his mail comes with her next reply.
+		servers.game.request(ann, "social", 5, new JSONObject().put("KEY", bob.key()));
+		servers.game.request(bob, "social", 1, new JSONObject().put("KEY", ann.key()));
+		act("click others");
+		open("Wooden Chest");
+		act("click gift");
+		assertEquals(1150, gold(ann));
+		assertEquals("[\"2:1:1\",\"11:6:1\"]", ann.ava.getJSONArray("BAG").toString());
+
+		act("click equipment");
+		open("Leather Helmet");
+		act("click gift");
+		assertFalse(((BaseActivity) host.top()).loadingDialog.isShowing());
 		assertEquals(1, ((AbsListView) view(R.id.friend_list)).getAdapter().getCount());
 		assertTrue(text(R.id.text).endsWith("Bob"));
 		act("click gift");
@@ -228,11 +248,6 @@ public class BackpackJobsTest extends JobsTest {
 		assertEquals(string(R.string.txt_msg_gift_friend_success), toast());
 
 		act("click others");
-		open("Wooden Chest");
-		act("click gift");
-		assertEquals(1150, gold(ann));
-		assertEquals("[\"11:6:1\"]", ann.ava.getJSONArray("BAG").toString());
-
 		open("Gift Pack");
 		assertEquals(string(R.string.txt_congratulations), text(R.id.txt));
 		assertEquals(1250, gold(ann));
