@@ -324,6 +324,9 @@ public class SocialJobsTest extends JobsTest {
 		dismiss();
 		act("row weapon 0");
 		assertTrue(host.dialog() != null && host.dialog().isShowing());
+		// Only inspected: no action button and no sell button.
+		assertNull(view(R.id.bn));
+		assertNull(view(R.id.sell));
 		dismiss();
 
 		// Bob's wall comes ten messages at a time; dragging past the last shows the rest.
