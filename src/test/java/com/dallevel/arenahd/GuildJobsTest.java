@@ -695,8 +695,6 @@ public class GuildJobsTest extends JobsTest {
 		supply("Lions", "Ann3", 4, 4);
 		game("Ann4 grphs 1 {\"ID\":\"@Lions\",\"CNT\":600}", "Ann5 grphs 1 {\"ID\":\"@Lions\",\"CNT\":600}");
 		signIn("Ann");
-		// The password as the settings keep it once set there (md5): what the sale's check reads.
-		com.dallevel.arenahd.request.AccountManager.saveAccount("Ann", com.dallevel.arenahd.request.AppUtils.md5("pw"), null, host.top());
 		act("click createdGuild", "click wealth");
 		assertEquals(GroupMineActivity.class, host.top().getClass());
 

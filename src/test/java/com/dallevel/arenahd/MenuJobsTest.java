@@ -532,6 +532,8 @@ public class MenuJobsTest extends JobsTest {
 		GameServerStub.Account dan = servers.game.byName("Dan"), bob = servers.game.byName("Bob"), cat = servers.game.byName("Cat");
 		assertEquals(dan.key(), bob.ava.getString("MAS"));
 		logIn(ann);
+		// The menu bar's mail strip dates them by the server's time.
+		assertTrue(text(R.id.tv_msg).contains(string(R.string.txt_msg_time_format, string(R.string.txt_msg_just_now)) + " Cat "));
 		openMailFrom("Cat");
 		act("click confirm");
 		assertFalse(watchFight("Cat", "Ann").isWin());
