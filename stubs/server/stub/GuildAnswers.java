@@ -140,10 +140,11 @@ public class GuildAnswers extends Area {
 	public final Map<String, War> wars = new LinkedHashMap<String, War>();
 	/** The league matches played (BattleRecord2's shape, LG the sub-league), oldest first. */
 	public final List<JSONObject> matches = new ArrayList<JSONObject>();
-	/** The guild auctions (Team's shape), with the guild that sells each (SLL is its name). */
+	/** The guild auctions (Team's shape), with the guild that sells each (SLL and NAME are its name). */
 	public final Map<String, JSONObject> auctions = new LinkedHashMap<String, JSONObject>();
 	final Map<String, Guild> sellers = new LinkedHashMap<String, Guild>();
 	private int nextId = 1;
+	private final double pace = Double.parseDouble(System.getProperty("game.server.pace", "1"));
 
 	GuildAnswers(GameServerStub server) {
 		super(server);
@@ -668,8 +669,8 @@ public class GuildAnswers extends Area {
 	/**
 	 * An outsider robs a guild for one energy, fighting its leader: a win takes a tenth of the
 	 * guild's gold and 20 more (AWARD, the gold of the result), a loss puts the robber in the
-	 * guild's prison (its AVA PRIF: the guild's name and id) for PRISON_TIME; the guild's news tells
-	 * either. The sides are named by the robber and the guild.
+	 * guild's prison (its AVA PRIF: the guild's name, as PRSN and as NAME) for PRISON_TIME; the
+	 * guild's news tells either. The sides are named by the robber and the guild.
 	 */
 	private JSONObject rob(Guild guild, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
 		if (rank(guild, self) > 1)
@@ -695,7 +696,7 @@ public class GuildAnswers extends Area {
 		} else {
 			long until = System.currentTimeMillis() + PRISON_TIME;
 			guild.prison.put(self.key(), until);
-			self.ava.put("PRIF", new JSONObject().put("PRSN", guild.name).put("NAME", guild.id).put("PRTS", until));
+			self.ava.put("PRIF", new JSONObject().put("PRSN", guild.name).put("NAME", guild.name).put("PRTS", until));
 			news(guild, "FMT_ROB_FAILED", self.name());
 		}
 		Fights.gain(self.ava, exp, gold);
@@ -940,10 +941,13 @@ public class GuildAnswers extends Area {
 				.put("WORD", new JSONArray().put(new JSONArray().put("1").put(ctype + ":" + type))).put("DATE", System.currentTimeMillis()));
 	}
 
-	/** Starts a mine's first mode: it is ready to gather when the mode's minutes (EX) are over. */
+	/**
+	 * Starts a mine's first mode: it is ready to gather when the mode's minutes (EX) are over, scaled
+	 * by game.server.pace as the player's own mines are.
+	 */
 	void produce(JSONObject land, int left) throws JSONException {
 		JSONObject mode = server.content.get("Mine").get(land.getInt("TYPE")).getJSONArray("MODES").getJSONObject(0);
-		land.put("STA", mode.getInt("ID")).put("TS", System.currentTimeMillis() + mode.getInt("EX") * 60000L).put("RMC", left);
+		land.put("STA", mode.getInt("ID")).put("TS", System.currentTimeMillis() + (long) (pace * mode.getInt("EX") * 60000L)).put("RMC", left);
 	}
 
 	/** Gathers a ready mine: its mode's count of its TARGET into the storage; it produces again while gatherings are left. */
@@ -968,13 +972,13 @@ public class GuildAnswers extends Area {
 				.put("GRP", new JSONObject().put("SH", guild.shelf()).put("MON", guild.gold).put("LD", lands(guild)));
 	}
 
-	/** Sells a land's building for half its price into the guild's gold. */
+	/** Sells a land's building for a tenth of its price (as the sale's dialog says) into the guild's gold. */
 	private JSONObject sell(Guild guild, int idx, GameServerStub.Account self) throws JSONException, GameServerStub.Refused {
 		JSONObject land = land(guild, idx, self);
 		if (land == null)
 			throw new GameServerStub.Refused(6);
 		boolean tower = land.optInt("CTYPE") == 14;
-		guild.gold += server.content.get(tower ? "Tower" : "Mine").get(land.getInt("TYPE")).optInt("PRC") / 2;
+		guild.gold += server.content.get(tower ? "Tower" : "Mine").get(land.getInt("TYPE")).optInt("PRC") / 10;
 		guild.lands[idx - 1] = null;
 		building(guild, "FMT_SELL_CSTCTN", tower ? 14 : 13, land.getInt("TYPE"));
 		return new JSONObject().put("GRP", new JSONObject().put("MON", guild.gold).put("LD", lands(guild)));
@@ -1112,7 +1116,7 @@ public class GuildAnswers extends Area {
 		JSONObject data = content(kind, id);
 		int start = data == null ? 0 : Math.max(0, data.optInt("PRC")) / 2;
 		JSONObject auction = new JSONObject().put("KEY", key).put("TYPE", kind).put("ID", id).put("PRC", start).put("STS", 0)
-				.put("IN", true).put("SLL", guild.name).put("TS", System.currentTimeMillis() + DAY).put("TTL", title)
+				.put("IN", true).put("SLL", guild.name).put("NAME", guild.name).put("TS", System.currentTimeMillis() + DAY).put("TTL", title)
 				.put("BDLS", new JSONArray());
 		auctions.put(key, auction);
 		sellers.put(key, guild);

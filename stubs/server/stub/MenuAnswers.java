@@ -112,6 +112,12 @@ class MenuAnswers extends Area {
 		return null;
 	}
 
+	/** A login's reply carries all the world messages kept: the client starts its world chat empty at each login. */
+	@Override
+	void session(GameServerStub.Account self, JSONObject main) {
+		worldSent.remove(self.key());
+	}
+
 	/** The world messages that self has not been sent yet, and the mails waiting for it. */
 	@Override
 	void heartbeat(GameServerStub.Account self, JSONObject hb) throws JSONException {

@@ -114,7 +114,10 @@ class ShopAnswers extends Area {
 		return items;
 	}
 
-	/** A purchase of count goods: their price leaves the purse, the item goes to the bag (a skill to SKL, a pet to PEX). */
+	/**
+	 * A purchase of count goods: their price leaves the purse, the item goes to the bag (a skill to
+	 * SKL, a pet with no bonus points to PEX, or to RPEX once the fighting limit is reached).
+	 */
 	JSONObject buy(GameServerStub.Account self, int goodsId, int count) throws JSONException, GameServerStub.Refused {
 		int type = goodsId / 100000, id = goodsId % 100000;
 		JSONObject item = item(type, id);
@@ -127,9 +130,9 @@ class ShopAnswers extends Area {
 			list(self, "SKL").put(id);
 			changed.put("SKL", list(self, "SKL"));
 		} else if (type == 6) {
-			list(self, "PEX").put(new JSONObject().put("ID", id).put("HP", item.optInt("HP")).put("STR", item.optInt("STR"))
-					.put("AGL", item.optInt("AGL")).put("SPD", item.optInt("SPD")));
-			changed.put("PEX", list(self, "PEX"));
+			String pets = list(self, "PEX").length() < WorldAnswers.MAX_FIGHTING ? "PEX" : "RPEX";
+			list(self, pets).put(new JSONObject().put("ID", id));
+			changed.put("PEX", list(self, "PEX")).put("RPEX", list(self, "RPEX"));
 		} else {
 			addToBag(self, type + ":" + id, count);
 			changed.put("BAG", list(self, "BAG"));

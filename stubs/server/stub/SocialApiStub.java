@@ -143,7 +143,8 @@ public class SocialApiStub {
 
 	/**
 	 * A call made as the user called name from another device: the user is signed up first if
-	 * there is none. A value "@x" stands for the id of the user, or else of the group, called x.
+	 * there is none. A value "@x" stands for the id of the user, or else of the group, called x;
+	 * with neither, the call fails as one naming no such user (101).
 	 */
 	public synchronized JSONObject as(String name, String path, Map<String, String> params) throws JSONException {
 		if (byName(name) == null)
@@ -154,6 +155,8 @@ public class SocialApiStub {
 			if (value.startsWith("@")) {
 				User user = byName(value.substring(1));
 				value = user != null ? user.uid : groupByName(value.substring(1));
+				if (value == null)
+					return error(101);
 			}
 			p.put(param.getKey(), value);
 		}

@@ -173,7 +173,8 @@ public class SdkRelationJobsTest extends com.dallevel.arenahd.JobsTest {
 			peer("f" + i, "rel/relation");
 			peer("hal", "rel/rspfrireq", "did", "@f" + i, "op", "0");
 		}
-		open("peer gina rel/blackadd did=@guest1");
+		// A peer call naming no one fails (101) and the run goes on.
+		open("peer gina rel/blackadd did=@guest1", "peer gina rel/reqfriend did=@nobody");
 		// 202: gina has blocked guest1; 201: hal's friend list is full; 101: no such user.
 		for (String[] err : new String[][] {{"gina", "err_banned"}, {"hal", "err_targetFriendListFull"}}) {
 			search(err[0]);

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,17 @@ import stub.GuildAnswers;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class GuildJobsTest extends JobsTest {
 	private GuildAnswers guilds;
+
+	/** The stand-in's pace, read as it starts: a guild mine's hour of mining takes 36 seconds. */
+	@BeforeClass
+	public static void setPace() {
+		System.setProperty("game.server.pace", "0.01");
+	}
+
+	@AfterClass
+	public static void clearPace() {
+		System.clearProperty("game.server.pace");
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -483,15 +496,24 @@ public class GuildJobsTest extends JobsTest {
 		assertEquals(26, lions.shop.get(0).getInt("PRC"));
 		assertEquals(0, lions.stored(9, 19));
 
-		act("click auction", "row goods 0", "click guild_sell_btn1");
+		// Each of two goods is bought from the shop: the toast, and the list without it.
+		storageRow(3, 1);
+		act("click guild_sell_btn1", "click guild_sell_btn1", "click auction");
+		for (int left = 1; left >= 0; left--) {
+			ShadowToast.reset();
+			act("row goods 0", "click guild_sell_btn1");
+			assertEquals(string(R.string.txt_msg_group_buy_success), toast());
+			assertEquals(left, ((ShopAdapter) ((android.widget.GridView) view(R.id.goods)).getAdapter()).getCount());
+		}
 		assertEquals(0, lions.shop.size());
 		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
-		assertEquals(26, lions.gold);
 
-		act("click auction_log", "click tab_auction", "row list 0", "click auction_bid_btn_one");
+		act("click auction_log", "click tab_auction", "row list 0");
+		assertEquals(string(R.string.txt_seller_by, "Lions"), text(R.id.auction_seller));
+		act("click auction_bid_btn_one");
 		assertEquals(1025, auction.getInt("PRC"));
 		assertEquals("Ann", auction.getJSONArray("BDLS").getJSONObject(0).getString("NAME"));
-		assertEquals(100000 - 26 - 1025, ann.ava.getInt("GLD"));
+		assertEquals(100000 - 26 - 40 - 1025, ann.ava.getInt("GLD"));
 	}
 
 	/** Clicks the storage cell that holds kind:id. */
@@ -626,6 +648,11 @@ public class GuildJobsTest extends JobsTest {
 		host.dialog().dismiss();
 		act("click setting", "click confirm");
 		assertEquals(string(R.string.txt_error_rob_prison), text(R.id.tv_err));
+
+		// The main menu's prison button opens the guild that holds him.
+		host.dialog().dismiss();
+		act("back", "click prison");
+		assertGuildScreen("Tigers");
 	}
 
 	/** Clicks the view id inside the view container of the top screen. */
@@ -662,14 +689,20 @@ public class GuildJobsTest extends JobsTest {
 		act("click crystal_mine2", "click confirm");
 		assertEquals(40, lions.lands[2].getInt("TYPE"));
 		assertEquals(2800 - 500, lions.gold);
-
+		// Its first mode's hour, at the stand-in's pace.
 		clickIn(R.id.mine3, R.id.mine_click);
-		act("click sell", "click confirm", "type psw wrong", "click ok");
+		assertTrue(text(R.id.time_harvest).startsWith("00:00:"));
+
+		act("click sell");
+		assertEquals(string(R.string.txt_msg_confirm_sell_mine, 50), text(R.id.txt));
+		act("click confirm", "type psw wrong", "click ok");
 		assertEquals(string(R.string.txt_error_psw_incorrect), toast());
 		clickIn(R.id.mine3, R.id.mine_click);
 		act("click sell", "click confirm", "type psw pw", "click ok");
 		assertNull(lions.lands[2]);
-		assertEquals(2300 + 250, lions.gold);
+		act("back");
+		assertEquals("2350", text(R.id.group_golds));
+		act("click wealth");
 
 		clickIn(R.id.mine4, R.id.mine_click);
 		assertEquals(string(R.string.txt_error_possess_land, 20), toast());

@@ -433,6 +433,12 @@ public class MenuJobsTest extends JobsTest {
 		act("click addMsg", "type addmsg_content Be nice.", "click confirm");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(0, gm.ava.getJSONArray("BAG").length());
+
+		// Logged in again, the chat shows what was said before.
+		act("click close", "click menu", "click l_gj", "click start", "click iv_wmsg");
+		list = (android.widget.ListView) host.dialog().findViewById(R.id.lv_world_msg);
+		assertEquals("Be nice.", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_content))
+				.getText().toString());
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -150,11 +149,17 @@ public class ShopJobsTest extends JobsTest {
 		assertEquals("850", text(R.id.gold));
 		assertEquals(1, ann.ava.getJSONArray("PEX").getJSONObject(0).getInt("ID"));
 
-		// The pet screen is issue 14's: here only that the dialog leads to it.
-		host.act("click confirm");
-		assertEquals(PetActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-				.getNextStartedActivity().getComponent().getClassName());
-		assertTrue(host.top().isFinishing());
+		// A second pet rests (one fights at a time); the pet screen shows a bought pet with no
+		// bonus points, so there is nothing to reset.
+		act("click close");
+		buy("Fire Imp");
+		act("click buy", "click confirm");
+		assertEquals(PetActivity.class, host.top().getClass());
+		assertEquals("Wolf Cub", text(R.id.name));
+		assertEquals("0", text(R.id.strength));
+		assertEquals(View.INVISIBLE, view(R.id.reset_pet).getVisibility());
+		act("row pets 1", "click change_state");
+		assertEquals(string(R.string.txt_error_fight_list_full), toast());
 	}
 
 	@Test

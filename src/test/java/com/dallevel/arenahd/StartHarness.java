@@ -37,6 +37,8 @@ import com.dallevel.tools.DallevelDatabase;
 import com.dallevel.tools.FileCache;
 import com.dallevel.tools.UserCache;
 import com.dallevel.tools.UserCacheDatabase;
+import com.chartboost.sdk.Chartboost;
+import com.tapjoy.TapjoyConnect;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,6 +179,7 @@ public class StartHarness {
 				Host host = new Host();
 				host.start(intent);
 				host.settle();
+				printAdCalls();
 				if (host.top() != null) host.show("00-start");
 				int step = 0;
 				for (String line : Files.readAllLines(new File(input).toPath(), StandardCharsets.UTF_8)) {
@@ -185,6 +188,7 @@ public class StartHarness {
 					System.out.println("> " + line.trim());
 					host.act(line);
 					host.settle();
+					printAdCalls();
 					if (host.top() != null) {
 						host.show(String.format("%02d-%s", ++step, line.trim().replaceAll("[^A-Za-z0-9_]+", "-")
 								.replaceAll("^-|-$", "").replaceAll("^(.{40}).*", "$1")));
@@ -203,6 +207,20 @@ public class StartHarness {
 		} finally {
 			servers.stop();
 		}
+	}
+
+	/** How many calls to the ad and offer stand-ins were printed. */
+	private static int tapjoyPrinted, chartboostPrinted;
+
+	/**
+	 * Prints the calls that the app made to the ad and offer stand-ins since the last print, with
+	 * their ids, as it prints an intent for another app: they show nothing.
+	 */
+	private static void printAdCalls() {
+		for (; tapjoyPrinted < TapjoyConnect.calls.size(); tapjoyPrinted++)
+			System.out.println("   tapjoy: " + TapjoyConnect.calls.get(tapjoyPrinted));
+		for (; chartboostPrinted < Chartboost.calls.size(); chartboostPrinted++)
+			System.out.println("   chartboost: " + Chartboost.calls.get(chartboostPrinted));
 	}
 
 	/**

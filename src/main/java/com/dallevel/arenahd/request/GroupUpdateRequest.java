@@ -82,12 +82,8 @@ public class GroupUpdateRequest extends BaseRequest
       JSONArray jstore = grp.optJSONArray("STORE");
 
       ArrayList store = new ArrayList();
-      // An empty or non-array STORE returns here, which skips the events below and leaves the
-      // stored items unchanged.
-      if (jstore == null || jstore.length() == 0) {
-        return;
-      }
-      for (int i = 0; i < jstore.length(); i++) {
+      // An empty or non-array STORE empties the stored items (the last goods were bought).
+      for (int i = 0; jstore != null && i < jstore.length(); i++) {
         JSONObject jso = jstore.optJSONObject(i);
         // Items that fail to parse are skipped, and the rest are still stored.
         try {
