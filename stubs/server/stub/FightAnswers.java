@@ -6,6 +6,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,7 +69,7 @@ class FightAnswers extends Area {
 			return found(server.byName(ctt.optString("NAME")) != null ? server.byName(ctt.optString("NAME"))
 					: server.accounts.get(ctt.optString("NAME")));
 		case "upload_rcd:3":
-			return new JSONObject().put("RSLT", arenaFight(self, rival(self, ctt.optString("DEF"))))
+			return new JSONObject().put("RSLT", arenaFight(self, rival(self, ctt.optString("DEF")), null))
 					.put("AVA", self.ava);
 		case "fight_all:5":
 			return autoFight(self, ctt.getJSONArray("DEF"));
@@ -185,10 +186,11 @@ class FightAnswers extends Area {
 
 	/**
 	 * An arena fight of self against a rival, for one energy: a win takes gold from the rival (a
-	 * tenth of it goes to my master as tax) and gives exp; a loss gives a little exp. Both players'
-	 * WIN/LOSE count it.
+	 * tenth of it goes to my master as tax), gives exp, moves on my quests of arena wins and may
+	 * drop a chest; a loss gives a little exp. Both players' WIN/LOSE count it. When it is fought to
+	 * catch a slave (caught: the rival itself, or the rival's slave), the reports tell of the catch.
 	 */
-	private JSONObject arenaFight(GameServerStub.Account self, GameServerStub.Account rival)
+	private JSONObject arenaFight(GameServerStub.Account self, GameServerStub.Account rival, GameServerStub.Account caught)
 			throws JSONException, GameServerStub.Refused {
 		if (self.ava.has("PKBAN"))
 			throw new GameServerStub.Refused(115);
@@ -204,9 +206,9 @@ class FightAnswers extends Area {
 			GameServerStub.Account master = server.accounts.get(self.ava.optString("MAS"));
 			if (master != null) {
 				tax = gold / 10;
-				Fights.gain(master.ava, 0, tax);
+				MenuAnswers.gain(master, tax, 0, 0, new ArrayList<String>());
 			}
-			Fights.gain(rival.ava, 0, -gold);
+			MenuAnswers.gain(rival, -gold, 0, 0, new ArrayList<String>());
 			self.ava.put("WIN", self.ava.optInt("WIN") + 1);
 			rival.ava.put("LOSE", rival.ava.optInt("LOSE") + 1);
 		} else {
@@ -214,17 +216,47 @@ class FightAnswers extends Area {
 			self.ava.put("LOSE", self.ava.optInt("LOSE") + 1);
 			rival.ava.put("WIN", rival.ava.optInt("WIN") + 1);
 		}
-		Fights.gain(self.ava, exp, gold - tax);
-		report(rival, 1, self, fight.id, self.name() + (fight.win ? " beat you in the arena and took " + gold + " gold."
-				: " challenged you in the arena and lost."));
+		MenuAnswers.gain(self, gold - tax, 0, exp, new ArrayList<String>());
+		if (fight.win) {
+			MenuAnswers.progress(self, 1);
+			drop(self, fight);
+		}
+		String told = caught == null ? (fight.win ? " beat you in the arena and took " + gold + " gold."
+				: " challenged you in the arena and lost.")
+				: caught == rival ? (fight.win ? " caught you as a slave and took " + gold + " gold."
+						: " tried to catch you as a slave and lost.")
+						: (fight.win ? " took your slave " + caught.name() + " from you and " + gold + " gold."
+								: " tried to take your slave " + caught.name() + " from you and lost.");
+		report(rival, 1, self, fight.id, self.name() + told);
+		if (fight.win && caught != null && caught != rival)
+			report(caught, 1, self, fight.id, self.name() + " beat " + rival.name() + " and caught you as a slave.");
 		return server.fights.result(fight, self.ava, rival.ava, exp, gold, tax);
+	}
+
+	/**
+	 * A won arena fight drops a chest (a Lottery item that info.dat prices) with the chance DRP of
+	 * the config: the draw (0..99) is the system property game.server.chance when set, else one
+	 * seeded by the fight's id, as the fight itself is. The drop mail (type 14) tells of it.
+	 */
+	private void drop(GameServerStub.Account self, Fights.Fight fight) throws JSONException {
+		String chance = System.getProperty("game.server.chance");
+		int draw = chance != null ? Integer.parseInt(chance.trim()) : new Random(fight.id * 7919).nextInt(100);
+		if (draw >= server.content.get("Config").get(1).optInt("DRP"))
+			return;
+		List<Integer> chests = new ArrayList<Integer>();
+		for (JSONObject lottery : server.content.get("Lottery").values())
+			if (lottery.optInt("PRC") > 0)
+				chests.add(lottery.getInt("ID"));
+		String chest = "11:" + chests.get(draw % chests.size()) + ":1";
+		MenuAnswers.gain(self, 0, 0, 0, Collections.singletonList(chest));
+		MenuAnswers.mail(self, null, 14, new JSONArray().put(chest), "You found a chest.");
 	}
 
 	/** One arena fight for each key, as long as energy lasts; RSLT maps each key to its result. */
 	private JSONObject autoFight(GameServerStub.Account self, JSONArray keys) throws JSONException, GameServerStub.Refused {
 		JSONObject results = new JSONObject();
 		for (int i = 0; i < keys.length() && self.ava.optInt("ENGY") > 0; i++)
-			results.put(keys.getString(i), arenaFight(self, rival(self, keys.getString(i))));
+			results.put(keys.getString(i), arenaFight(self, rival(self, keys.getString(i)), null));
 		return new JSONObject().put("RSLT", results).put("AVA", self.ava);
 	}
 
@@ -237,7 +269,7 @@ class FightAnswers extends Area {
 		GameServerStub.Account master = server.accounts.get(slave.ava.optString("MAS"));
 		if (master == self)
 			throw new GameServerStub.Refused(614);
-		JSONObject rslt = arenaFight(self, master != null ? master : slave);
+		JSONObject rslt = arenaFight(self, master != null ? master : slave, slave);
 		if (new JSONObject(rslt.getString("CON")).getInt("WIN") == 1) {
 			if (master != null)
 				master.ava.put("SLA", without(master.ava.optJSONArray("SLA"), slave.key()));
@@ -428,7 +460,7 @@ class FightAnswers extends Area {
 		GameServerStub.Account winner = fight.win ? self : rival, loser = fight.win ? rival : self;
 		winner.ava.put("WIN", winner.ava.optInt("WIN") + 1);
 		loser.ava.put("LOSE", loser.ava.optInt("LOSE") + 1);
-		Fights.gain(self.ava, exp, 0);
+		MenuAnswers.gain(self, 0, 0, exp, new ArrayList<String>());
 		return new JSONObject().put("RSLT", server.fights.result(fight, self.ava, rival.ava, exp, 0, 0))
 				.put("RANK", self.ava.getInt(field)).put("AVA", self.ava);
 	}

@@ -92,23 +92,6 @@ public class Fights {
 		return results.get(id);
 	}
 
-	/**
-	 * Adds exp and gold to a player (gold may be negative, never below 0); each LVUP of exp is a
-	 * level, the next LVUP being 100 per level.
-	 */
-	public static void gain(JSONObject ava, int exp, int gold) throws JSONException {
-		ava.put("GLD", Math.max(0, ava.optInt("GLD") + gold));
-		int have = ava.optInt("EXP") + exp;
-		int level = Math.max(1, ava.optInt("LV"));
-		int next = ava.optInt("LVUP", 100 * level);
-		while (next > 0 && have >= next) {
-			have -= next;
-			level++;
-			next = 100 * level;
-		}
-		ava.put("EXP", have).put("LV", level).put("LVUP", next);
-	}
-
 	/** One unit on the field: a hero (type 1) or a pet (type 2). */
 	private static final class Unit {
 		final String id;

@@ -34,9 +34,11 @@ import org.json.JSONObject;
  * src/main/assets/AllInOne (info.dat and each item's data). The files the client fetches after
  * login (the event pictures) are served from a placeholder under files/.
  *
- * The system property game.server.start ("LV=30,GLD=100000,DMND=500,ENGY=50") gives new players
- * their start level and purse (VIP=1: a name already set); game.server.version ("2.0") the lowest
- * client version that logins are taken from.
+ * The system property game.server.start ("LV=30,GLD=100000,DMND=500,ENGY=50,STR=30") gives new
+ * players their start level, purse and stats (VIP=1: a name already set), but never what only a
+ * payment gives (TLP, PAY: refused); game.server.items ("11:1:3,17:30000:1") their bag and
+ * game.server.quests ("1,2") their quests of AllInOne/Quest; game.server.event=off ends the event;
+ * game.server.version ("2.0") the lowest client version that logins are taken from.
  */
 public class GameServerStub {
 	/** One call as the client made it. */
@@ -104,10 +106,14 @@ public class GameServerStub {
 	public JSONObject announcement;
 	/** The lowest client version (VER) that logins are taken from, or null for any; game.server.version sets it. */
 	public String version = System.getProperty("game.server.version");
-	/** Whether an event is on (its name, page and pictures go with each login); true unless a test says otherwise. */
+	/** Whether an event is on (its name, page and pictures go with each login); true unless game.server.event is off. */
 	public boolean eventOn = true;
+	/** The avatar keys that only a payment gives: the top-up total and the top-up records. */
+	static final List<String> PAID = Arrays.asList("TLP", "PAY");
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, Integer> start = new HashMap<String, Integer>();
+	/** The bag entries and the quests (TSK entries) that new players start with. */
+	private JSONArray startItems, startQuests;
 	/** The fights of every area, and their records kept by id. */
 	public final Fights fights = new Fights(this);
 	/** The areas that answer the requests of a signed-in player, each with its own state. */
@@ -118,28 +124,21 @@ public class GameServerStub {
 	private int nextId = 1;
 
 	/**
-	 * Reads the content and the start setting, then serves on a free port of 127.0.0.1; started
-	 * again after stop(), it comes back on the same port with what it kept.
+	 * Reads the content and the start settings, then serves on a free port of 127.0.0.1; started
+	 * again after stop(), it comes back on the same port with what it kept, and reads the start
+	 * settings again.
 	 */
 	public GameServerStub start() throws IOException {
-		if (content.isEmpty()) {
-			try {
+		try {
+			if (content.isEmpty()) {
 				loadContent();
 				if (System.getProperty("game.server.announcement") != null)
 					announcement = new JSONObject().put("NAME", "News").put("CRT", System.currentTimeMillis())
 							.put("MSG", System.getProperty("game.server.announcement"));
-			} catch (JSONException e) {
-				throw new IOException(e);
 			}
-			start.put("LV", 1);
-			start.put("GLD", 1000);
-			start.put("DMND", 10);
-			start.put("ENGY", 10);
-			for (String pair : System.getProperty("game.server.start", "").split(",")) {
-				String[] kv = pair.split("=");
-				if (kv.length == 2)
-					start.put(kv[0].trim(), Integer.parseInt(kv[1].trim()));
-			}
+			readStart();
+		} catch (JSONException e) {
+			throw new IOException(e);
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		port = http.getAddress().getPort();
@@ -150,6 +149,38 @@ public class GameServerStub {
 		});
 		http.start();
 		return this;
+	}
+
+	/**
+	 * What new players start with: level 1, 1000 gold, 10 diamonds and 10 energy, then the keys of
+	 * game.server.start (a key that only a payment gives, of PAID, is refused with a line saying
+	 * so), the bag entries of game.server.items and the quests of game.server.quests; and whether
+	 * the event is on (game.server.event=off ends it).
+	 */
+	private void readStart() throws JSONException {
+		start.clear();
+		start.put("LV", 1);
+		start.put("GLD", 1000);
+		start.put("DMND", 10);
+		start.put("ENGY", 10);
+		for (String pair : System.getProperty("game.server.start", "").split(",")) {
+			String[] kv = pair.split("=");
+			if (kv.length == 2 && PAID.contains(kv[0].trim()))
+				System.err.println("GameServerStub: game.server.start " + kv[0].trim() + " refused: only a store purchase gives it");
+			else if (kv.length == 2)
+				start.put(kv[0].trim(), Integer.parseInt(kv[1].trim()));
+		}
+		startItems = new JSONArray();
+		for (String item : System.getProperty("game.server.items", "").split(","))
+			if (item.trim().split(":").length == 3)
+				startItems.put(item.trim());
+		startQuests = new JSONArray();
+		for (String id : System.getProperty("game.server.quests", "").split(",")) {
+			JSONObject quest = id.trim().isEmpty() ? null : content.get("Quest").get(Integer.valueOf(id.trim()));
+			if (quest != null)
+				startQuests.put(new JSONObject(quest.toString()).put("KEY", id.trim()).put("PRG", 0));
+		}
+		eventOn = !"off".equals(System.getProperty("game.server.event"));
 	}
 
 	/** The base URL the client's LineManager is pointed at. */
@@ -173,6 +204,13 @@ public class GameServerStub {
 			}
 			content.put(category[1], items);
 		}
+		// The quests that game.server.quests gives, each folder's data as a TSK entry reads it; the client has no copy.
+		Map<Integer, JSONObject> quests = new LinkedHashMap<Integer, JSONObject>();
+		for (File folder : new File(ASSETS, "Quest").listFiles()) {
+			JSONObject quest = new JSONObject(read(new File(folder, "data")));
+			quests.put(quest.getInt("ID"), quest);
+		}
+		content.put("Quest", quests);
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
@@ -266,11 +304,11 @@ public class GameServerStub {
 		Account account = new Account();
 		account.pwd = pwd;
 		account.ava.put("KEY", "k" + nextId++).put("NAME", name).put("SKIN", skin).put("VIP", 0);
+		account.ava.put("EXP", 0).put("WIN", 0).put("LOSE", 0).put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100);
 		for (Map.Entry<String, Integer> stat : start.entrySet())
 			account.ava.put(stat.getKey(), stat.getValue());
-		account.ava.put("EXP", 0).put("LVUP", 100 * account.ava.getInt("LV")).put("WIN", 0).put("LOSE", 0)
-				.put("STR", 10).put("AGL", 10).put("SPD", 10).put("HP", 100)
-				.put("TSK", new JSONArray()).put("BAG", new JSONArray()).put("ENH", "0:0:0:0:0:0:0:0");
+		account.ava.put("LVUP", 100 * account.ava.getInt("LV")).put("TSK", new JSONArray(startQuests.toString()))
+				.put("BAG", new JSONArray(startItems.toString())).put("ENH", "0:0:0:0:0:0:0:0");
 		account.ava.put("EM", "");
 		accounts.put(account.key(), account);
 		return account;

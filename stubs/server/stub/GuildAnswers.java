@@ -698,10 +698,10 @@ public class GuildAnswers extends Area {
 			self.ava.put("PRIF", new JSONObject().put("PRSN", guild.name).put("NAME", guild.id).put("PRTS", until));
 			news(guild, "FMT_ROB_FAILED", self.name());
 		}
-		Fights.gain(self.ava, exp, gold);
+		MenuAnswers.gain(self, gold, 0, exp, new ArrayList<String>());
 		JSONObject rslt = server.fights.result(fight, self.ava, leaderAva(guild), exp, gold, 0).put("AWARD", award);
 		JSONObject ava = new JSONObject();
-		for (String key : new String[] { "ENGY", "EXP", "LV", "LVUP", "GLD", "PRIF" })
+		for (String key : new String[] { "ENGY", "EXP", "LV", "LVUP", "GLD", "PRIF", "STR", "AGL", "SPD", "HP" })
 			if (self.ava.has(key))
 				ava.put(key, self.ava.get(key));
 		return new JSONObject().put("RSLT", rslt).put("AVA", ava);

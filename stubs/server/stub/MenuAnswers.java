@@ -19,8 +19,8 @@ import org.json.JSONObject;
  * day and table), TSK (quests with KEY, CLS, TTL, PRG and their GLD/EXP/DMND rewards), LVB (the
  * last level gift claimed), EM, LOC, WFS/LFS, TXR, MAS (the master's key) and SLA (the slaves'
  * keys), TAX (what a slave pays), MPER (friends-only messages), PAY (top-up records), BAG and CD.
- * ML (mails not yet sent). A slave's rebellion (social ACT 31) is a fight computed by server.fights. World messages are kept here; they and the mails go out with each
- * reply's HB (NWM, ML).
+ * ML (mails not yet sent), PRG (quest progress not yet sent). A slave's rebellion (social ACT 31) is a fight computed by server.fights. World messages are kept here; they and the mails go out with each
+ * reply's HB (NWM, ML, PRG).
  */
 class MenuAnswers extends Area {
 	/** The speaker item that a world message costs a non-premium player, and its cooldown. */
@@ -126,6 +126,26 @@ class MenuAnswers extends Area {
 		Object waiting = self.ava.remove("ML");
 		if (waiting != null)
 			hb.put("ML", waiting);
+		Object moved = self.ava.remove("PRG");
+		if (moved != null)
+			hb.put("PRG", moved);
+	}
+
+	/**
+	 * Moves on by one each unfinished quest of class cls in TSK (1: a win in the arena); the new
+	 * progress goes to the player with its next reply, as PRG (parked in its avatar until then).
+	 */
+	static void progress(GameServerStub.Account self, int cls) throws JSONException {
+		JSONArray tasks = self.ava.optJSONArray("TSK");
+		for (int i = 0; tasks != null && i < tasks.length(); i++) {
+			JSONObject task = tasks.getJSONObject(i);
+			if (task.optInt("CLS") != cls || task.optInt("PRG") >= task.optInt("TTL"))
+				continue;
+			task.put("PRG", task.optInt("PRG") + 1);
+			if (!self.ava.has("PRG"))
+				self.ava.put("PRG", new JSONArray());
+			self.ava.getJSONArray("PRG").put(new JSONObject().put("KEY", task.optString("KEY")).put("PRG", task.getInt("PRG")));
+		}
 	}
 
 	/**
@@ -154,7 +174,7 @@ class MenuAnswers extends Area {
 	 * raises the level (the stats grow, energy refills) and sends the level-up mail. Returns the
 	 * keys it changed.
 	 */
-	List<String> gain(GameServerStub.Account self, int gold, int diamonds, int exp, List<String> items)
+	static List<String> gain(GameServerStub.Account self, int gold, int diamonds, int exp, List<String> items)
 			throws JSONException {
 		JSONObject ava = self.ava;
 		List<String> keys = new ArrayList<String>();

@@ -140,9 +140,9 @@ class ShopAnswers extends Area {
 	/**
 	 * Uses count of a bag item: gear and an outfit are put on (what they replace goes back to the
 	 * bag), a consumable adds the stats its data name, chests (as many as the bag holds, up to
-	 * count) give their fixed rewards (the gift pack, the first top-up gift of the config), a forge
-	 * recipe takes its materials and gives its product; the crown recipe (forge 1000) is used
-	 * without being in the bag.
+	 * count) give their fixed rewards (the gift pack, the first top-up gift of the config) and send
+	 * them in the reward mail, a forge recipe takes its materials and gives its product; the crown
+	 * recipe (forge 1000) is used without being in the bag.
 	 */
 	JSONObject use(GameServerStub.Account self, String entry, int count) throws JSONException, GameServerStub.Refused {
 		JSONObject item = item(entry);
@@ -181,6 +181,13 @@ class ShopAnswers extends Area {
 		} else if (type == 11) {
 			take(self, item.optJSONArray("REQITEMS"), count);
 			give(self, id == 6 ? server.content.get("Config").get(1).optJSONArray("FRW") : item.optJSONArray("FIXED"), count);
+			// The gift pack shows its own rewards; a chest's come in the mail (type 13) that the client pops up.
+			JSONArray fixed = item.optJSONArray("FIXED"), got = new JSONArray();
+			for (int n = 0; id != 6 && fixed != null && n < count; n++)
+				for (int i = 0; i < fixed.length(); i++)
+					got.put(fixed.getString(i));
+			if (got.length() > 0)
+				MenuAnswers.mail(self, null, 13, got, "You opened " + (count > 1 ? count + " chests." : "a chest."));
 		} else if (type == 12) {
 			take(self, item.optJSONArray("REQITEMS"), count);
 			give(self, item.optJSONArray("ITEMS"), count);

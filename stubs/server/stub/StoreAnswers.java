@@ -11,8 +11,9 @@ import org.json.JSONObject;
 /**
  * The game-server stand-in's answers for billing orders and the push token. A store purchase that
  * the client records (the market receipt, or the Amazon order) credits the purse with what its
- * product id names: "gold_N" gives N gold, "diamond_N" N diamonds; another product is refused as
- * a good that does not exist. The push token is taken and nothing is pushed.
+ * product id names: "gold_N" gives N gold, "diamond_N" N diamonds, and N is added to the player's
+ * top-up total (TLP, which no start setting gives); another product is refused as a good that does
+ * not exist. The push token is taken and nothing is pushed.
  *
  * The system property game.server.sale ("50") runs a store-wide sale for an hour from the
  * stand-in's start: each product credits that much more (+50%); the client learns of it at
@@ -93,13 +94,15 @@ public class StoreAnswers extends Area {
 			throw new GameServerStub.Refused(201);
 		}
 		add(self, product);
-		return new JSONObject().put("AVA", new JSONObject().put("GLD", self.ava.optInt("GLD")).put("DMND", self.ava.optInt("DMND")));
+		return new JSONObject().put("AVA", new JSONObject().put("GLD", self.ava.optInt("GLD")).put("DMND", self.ava.optInt("DMND"))
+				.put("TLP", self.ava.optInt("TLP")));
 	}
 
-	/** Credits the purse with what the (checked) product id names. */
+	/** Credits the purse with what the (checked) product id names, and counts it in the top-up total (TLP). */
 	private void add(GameServerStub.Account self, String product) throws JSONException {
 		String[] kind = product.split("_");
 		String key = kind[0].equals("gold") ? "GLD" : "DMND";
 		self.ava.put(key, self.ava.optInt(key) + (int) Math.round(Integer.parseInt(kind[1]) * sale()));
+		self.ava.put("TLP", self.ava.optInt("TLP") + Integer.parseInt(kind[1]));
 	}
 }

@@ -232,11 +232,28 @@ public class BackpackJobsTest extends JobsTest {
 		act("click gift");
 		assertEquals(1150, gold(ann));
 		assertEquals("[\"11:6:1\"]", ann.ava.getJSONArray("BAG").toString());
+		// What the chests gave comes in the reward mail, which pops up.
+		assertEquals(string(R.string.txt_msg_open_more_item, 3), text(R.id.title));
+		act("click title");
 
 		open("Gift Pack");
 		assertEquals(string(R.string.txt_congratulations), text(R.id.txt));
 		assertEquals(1250, gold(ann));
 		assertEquals("[\"9:44:1\"]", ann.ava.getJSONArray("BAG").toString());
+	}
+
+	@Test
+	public void theStartSettingsGiveNewPlayersTheirStatsAndItemsButNeverATopUpTotal() throws Exception {
+		restartWith("start", "LV=5,STR=30,TLP=500", "items", "11:1:3");
+		act("click create", "click create");
+		assertEquals(MainActivity.class, host.top().getClass());
+		assertEquals("30", text(R.id.tv_str));
+		// A top-up total would hide the first top-up gift: the setting cannot give it.
+		act("click menu", "click l_shop");
+		assertEquals(View.VISIBLE, view(R.id.topup_gift).getVisibility());
+		act("click menu", "click l_backpack", "click others");
+		open("Wooden Chest");
+		assertEquals("Wooden Chest(x3)", text(R.id.title));
 	}
 
 	@Test

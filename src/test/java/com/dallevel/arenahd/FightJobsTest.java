@@ -120,6 +120,24 @@ public class FightJobsTest extends JobsTest {
 		assertEquals(2, bob.ava.getInt("EXP"));
 	}
 
+	@Test
+	public void aWonFightRaisesTheLevelDropsAChestAndFinishesAQuestWhoseRewardIsClaimed() throws Exception {
+		servers.game.addAccount("Ann", "secret1", 2);
+		restartWith("start", "EXP=90,STR=60", "quests", "1", "chance", "0");
+		act("click create", "click create", "click menu", "click l_arena", "click pk");
+		watchTheFightEnd(480);
+		assertEquals(ArenaActivity.class, host.top().getClass());
+		assertEquals("+2", text(R.id.pro_1, R.id.txt));
+		assertEquals("+10", text(R.id.pro_4, R.id.txt));
+		act("click bg");
+		assertNotNull(host.dialog().findViewById(R.id.lottery));
+		act("click lottery");
+		assertEquals("You won in the arena!", text(R.id.msg));
+		act("click bg", "click menu", "click l_home");
+		assertEquals("1130", text(R.id.tv_gold));
+		assertEquals("62", text(R.id.tv_str));
+	}
+
 	/** Skips a fight that the top screen plays to its result, then taps the result away. */
 	private FightingActivity skipFight() throws InterruptedException {
 		// The intro (both sides' names and skins) plays first; the controls work once it is over.
@@ -133,7 +151,7 @@ public class FightJobsTest extends JobsTest {
 		servers.game.addAccount("Ann", "secret1", 2).ava.put("LV", 10);
 		servers.game.addAccount("Cid", "secret1", 3).ava.put("LV", 10);
 		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret1", 1);
-		bob.ava.put("LV", 10).put("STR", 80).put("PKBAN", 1);
+		bob.ava.put("LV", 10).put("LVUP", 1000).put("STR", 80).put("PKBAN", 1);
 		logIn("Bob");
 		act("click menu", "click l_arena", "click auto_fight");
 		assertEquals(string(R.string.txt_err_be_banned_pk), text(R.id.tv_err));
@@ -188,6 +206,13 @@ public class FightJobsTest extends JobsTest {
 
 		act("type search_key Dan", "click search", "click pk");
 		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
+
+		// Ann, caught, reads of the catch in her mail.
+		act("click iv_close", "click menu", "click l_gj", "click user_name_layout", "click add_account",
+				"type input_name Ann", "type input_psw secret1", "click submit", "click start", "click iv_msg");
+		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
+		String mail = ((TextView) mails.getAdapter().getView(0, null, mails).findViewById(R.id.msg)).getText().toString();
+		assertTrue(mail, mail.endsWith("Bob caught you as a slave and took 30 gold."));
 	}
 
 	@Test

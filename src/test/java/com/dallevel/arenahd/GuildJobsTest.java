@@ -46,7 +46,7 @@ public class GuildJobsTest extends JobsTest {
 	/** A player of level lv with a name set (VIP bit 1), as the stand-in keeps it. */
 	private GameServerStub.Account player(String name, int lv) throws Exception {
 		GameServerStub.Account account = servers.game.addAccount(name, "pw", 1);
-		account.ava.put("LV", lv).put("VIP", 1).put("GLD", 100000);
+		account.ava.put("LV", lv).put("LVUP", 100 * lv).put("VIP", 1).put("GLD", 100000);
 		return account;
 	}
 

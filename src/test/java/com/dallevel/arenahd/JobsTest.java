@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +29,24 @@ public abstract class JobsTest {
 	@After
 	public void stopServers() throws Exception {
 		servers.stop();
+		for (String name : settings)
+			System.clearProperty(name);
+	}
+
+	/** The game stand-in's settings that this test set. */
+	private final List<String> settings = new ArrayList<String>();
+
+	/**
+	 * Starts the game stand-in again (on its port, with what it kept) with these settings (name,
+	 * value, ...: "start", "LV=5" is -Dgame.server.start=LV=5), as the start command reads them.
+	 */
+	protected void restartWith(String... nameValues) throws Exception {
+		for (int i = 0; i < nameValues.length; i += 2) {
+			settings.add("game.server." + nameValues[i]);
+			System.setProperty("game.server." + nameValues[i], nameValues[i + 1]);
+		}
+		servers.game.stop();
+		servers.game.start();
 	}
 
 	/** Plays each action as the start command's input does, settling after each. */

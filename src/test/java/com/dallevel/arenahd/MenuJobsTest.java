@@ -466,14 +466,15 @@ public class MenuJobsTest extends JobsTest {
 
 	@Test
 	public void theItemsOfAPastEventAreCleared() throws Exception {
-		servers.game.eventOn = false;
-		GameServerStub.Account ann = account("Ann", "BAG", new JSONArray().put("17:1:3").put("9:19:1"));
-		logIn(ann);
+		restartWith("event", "off", "items", "17:1:3,9:19:1");
+		act("click create", "click create");
 		assertEquals(string(R.string.txt_msg_confirm_clear_event_item), text(R.id.txt));
 		act("click confirm");
 		assertEquals(string(R.string.txt_msg_clear_event_success), toast());
-		assertEquals(1, ann.ava.getJSONArray("BAG").length());
-		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
+		act("click menu", "click l_backpack", "click others");
+		android.widget.Adapter items = ((android.widget.AbsListView) host.top().findViewById(R.id.items)).getAdapter();
+		assertEquals("Strength Elixir", ((com.dallevel.arenahd.model.Purchasable) items.getItem(0)).getKey2());
+		assertNull(items.getItem(1));
 	}
 
 	/** Opens the mail that names name in the mail panel. */

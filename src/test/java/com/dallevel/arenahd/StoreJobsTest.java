@@ -179,6 +179,10 @@ public class StoreJobsTest extends JobsTest {
 		assertEquals(string(R.string.txt_msg_topup_ok), text(R.id.txt));
 		assertTrue(BillingHelper.owned().isEmpty());
 		assertEquals(25, ServerRequests.getInstance().getPlayer().getDiamond());
+		// A paying player: the shop no longer offers the first top-up gift.
+		act("click confirm", "back");
+		assertEquals(ShopActivity.class, host.top().getClass());
+		assertEquals(View.GONE, host.top().findViewById(R.id.topup_gift).getVisibility());
 	}
 
 	@Test
