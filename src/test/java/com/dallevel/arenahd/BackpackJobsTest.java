@@ -229,13 +229,15 @@ public class BackpackJobsTest extends JobsTest {
 		act("click iv_close");
 
 		// Ann asked Bob on another device and he accepts: his mail comes with her next reply.
-		servers.game.request(ann, "social", 5, new JSONObject().put("KEY", bob.key()));
-		servers.game.request(bob, "social", 1, new JSONObject().put("KEY", ann.key()));
+		game("Ann social 5 {\"KEY\":\"@Bob\"}", "Bob social 1 {\"KEY\":\"@Ann\"}");
 		act("click others");
 		open("Wooden Chest");
 		act("click gift");
 		assertEquals(1150, gold(ann));
 		assertEquals("[\"2:1:1\",\"11:6:1\"]", ann.ava.getJSONArray("BAG").toString());
+		// What the chests gave comes in the reward mail, which pops up.
+		assertEquals(string(R.string.txt_msg_open_more_item, 3), text(R.id.title));
+		act("click title");
 
 		act("click equipment");
 		open("Leather Helmet");
@@ -252,6 +254,20 @@ public class BackpackJobsTest extends JobsTest {
 		assertEquals(string(R.string.txt_congratulations), text(R.id.txt));
 		assertEquals(1250, gold(ann));
 		assertEquals("[\"9:44:1\"]", ann.ava.getJSONArray("BAG").toString());
+	}
+
+	@Test
+	public void theStartSettingsGiveNewPlayersTheirStatsAndItemsButNeverATopUpTotal() throws Exception {
+		restartWith("start", "LV=5,STR=30,TLP=500", "items", "11:1:3");
+		act("click create", "click create");
+		assertEquals(MainActivity.class, host.top().getClass());
+		assertEquals("30", text(R.id.tv_str));
+		// A top-up total would hide the first top-up gift: the setting cannot give it.
+		act("click menu", "click l_shop");
+		assertEquals(View.VISIBLE, view(R.id.topup_gift).getVisibility());
+		act("click menu", "click l_backpack", "click others");
+		open("Wooden Chest");
+		assertEquals("Wooden Chest(x3)", text(R.id.title));
 	}
 
 	@Test
