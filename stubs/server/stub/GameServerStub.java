@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * The system property game.server.start ("LV=30,GLD=100000,DMND=500,ENGY=50,STR=30") gives new
  * players their start level, purse and stats (VIP=1: a name already set), but never what only a
  * payment gives (TLP, PAY: refused); game.server.items ("11:1:3,17:30000:1") their bag and
- * game.server.quests ("1,2") their quests of AllInOne/Quest; game.server.event=off ends the event;
+ * game.server.quests ("1,2") their quests of stubs/server/quests; game.server.event=off ends the event;
  * game.server.version ("2.0") the lowest client version that logins are taken from.
  */
 public class GameServerStub {
@@ -206,7 +206,7 @@ public class GameServerStub {
 		}
 		// The quests that game.server.quests gives, each folder's data as a TSK entry reads it; the client has no copy.
 		Map<Integer, JSONObject> quests = new LinkedHashMap<Integer, JSONObject>();
-		for (File folder : new File(ASSETS, "Quest").listFiles()) {
+		for (File folder : new File("stubs/server/quests").listFiles()) {
 			JSONObject quest = new JSONObject(read(new File(folder, "data")));
 			quests.put(quest.getInt("ID"), quest);
 		}

@@ -524,8 +524,11 @@ public class MenuJobsTest extends JobsTest {
 		}
 	}
 
+	/** The client's last request, not counting its heartbeats (they go on their own timer). */
 	private GameServerStub.Call lastCall() {
-		return servers.game.calls.get(servers.game.calls.size() - 1);
+		for (int i = servers.game.calls.size() - 1;; i--)
+			if (!servers.game.calls.get(i).path.equals("heart"))
+				return servers.game.calls.get(i);
 	}
 
 	@Test
