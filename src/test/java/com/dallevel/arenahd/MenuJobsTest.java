@@ -444,20 +444,15 @@ public class MenuJobsTest extends JobsTest {
 				.put(new JSONObject().put("FROM", bob.key()).put("TYPE", 22).put("MSG", "Bob's guild calls.")
 						.put("DATE", 2).put("PRM", new JSONArray().put(bob.key()).put("Bob").put(2).put("g9").toString())));
 		logIn(ann);
-		act("click iv_msg");
-		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
-		assertEquals(2, mails.getAdapter().getCount());
-
-		mails.getAdapter().getView(0, null, mails).findViewById(R.id.view).performClick();
-		host.settle();
+		openMail("Bob's guild calls.");
+		assertEquals(2, ((android.widget.ListView) host.top().findViewById(R.id.msg_list)).getChildCount());
 		assertTrue(text(R.id.txt).endsWith("Bob's guild calls."));
 		act("click confirm");
 		assertEquals(ViewGroupActivity.class, host.top().getClass());
 		assertEquals("g9", host.top().getIntent().getStringExtra("KEY"));
 		close();
 
-		mails.getAdapter().getView(1, null, mails).findViewById(R.id.view).performClick();
-		host.settle();
+		openMail("Bob beat you.");
 		assertTrue(text(R.id.txt).endsWith("Bob beat you."));
 		act("click pic");
 		assertEquals(ViewAvatarActivity.class, host.top().getClass());
@@ -476,19 +471,21 @@ public class MenuJobsTest extends JobsTest {
 		assertEquals("9:19:1", ann.ava.getJSONArray("BAG").getString(0));
 	}
 
-	/** Opens the mail that names name in the mail panel. */
-	private void openMailFrom(String name) throws InterruptedException {
+	/** Opens the mail panel and touches the View button of the mail that holds text. */
+	private void openMail(String text) throws InterruptedException {
 		act("click iv_msg");
 		android.widget.ListView mails = (android.widget.ListView) host.top().findViewById(R.id.msg_list);
-		for (int i = 0; i < mails.getAdapter().getCount(); i++) {
-			View row = mails.getAdapter().getView(i, null, mails);
-			if (((TextView) row.findViewById(R.id.msg)).getText().toString().contains(name + " ")) {
-				row.findViewById(R.id.view).performClick();
-				host.settle();
+		for (int i = 0; i < mails.getChildCount(); i++) {
+			View row = mails.getChildAt(i);
+			if (((TextView) row.findViewById(R.id.msg)).getText().toString().contains(text)) {
+				int[] list = new int[2], button = new int[2];
+				mails.getLocationInWindow(list);
+				row.findViewById(R.id.view).getLocationInWindow(button);
+				act("tap msg_list " + (button[0] - list[0] + 5) + " " + (button[1] - list[1] + 5));
 				return;
 			}
 		}
-		throw new AssertionError("no mail from " + name);
+		throw new AssertionError("no mail with " + text);
 	}
 
 	/**
@@ -532,12 +529,12 @@ public class MenuJobsTest extends JobsTest {
 		servers.game.request(cat, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
 		servers.game.request(bob, "upload_rcd", 3, new JSONObject().put("DEF", ann.key()));
 		logIn(ann);
-		openMailFrom("Cat");
+		openMail("Cat ");
 		act("click confirm");
 		assertFalse(watchFight("Cat", "Ann").isWin());
 		backToMain();
 
-		openMailFrom("Cat");
+		openMail("Cat ");
 		act("click pic");
 		assertEquals(ViewAvatarActivity.class, host.top().getClass());
 		act("click fight");
@@ -554,7 +551,7 @@ public class MenuJobsTest extends JobsTest {
 		backToMain();
 
 		// Bob has a master: Ann fights Dan to snatch him.
-		openMailFrom("Bob");
+		openMail("Bob ");
 		act("click pic", "click conquest");
 		assertEquals(string(R.string.txt_msg_confirm_snatch, "Bob", "Dan"), text(R.id.txt));
 		act("click confirm");

@@ -62,6 +62,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.GameServerStub;
 import stub.SocialApiStub;
@@ -302,17 +303,17 @@ public class StartHarness {
 			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
 				frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			}
-			if (root != drawn || dirty(root)) root.draw(new Canvas(frame));
+			if (root != drawn || dirty(root)) draw(root, frame);
 			drawn = root;
 			View over = !drawDialog || dialog() == null ? null : dialog().getWindow().getDecorView();
-			if (over != null && dirty(over)) over.draw(new Canvas(frame));
+			if (over != null && dirty(over)) draw(over, frame);
 		}
 
 		private View drawn;
 		private Bitmap frame;
 
 		private static boolean dirty(View view) {
-			if (view.getVisibility() != View.VISIBLE) return false;
+			if (!shown(view)) return false;
 			if (view.isDirty()) return true;
 			if (view instanceof ViewGroup) {
 				ViewGroup group = (ViewGroup) view;
@@ -407,7 +408,7 @@ public class StartHarness {
 		}
 
 		private static void describe(View view, StringBuilder out) {
-			if (view.getVisibility() != View.VISIBLE) return;
+			if (!shown(view)) return;
 			out.append(view.getId()).append(',');
 			if (view instanceof TextView) out.append(((TextView) view).getText()).append(',');
 			if (view instanceof ViewGroup) {
@@ -435,7 +436,7 @@ public class StartHarness {
 		}
 
 		private static View find(View view, Predicate<View> match) {
-			if (view.getVisibility() != View.VISIBLE) return null;
+			if (!shown(view)) return null;
 			if (match.test(view)) return view;
 			if (view instanceof ViewGroup) {
 				ViewGroup group = (ViewGroup) view;
@@ -694,7 +695,7 @@ public class StartHarness {
 	private static android.widget.Toast shownToast;
 
 	static void collectTexts(View view, StringBuilder out) {
-		if (view.getVisibility() != View.VISIBLE) return;
+		if (!shown(view)) return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.append('[').append(((TextView) view).getText()).append("] ");
 		}
@@ -702,6 +703,18 @@ public class StartHarness {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
 		}
+	}
+
+	/** Whether a device draws the view and gives it touches: it is visible, or a view animation runs on it. */
+	static boolean shown(View view) {
+		return view.getVisibility() == View.VISIBLE || view.getAnimation() != null;
+	}
+
+	/** Draws root as a display's frame does: a view animation stands at the looper's time. */
+	static void draw(View root, Bitmap bitmap) {
+		Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+		if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+		root.draw(new Canvas(bitmap));
 	}
 
 	static void save(View root, String name) throws IOException {
@@ -714,7 +727,7 @@ public class StartHarness {
 			root.layout(0, 0, width, height);
 		}
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		draw(root, bitmap);
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		File file = new File(dir, name + ".png");
