@@ -67,6 +67,13 @@ public class GuildJobsTest extends JobsTest {
 		return host.top().findViewById(id);
 	}
 
+	/** Where the view is in its window: x, y. */
+	private static int[] at(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at;
+	}
+
 	/** The texts of the rows of list (its R.id), in order. */
 	private List<String> rows(int list, int textId) {
 		ListView view = (ListView) view(list);
@@ -321,6 +328,11 @@ public class GuildJobsTest extends JobsTest {
 		View contribution = row(R.id.contributions, "Bob");
 		assertEquals("200", ((TextView) contribution.findViewById(R.id.gold)).getText().toString());
 		assertEquals("20", ((TextView) contribution.findViewById(R.id.wood)).getText().toString());
+		// The tabs in a row at the top, the close button at the top right, each value under its column's title.
+		int[] tab = at(view(R.id.tab_contribute)), donations = at(view(R.id.tab_donateDetails)),
+				close = at(view(R.id.close_honor)), title = at(view(R.id.tv_wood)), wood = at(contribution.findViewById(R.id.wood));
+		assertTrue(tab[1] == donations[1] && donations[0] > tab[0] && close[0] > donations[0] && close[1] <= tab[1]);
+		assertTrue(title[1] > tab[1] && wood[1] > title[1] && wood[0] == title[0]);
 		act("click tab_donateDetails");
 		assertEquals(3, ((ListView) view(R.id.donateDetails)).getCount());
 	}
