@@ -321,6 +321,12 @@ public class SocialJobsTest extends JobsTest {
 
 		act("row skill 0");
 		assertEquals("First Blood", text(R.id.name));
+		// The icon, the name beside it, the description under the name.
+		int[] icon = new int[2], name = new int[2], des = new int[2];
+		view(R.id.icon).getLocationInWindow(icon);
+		view(R.id.name).getLocationInWindow(name);
+		view(R.id.des).getLocationInWindow(des);
+		assertTrue(name[0] >= icon[0] + view(R.id.icon).getWidth() && des[0] == name[0] && des[1] >= name[1] + view(R.id.name).getHeight());
 		dismiss();
 		act("row weapon 0");
 		assertTrue(host.dialog() != null && host.dialog().isShowing());
