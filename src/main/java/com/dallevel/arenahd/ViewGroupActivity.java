@@ -1989,6 +1989,11 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 		if (event.containsAny(38)) {
 			role = gameService.getPlayer().getRole(groupId);
 		}
+		// A profile set through join's prompt (its flag raised, then event 2) makes join confirm.
+		if (event.containsAny(2) && confirmPending) {
+			confirmPending = false;
+			refreshProfile();
+		}
 
 		// When cached data exists for pendingKey, the declare dialog opens and the flag clears.
 		// Otherwise the flag stays set, so a later 261 event tries again.

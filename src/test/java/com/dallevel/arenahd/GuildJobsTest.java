@@ -157,14 +157,21 @@ public class GuildJobsTest extends JobsTest {
 	@Test
 	public void createAGuildThenFindAnotherAndApplyCancelAndApplyAgain() throws Exception {
 		GameServerStub.Account ann = player("Ann", 30);
+		ann.ava.put("VIP", 0);
 		guilds.found("Tigers", player("Tom", 30));
 		signIn("Ann");
 
-		act("click createdGuild", "type group_name2 Tigers", "click create");
+		// With no name yet, join asks for the profile; once it is set there, join asks to confirm.
+		act("click joinedGuild", "type group_name2 tigers", "click create", "click operation");
+		assertEquals(string(R.string.txt_msg_must_setup_profile), text(R.id.txt));
+		act("click confirm", "type et1 Annie", "type psw secret1", "type psw1 secret1", "click submit", "click operation");
+		assertEquals(string(R.string.txt_msg_confirm_join_group, "Tigers"), text(R.id.txt));
+
+		act("back", "back", "click createdGuild", "type group_name2 Tigers", "click create");
 		assertEquals(string(R.string.txt_error_group_name_exists), text(R.id.tv_err));
 		act("back", "click createdGuild", "type group_name2 Lions", "click create");
 		assertGuildScreen("Lions");
-		assertEquals("Ann", text(R.id.name_chairman));
+		assertEquals("Annie", text(R.id.name_chairman));
 		GuildAnswers.Guild lions = guilds.guilds.get(ann.ava.getJSONObject("MGRP").getString("ID"));
 		assertEquals("Lions", lions.name);
 		assertEquals(16, lions.members.get(ann.key()).rank);
