@@ -6,6 +6,8 @@ class SwipeScrollListener implements AbsListView.OnScrollListener{
 
    final SwipeDetector detector;
    boolean pending;
+   // The first row and its top when the edge swipe became pending.
+   private int first, top;
    
    SwipeScrollListener(SwipeDetector detector){
       this.detector = detector;
@@ -15,9 +17,10 @@ class SwipeScrollListener implements AbsListView.OnScrollListener{
    @Override
    public void onScroll(AbsListView view, int firstVisibleItem,
          int visibleItemCount, int totalItemCount) {
-      // Any real scroll cancels a pending edge swipe, so only a drag that cannot move the list
-      // triggers one.
-      pending = false;
+      // A real scroll cancels a pending edge swipe, so only a drag that cannot move the list
+      // triggers one; a layout (the auction's countdown, each second) calls this too and moves nothing.
+      if (firstVisibleItem != first || view.getChildCount() > 0 && view.getChildAt(0).getTop() != top)
+         pending = false;
    }
    
    @Override
@@ -25,6 +28,8 @@ class SwipeScrollListener implements AbsListView.OnScrollListener{
       
       if (detector.isAtEdge(view, scrollState)){
          pending = true;
+         first = view.getFirstVisiblePosition();
+         top = view.getChildCount() > 0 ? view.getChildAt(0).getTop() : 0;
       }
       
       if (detector.canTriggerEdge(view, scrollState, pending)){

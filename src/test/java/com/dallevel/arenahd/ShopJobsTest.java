@@ -229,7 +229,8 @@ public class ShopJobsTest extends JobsTest {
 		assertFalse(view(R.id.next).isEnabled());
 	}
 
-	private void swipeUp(View list) {
+	/** Drags a finger up the list; it rests over a second (the countdown ticks meanwhile) before it lifts. */
+	private void swipeUp(View list) throws InterruptedException {
 		long time = SystemClock.uptimeMillis();
 		// From the middle of the last row, which a finger must press for the list to follow it.
 		View last = ((android.view.ViewGroup) list).getChildAt(((android.view.ViewGroup) list).getChildCount() - 1);
@@ -237,7 +238,8 @@ public class ShopJobsTest extends JobsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 10; i++)
 			list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y - 200, 0));
+		host.waitFor(1200);
+		list.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - 200, 0));
 	}
 
 	@Test
