@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dallevel.arenahd.model.ArenaPlayer;
 import com.dallevel.arenahd.model.BattleListener;
+import com.dallevel.arenahd.model.Player2;
 import com.dallevel.arenahd.model.StageCollection;
 import com.dallevel.arenahd.request.CollectionEvent;
 import com.dallevel.arenahd.util.BitmapCache;
@@ -58,7 +59,9 @@ public class GuildBattleActivity extends NavigationActivity implements
 		// Builds a new adapter each time from the current matches, so data that arrives later
 		// replaces the list instead of merging into it.
 		ArrayList battles = league.findMatches(battleKey) ;
-		BattleAdapter adapter = new BattleAdapter(this, this, gameService.getPlayer().getGroup().getId(), battles, true) ;
+		// A leader who joined no other guild has no group, only her own (main) one.
+		Player2 group = gameService.getPlayer().getGroup() != null ? gameService.getPlayer().getGroup() : gameService.getPlayer().getMainGroup() ;
+		BattleAdapter adapter = new BattleAdapter(this, this, group.getId(), battles, true) ;
 		adapter.setListener(this) ;
 		battleList.setAdapter(adapter) ;
 		

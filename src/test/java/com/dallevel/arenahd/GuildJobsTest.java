@@ -452,8 +452,6 @@ public class GuildJobsTest extends JobsTest {
 		}
 		tigers.wins = 1;
 		guilds.enroll(tigers);
-		// Ann leads Lions and is a member of Tigers: the guild battles screen marks the guild joined.
-		member(tigers, servers.game.byName("Ann"), 2, DAYS);
 		signIn("Ann");
 		act("click createdGuild", "click tab_league", "click enroll");
 		assertEquals("L1", lions.league);
@@ -479,6 +477,12 @@ public class GuildJobsTest extends JobsTest {
 		assertEquals(2, ((ListView) view(R.id.league_rank_list)).getCount());
 		act("row league_rank_list 0");
 		assertGuildScreen("Tigers");
+
+		// A member of Lions opens its matches too.
+		act("back", "back", "back", "click menu", "click l_gj", "click user_name_layout", "click add_account",
+				"type input_name Ann1", "type input_psw pw", "click submit", "click start", "click joinedGuild",
+				"click tab_league", "click go_league", "click league_top_bg", "row subleague_league_list 1");
+		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
 	}
 
 	@Test
