@@ -81,6 +81,13 @@ public class GuildJobsTest extends JobsTest {
 		return host.top().findViewById(id);
 	}
 
+	/** Where the view is in its window: x, y. */
+	private static int[] at(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at;
+	}
+
 	/** The texts of the rows of list (its R.id), in order. */
 	private List<String> rows(int list, int textId) {
 		ListView view = (ListView) view(list);
@@ -192,14 +199,21 @@ public class GuildJobsTest extends JobsTest {
 	@Test
 	public void createAGuildThenFindAnotherAndApplyCancelAndApplyAgain() throws Exception {
 		GameServerStub.Account ann = player("Ann", 30);
+		ann.ava.put("VIP", 0);
 		guilds.found("Tigers", player("Tom", 30));
 		signIn("Ann");
 
-		act("click createdGuild", "type group_name2 Tigers", "click create");
+		// With no name yet, join asks for the profile; once it is set there, join asks to confirm.
+		act("click joinedGuild", "type group_name2 tigers", "click create", "click operation");
+		assertEquals(string(R.string.txt_msg_must_setup_profile), text(R.id.txt));
+		act("click confirm", "type et1 Annie", "type psw secret1", "type psw1 secret1", "click submit", "click operation");
+		assertEquals(string(R.string.txt_msg_confirm_join_group, "Tigers"), text(R.id.txt));
+
+		act("back", "back", "click createdGuild", "type group_name2 Tigers", "click create");
 		assertEquals(string(R.string.txt_error_group_name_exists), text(R.id.tv_err));
 		act("back", "click createdGuild", "type group_name2 Lions", "click create");
 		assertGuildScreen("Lions");
-		assertEquals("Ann", text(R.id.name_chairman));
+		assertEquals("Annie", text(R.id.name_chairman));
 		GuildAnswers.Guild lions = guilds.guilds.get(ann.ava.getJSONObject("MGRP").getString("ID"));
 		assertEquals("Lions", lions.name);
 		assertEquals(16, lions.members.get(ann.key()).rank);
@@ -363,6 +377,11 @@ public class GuildJobsTest extends JobsTest {
 		View contribution = row(R.id.contributions, "Bob");
 		assertEquals("200", ((TextView) contribution.findViewById(R.id.gold)).getText().toString());
 		assertEquals("20", ((TextView) contribution.findViewById(R.id.wood)).getText().toString());
+		// The tabs in a row at the top, the close button at the top right, each value under its column's title.
+		int[] tab = at(view(R.id.tab_contribute)), donations = at(view(R.id.tab_donateDetails)),
+				close = at(view(R.id.close_honor)), title = at(view(R.id.tv_wood)), wood = at(contribution.findViewById(R.id.wood));
+		assertTrue(tab[1] == donations[1] && donations[0] > tab[0] && close[0] > donations[0] && close[1] <= tab[1]);
+		assertTrue(title[1] > tab[1] && wood[1] > title[1] && wood[0] == title[0]);
 		act("click tab_donateDetails");
 		assertEquals(3, ((ListView) view(R.id.donateDetails)).getCount());
 	}
@@ -471,6 +490,8 @@ public class GuildJobsTest extends JobsTest {
 	@Test
 	public void theLeaderEnrollsAndFollowsTheLeague() throws Exception {
 		player("Ann", 30);
+		// Ann1, a member, logs in on this device too.
+		player("Ann1", 30);
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 4);
 		GuildAnswers.Guild tigers = guild("Tigers", "Tom", 4);
 		for (int i = 1; i <= 4; i++) {
@@ -478,8 +499,6 @@ public class GuildJobsTest extends JobsTest {
 			arm("Tom" + i);
 		}
 		game("Tom grpleague 1 {}");
-		// Ann leads Lions and is a member of Tigers: the guild battles screen marks the guild joined.
-		game("Ann group 1 {\"ID\":\"@Tigers\"}", "Tom group 5 {\"MID\":\"@Ann\"}");
 		signIn("Ann");
 		act("click createdGuild", "click tab_league", "click enroll");
 		assertEquals("L1", lions.league);
@@ -505,6 +524,12 @@ public class GuildJobsTest extends JobsTest {
 		assertEquals(2, ((ListView) view(R.id.league_rank_list)).getCount());
 		act("row league_rank_list 0");
 		assertGuildScreen("Tigers");
+
+		// A member of Lions opens its matches too.
+		act("back", "back", "back", "click menu", "click l_gj", "click user_name_layout", "click add_account",
+				"type input_name Ann1", "type input_psw pw", "click submit", "click start", "click joinedGuild",
+				"click tab_league", "click go_league", "click league_top_bg", "row subleague_league_list 1");
+		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
 	}
 
 	@Test
