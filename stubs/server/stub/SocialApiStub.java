@@ -73,24 +73,36 @@ public class SocialApiStub {
 	public JSONObject event;
 	private HttpServer http;
 	private WebSocketServer push;
+	private int port, pushPort;
 	private int nextId = 1;
 
-	/** Starts the API on a free port of 127.0.0.1. */
+	/**
+	 * Starts the API on a free port of 127.0.0.1; started again after stop(), it comes back on the
+	 * same port, with its push socket if it had one, and with what it kept.
+	 */
 	public SocialApiStub start() throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		port = http.getAddress().getPort();
 		http.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				serve(exchange);
 			}
 		});
 		http.start();
+		if (push != null) {
+			try {
+				startPush();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
 		return this;
 	}
 
 	/** Also starts the push socket; login replies then carry its address as "sock". */
 	public SocialApiStub startPush() throws InterruptedException {
 		final CountDownLatch started = new CountDownLatch(1);
-		push = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+		push = new WebSocketServer(new InetSocketAddress("127.0.0.1", pushPort)) {
 			public void onOpen(WebSocket conn, ClientHandshake handshake) {
 				String uid = query(handshake.getResourceDescriptor()).get("uid");
 				synchronized (SocialApiStub.this) {
@@ -115,14 +127,16 @@ public class SocialApiStub {
 				started.countDown();
 			}
 		};
+		push.setReuseAddr(true);
 		push.start();
 		started.await(10, TimeUnit.SECONDS);
+		pushPort = push.getPort();
 		return this;
 	}
 
 	/** The base URL the client is pointed at. */
 	public String url() {
-		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+		return "http://127.0.0.1:" + port + "/";
 	}
 
 	public void stop() throws IOException, InterruptedException {

@@ -16,6 +16,6 @@ class ChampionClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.adapter.activity.showMessage(this.champion.getDescription());
+		this.adapter.activity.showMessage(this.champion.getKey3());
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dallevel.arenahd.model.RankEntry2;
 
 /**
- * Shows the champion's description through the adapter's activity when its picture is tapped.
+ * Opens the champion's page (the activity's showMessage opens the avatar of a key) when its picture is tapped.
  */
 class KingdomChampionClickListener implements View.OnClickListener{
 
@@ -19,6 +19,6 @@ class KingdomChampionClickListener implements View.OnClickListener{
    
    @Override
    public void onClick(View v) {
-      adapter.activity.showMessage(champion.getDescription());
+      adapter.activity.showMessage(champion.getKey3());
    }
 }

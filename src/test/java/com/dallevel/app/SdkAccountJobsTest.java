@@ -111,13 +111,12 @@ public class SdkAccountJobsTest extends JobsTest {
 	@Test
 	public void aNetworkErrorOffersRetry() throws Exception {
 		savedBob();
-		String url = System.getProperty("social.server.url");
-		System.setProperty("social.server.url", "http://127.0.0.1:1/");
+		act("server social down");
 		startLogin();
 		assertEquals(true, shown(R.id.btn_retry));
-		System.setProperty("social.server.url", url);
-		act("click btn_retry");
+		act("server social up", "click btn_retry");
 		assertEquals(StartActivity.class, host.top().getClass());
+		assertEquals(true, online("bob"));
 	}
 
 	@Test

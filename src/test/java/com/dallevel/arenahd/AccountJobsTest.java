@@ -82,13 +82,16 @@ public class AccountJobsTest extends JobsTest {
 	@Test
 	public void logInWhileTheServerIsDownOffersARetryThatGoesOn() throws Exception {
 		servers.game.addAccount("Ann", "secret1", 1);
-		servers.game.stop();
-		act("click go_login", "type username Ann", "type psw secret1", "click login");
+		act("server game down", "click go_login", "type username Ann", "type psw secret1", "click login");
 		assertNotNull(host.dialog());
 		assertEquals(string(R.string.txt_error_network), text(R.id.txt));
+		act("server game up", "click confirm");
+		assertMainMenuOf("Ann");
 
-		servers.game.start();
-		act("click confirm");
+		// The start screen's login offers its own retry.
+		act("click menu", "click l_gj", "server game down", "click start");
+		assertEquals(string(R.string.txt_error_network), text(R.id.info));
+		act("server game up", "click yes");
 		assertMainMenuOf("Ann");
 	}
 

@@ -221,6 +221,10 @@ public class FightJobsTest extends JobsTest {
 
 		act("click champions");
 		assertEquals(winner, text(R.id.champions, R.id.name));
+		act("rowclick champions 0 champion_pic");
+		assertEquals(ViewAvatarActivity.class, host.top().getClass());
+		assertEquals(servers.game.byName(winner).key(), host.top().getIntent().getStringExtra("key"));
+		act("back");
 		act("click close", "back", "click battlefield_king", "click join");
 		assertEquals(string(R.string.txt_msg_have_less_slave), text(R.id.tv_err));
 

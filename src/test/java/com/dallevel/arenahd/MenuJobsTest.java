@@ -7,15 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dallevel.arenahd.ui.AnimatedDialogView;
 import com.dallevel.arenahd.util.BitmapCache;
 
 import org.json.JSONArray;
@@ -28,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.jz.billing.BillingHelper;
 
@@ -88,24 +81,9 @@ public class MenuJobsTest extends JobsTest {
 		throw new AssertionError("no quest card " + key);
 	}
 
-	/** The quest scroll that the main menu shows in a window of its own, drawn once as the screen would. */
-	private AnimatedDialogView scroll() {
-		AnimatedDialogView found = null;
-		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(host.top().getWindowManager())).getViews())
-			if (view instanceof AnimatedDialogView && view.getParent() != null)
-				found = (AnimatedDialogView) view;
-		if (found != null)
-			found.draw(new Canvas(Bitmap.createBitmap(found.getTWidth(), found.getTHeight(), Bitmap.Config.ARGB_8888)));
-		return found;
-	}
-
-	/** Touches the scroll at x, y of its 781x624 design. */
-	private void touch(AnimatedDialogView scroll, int x, int y) throws InterruptedException {
-		long time = SystemClock.uptimeMillis();
-		MotionEvent up = MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, BitmapCache.toPixels(x), BitmapCache.toPixels(y), 0);
-		scroll.dispatchTouchEvent(up);
-		up.recycle();
-		host.settle();
+	/** Taps the quest scroll, the main menu's own window, at x, y of its 781x624 design. */
+	private void tapScroll(int x, int y) throws InterruptedException {
+		act("tap " + host.windows().get(0).getClass().getSimpleName() + " " + BitmapCache.toPixels(x) + " " + BitmapCache.toPixels(y));
 	}
 
 	/** Closes the screen on top (as its close button does) and settles. */
@@ -210,27 +188,27 @@ public class MenuJobsTest extends JobsTest {
 		logIn(ann);
 
 		clickQuest(null);
-		touch(scroll(), 255, 462);
+		tapScroll(255, 462);
 		assertEquals(1050, ann.ava.getInt("GLD"));
 		assertEquals(5, ann.ava.getInt("LVB"));
 		assertEquals(" +50", text(R.id.cnt));
 		act("click bg");
 
 		clickQuest("q3");
-		touch(scroll(), 260, 474);
+		tapScroll(260, 474);
 		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
 		act("click iv_close");
 
 		clickQuest("q2");
-		touch(scroll(), 260, 474);
+		tapScroll(260, 474);
 		assertEquals(string(R.string.txt_create_profile), text(R.id.title));
 		act("click close");
 
 		clickQuest("q1");
-		touch(scroll(), 540, 474);
+		tapScroll(540, 474);
 		assertEquals(MainActivity.class, host.top().getClass());
 		clickQuest("q1");
-		touch(scroll(), 260, 474);
+		tapScroll(260, 474);
 		assertEquals(ArenaActivity.class, host.top().getClass());
 	}
 
@@ -597,7 +575,7 @@ public class MenuJobsTest extends JobsTest {
 		assertEquals("Win in the arena", text(R.id.guide_tip));
 		act("click guide_tip");
 		assertEquals(View.GONE, host.top().findViewById(R.id.guide_tip).getVisibility());
-		touch(scroll(), 260, 474);
+		tapScroll(260, 474);
 		assertEquals(ArenaActivity.class, host.top().getClass());
 	}
 

@@ -113,10 +113,7 @@ public class ShopJobsTest extends JobsTest {
 		// Iron (diamonds): holding + counts on until the finger lifts.
 		act("click close");
 		buy("Iron");
-		View add = view(R.id.add);
-		add.performLongClick();
-		host.waitFor(350);
-		add.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		act("hold add 900");
 		int held = Integer.parseInt(text(R.id.cnt));
 		assertTrue(held > 2);
 		host.waitFor(300);

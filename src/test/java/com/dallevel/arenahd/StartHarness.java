@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.dallevel.arenahd.app.ArenaApplication;
@@ -60,8 +61,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stub.GameServerStub;
 import stub.SocialApiStub;
@@ -128,11 +131,13 @@ public class StartHarness {
 		GameServerStub game = new GameServerStub().start();
 		System.setProperty("game.server.url", game.url());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		return new Servers(social, game);
+		return running = new Servers(social, game);
 	}
 
 	/** The social stand-in of the last start, for the host's peer action. */
 	static SocialApiStub social;
+	/** The stand-ins of the last start, for the host's server action. */
+	static Servers running;
 
 	private static Field field(Class<?> holder, String name) throws NoSuchFieldException {
 		Field field = holder.getDeclaredField(name);
@@ -230,13 +235,35 @@ public class StartHarness {
 			List<Dialog> shown = ShadowDialog.getShownDialogs();
 			for (int i = shown.size() - 1; i >= 0; i--) {
 				Dialog dialog = shown.get(i);
-				Context context = dialog.getContext();
-				while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-					context = ((ContextWrapper) context).getBaseContext();
-				}
+				Context context = activityOf(dialog.getContext());
 				if (dialog.isShowing() && (!(context instanceof Activity) || context == top())) return dialog;
 			}
 			return null;
+		}
+
+		private static Context activityOf(Context context) {
+			while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			return context;
+		}
+
+		/**
+		 * The app's own windows over the top activity, the latest first: views that it added through
+		 * its WindowManager (as the quest scroll is), not an activity's or a dialog's window.
+		 */
+		public List<View> windows() {
+			List<View> windows = new ArrayList<>();
+			if (top() == null) return windows;
+			List<View> dialogs = new ArrayList<>();
+			for (Dialog shown : ShadowDialog.getShownDialogs()) dialogs.add(shown.getWindow().peekDecorView());
+			for (View view : ((ShadowWindowManagerImpl) Shadow.extract(top().getWindowManager())).getViews()) {
+				if (view.getParent() != null && view.getVisibility() == View.VISIBLE && activityOf(view.getContext()) == top()
+						&& view != top().getWindow().getDecorView() && !dialogs.contains(view)) {
+					windows.add(0, view);
+				}
+			}
+			return windows;
 		}
 
 		/** Creates and resumes the activity of intent on top; the one below is paused and stopped. */
@@ -249,19 +276,30 @@ public class StartHarness {
 			run(8000, true);
 		}
 
-		/** Runs the main looper for millis, the clock going with it. */
+		/** Runs the main looper for millis of the app's time, the clock going with it. */
 		public void waitFor(long millis) throws InterruptedException {
 			run(millis, false);
 		}
 
+		/** The app's time that each step of the host passes on the main looper's clock. */
+		static final long STEP = 20;
+
 		private void run(long millis, boolean untilSettled) throws InterruptedException {
-			// The looper's clock goes on as the time passes while the host runs it, no further.
-			long clock = System.currentTimeMillis(), end = clock + millis, quiet = clock;
+			// The looper's clock goes on in fixed steps of the app's time, however long a step takes
+			// on this machine; a step takes at least as long in real time, for the app's threads.
+			// While a server request runs, the clock is held and the host waits for it in real time
+			// (at most 30 s a run). The times below are the app's, but for waited.
+			long passed = 0, quiet = 0, waited = 0;
 			String last = null;
 			while (top() != null) {
-				long now = System.currentTimeMillis();
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
-				clock = now;
+				long began = System.currentTimeMillis();
+				boolean waiting = waitingForServer() && waited < 30000;
+				if (waiting) {
+					shadowOf(Looper.getMainLooper()).idle();
+				} else {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
+					passed += STEP;
+				}
 				render(!untilSettled);
 				boolean moved = follow();
 				if (top() == null) {
@@ -269,14 +307,15 @@ public class StartHarness {
 					return;
 				}
 				String state = state();
-				if (moved || !state.equals(last) || waitingForServer()) {
+				if (moved || !state.equals(last) || waiting) {
 					last = state;
-					quiet = now;
-				} else if (untilSettled && now - quiet >= 400) {
+					quiet = passed;
+				} else if (untilSettled && passed - quiet >= 400) {
 					return;
 				}
-				if (now >= end) return;
-				Thread.sleep(20);
+				if (passed >= millis) return;
+				Thread.sleep(Math.max(1, (waiting ? 5 : STEP) - (System.currentTimeMillis() - began)));
+				if (waiting) waited += System.currentTimeMillis() - began;
 			}
 		}
 
@@ -306,10 +345,18 @@ public class StartHarness {
 			drawn = root;
 			View over = !drawDialog || dialog() == null ? null : dialog().getWindow().getDecorView();
 			if (over != null && dirty(over)) over.draw(new Canvas(frame));
+			// The app's own windows are drawn when new or asked to, settling too: a view drawn by
+			// itself (the quest scroll) takes touches only once drawn.
+			for (View window : windows()) {
+				if (window.getWidth() == 0 || window.getHeight() == 0 || windowFrames.containsKey(window) && !dirty(window)) continue;
+				windowFrames.computeIfAbsent(window, w -> Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888));
+				window.draw(new Canvas(windowFrames.get(window)));
+			}
 		}
 
 		private View drawn;
 		private Bitmap frame;
+		private final Map<View, Bitmap> windowFrames = new HashMap<>();
 
 		private static boolean dirty(View view) {
 			if (view.getVisibility() != View.VISIBLE) return false;
@@ -416,9 +463,9 @@ public class StartHarness {
 			}
 		}
 
-		/** The showing dialog's window first, then the top activity's. */
+		/** The app's own windows first, then the showing dialog's window, then the top activity's. */
 		private List<View> roots() {
-			List<View> roots = new ArrayList<>();
+			List<View> roots = windows();
 			Dialog dialog = dialog();
 			if (dialog != null) roots.add(dialog.getWindow().getDecorView());
 			if (top() != null) roots.add(top().getWindow().getDecorView());
@@ -447,20 +494,23 @@ public class StartHarness {
 			return null;
 		}
 
-		/** The visible view whose R.id is named id, the dialog first; or null, printing so. */
+		/**
+		 * The visible view whose R.id is named id, or else whose class is (a view drawn by itself, as
+		 * the quest scroll), the dialog first; or null, printing so.
+		 */
 		private View byId(String id, String action) {
 			int resId = RuntimeEnvironment.getApplication().getResources()
 					.getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-			View view = resId == 0 ? null : find(v -> v.getId() == resId);
+			View view = find(v -> resId != 0 && v.getId() == resId || v.getClass().getSimpleName().equals(id));
 			if (view == null) System.out.println("   " + action + ": no visible view with id " + id);
 			else behindDialog(view, action);
 			return view;
 		}
 
 		private void behindDialog(View view, String action) {
-			Dialog dialog = dialog();
-			if (dialog != null && view.getRootView() != dialog.getWindow().getDecorView()) {
-				System.out.println("   " + action + ": not in the showing dialog; done on the screen behind it");
+			List<View> roots = roots();
+			if (roots.size() > 1 && view.getRootView() != roots.get(0)) {
+				System.out.println("   " + action + ": not in the showing dialog or window; done on the one behind it");
 			}
 		}
 
@@ -482,8 +532,17 @@ public class StartHarness {
 			}
 			behindDialog(view, "click");
 			// A touch on a text that is not clickable itself goes to the clickable view around it.
+			return clickable(view, name, "click");
+		}
+
+		/** Clicks the view, or the clickable view around it, unless it is disabled: no user can click that. */
+		private static boolean clickable(View view, String name, String action) {
 			while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
 				view = (View) view.getParent();
+			}
+			if (!view.isEnabled()) {
+				System.out.println("   " + action + ": " + name + " is disabled; not clicked");
+				return false;
 			}
 			view.performClick();
 			return true;
@@ -501,21 +560,36 @@ public class StartHarness {
 			return true;
 		}
 
-		/** Clicks (or long-clicks) row n, from 0, of the visible AdapterView R.id.id. */
-		public boolean row(String id, int n, boolean longClick) {
-			View view = byId(id, longClick ? "longrow" : "row");
+		/** The visible AdapterView R.id.id if it has a row n, from 0; or null, printing so. */
+		private AdapterView<?> listWithRow(String id, int n, String action) {
+			View view = byId(id, action);
 			if (!(view instanceof AdapterView)) {
-				if (view != null) System.out.println("   row: " + id + " is not a list");
-				return false;
+				if (view != null) System.out.println("   " + action + ": " + id + " is not a list");
+				return null;
 			}
-			AdapterView<?> list = (AdapterView<?>) view;
-			Adapter adapter = list.getAdapter();
+			Adapter adapter = ((AdapterView<?>) view).getAdapter();
 			if (adapter == null || n < 0 || n >= adapter.getCount()) {
-				System.out.println("   row: " + id + " has no row " + n + " (" + (adapter == null ? 0 : adapter.getCount()) + " rows)");
+				System.out.println("   " + action + ": " + id + " has no row " + n + " (" + (adapter == null ? 0 : adapter.getCount()) + " rows)");
+				return null;
+			}
+			return (AdapterView<?>) view;
+		}
+
+		private static View rowOf(AdapterView<?> list, int n) {
+			View row = list.getChildAt(n - list.getFirstVisiblePosition());
+			return row != null ? row : list.getAdapter().getView(n, null, list);
+		}
+
+		/** Clicks (or long-clicks) row n, from 0, of the visible AdapterView R.id.id, unless the row is disabled. */
+		public boolean row(String id, int n, boolean longClick) {
+			AdapterView<?> list = listWithRow(id, n, longClick ? "longrow" : "row");
+			if (list == null) return false;
+			View row = rowOf(list, n);
+			Adapter adapter = list.getAdapter();
+			if (!list.isEnabled() || adapter instanceof ListAdapter && !((ListAdapter) adapter).isEnabled(n)) {
+				System.out.println("   " + (longClick ? "longrow" : "row") + ": row " + n + " of " + id + " is disabled; not clicked");
 				return false;
 			}
-			View row = list.getChildAt(n - list.getFirstVisiblePosition());
-			if (row == null) row = adapter.getView(n, null, list);
 			if (!longClick) return list.performItemClick(row, n, adapter.getItemId(n));
 			if (list.getOnItemLongClickListener() == null) {
 				System.out.println("   longrow: " + id + " has no long-click listener");
@@ -524,23 +598,56 @@ public class StartHarness {
 			return list.getOnItemLongClickListener().onItemLongClick(list, row, n, adapter.getItemId(n));
 		}
 
+		/** Clicks the visible view R.id.child inside row n, from 0, of the visible list R.id.id (a row's own button). */
+		public boolean rowClick(String id, int n, String child) {
+			AdapterView<?> list = listWithRow(id, n, "rowclick");
+			if (list == null) return false;
+			View row = rowOf(list, n);
+			int resId = RuntimeEnvironment.getApplication().getResources()
+					.getIdentifier(child, "id", RuntimeEnvironment.getApplication().getPackageName());
+			View view = resId == 0 ? null : find(row, v -> v.getId() == resId);
+			if (view == null) {
+				System.out.println("   rowclick: row " + n + " of " + id + " has no visible view with id " + child);
+				return false;
+			}
+			return clickable(view, child, "rowclick");
+		}
+
 		/** Touches the visible view R.id.id at x,y (in the view): a down, then an up. */
 		public boolean tap(String id, float x, float y) {
 			View view = byId(id, "tap");
 			if (view == null) return false;
-			// The touch goes in through the window, as a device's does: a view that does not take it
-			// leaves it to the screen's own onTouchEvent.
+			long time = SystemClock.uptimeMillis();
+			touch(view, time, MotionEvent.ACTION_DOWN, x, y);
+			touch(view, time, MotionEvent.ACTION_UP, x, y);
+			return true;
+		}
+
+		/** Holds a finger on the middle of the visible view R.id.id for millis of the app's time, then lifts it. */
+		public boolean hold(String id, long millis) throws InterruptedException {
+			View view = byId(id, "hold");
+			if (view == null) return false;
+			long time = SystemClock.uptimeMillis();
+			touch(view, time, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+			waitFor(millis);
+			touch(view, time, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+			return true;
+		}
+
+		/**
+		 * A touch at x,y in the view goes in through its window, as a device's does: a view that does not
+		 * take it leaves it to the screen's (or the dialog's) own onTouchEvent.
+		 */
+		private void touch(View view, long down, int action, float x, float y) {
 			int[] at = new int[2];
 			view.getLocationInWindow(at);
+			View root = view.getRootView();
 			Dialog dialog = dialog();
-			Window.Callback target = dialog != null && view.getRootView() == dialog.getWindow().getDecorView() ? dialog : top();
-			long time = SystemClock.uptimeMillis();
-			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-				MotionEvent event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
-				target.dispatchTouchEvent(event);
-				event.recycle();
-			}
-			return true;
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y, 0);
+			if (dialog != null && root == dialog.getWindow().getDecorView()) dialog.dispatchTouchEvent(event);
+			else if (windows().contains(root)) root.dispatchTouchEvent(event);
+			else top().dispatchTouchEvent(event);
+			event.recycle();
 		}
 
 		/** Drags a finger over the visible view R.id.id from x1,y1 to x2,y2 (in the view): a down, moves, an up. */
@@ -559,19 +666,25 @@ public class StartHarness {
 			return true;
 		}
 
-		/** Presses the back key: its down and up go to the showing dialog, else to the top activity. */
+		/** Presses the back key: its down and up go to the app's own window, else the showing dialog, else the top activity. */
 		public void back() {
+			List<View> windows = windows();
 			Dialog dialog = dialog();
 			Window.Callback target = dialog != null ? dialog : top();
 			long time = SystemClock.uptimeMillis();
-			target.dispatchKeyEvent(new KeyEvent(time, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
-			target.dispatchKeyEvent(new KeyEvent(time, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+			for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+				KeyEvent key = new KeyEvent(time, SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0);
+				if (!windows.isEmpty()) windows.get(0).dispatchKeyEvent(key);
+				else target.dispatchKeyEvent(key);
+			}
 		}
 
 		/**
 		 * Does one action of a user (it does not settle): {@code type ID TEXT}, {@code click X},
 		 * {@code row ID N}, {@code longrow ID N}, {@code tap ID X Y}, {@code drag ID X1 Y1 X2 Y2},
-		 * {@code back}, {@code wait MS}; {@code start CLASS} starts an activity as a host app does;
+		 * {@code rowclick ID N CHILD}, {@code hold ID MS}, {@code back}, {@code wait MS};
+		 * {@code start CLASS} starts an activity as a host app does; {@code server game|social down|up}
+		 * stops a stand-in or starts it again;
 		 * {@code result W H} answers the last intent for another app with OK and a W x H picture;
 		 * {@code peer NAME PATH KEY=VALUE...} makes a call to the social stand-in as the user NAME from
 		 * another device (see {@link SocialApiStub#as}).
@@ -595,6 +708,21 @@ public class StartHarness {
 				case "row":
 				case "longrow":
 					row(words[1], Integer.parseInt(words[2]), words[0].equals("longrow"));
+					break;
+				case "rowclick":
+					rowClick(words[1], Integer.parseInt(words[2]), words[3]);
+					break;
+				case "hold":
+					hold(words[1], Long.parseLong(words[2]));
+					break;
+				case "server":
+					// A stand-in stops, or starts again on its own address with what it kept.
+					if (!words[1].matches("game|social") || !words[2].matches("down|up")) throw new ArrayIndexOutOfBoundsException();
+					if (words[2].equals("down") && words[1].equals("game")) running.game.stop();
+					else if (words[2].equals("down")) running.social.stop();
+					else if (words[1].equals("game")) running.game.start();
+					else running.social.start();
+					System.out.println("   the " + words[1] + " server is " + words[2]);
 					break;
 				case "tap":
 					tap(words[1], Float.parseFloat(words[2]), Float.parseFloat(words[3]));
@@ -631,6 +759,8 @@ public class StartHarness {
 			} catch (ArrayIndexOutOfBoundsException | NumberFormatException | StringIndexOutOfBoundsException
 					| ClassNotFoundException | org.json.JSONException e) {
 				System.out.println("   bad action: " + action.trim());
+			} catch (IOException e) {
+				System.out.println("   " + words[0] + ": " + e);
 			} catch (AppExit e) {
 				System.out.println("== the app ended: " + e.getMessage());
 				while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -657,9 +787,16 @@ public class StartHarness {
 			}
 		}
 
-		/** Prints the top screen's class and visible texts, and its dialog's, and saves their PNGs. */
+		/** Prints the top screen's class and visible texts, its dialog's and the app's own windows', and saves their PNGs. */
 		public void show(String step) throws IOException {
 			StartHarness.show(step, top(), dialog());
+			List<View> windows = windows();
+			for (int i = 0; i < windows.size(); i++) {
+				StringBuilder texts = new StringBuilder();
+				collectTexts(windows.get(i), texts);
+				System.out.println("   window " + windows.get(i).getClass().getSimpleName() + ": " + texts);
+				save(windows.get(i), step + "-window" + (i == 0 ? "" : i));
+			}
 		}
 	}
 

@@ -30,11 +30,4 @@ public class RankEntry2 extends PlayerInfo {
         return ownerId;
     }
 
-    /**
-     * The champion's win message (WFS).
-     */
-    public String getDescription() {
-        return winText;
-    }
-
 }
