@@ -104,6 +104,8 @@ public class SdkProfileJobsTest extends JobsTest {
 
 		act("click set_photo");
 		assertFalse(((GridView) host.top().findViewById(R.id.grid)).getAdapter().isEnabled(1));
+		act("row grid 1");
+		assertEquals(SetProfileActivity.class, host.top().getClass());
 	}
 
 	@Test

@@ -169,6 +169,8 @@ public class GuildJobsTest extends JobsTest {
 		act("click confirm");
 		GuildAnswers.Guild tigers = guilds.guilds.values().iterator().next();
 		assertEquals(1, tigers.members.get(ann.key()).rank);
+		// The button counts 8 s down before it takes another click.
+		host.waitFor(8000);
 		act("click operation");
 		assertEquals(string(R.string.txt_msg_confirm_cancel_group, "Tigers"), text(R.id.txt));
 		act("click confirm");
@@ -363,9 +365,8 @@ public class GuildJobsTest extends JobsTest {
 
 		row(R.id.my_wars, R.id.tv_war, "Tigers").performClick();
 		host.settle();
-		act("click flag_battle");
-		assertEquals("Tigers", text(R.id.side1));
-		assertEquals("Lions", text(R.id.side2));
+		// The surrendered war was not fought: its flag opens no rounds.
+		assertFalse(view(R.id.flag_battle).isEnabled());
 	}
 
 	@Test

@@ -159,6 +159,8 @@ public class SocialJobsTest extends JobsTest {
 		// A player who blacklisted me refuses my request: the server's code.
 		GameServerStub.Account cid = account("Cid", 12);
 		as(cid, "social", 19, "KEY", ann.key());
+		// The search button counts 5 s down after a search before it takes another.
+		host.waitFor(5000);
 		act("type et_q Cid", "click search", "row lv_result 0", "click friend");
 		assertEquals(string(R.string.txt_error_handler_friend), text(R.id.tv_err));
 		dismiss();

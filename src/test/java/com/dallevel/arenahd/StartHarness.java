@@ -286,19 +286,19 @@ public class StartHarness {
 
 		private void run(long millis, boolean untilSettled) throws InterruptedException {
 			// The looper's clock goes on in fixed steps of the app's time, however long a step takes
-			// on this machine; a step takes at least as long in real time, for the app's threads.
-			// While a server request runs, the clock is held and the host waits for it in real time
-			// (at most 30 s a run). The times below are the app's, but for waited.
-			long passed = 0, quiet = 0, waited = 0;
+			// on this machine (Robolectric adds a frame's time when it draws one); a step takes at
+			// least as long in real time, for the app's threads. While a server request runs, the
+			// clock is held and the host waits for it in real time (at most 5 s a run: a server that
+			// does not answer lets the time go on). The times below are the app's, but for waited.
+			long start = SystemClock.uptimeMillis(), quiet = start, waited = 0;
 			String last = null;
 			while (top() != null) {
 				long began = System.currentTimeMillis();
-				boolean waiting = waitingForServer() && waited < 30000;
+				boolean waiting = waitingForServer() && waited < 5000;
 				if (waiting) {
 					shadowOf(Looper.getMainLooper()).idle();
 				} else {
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
-					passed += STEP;
 				}
 				render(!untilSettled);
 				boolean moved = follow();
@@ -307,13 +307,14 @@ public class StartHarness {
 					return;
 				}
 				String state = state();
+				long now = SystemClock.uptimeMillis();
 				if (moved || !state.equals(last) || waiting) {
 					last = state;
-					quiet = passed;
-				} else if (untilSettled && passed - quiet >= 400) {
+					quiet = now;
+				} else if (untilSettled && now - quiet >= 400) {
 					return;
 				}
-				if (passed >= millis) return;
+				if (now - start >= millis) return;
 				Thread.sleep(Math.max(1, (waiting ? 5 : STEP) - (System.currentTimeMillis() - began)));
 				if (waiting) waited += System.currentTimeMillis() - began;
 			}
