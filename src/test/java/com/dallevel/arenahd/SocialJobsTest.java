@@ -166,6 +166,7 @@ public class SocialJobsTest extends JobsTest {
 		dismiss();
 		act("back");
 
+		host.waitFor(5000);
 		act("type et_q Bob", "click search", "row lv_result 0");
 		assertEquals(ViewAvatarActivity.class, host.top().getClass());
 		assertEquals("Bob", text(R.id.tv_name));

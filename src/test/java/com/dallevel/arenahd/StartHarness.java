@@ -63,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -218,6 +219,15 @@ public class StartHarness {
 	 * when their view is not there.
 	 */
 	public static class Host {
+		{
+			// Frames come as the app's time passes, one each 15 ms, as a display's do. Else
+			// Robolectric runs a frame as soon as it is asked for and moves the clock on by 15 ms, so
+			// the main menu's scrolling message (a marquee that never stops) ran its whole cycle, 28 s
+			// of the app's time for one line, inside one call: with a clock that followed the wall
+			// time, the looper could stay busy for good.
+			ShadowChoreographer.setPaused(true);
+		}
+
 		/** The activities, bottom first; the last one is on top. */
 		public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 		/** The Intents for other apps that the app sent, printed and not followed. */
@@ -286,10 +296,10 @@ public class StartHarness {
 
 		private void run(long millis, boolean untilSettled) throws InterruptedException {
 			// The looper's clock goes on in fixed steps of the app's time, however long a step takes
-			// on this machine (Robolectric adds a frame's time when it draws one); a step takes at
-			// least as long in real time, for the app's threads. While a server request runs, the
-			// clock is held and the host waits for it in real time (at most 5 s a run: a server that
-			// does not answer lets the time go on). The times below are the app's, but for waited.
+			// on this machine; a step takes at least as long in real time, for the app's threads and
+			// timers. While a server request runs, the clock is held and the host waits for it in
+			// real time (at most 5 s a run: a server that does not answer lets the time go on). The
+			// times below are the app's, but for began and waited.
 			long start = SystemClock.uptimeMillis(), quiet = start, waited = 0;
 			String last = null;
 			while (top() != null) {
