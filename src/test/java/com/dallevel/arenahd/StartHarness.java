@@ -297,15 +297,16 @@ public class StartHarness {
 		private void run(long millis, boolean untilSettled) throws InterruptedException {
 			// The looper's clock goes on in fixed steps of the app's time, however long a step takes
 			// on this machine; a step takes at least as long in real time, for the app's threads and
-			// timers. While a server request runs, the clock is held and the host waits for it in
-			// real time (at most 5 s a run: a server that does not answer lets the time go on). The
-			// times below are the app's, but for began and waited.
+			// timers. While a server request runs on its thread, the clock is held and the host waits
+			// for it in real time (at most 5 s a run: a server that does not answer lets the time go
+			// on); its answer may then wait behind a frame, which comes with the clock. The times
+			// below are the app's, but for began and waited.
 			long start = SystemClock.uptimeMillis(), quiet = start, waited = 0;
 			String last = null;
 			while (top() != null) {
 				long began = System.currentTimeMillis();
-				boolean waiting = waitingForServer() && waited < 5000;
-				if (waiting) {
+				boolean waiting = waitingForServer(false), holding = waiting && waited < 5000 && waitingForServer(true);
+				if (holding) {
 					shadowOf(Looper.getMainLooper()).idle();
 				} else {
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
@@ -325,17 +326,20 @@ public class StartHarness {
 					return;
 				}
 				if (now - start >= millis) return;
-				Thread.sleep(Math.max(1, (waiting ? 5 : STEP) - (System.currentTimeMillis() - began)));
-				if (waiting) waited += System.currentTimeMillis() - began;
+				Thread.sleep(Math.max(1, (holding ? 5 : STEP) - (System.currentTimeMillis() - began)));
+				if (holding) waited += System.currentTimeMillis() - began;
 			}
 		}
 
-		/** Whether a request to the game server or the social API, or the data update after a login, is still running. */
-		private static boolean waitingForServer() {
+		/**
+		 * Whether a request to the game server or the social API, or the data update after a login, is
+		 * still running; onThread: a request on its own thread, its answer not yet handed to the looper.
+		 */
+		private static boolean waitingForServer(boolean onThread) {
 			try {
-				return field(BaseRequest.class, "requestThread").get(null) != null
-						|| field(DataCache.class, "pendingInfo").get(DataCache.getInstance()) != null
-						|| field(ApiRequest.class, "worker").get(null) != null;
+				Thread worker = (Thread) field(ApiRequest.class, "worker").get(null);
+				if (field(BaseRequest.class, "requestThread").get(null) != null || worker != null && worker.isAlive()) return true;
+				return !onThread && (worker != null || field(DataCache.class, "pendingInfo").get(DataCache.getInstance()) != null);
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
