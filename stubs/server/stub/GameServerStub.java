@@ -399,7 +399,11 @@ public class GameServerStub {
 		if (self == null) {
 			JSONObject main = request(null, "register", 0, new JSONObject().put("OS", 2).put("SKIN", 1));
 			self = accounts.get(main.getJSONObject("AVA").getString("KEY"));
-			request(self, "account", 0, new JSONObject().put("NNAME", name).put("PWD", self.pwd));
+			// A start that sets the name already (VIP=1) leaves none to set: the player is called NAME all the same.
+			if ((self.ava.optInt("VIP") & 1) != 0)
+				self.ava.put("NAME", name);
+			else
+				request(self, "account", 0, new JSONObject().put("NNAME", name).put("PWD", self.pwd));
 		}
 		return request(self, path, act, (JSONObject) named(ctt));
 	}
