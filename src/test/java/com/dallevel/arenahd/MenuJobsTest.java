@@ -207,6 +207,7 @@ public class MenuJobsTest extends JobsTest {
 		clickQuest("q1");
 		tapScroll(540, 474);
 		assertEquals(MainActivity.class, host.top().getClass());
+		assertTrue(host.windows().isEmpty());
 		clickQuest("q1");
 		tapScroll(260, 474);
 		assertEquals(ArenaActivity.class, host.top().getClass());
@@ -572,16 +573,12 @@ public class MenuJobsTest extends JobsTest {
 
 	@Test
 	public void theGuideTipPointsAtAQuestAndOpensIt() throws Exception {
+		restartWith("quests", "1,2");
 		act("click create", "click create");
-		GameServerStub.Account guest = servers.game.byName("Guest1");
-		guest.ava.put("TSK", new JSONArray().put(new JSONObject().put("KEY", "q1").put("CLS", 1)
-				.put("DES", "Win in the arena").put("TTL", 3)));
-		act("click menu", "click l_gj", "click start");
 		assertEquals(MainActivity.class, host.top().getClass());
-		host.show("guide");
 		host.waitFor(1500);
 		assertEquals(View.VISIBLE, host.top().findViewById(R.id.guide_tip).getVisibility());
-		assertEquals("Win in the arena", text(R.id.guide_tip));
+		assertEquals("Win a fight in the arena.", text(R.id.guide_tip));
 		act("click guide_tip");
 		assertEquals(View.GONE, host.top().findViewById(R.id.guide_tip).getVisibility());
 		tapScroll(260, 474);

@@ -333,7 +333,7 @@ public class StartHarness {
 				} else {
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
 				}
-				render(!untilSettled);
+				boolean animating = render(!untilSettled);
 				boolean moved = follow();
 				if (top() == null) {
 					System.out.println("== the app ended: no activity is left");
@@ -341,7 +341,7 @@ public class StartHarness {
 				}
 				String state = state();
 				long now = SystemClock.uptimeMillis();
-				if (moved || !state.equals(last) || waiting) {
+				if (moved || !state.equals(last) || waiting || animating) {
 					last = state;
 					quiet = now;
 				} else if (untilSettled && now - quiet >= 400) {
@@ -371,10 +371,12 @@ public class StartHarness {
 		 * Draws the top screen, as a device's display does, when it is new or a view of it asked to be
 		 * drawn again (Robolectric draws nothing by itself): views that draw their own frames move on.
 		 * The showing dialog is drawn so too while the host waits (wait MS), not while it settles.
+		 * Gives whether an app's own window asked to be drawn again: the quest scroll still unrolls or
+		 * rolls up, so the app has not settled.
 		 */
-		private void render(boolean drawDialog) {
+		private boolean render(boolean drawDialog) {
 			View root = top() == null ? null : top().getWindow().getDecorView();
-			if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return;
+			if (root == null || root.getWidth() == 0 || root.getHeight() == 0) return false;
 			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
 				frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			}
@@ -384,11 +386,14 @@ public class StartHarness {
 			if (over != null && dirty(over)) draw(over, frame);
 			// The app's own windows are drawn when new or asked to, settling too: a view drawn by
 			// itself (the quest scroll) takes touches only once drawn.
+			boolean animating = false;
 			for (View window : windows()) {
 				if (window.getWidth() == 0 || window.getHeight() == 0 || windowFrames.containsKey(window) && !dirty(window)) continue;
+				animating = true;
 				windowFrames.computeIfAbsent(window, w -> Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888));
 				draw(window, windowFrames.get(window));
 			}
+			return animating;
 		}
 
 		private View drawn;
