@@ -400,6 +400,8 @@ public class GameServerStub {
 			JSONObject main = request(null, "register", 0, new JSONObject().put("OS", 2).put("SKIN", 1));
 			self = accounts.get(main.getJSONObject("AVA").getString("KEY"));
 			request(self, "account", 0, new JSONObject().put("NNAME", name).put("PWD", self.pwd));
+			// A start that sets the name already (VIP=1) refuses that: the player is named all the same.
+			self.ava.put("NAME", name);
 		}
 		return request(self, path, act, (JSONObject) named(ctt));
 	}

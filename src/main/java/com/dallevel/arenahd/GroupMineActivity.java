@@ -371,7 +371,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		ArrayList<Requirement2>  reqs = DataCache.getInstance().getMine(50).getRequirements();
 		//12: slave, 13: crystal, 17: iron
 		for(Requirement2 req:reqs){
-			switch (req.getTypeCode()){
+			switch (req.getId()){
 			case 13:
 				needCrystal[0] = req.getAmount();
 				break;
@@ -439,8 +439,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		Bitmap bitmap = BitmapCache.loadUiBitmap(rid);					
 		icon.setImageBitmap(bitmap);
 		
-		// Appends the digit 1 to the localized text.
-		name.setText(getString(R.string.txt_msg_multy)+1);
+		name.setText(getString(R.string.txt_msg_multy)+req.getAmount());
 	
 		
 		Toast toast = new Toast(this);
@@ -470,7 +469,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 						.getTower(10).getRequiredItems();
 		
 		for (Requirement2 req2 : req2s) {
-			switch(req2.getTypeCode()) {
+			switch(req2.getId()) {
 			case 13:
 				needCrystal[0] = req2.getAmount();			
 				break;
@@ -632,7 +631,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		ArrayList<Requirement2>  reqs = 
 				DataCache.getInstance().getMine(40).getRequirements();
 		for(Requirement2 req:reqs){
-			switch(req.getTypeCode()){
+			switch(req.getId()){
 			case 13:
 				needCrystal[0] = req.getAmount();
 				break;

@@ -742,12 +742,15 @@ public class GuildJobsTest extends JobsTest {
 		// and 500 gold; its first hour (3.6 seconds at this pace) over, the guild opened again shows it
 		// ready, and it is gathered: 10 iron.
 		clickIn(R.id.mine1, R.id.mine_click);
-		act("click crystal_mine2_3", "click confirm");
+		act("click crystal_mine2_3");
+		assertEquals(string(R.string.txt_msg_build_crystalMine, "1200/500", "20/5", "20/5", "40/2"), text(R.id.txt));
+		act("click confirm");
 		assertEquals(40, lions.lands[0].getInt("TYPE"));
 		assertEquals(1200 - 500, lions.gold);
 		host.waitFor(4000);
 		act("back", "back", "click createdGuild", "click wealth");
 		clickIn(R.id.mine1, R.id.mine_click);
+		assertEquals("x10", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt2)).getText().toString());
 		assertEquals(20 - 5 + 10, lions.stored(9, 13));
 		assertEquals(2, lions.lands[0].getInt("RMC"));
 
