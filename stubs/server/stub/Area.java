@@ -9,6 +9,8 @@ import org.json.JSONObject;
  */
 abstract class Area {
 	final GameServerStub server;
+	/** The system property game.server.pace (1 unless set) scales the waits: mining, explore's, a war's. */
+	final double pace = Double.parseDouble(System.getProperty("game.server.pace", "1"));
 
 	Area(GameServerStub server) {
 		this.server = server;

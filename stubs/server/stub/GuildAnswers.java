@@ -144,8 +144,6 @@ public class GuildAnswers extends Area {
 	public final Map<String, JSONObject> auctions = new LinkedHashMap<String, JSONObject>();
 	final Map<String, Guild> sellers = new LinkedHashMap<String, Guild>();
 	private int nextId = 1;
-	/** The system property game.server.pace (1 unless set) scales the waits: a mine's, a war's day to answer and hour until fought. */
-	private final double pace = Double.parseDouble(System.getProperty("game.server.pace", "1"));
 
 	GuildAnswers(GameServerStub server) {
 		super(server);

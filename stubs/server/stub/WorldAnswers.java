@@ -56,7 +56,6 @@ class WorldAnswers extends Area {
 	static final long EXPLORE_COOLDOWN = 30 * 60 * 1000L;
 
 	private final Random random = new Random();
-	private final double pace = Double.parseDouble(System.getProperty("game.server.pace", "1"));
 	private final Deque<Integer> rolls = new ArrayDeque<Integer>();
 	/** Mails waiting for each player's next heartbeat, by key. */
 	private final Map<String, List<JSONObject>> mails = new HashMap<String, List<JSONObject>>();

@@ -130,20 +130,14 @@ public class StartHarness {
 		((Map<?, ?>) field(DallevelDatabase.class, "instances").get(null)).clear();
 		((BaseApplication) RuntimeEnvironment.getApplication()).onCreate();
 		SocialApiStub social = new SocialApiStub().start().startPush();
-		StartHarness.social = social;
 		System.setProperty("social.server.url", social.url());
 		GameServerStub game = new GameServerStub().start();
-		StartHarness.game = game;
 		System.setProperty("game.server.url", game.url());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		return running = new Servers(social, game);
 	}
 
-	/** The social stand-in of the last start, for the host's peer action. */
-	static SocialApiStub social;
-	/** The game stand-in of the last start, for the host's game action. */
-	static GameServerStub game;
-	/** The stand-ins of the last start, for the host's server action. */
+	/** The stand-ins of the last start, for the host's peer, game and server actions. */
 	static Servers running;
 
 	private static Field field(Class<?> holder, String name) throws NoSuchFieldException {
@@ -788,11 +782,11 @@ public class StartHarness {
 					for (int i = 3; i < words.length; i++) {
 						params.put(words[i].substring(0, words[i].indexOf('=')), words[i].substring(words[i].indexOf('=') + 1));
 					}
-					System.out.println("   " + social.as(words[1], words[2], params));
+					System.out.println("   " + running.social.as(words[1], words[2], params));
 					break;
 				case "game":
 					String[] request = action.trim().split("\\s+", 5);
-					System.out.println("   " + game.as(words[1], words[2], Integer.parseInt(words[3]),
+					System.out.println("   " + running.game.as(words[1], words[2], Integer.parseInt(words[3]),
 							new org.json.JSONObject(request.length > 4 ? request[4] : "{}")));
 					break;
 				case "result":
