@@ -190,6 +190,7 @@ public class SdkAccountJobsTest extends JobsTest {
 		String guest = AccountPrefs.getInstance().getCredentials().getName();
 		assertEquals(true, online(guest));
 		host.start(new Intent(RuntimeEnvironment.getApplication(), DebugActivity.class));
+		host.settle();
 		act("click Clean user", "click Close");
 		startLogin();
 		act("click login", "type name bob", "type password secret", "click login");

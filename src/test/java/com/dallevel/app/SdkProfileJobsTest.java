@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -117,6 +118,21 @@ public class SdkProfileJobsTest extends JobsTest {
 		String pic = seen(name).getString("pic");
 		assertTrue(pic.endsWith(".jpg"));
 		assertTrue(new File(BaseApplication.getProfilePath(), pic).exists());
+		ImageView logo = (ImageView) host.top().findViewById(R.id.logo);
+		assertEquals(90, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void aPhotoFromTheCameraIsCroppedAndUploadedOnce() throws Exception {
+		openAccountCentre();
+		act("click set_photo", "click camera");
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, host.outside.get(host.outside.size() - 1).getAction());
+		act("result 640 480");
+		assertEquals("com.android.camera.action.CROP", host.outside.get(host.outside.size() - 1).getAction());
+		act("result 90 90");
+		assertEquals(DallevelAccountActivity.class, host.top().getClass());
+		// The crop has had its answer: another answers nothing, and the photo stays.
+		act("result 640 480");
 		ImageView logo = (ImageView) host.top().findViewById(R.id.logo);
 		assertEquals(90, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
 	}

@@ -63,6 +63,7 @@ public class FightJobsTest extends JobsTest {
 			host.settle();
 		assertEquals(MainActivity.class, host.top().getClass());
 		host.waitFor(500);
+		acceptTheTerms();
 	}
 
 	@Test
@@ -340,10 +341,11 @@ public class FightJobsTest extends JobsTest {
 		cid.ava.put("PRANK", 1);
 		ann.ava.put("PRANK", 2);
 		act("click challenge");
+		assertEquals(string(R.string.txt_error_operation_failed), text(R.id.tv_err));
 		assertEquals("Cid", text(R.id.user1, R.id.name));
 		assertEquals("Ann", text(R.id.user2, R.id.name));
 
-		act("tap user1 300 30");
+		act("click iv_close", "tap user1 300 30");
 		assertEquals("Lv.16  Cid", text(R.id.name));
 		act("click challenge");
 		skipFight();

@@ -57,6 +57,15 @@ public abstract class JobsTest {
 		}
 	}
 
+	/**
+	 * From level 10 the main menu first shows the terms of service: the player accepts them, as one
+	 * must before touching the menu behind them.
+	 */
+	protected void acceptTheTerms() throws InterruptedException {
+		if (host.dialog() != null && host.dialog().findViewById(R.id.sv_text) != null)
+			act("click confirm");
+	}
+
 	/** Other players' requests from other devices, as the start command's game action sends them: NAME PATH ACT CTT. */
 	protected void game(String... lines) throws InterruptedException {
 		for (String line : lines)

@@ -46,7 +46,9 @@ public class SettingsJobsTest extends JobsTest {
 		GameServerStub.Account account = servers.game.addAccount(name, "secret1", 1);
 		for (int i = 0; i < keys.length; i += 2)
 			account.ava.put((String) keys[i], keys[i + 1]);
-		act("click go_login", "type username " + name, "type psw secret1", "click login", "click info_detail");
+		act("click go_login", "type username " + name, "type psw secret1", "click login");
+		acceptTheTerms();
+		act("click info_detail");
 		assertEquals(AccountActivity.class, host.top().getClass());
 		return account;
 	}

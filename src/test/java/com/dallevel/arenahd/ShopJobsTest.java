@@ -207,6 +207,7 @@ public class ShopJobsTest extends JobsTest {
 
 		// Its upgrade needs a Strength Elixir, which the player has not got.
 		skill(R.id.skill_list1, 1).findViewById(R.id.icon).performClick();
+		host.settle();
 		act("click buy");
 		assertEquals("Power Strike II", text(R.id.title));
 		assertEquals("200", text(R.id.price));
@@ -216,6 +217,7 @@ public class ShopJobsTest extends JobsTest {
 		buy("Strength Elixir");
 		act("click buy", "click close", "click menu", "click l_skill");
 		skill(R.id.skill_list1, 1).findViewById(R.id.icon).performClick();
+		host.settle();
 		act("click buy");
 		assertTrue(view(R.id.buy).isEnabled());
 		act("click buy");

@@ -56,6 +56,7 @@ public class SocialJobsTest extends JobsTest {
 		for (int i = 0; i < 10 && host.top().getClass() != MainActivity.class; i++)
 			host.waitFor(1000);
 		assertEquals(MainActivity.class, host.top().getClass());
+		acceptTheTerms();
 	}
 
 	/** What another player does on their own device. */
@@ -179,6 +180,7 @@ public class SocialJobsTest extends JobsTest {
 		act("back", "back", "click menu", "click l_gj", "click user_name_layout", "click add_account",
 				"type input_name Bob", "type input_psw pw-Bob", "click submit", "click start");
 		assertEquals(MainActivity.class, host.top().getClass());
+		acceptTheTerms();
 		act("click friends");
 		openGroup(string(R.string.txt_friends_to_add, 1));
 		act("click btn_1");

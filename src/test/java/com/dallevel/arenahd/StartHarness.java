@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -134,6 +135,8 @@ public class StartHarness {
 		GameServerStub game = new GameServerStub().start();
 		System.setProperty("game.server.url", game.url());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		// The device has a camera, as a phone does.
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		return running = new Servers(social, game);
 	}
 
@@ -248,6 +251,8 @@ public class StartHarness {
 		public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 		/** The Intents for other apps that the app sent, printed and not followed. */
 		public final List<Intent> outside = new ArrayList<>();
+		/** Those of them that wait for an answer (sent for a result) that result has not given yet. */
+		private final List<Intent> waiting = new ArrayList<>();
 		/** How each activity was started: its intent and request code. */
 		private final Map<Activity, IntentForResult> requests = new HashMap<>();
 
@@ -374,15 +379,19 @@ public class StartHarness {
 			if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
 				frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 			}
-			if (root != drawn || dirty(root)) draw(root, frame);
-			drawn = root;
+			// A frame draws a window only once its pending layout is done, as a device's does.
+			if ((root != drawn || dirty(root)) && !root.isLayoutRequested()) {
+				draw(root, frame);
+				drawn = root;
+			}
 			View over = !drawDialog || dialog() == null ? null : dialog().getWindow().getDecorView();
-			if (over != null && dirty(over)) draw(over, frame);
+			if (over != null && dirty(over) && !over.isLayoutRequested()) draw(over, frame);
 			// The app's own windows are drawn when new or asked to, settling too: a view drawn by
 			// itself (the quest scroll) takes touches only once drawn.
 			boolean animating = false;
 			for (View window : windows()) {
-				if (window.getWidth() == 0 || window.getHeight() == 0 || windowFrames.containsKey(window) && !dirty(window)) continue;
+				if (window.getWidth() == 0 || window.getHeight() == 0 || windowFrames.containsKey(window) && !dirty(window)
+						|| window.isLayoutRequested()) continue;
 				animating = true;
 				windowFrames.computeIfAbsent(window, w -> Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888));
 				draw(window, windowFrames.get(window));
@@ -466,6 +475,7 @@ public class StartHarness {
 			if (cls == null) {
 				System.out.println("   intent: " + intent + (intent.getData() != null ? " data=" + intent.getData() : ""));
 				outside.add(intent);
+				if (request.requestCode >= 0) waiting.add(intent);
 				return null;
 			}
 			ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -508,13 +518,26 @@ public class StartHarness {
 			return roots;
 		}
 
-		/** The first visible view that matches, the dialog first. */
-		private View find(Predicate<View> match) {
-			for (View root : roots()) {
-				View found = find(root, match);
-				if (found != null) return found;
+		/**
+		 * The first visible view that matches on the front window: the app's own window, else the
+		 * showing dialog, else the screen, as a finger reaches them (a dialog takes every touch while it
+		 * shows).
+		 */
+		private View front(Predicate<View> match) {
+			return find(roots().get(0), match);
+		}
+
+		/** Prints why no view of what matches was found for action: it is only behind the front window, or nowhere. */
+		private void missing(Predicate<View> match, String action, String what) {
+			List<View> roots = roots();
+			for (int i = 1; i < roots.size(); i++) {
+				if (find(roots.get(i), match) != null) {
+					System.out.println("   " + action + ": " + what + " is only behind the showing "
+							+ (windows().isEmpty() ? "dialog" : "window") + "; not touched");
+					return;
+				}
 			}
-			return null;
+			System.out.println("   " + action + ": no visible view with " + what);
 		}
 
 		private static View find(View view, Predicate<View> match) {
@@ -532,56 +555,121 @@ public class StartHarness {
 
 		/**
 		 * The visible view whose R.id is named id, or else whose class is (a view drawn by itself, as
-		 * the quest scroll), the dialog first; or null, printing so.
+		 * the quest scroll), on the front window; or null, printing so.
 		 */
 		private View byId(String id, String action) {
 			int resId = RuntimeEnvironment.getApplication().getResources()
 					.getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
-			View view = find(v -> resId != 0 && v.getId() == resId || v.getClass().getSimpleName().equals(id));
-			if (view == null) System.out.println("   " + action + ": no visible view with id " + id);
-			else behindDialog(view, action);
+			Predicate<View> match = v -> resId != 0 && v.getId() == resId || v.getClass().getSimpleName().equals(id);
+			View view = front(match);
+			if (view == null) missing(match, action, "id " + id);
 			return view;
 		}
 
-		private void behindDialog(View view, String action) {
-			List<View> roots = roots();
-			if (roots.size() > 1 && view.getRootView() != roots.get(0)) {
-				System.out.println("   " + action + ": not in the showing dialog or window; done on the one behind it");
-			}
-		}
-
-		/** Clicks the visible view whose R.id name is name, or else whose text is name (any case). */
+		/**
+		 * Clicks the visible view whose R.id name is name, or else whose text is name (any case), with a
+		 * finger: where it is drawn on the front window. A view that others cover, or that has no size,
+		 * is not reached; the run prints which view took the touch.
+		 */
 		public boolean click(String name) {
 			Context app = RuntimeEnvironment.getApplication();
 			int resId = app.getResources().getIdentifier(name, "id", app.getPackageName());
-			View view = null;
-			for (View root : roots()) {
-				view = resId == 0 ? null : find(root, v -> v.getId() == resId);
-				if (view == null) {
-					view = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(name));
-				}
-				if (view != null) break;
-			}
+			Predicate<View> byId = v -> resId != 0 && v.getId() == resId;
+			Predicate<View> byText = v -> v instanceof TextView && ((TextView) v).getText().toString().equalsIgnoreCase(name);
+			View view = front(byId);
+			if (view == null) view = front(byText);
 			if (view == null) {
-				System.out.println("   click: no visible view with id or text " + name);
+				missing(byId.or(byText), "click", "id or text " + name);
 				return false;
 			}
-			behindDialog(view, "click");
 			// A touch on a text that is not clickable itself goes to the clickable view around it.
-			return clickable(view, name, "click");
+			return reached(view, around(view), name) && clickable(view, name, "click");
+		}
+
+		/**
+		 * Whether a finger on view, somewhere on a grid over it (its middle first), lands on target:
+		 * the view that its window gives the touch there, as a ViewGroup hands a touch down to the
+		 * topmost child under it that takes touches. Else prints which view took the touch.
+		 */
+		private static boolean reached(View view, View target, String name) {
+			View root = view.getRootView();
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			if (view.getWidth() == 0 || view.getHeight() == 0) {
+				System.out.println("   click: " + name + " has no size; not reached");
+				return false;
+			}
+			View first = null;
+			for (int i = -1; i < 25; i++) {
+				float fx = i < 0 ? 0.5f : (i % 5 + 0.5f) / 5, fy = i < 0 ? 0.5f : (i / 5 + 0.5f) / 5;
+				int x = at[0] + (int) (view.getWidth() * fx), y = at[1] + (int) (view.getHeight() * fy);
+				View took = hit(root, x, y);
+				if (took == target) return true;
+				if (i < 0) first = took;
+			}
+			System.out.println("   click: " + name + " is not reached; the touch went to " + (first == null ? "no view"
+					: first.getClass().getSimpleName() + (first.getId() > 0 ? " " + idName(first) : "")));
+			return false;
+		}
+
+		private static String idName(View view) {
+			try {
+				return view.getResources().getResourceEntryName(view.getId());
+			} catch (android.content.res.Resources.NotFoundException e) {
+				return "#" + Integer.toHexString(view.getId());
+			}
+		}
+
+		/** The view that takes a touch at x,y of view's window: the topmost shown one there that takes touches, its children first. */
+		private static View hit(View view, int x, int y) {
+			int[] at = new int[2];
+			view.getLocationInWindow(at);
+			if (!shown(view) || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+			if (view instanceof ViewGroup) {
+				List<View> children = new ArrayList<>();
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) children.add(((ViewGroup) view).getChildAt(i));
+				// Drawn last and highest first, as the group hands touches on.
+				children.sort(java.util.Comparator.comparing(View::getZ));
+				for (int i = children.size() - 1; i >= 0; i--) {
+					View took = hit(children.get(i), x, y);
+					if (took != null) return took;
+				}
+			}
+			Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+			boolean touchListener = listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
+			return view.isClickable() || view.isLongClickable() || touchListener || ownTouch(view.getClass()) ? view : null;
+		}
+
+		/** Whether the app's own view class takes touches itself (onTouchEvent), as the fight's or the map's do. */
+		private static boolean ownTouch(Class<?> cls) {
+			for (; cls != null && !cls.getName().startsWith("android."); cls = cls.getSuperclass()) {
+				try {
+					cls.getDeclaredMethod("onTouchEvent", MotionEvent.class);
+					return true;
+				} catch (NoSuchMethodException e) {
+					// its superclass, then
+				}
+			}
+			return false;
 		}
 
 		/** Clicks the view, or the clickable view around it, unless it is disabled: no user can click that. */
 		private static boolean clickable(View view, String name, String action) {
-			while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
-				view = (View) view.getParent();
-			}
+			view = around(view);
 			if (!view.isEnabled()) {
 				System.out.println("   " + action + ": " + name + " is disabled; not clicked");
 				return false;
 			}
 			view.performClick();
 			return true;
+		}
+
+		/** The view, or the clickable view around it. */
+		private static View around(View view) {
+			while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+				view = (View) view.getParent();
+			}
+			return view;
 		}
 
 		/** Sets the text of the visible EditText (or other TextView) R.id.id. */
@@ -790,10 +878,14 @@ public class StartHarness {
 							new org.json.JSONObject(request.length > 4 ? request[4] : "{}")));
 					break;
 				case "result":
-					// The other app's answer to the last intent sent to it: OK, with a plain picture as "data".
+					// The other app's answer to the last intent that waits for one: OK, with a plain picture as "data".
+					if (waiting.isEmpty()) {
+						System.out.println("   result: no intent for another app waits for an answer");
+						break;
+					}
 					Bitmap picture = Bitmap.createBitmap(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Bitmap.Config.ARGB_8888);
 					picture.eraseColor(0xffc07830);
-					shadowOf(top()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, new Intent().putExtra("data", picture));
+					shadowOf(top()).receiveResult(waiting.remove(waiting.size() - 1), Activity.RESULT_OK, new Intent().putExtra("data", picture));
 					break;
 				default:
 					System.out.println("   unknown action: " + action.trim());

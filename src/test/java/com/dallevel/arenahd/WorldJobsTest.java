@@ -77,6 +77,7 @@ public class WorldJobsTest extends JobsTest {
 		for (int i = 0; i < 10 && host.top().getClass() != MainActivity.class; i++)
 			host.waitFor(1000);
 		assertEquals(MainActivity.class, host.top().getClass());
+		acceptTheTerms();
 		return account;
 	}
 
