@@ -369,7 +369,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 		
 		final int cost = DataCache.getInstance().getMine(50).getPrice();
 		ArrayList<Requirement2>  reqs = DataCache.getInstance().getMine(50).getRequirements();
-		//12: slave, 13: crystal, 17: iron
+		//12: timber, 13: iron, 17: stone
 		for(Requirement2 req:reqs){
 			switch (req.getId()){
 			case 13:
