@@ -371,6 +371,15 @@ public class GuildAnswers extends Area {
 			if (op == 5)
 				member.joined = System.currentTimeMillis();
 			enter(guild, member);
+			if (op == 5) {
+				// A guild report (22: the player's key, name and skin, the guild) tells the members
+				// of the join: a client drops the guild that it keeps and reloads its profile.
+				GameServerStub.Account joined = server.accounts.get(key);
+				for (Member other : guild.members.values())
+					if (other.rank > 1)
+						MenuAnswers.mail(server.accounts.get(other.key), joined, 22, new JSONArray().put(key).put(joined.name())
+								.put(joined.ava.optInt("SKIN")).put(guild.id), joined.name() + " joined " + guild.name + ".");
+			}
 		}
 		return new JSONObject().put("CRT", member.joined);
 	}

@@ -73,6 +73,7 @@ public class GuildJobsTest extends JobsTest {
 		for (int i = 0; i < 5 && host.top().getClass() != MainActivity.class; i++)
 			host.settle();
 		assertEquals(MainActivity.class, host.top().getClass());
+		acceptTheTerms();
 	}
 
 	private View view(int id) {
@@ -281,6 +282,20 @@ public class GuildJobsTest extends JobsTest {
 	}
 
 	@Test
+	public void theWarTabOffersTheSearchRightAfterFourApplicantsAreLetIn() throws Exception {
+		player("Ann", 30);
+		signIn("Ann");
+		act("click createdGuild", "type group_name2 Lions", "click create");
+		game("bob group 1 {\"ID\":\"@Lions\"}", "cid group 1 {\"ID\":\"@Lions\"}", "dan group 1 {\"ID\":\"@Lions\"}",
+				"eve group 1 {\"ID\":\"@Lions\"}");
+		act("click members");
+		for (int i = 0; i < 4; i++)
+			act("click btn_1", "click confirm");
+		act("click close_member", "click tab_war");
+		assertTrue(view(R.id.search_group).isShown());
+	}
+
+	@Test
 	public void aMemberPostsAndDeletesOnTheBoardReadsNewsAndPrisonThenLeaves() throws Exception {
 		GameServerStub.Account ann = player("Ann", 30);
 		GuildAnswers.Guild lions = guilds.found("Lions", ann);
@@ -375,7 +390,7 @@ public class GuildJobsTest extends JobsTest {
 		act("click donate");
 		assertEquals(1, lions.stored(3, 1));
 
-		act("click honors");
+		act("click close", "click honors");
 		View contribution = row(R.id.contributions, "Bob");
 		assertEquals("200", ((TextView) contribution.findViewById(R.id.gold)).getText().toString());
 		assertEquals("20", ((TextView) contribution.findViewById(R.id.wood)).getText().toString());
@@ -399,7 +414,7 @@ public class GuildJobsTest extends JobsTest {
 		GuildAnswers.War fromBears = war(bears), fromTigers = war(tigers);
 		signIn("Ann");
 		act("click createdGuild", "click tab_war");
-		assertEquals(View.VISIBLE, view(R.id.search_group).getVisibility());
+		assertTrue(view(R.id.search_group).isShown());
 
 		act("click search_group", "type group_name Mice", "click ok", "click challenge");
 		assertEquals(string(R.string.txt_msg_object_number_not_enough, 5), text(R.id.tv_err));
@@ -528,8 +543,9 @@ public class GuildJobsTest extends JobsTest {
 
 		// A member of Lions opens its matches too.
 		act("back", "back", "back", "click menu", "click l_gj", "click user_name_layout", "click add_account",
-				"type input_name Ann1", "type input_psw pw", "click submit", "click start", "click joinedGuild",
-				"click tab_league", "click go_league", "click league_top_bg", "row subleague_league_list 1");
+				"type input_name Ann1", "type input_psw pw", "click submit", "click start");
+		acceptTheTerms();
+		act("click joinedGuild", "click tab_league", "click go_league", "click league_top_bg", "row subleague_league_list 1");
 		assertEquals(string(R.string.txt_group_battle_title, "Lions"), text(R.id.battle_title));
 	}
 
@@ -601,7 +617,7 @@ public class GuildJobsTest extends JobsTest {
 		// A crown part missing: the crown dialog shows the parts held and no fuse.
 		storageRow(17, 30000);
 		assertEquals(View.INVISIBLE, view(R.id.fuse).getVisibility());
-		act("back");
+		act("click close");
 		lions.store(17, 30004, 1);
 
 		storageRow(2, 2);
@@ -669,7 +685,7 @@ public class GuildJobsTest extends JobsTest {
 		assertEquals(10, lions.lands[0].getInt("TYPE"));
 		act("back", "click close", "back", "click tab_storage", "click donate", "row myStores 1", "click donate");
 		assertEquals(20, lions.stored(9, 13));
-		act("click tab_profile", "click wealth");
+		act("click close", "click tab_profile", "click wealth");
 		clickIn(R.id.mine1, R.id.mine_click);
 		act("click upgrade", "click ok");
 		assertEquals(1010, lions.lands[0].getInt("TYPE"));
