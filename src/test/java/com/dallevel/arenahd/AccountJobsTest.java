@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dallevel.arenahd.request.AccountManager;
 import com.dallevel.arenahd.request.AppUtils;
@@ -58,6 +59,19 @@ public class AccountJobsTest extends JobsTest {
 
 		assertEquals(EnterGameActivity.class, host.top().getClass());
 		assertEquals(string(R.string.txt_error_bind_dallevel_max_cannot_sigup), text(R.id.err));
+	}
+
+	@Test
+	public void theStartScreensBoxRefusesTheSixthAccountInFull() throws Exception {
+		act("click create", "click create");
+		for (int i = 2; i <= 5; i++)
+			AccountManager.saveAccount("Old" + i, "pw", null, host.top());
+		act("click menu", "click l_gj", "click user_name_layout", "click new_account");
+
+		TextView info = (TextView) host.dialog().findViewById(R.id.info);
+		assertEquals(string(R.string.txt_error_bind_dallevel_max_cannot_sigup), info.getText().toString());
+		// Each of its lines within the box.
+		assertTrue(info.getLayout().getHeight() <= info.getHeight());
 	}
 
 	@Test

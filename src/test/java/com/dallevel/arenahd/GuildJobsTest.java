@@ -470,10 +470,12 @@ public class GuildJobsTest extends JobsTest {
 		act("click flag_battle");
 		assertEquals("Tigers", text(R.id.side1));
 		assertEquals("5", text(R.id.num_killed2));
+		// The two sides apart, the rounds under the score.
+		assertTrue(at(view(R.id.side1))[0] + view(R.id.side1).getWidth() <= at(view(R.id.side2))[0]);
 		ListView rounds = (ListView) view(R.id.rounds);
+		assertTrue(at(rounds)[1] >= at(view(R.id.num_killed))[1] + view(R.id.num_killed).getHeight());
 		assertEquals(war.rounds.size(), rounds.getCount());
-		rounds.getChildAt(0).findViewById(R.id.flag_round).performClick();
-		host.settle();
+		act("rowclick rounds 0 flag_round");
 		assertTrue(watchFight("Tigers", "Lions").isWin());
 		assertGuildScreen("Lions");
 	}
@@ -531,8 +533,11 @@ public class GuildJobsTest extends JobsTest {
 		// Lions played Tigers when they enrolled, and lost: the match replays.
 		assertEquals(1, tigers.wins);
 		assertEquals(1, lions.losses);
-		((ListView) view(R.id.battle_list)).getChildAt(0).findViewById(R.id.battle_pk).performClick();
-		host.settle();
+		// The two guilds apart about the match's button.
+		View match = ((ListView) view(R.id.battle_list)).getChildAt(0);
+		assertTrue(at(match.findViewById(R.id.battle_left_name))[0] < at(match.findViewById(R.id.battle_pk))[0]);
+		assertTrue(at(match.findViewById(R.id.battle_pk))[0] < at(match.findViewById(R.id.battle_right_name))[0]);
+		act("rowclick battle_list 0 battle_pk");
 		assertFalse(watchFight("Lions", "Tigers").isWin());
 		assertEquals(GuildBattleActivity.class, host.top().getClass());
 
@@ -573,6 +578,10 @@ public class GuildJobsTest extends JobsTest {
 		// Each of two goods is bought from the shop: the toast, and the list without it.
 		storageRow(3, 1);
 		act("click guild_sell_btn1", "click guild_sell_btn1", "click auction");
+		// Each good's name beside its picture, its price under the name.
+		View good = ((android.widget.GridView) view(R.id.goods)).getChildAt(0);
+		assertTrue(at(good.findViewById(R.id.name))[0] >= at(good.findViewById(R.id.icon))[0] + good.findViewById(R.id.icon).getWidth());
+		assertTrue(at(good.findViewById(R.id.price))[1] >= at(good.findViewById(R.id.name))[1] + good.findViewById(R.id.name).getHeight());
 		for (int left = 1; left >= 0; left--) {
 			ShadowToast.reset();
 			act("row goods 0", "click guild_sell_btn1");
@@ -760,6 +769,8 @@ public class GuildJobsTest extends JobsTest {
 		clickIn(R.id.mine1, R.id.mine_click);
 		act("click crystal_mine2_3");
 		assertEquals(string(R.string.txt_msg_build_crystalMine, "1200/500", "20/5", "20/5", "40/2"), text(R.id.txt));
+		// Each material under the name that the storage and the shop give it: 17 is Stone.
+		assertTrue(text(R.id.txt).contains("Stone: 40/2"));
 		act("click confirm");
 		assertEquals(40, lions.lands[0].getInt("TYPE"));
 		assertEquals(1200 - 500, lions.gold);

@@ -597,13 +597,22 @@ public class MenuJobsTest extends JobsTest {
 		act("click menu", "click l_region");
 		int lotteries = 0;
 		String opened = null;
+		View title = null, icon = null;
 		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
 			if (dialog.findViewById(R.id.lottery) != null)
 				lotteries++;
-			if (dialog.isShowing() && dialog.findViewById(R.id.cnt1) != null)
+			if (dialog.isShowing() && dialog.findViewById(R.id.cnt1) != null) {
 				opened = ((TextView) dialog.findViewById(R.id.cnt1)).getText().toString();
+				title = dialog.findViewById(R.id.title);
+				icon = dialog.findViewById(R.id.icon1);
+			}
 		}
 		assertEquals("100", opened);
+		// "You got an item." above the item and its count, apart from them.
+		int[] titleAt = new int[2], iconAt = new int[2];
+		title.getLocationInWindow(titleAt);
+		icon.getLocationInWindow(iconAt);
+		assertTrue(titleAt[1] + title.getHeight() <= iconAt[1]);
 		assertEquals(3, lotteries);
 		for (int i = 0; i < 6 && host.dialog() != null; i++)
 			act("click bg");

@@ -583,7 +583,7 @@ public class StartHarness {
 				return false;
 			}
 			// A touch on a text that is not clickable itself goes to the clickable view around it.
-			return reached(view, around(view), name) && clickable(view, name, "click");
+			return reached(view, around(view), name, "click") && clickable(view, name, "click");
 		}
 
 		/**
@@ -591,12 +591,12 @@ public class StartHarness {
 		 * the view that its window gives the touch there, as a ViewGroup hands a touch down to the
 		 * topmost child under it that takes touches. Else prints which view took the touch.
 		 */
-		private static boolean reached(View view, View target, String name) {
+		private static boolean reached(View view, View target, String name, String action) {
 			View root = view.getRootView();
 			int[] at = new int[2];
 			view.getLocationInWindow(at);
 			if (view.getWidth() == 0 || view.getHeight() == 0) {
-				System.out.println("   click: " + name + " has no size; not reached");
+				System.out.println("   " + action + ": " + name + " has no size; not reached");
 				return false;
 			}
 			View first = null;
@@ -607,7 +607,7 @@ public class StartHarness {
 				if (took == target) return true;
 				if (i < 0) first = took;
 			}
-			System.out.println("   click: " + name + " is not reached; the touch went to " + (first == null ? "no view"
+			System.out.println("   " + action + ": " + name + " is not reached; the touch went to " + (first == null ? "no view"
 					: first.getClass().getSimpleName() + (first.getId() > 0 ? " " + idName(first) : "")));
 			return false;
 		}
@@ -722,7 +722,7 @@ public class StartHarness {
 			return list.getOnItemLongClickListener().onItemLongClick(list, row, n, adapter.getItemId(n));
 		}
 
-		/** Clicks the visible view R.id.child inside row n, from 0, of the visible list R.id.id (a row's own button). */
+		/** Clicks the visible view R.id.child inside row n, from 0, of the visible list R.id.id (a row's own button), where it is drawn. */
 		public boolean rowClick(String id, int n, String child) {
 			AdapterView<?> list = listWithRow(id, n, "rowclick");
 			if (list == null) return false;
@@ -734,7 +734,7 @@ public class StartHarness {
 				System.out.println("   rowclick: row " + n + " of " + id + " has no visible view with id " + child);
 				return false;
 			}
-			return clickable(view, child, "rowclick");
+			return reached(view, around(view), child, "rowclick") && clickable(view, child, "rowclick");
 		}
 
 		/** Touches the visible view R.id.id at x,y (in the view): a down, then an up. */
