@@ -82,13 +82,6 @@ public class GuildJobsTest extends JobsTest {
 		return host.top().findViewById(id);
 	}
 
-	/** Where the view is in its window: x, y. */
-	private static int[] at(View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		return at;
-	}
-
 	/** The texts of the rows of list (its R.id), in order. */
 	private List<String> rows(int list, int textId) {
 		ListView view = (ListView) view(list);

@@ -78,6 +78,13 @@ public abstract class JobsTest {
 				name + " store 7 {\"ID\":900019,\"CNT\":18}", name + " use_item 0 {\"ITEM\":\"9:19\",\"CNT\":18}");
 	}
 
+	/** Where the view is in its window: x, y. */
+	protected static int[] at(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at;
+	}
+
 	/** The text of the view id, on the showing dialog if it holds one, else on the top screen. */
 	protected String text(int id) {
 		View root = host.dialog() != null && host.dialog().findViewById(id) != null

@@ -609,10 +609,7 @@ public class MenuJobsTest extends JobsTest {
 		}
 		assertEquals("100", opened);
 		// "You got an item." above the item and its count, apart from them.
-		int[] titleAt = new int[2], iconAt = new int[2];
-		title.getLocationInWindow(titleAt);
-		icon.getLocationInWindow(iconAt);
-		assertTrue(titleAt[1] + title.getHeight() <= iconAt[1]);
+		assertTrue(at(title)[1] + title.getHeight() <= at(icon)[1]);
 		assertEquals(3, lotteries);
 		for (int i = 0; i < 6 && host.dialog() != null; i++)
 			act("click bg");
