@@ -988,6 +988,9 @@ public class StartHarness {
 	}
 
 	static void save(View root, String name) throws IOException {
+		// A device has run a state change's short animation (a radio button's check) by now; here
+		// such a transition moves only while drawn, so it is ended at the state that the app set.
+		root.jumpDrawablesToCurrentState();
 		int width = root.getWidth(), height = root.getHeight();
 		if (width == 0 || height == 0) {
 			width = 960;
