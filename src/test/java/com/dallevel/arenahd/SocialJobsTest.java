@@ -310,6 +310,21 @@ public class SocialJobsTest extends JobsTest {
 	}
 
 	@Test
+	public void aGmTicksHisMessageOnTopAndItStandsFirstOnAPlayersWall() throws Exception {
+		GameServerStub.Account bob = account("Bob", 12);
+		GameServerStub.Account cid = account("Cid", 12);
+		GameServerStub.Account ann = account("Ann", 12);
+		ann.ava.put("PT", 1);
+		logIn(ann);
+		act("click friends", "click tab_add_friend", "type et_q Bob", "click search", "row lv_result 0", "click message_wall");
+		act("click wall_other_addMsg", "type addmsg_content Maintenance at noon", "click addmsg_top", "click confirm");
+		// A newer post comes after the GM's; the wall opened again still shows the GM's first.
+		as(cid, "social", 30, "KEY", bob.key(), "MSG", "A newer post", "TYPE", 1);
+		act("back", "click message_wall");
+		assertEquals("Maintenance at noon", text(R.id.msg_content));
+	}
+
+	@Test
 	public void aPlayersPageShowsThemAndLeadsOnToTheirWallGuildAndMute() throws Exception {
 		GameServerStub.Account bob = account("Bob", 12);
 		bob.ava.put("WIN", 15).put("LOSE", 10).put("CROWN", true).put("PT", 1)
