@@ -325,6 +325,16 @@ public class SocialJobsTest extends JobsTest {
 	}
 
 	@Test
+	public void aGmsMessageOnTopOfHisOwnWallIsSentAndShown() throws Exception {
+		GameServerStub.Account ann = account("Ann", 12);
+		ann.ava.put("PT", 1);
+		logIn(ann);
+		act("click message", "click wall_owner_addMsg", "type addmsg_content Notice", "click addmsg_top", "click confirm");
+		assertNull(host.dialog());
+		assertEquals("Notice", text(R.id.msg_content));
+	}
+
+	@Test
 	public void aPlayersPageShowsThemAndLeadsOnToTheirWallGuildAndMute() throws Exception {
 		GameServerStub.Account bob = account("Bob", 12);
 		bob.ava.put("WIN", 15).put("LOSE", 10).put("CROWN", true).put("PT", 1)

@@ -453,8 +453,8 @@ abstract class GameController extends MessageDispatcher {
 		super.notifyEvent(36, null);
 	}
 	/**
-	 * Messages addressed to the player's own room are ignored here; addChatEntry handles that room
-	 * too and marks the message read.
+	 * A message to the player's own room goes to onMessageSent, which adds it there and marks it
+	 * read.
 	 */
 	final void onSocialMessage(String entry, String chatId,int type,String text) {
 		if (!chatId.equals(playerData.getKeyName())) {
@@ -466,7 +466,8 @@ abstract class GameController extends MessageDispatcher {
 						playerData,entry ,type,userId,text));
 				super.notifyEvent(15, null);
 			}
-		}
+		} else
+			onMessageSent(entry, chatId, type, text);
 	}
 	final void setBattleRounds(String entryId,String targetId,ArrayList fights){
 		PlayerProfile entry = getOrCreateEntry(entryId);
