@@ -212,6 +212,8 @@ public class FightJobsTest extends JobsTest {
 		skipFight();
 		assertEquals(bob.key(), ann.ava.getString("MAS"));
 
+		// Search counts down 5 seconds after a search; a user waits for it, however short the fight.
+		host.waitFor(5000);
 		act("type search_key Cid", "click search", "click conquest");
 		assertEquals(string(R.string.txt_msg_confirm_snatch, "Cid", "Dan"), text(R.id.txt));
 		act("click confirm");
@@ -221,6 +223,7 @@ public class FightJobsTest extends JobsTest {
 		assertEquals(0, dan.ava.getJSONArray("SLA").length());
 		assertEquals(2, bob.ava.getJSONArray("SLA").length());
 
+		host.waitFor(5000);
 		act("type search_key Dan", "click search", "click pk");
 		assertEquals(string(R.string.txt_error_no_energy), text(R.id.tv_err));
 
