@@ -307,4 +307,22 @@ public class BackpackJobsTest extends JobsTest {
 		assertEquals(1, ann.ava.getInt("SKIN"));
 		assertEquals("[\"9:44:1\",\"4:3:1\"]", ann.ava.getJSONArray("BAG").toString());
 	}
+
+	@Test
+	public void diamondsRaiseASlotsRateTakeOneBackAndAFullRateRaisesTheSlot() throws Exception {
+		GameServerStub.Account ann = signIn("Ann", "ENH", "0:4:0:0:0:0:0:0", "BAG", bag("9:22:1"));
+		act("click equipment", "click necklace", "click upgrade_attr", "click rote_add");
+		assertEquals("95%", text(R.id.rote));
+		assertEquals("1", text(R.id.cost));
+		act("click rote_add");
+		assertEquals("100%", text(R.id.rote));
+		assertEquals("2", text(R.id.cost));
+		act("click rote_lessen");
+		assertEquals("95%", text(R.id.rote));
+		assertEquals("1", text(R.id.cost));
+		// At 100% the upgrade asks nothing more: the two diamonds are paid and the slot is raised.
+		act("click rote_add", "click upgrade");
+		assertEquals(8, ann.ava.getInt("DMND"));
+		assertEquals("0:6:0:0:0:0:0:0", ann.ava.getString("ENH"));
+	}
 }
