@@ -13,9 +13,9 @@ public class AdTargeting {
     /**
      * AdUrlBuilder treats Gender.UNKNOWN and an age of -1 as not set.
      */
-    private Gender gender;
+    private Gender gender = Gender.UNKNOWN;
     private int age;
-    private Map extraParams;
+    private Map extraParams = new HashMap();
 
     /**
      * Determines if geolocation information should be sent on ads requests. 
