@@ -139,7 +139,6 @@ class AdUrlBuilder {
         JsonUtils.put(json, "carrier", deviceInfo.getCarrier());                
 
         String connectionType = deviceInfo.getConnectionType(context);
-        adState.setUrl(connectionType);
         JsonUtils.put(json, "connectionType", connectionType);
         return json.toString();
     }
