@@ -159,6 +159,10 @@ public abstract class DialogManager implements DialogApi {
 		View view = View.inflate(context, layoutResId, null);
 		Dialog dialog = createDialog(false, view, null, false, null);
 
+		if (dialog == null) {
+			return;
+		}
+
 		// Tracked before the timer is posted, so the timer finds the entry.
 		dialogs.put(uuid, dialog);
 		// loading dialogs close themselves after 30 seconds
