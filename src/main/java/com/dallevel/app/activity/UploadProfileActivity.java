@@ -29,13 +29,22 @@ public class UploadProfileActivity extends FragmentHostActivity {
 		if (bundle == null) {
 			Bitmap bitmap = getIntent().getParcelableExtra("data");
 			uploadRequestId = session.uploadAvatar(bitmap);
+		} else {
+			uploadRequestId = (UUID) bundle.getSerializable("uploadRequestId");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("uploadRequestId", uploadRequestId);
 	}
 
 	@Override
 	public void onRelationEvent(DallevelEvent eventData) {
 		super.onRelationEvent(eventData);
-		if (eventData.containsAny(RequestEvent.RequestEnd) && uploadRequestId == eventData.getUuid()) {
+		if (eventData.containsAny(RequestEvent.RequestEnd) && uploadRequestId != null
+				&& uploadRequestId.equals(eventData.getUuid())) {
 			if (eventData.getSourceType() == null) {
 				dialogHelper.showTip(getString(Strings.msg_operation_success), TipType.Info);
 			}
