@@ -40,6 +40,7 @@ public abstract class AbstractShopActivity extends NavigationActivity implements
 	protected Dialog unlockDialog;
 	TextView countText;
 	private View countLayout;
+	private TotalPriceWatcher priceWatcher;
 	protected View dialogView;
 	protected DialogHolder2 itemDialog;
 
@@ -171,7 +172,11 @@ public abstract class AbstractShopActivity extends NavigationActivity implements
 
 		needIcon.setVisibility(View.GONE);
 
-		countText.addTextChangedListener(new TotalPriceWatcher(this, item, priceView));
+		if (priceWatcher != null) {
+			countText.removeTextChangedListener(priceWatcher);
+		}
+		priceWatcher = new TotalPriceWatcher(this, item, priceView);
+		countText.addTextChangedListener(priceWatcher);
 
 		// A positive base level means a diamond price (scaled level); otherwise the price is gold
 		// (scaled value). The price turns red when unaffordable.
