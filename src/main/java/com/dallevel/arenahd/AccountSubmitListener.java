@@ -37,14 +37,15 @@ class AccountSubmitListener implements View.OnClickListener {
 				.getText().toString(), confirm = confirmField.getText()
 				.toString();
 
+		int formatError;
 		if (updateMode) {
-			AppUtils.validatePasswordFormat(password);
+			formatError = AppUtils.validatePasswordFormat(password);
 		} else {
-			AppUtils.validateAccount(account, password, true);
+			formatError = AppUtils.validateAccount(account, password, true);
 		}
 		account = nameField.getText().toString().trim();
 
-		int errorId = AppUtils.validatePassword(updateMode ? activity.gameService.getPlayer()
+		int errorId = formatError != 0 ? formatError : AppUtils.validatePassword(updateMode ? activity.gameService.getPlayer()
 				.getKey2().trim() : account, password);
 		if (errorId != 0) {
 			activity.showErrorDialog(activity.getString(errorId), false);
