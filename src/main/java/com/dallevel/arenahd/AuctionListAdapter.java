@@ -93,9 +93,15 @@ class AuctionListAdapter extends BaseAdapter {
 		// remaining time relative to the server clock
 		long time = entry.getTimestamp() - this.activity.gameService.getServerTime();
 		holder.timeView.setText(this.activity.formatDuration(time));
-		// Every bind adds a binder, including for recycled views. The list is emptied only in
-		// setItems.
-		this.activity.auctionEntries.add(new TextValueBinder(this.activity, holder.timeView, entry.getTimestamp()));
+		// Every bind adds a binder; a recycled view's previous binder, kept in its time view's tag,
+		// is removed first. The list is emptied in setItems.
+		Object oldBinder = holder.timeView.getTag();
+		if (oldBinder != null) {
+			this.activity.auctionEntries.remove(oldBinder);
+		}
+		TextValueBinder binder = new TextValueBinder(this.activity, holder.timeView, entry.getTimestamp());
+		holder.timeView.setTag(binder);
+		this.activity.auctionEntries.add(binder);
 		holder.priceView.setText(String.valueOf(entry.getPrice()));
 		holder.sellerView.setText(entry.getName());
 		return view;
