@@ -65,6 +65,7 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 	private String pendingSlaveName;
 	Dialog profileDialog;
 	private View profileView;
+	private InputValidationWatcher profileWatcher;
 	protected View closeButton;
 	private boolean closeable;
 	Dialog termsDialog;
@@ -291,8 +292,8 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 				onNameChecked(profile.getAccountId(), false);
 			}
 		}
-		if (nm.containsAny(2) && gameService.isCurrent(this) 
-				|| profileDialog != null) {
+		if (nm.containsAny(2) && (gameService.isCurrent(this) 
+				|| profileDialog != null)) {
 			onSwipeDown();
 		}
 		
@@ -638,7 +639,11 @@ public abstract class BaseActivity extends Activity implements ChangeListener {
 			title.setText(R.string.txt_create_profile);
 			txt1.setText(R.string.txt_msg_username);
 		}
-		et1.addTextChangedListener(new InputValidationWatcher(this, et1, changePsw));
+		if (profileWatcher != null) {
+			et1.removeTextChangedListener(profileWatcher);
+		}
+		profileWatcher = new InputValidationWatcher(this, et1, changePsw);
+		et1.addTextChangedListener(profileWatcher);
 		confirm.setOnClickListener(new RegisterClickListener(this,et1,psw,psw1,changePsw));
 	}
 	protected void fight(Player3 selected) {
