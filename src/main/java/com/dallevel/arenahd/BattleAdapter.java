@@ -111,9 +111,7 @@ class BattleAdapter extends BaseAdapter {
 		ViewHelper.setFixedSize(leftIcon, leftSkinBitmap.getWidth(), leftSkinBitmap.getHeight());
 		leftIcon.setOnClickListener(new BattleLeftClickListener(this, left));
 		// The current user's own player icon is disabled, so it cannot message itself.
-		if (left.getId().equals(currentUserId)) {
-			leftIcon.setEnabled(false);
-		}
+		leftIcon.setEnabled(!left.getId().equals(currentUserId));
 		leftName.setText(left.getName());
 		
 		// for right
@@ -128,9 +126,7 @@ class BattleAdapter extends BaseAdapter {
         rightIcon.setBackgroundDrawable(new BitmapDrawable(rightSkinBitmap));
         ViewHelper.setFixedSize(rightIcon, rightSkinBitmap.getWidth(), rightSkinBitmap.getHeight());
 		rightIcon.setOnClickListener(new BattleRightClickListener(this, right));
-		if (right.getId().equals(currentUserId)) {
-			rightIcon.setEnabled(false);
-		}
+		rightIcon.setEnabled(!right.getId().equals(currentUserId));
 		rightName.setText(right.getName());
 		
 		// for pk
