@@ -114,6 +114,15 @@ public class BillingActivity extends BaseActivity
   }
 
   @Override
+  protected void onDestroy()
+  {
+    if (this.countdown != null) {
+      this.countdown.stop();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
