@@ -223,7 +223,7 @@ public class ContestActivity extends NavigationActivity implements
 			break;
 		case R.id.champions:
 			if (championsLoading) {
-				championsLoading = false;
+				break;
 			}
 			championsLoading = true;
 			showLoadingMessage(getString(R.string.txt_msg_updating));
@@ -416,6 +416,7 @@ public class ContestActivity extends NavigationActivity implements
 			winnerName.setText("");
 			winnerView.clearWinner();
 			avatarView.setEnabled(false);
+			winnerCrown.setVisibility(View.GONE);
 		}
 		int count = 0;
 		if (contest != null) {
