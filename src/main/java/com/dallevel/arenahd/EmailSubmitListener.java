@@ -32,7 +32,7 @@ class EmailSubmitListener implements View.OnClickListener {
         String password = passwordField.getText().toString();
         // A nonzero result is a string resource id for the error message.
         int err = AppUtils.validatePasswordFormat(password);
-        if (activity.pendingText == null) {
+        if (activity.pendingText.isEmpty()) {
             activity.showErrorDialog(activity.getString(R.string.txt_error_empty_email), false);
         } else if (!activity.isValidEmail(activity.pendingText)) {
             activity.showErrorDialog(activity.getString(R.string.txt_error_email), false);
