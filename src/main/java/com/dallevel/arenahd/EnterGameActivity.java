@@ -61,7 +61,7 @@ public class EnterGameActivity extends BaseActivity implements
 	
 	private Handler handler = new Handler ();
 	/**
-	 * Posted 40 s after the loading overlay appears. hideLoading2 is the only place that removes
+	 * Posted 40 s after the loading overlay appears. hideLoading2 and startMainActivity remove
 	 * it.
 	 */
 	private Runnable timeoutRunnable = new EnterGameRetryRunnable(this);
@@ -321,6 +321,7 @@ public class EnterGameActivity extends BaseActivity implements
 	final void startMainActivity() {
 		showLoading(getString(R.string.txt_msg_loading));
 		loading=false;
+		handler.removeCallbacks(timeoutRunnable);
 		Intent intent = new Intent(EnterGameActivity.this, MainActivity.class);
 		if (levelUp) {
 			intent.putExtra("pop_lvup", true);
@@ -442,7 +443,8 @@ public class EnterGameActivity extends BaseActivity implements
 						|| errorCode == 116 || errorCode == 7) {
 					return;
 				}
-				ErrorMessages.getErrorMessage(this, errorCode);
+				showRetryDialog(ErrorMessages.getErrorMessage(this, errorCode));
+				return;
 			}
 			showRetryDialog(getString(R.string.txt_error_network));
 		} else {
