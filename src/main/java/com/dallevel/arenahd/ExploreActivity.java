@@ -188,7 +188,7 @@ public class ExploreActivity extends NavigationActivity implements CountdownList
 	 * nothing.
 	 */
 	public void enterExplor(View v) {
-		if (!launching) {
+		if (!launching && !missions.isEmpty()) {
 		
 
         Stage stage = (Stage) missions.get(currentIndex);
