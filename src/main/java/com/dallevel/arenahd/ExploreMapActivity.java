@@ -131,6 +131,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 		explore = DataCache.getInstance().getExplore(getIntent().getIntExtra("EXPLORE", 1));
 		
 		if (explore == null) {
+			loaded = true;
 			finish();
 		}
 		else {
@@ -192,6 +193,7 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 			exploreMap.setStep(0);
 		}
 		else if (progress.getNextTime() > gameService.getServerTime()) {
+			loaded = true;
 			finish();
 		}
 		else {
@@ -398,8 +400,8 @@ public class ExploreMapActivity extends NavigationActivity implements OnSelected
 				break;
 			case 6:
 				// Type 6 ends the stage and returns before any message or handler call.
-				onSwipeRight();
 				loaded = true;
+				onSwipeRight();
 				gameService.setBusy(false);
 	
 				return;
