@@ -74,7 +74,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
     public static int titleY = 356;
     private Rect textBounds = new Rect();
     private RectF rectBounds = new RectF();
-    private float panelScale;
+    private float panelScale = 1.0F;
     protected int rightHp;
     protected BattleDecoder replayDecoder;
     protected Bitmap background;
@@ -170,6 +170,9 @@ abstract class FightReplayActivity extends AbstractFightActivity {
 
     @Override
     protected final void prepareFight() {
+        if (replay == null) {
+            return;
+        }
         Bitmap leftBitmap = buildLeftPanel();
         Bitmap rightBitmap = buildRightPanel();
         fightView.setPanels(leftBitmap, rightBitmap);
@@ -327,7 +330,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
         Intent intent = getIntent();
         long replayId = intent.getLongExtra("rid", 0L);
         replay = ServerRequests.getInstance().getResult(replayId);
-        hasEnded = replay.isPinned();
+        hasEnded = replay != null && replay.isPinned();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int _dw = dm.widthPixels;
@@ -358,6 +361,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
             }
         } else {
             showErrorDialog(getString(R.string.txt_error_no_replay), true);
+            return;
         }
         // Maps each fighter key to its value; a repeated key keeps the last entry.
         ArrayList<FighterEntry> pairs = replay.getContent().getLeftFighters();
@@ -524,7 +528,7 @@ abstract class FightReplayActivity extends AbstractFightActivity {
             textPaint.setTextAlign(Paint.Align.CENTER);
             String str = replay.getPrimaryTitle();
             int x = rightPanel.getWidth() / 2 + 15;
-            int y = rightPanel.getWidth() / 8;
+            int y = rightPanel.getHeight() / 8;
             textPaint.getTextBounds(str, 0, str.length(), textBounds);
             str = ellipsize(str, textBounds, textPaint, rightPanel.getWidth() / 2);
             rectBounds.set(textBounds);
