@@ -90,13 +90,13 @@ public class ForgeActivity extends UpgradeActivity2
 		
 		ArrayList<Requirement2> items = DataCache.getInstance().getForgeByRequirement(forgeId).getItems();
 		
-		// The recipe is expected to have at least five items. The button is disabled if any of the
-		// first five is short.
-		if (items.get(0).getAmount() > gameService.getItemCount(items.get(0).getRaw())
-				|| items.get(1).getAmount() > gameService.getItemCount(items.get(1).getRaw())
-				|| items.get(2).getAmount() > gameService.getItemCount(items.get(2).getRaw())
-				|| items.get(3).getAmount() > gameService.getItemCount(items.get(3).getRaw())
-				|| items.get(4).getAmount() > gameService.getItemCount(items.get(4).getRaw())) {
+		// The recipe may have up to five checked items. The button is disabled if any of the
+		// first five present is short.
+		if ((items.size() > 0 && items.get(0).getAmount() > gameService.getItemCount(items.get(0).getRaw()))
+				|| (items.size() > 1 && items.get(1).getAmount() > gameService.getItemCount(items.get(1).getRaw()))
+				|| (items.size() > 2 && items.get(2).getAmount() > gameService.getItemCount(items.get(2).getRaw()))
+				|| (items.size() > 3 && items.get(3).getAmount() > gameService.getItemCount(items.get(3).getRaw()))
+				|| (items.size() > 4 && items.get(4).getAmount() > gameService.getItemCount(items.get(4).getRaw()))) {
 			upgradeView.setEnabled(false);
 		}
 		upgradeView.setOnClickListener(new ForgeStartClickListener(this));		

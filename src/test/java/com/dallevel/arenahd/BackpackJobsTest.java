@@ -217,6 +217,17 @@ public class BackpackJobsTest extends JobsTest {
 	}
 
 	@Test
+	public void aRecipeOfOneMaterialOpensItsForge() throws Exception {
+		signIn("Ann", "BAG", bag("12:2:1", "9:20:2"));
+		act("click others");
+		open("Fuse Vitality Elixir");
+		act("click bn");
+		assertEquals(ForgeActivity.class, host.top().getClass());
+		// Both Vitality Elixirs that it takes are in the bag: the forge can start.
+		assertTrue(view(R.id.upgrade).isEnabled());
+	}
+
+	@Test
 	public void giveAFriendAnItemOpenSeveralChestsAndTheGiftPackShowsItsRewards() throws Exception {
 		GameServerStub.Account bob = servers.game.addAccount("Bob", "secret2", 2);
 		GameServerStub.Account ann = signIn("Ann", "LV", 5, "BAG", bag("2:1:1", "11:1:3", "11:6:1"));
