@@ -207,12 +207,11 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 			ViewHelper.setFixedSize(levelView, 100, ViewGroup.LayoutParams.WRAP_CONTENT);
 			ViewHelper.setRelativeMargins(levelView, BitmapCache.size10, 0, 0, 0);
 
-			ImageView btnView = (ImageView) convertView.findViewById(R.id.btn_2);
-			ViewHelper.setBackgroundImage(btnView, R.drawable.btn_accept_friend);
-			ViewHelper.setRelativeMargins(btnView, BitmapCache.size10, 0, 0, 0);
-			btnView.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
+			ViewHelper.setBackgroundImage(holder.acceptButton, R.drawable.btn_accept_friend);
+			ViewHelper.setRelativeMargins(holder.acceptButton, BitmapCache.size10, 0, 0, 0);
+			holder.acceptButton.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
 
-			btnView = (ImageView) convertView.findViewById(R.id.btn_2);
+			ImageView btnView = (ImageView) convertView.findViewById(R.id.btn_2);
 			ViewHelper.setBackgroundImage(btnView, R.drawable.btn_remove_friend);
 			btnView.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
 
@@ -244,7 +243,7 @@ class FriendListAdapter extends BaseExpandableListAdapter {
 			holder.nameView.setTextColor(activity.getResources().getColor(R.color.requestlist_color));
 			holder.levelView.setTextColor(activity.getResources().getColor(R.color.requestlist_color));
 		}
-		else if(product.getTier() == 3)
+		else if(product.getTier() == 3 || product.getTier() == 0)
 		{
 			holder.nameView.setTextColor(activity.getResources().getColor(R.color.white));
 			holder.levelView.setTextColor(activity.getResources().getColor(R.color.white));
