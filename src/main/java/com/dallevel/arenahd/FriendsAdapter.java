@@ -52,7 +52,7 @@ class FriendsAdapter extends BaseAdapter {
 			View view2 = view1.findViewById(R.id.lv);
 			ViewHelper.setFixedSize(view2, 100, -2);
 			ViewHelper.setRelativeMargins(view2, BitmapCache.size10, 0, 0, 0);
-			ImageView imageview = (ImageView) view1.findViewById(R.id.btn_2);
+			ImageView imageview = (ImageView) holder.acceptButton;
 			ViewHelper.setImage(imageview, R.drawable.btn_accept_friend);
 			ViewHelper.setRelativeMargins(imageview, BitmapCache.size10, 0, 0,
 					0);
@@ -83,7 +83,7 @@ class FriendsAdapter extends BaseAdapter {
 			holder.levelView.setTextColor(activity.getResources().getColor(
 					R.color.requestlist_color));
 		}
-		if (product.getTier() == 3) {
+		if (product.getTier() == 3 || product.getTier() == 0) {
 			holder.nameView.setTextColor(activity.getResources().getColor(
 					R.color.white));
 			holder.levelView.setTextColor(activity.getResources().getColor(
