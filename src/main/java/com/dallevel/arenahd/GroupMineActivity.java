@@ -290,7 +290,7 @@ public class GroupMineActivity extends NavigationActivity implements CountdownLi
 			screenW = metrics.widthPixels;
 			screenH = metrics.heightPixels;			
 		}else{
-			screenW = metrics.widthPixels;
+			screenW = metrics.heightPixels;
 			screenH = metrics.widthPixels;	
 		}
 		
