@@ -113,7 +113,7 @@ class GroupStoreAdapter extends BaseAdapter
 		if (item != null)
 		{
 			// Kinds 2, 3 and 17 resolve their icon from the item text. On UnknownItemException the
-			// icon stays as it was, but the count is still set.
+			// icon is cleared, but the count is still set.
 			if (item.getKind() == 2
 					|| item.getKind() == 3
 					|| item.getKind() == 17)
@@ -126,6 +126,7 @@ class GroupStoreAdapter extends BaseAdapter
 				catch (UnknownItemException e)
 				{
 					e.printStackTrace();
+					holder.icon.setImageBitmap(null);
 				}
 				holder.count.setText(AppUtils.formatCount(item.getAmount()));
 			}
