@@ -194,7 +194,7 @@ public class GuildLeagueActivity extends NavigationActivity implements View.OnCl
 	private void showWorldMessageDialog() {
 		// Loads the previous page only when the top row is visible and its rank is above 1, which
 		// means earlier ranks exist.
-		if (!loading && tabIndex == 1 && rankList.getFirstVisiblePosition() == 0 && (
+		if (!loading && tabIndex == 1 && rankList.getFirstVisiblePosition() == 0 && rankList.getCount() > 0 && (
 			(RankedPlayer) rankList.getItemAtPosition(0)).getRank() > 1) {
 			if (gameService.requestGuildRankPage(false)) {
 				scrollMode = 2 ;
