@@ -402,7 +402,8 @@ public abstract class ItemActionActivity extends NavigationActivity
 			} catch (UnknownItemException e) {
 				e.printStackTrace();
 			}
-			depends.add(depend);
+			if(depend!=null)
+				depends.add(depend);
 		}
 		RestrictedItem ticket = DataCache.getInstance().getConsumable(17);
 		RestrictedItem money = DataCache.getInstance().getConsumable(12);
