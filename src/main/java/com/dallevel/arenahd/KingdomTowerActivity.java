@@ -76,6 +76,7 @@ public class KingdomTowerActivity extends NavigationActivity {
      * is pixels.
      */
     private void bindPlayerRow(View view, Player3 prince, boolean self) {
+        view.setVisibility(View.VISIBLE);
         view.setBackgroundResource(self ? R.drawable.bg_tower_list_me : R.drawable.bg_tower_list_other);
         ImageView icon = (ImageView) view.findViewById(R.id.icon);
         TextView levelText = (TextView) view.findViewById(R.id.lv);
