@@ -86,12 +86,14 @@ class LocationFriendsAdapter extends BaseAdapter {
 		} else {
 			holder = (LocationFriendViewHolder) subView.getTag();
 		}	
-		// A last login of zero or less leaves the status icon unchanged.
+		// A last login of zero or less clears the status icon.
 		long l = getFriend(i).getLastLogin();
 		if (l > 0) {
 			Bitmap bitmap = BitmapCache.loadTintedStatus(TimeFormat
 					.getAgeBucket(l));
 			holder.onlineStatus.setImageBitmap(bitmap);
+		} else {
+			holder.onlineStatus.setImageDrawable(null);
 		}
 		holder.nameView.setText(getFriend(i).getName());
 		holder.levelView.setText((new StringBuilder()).append("[")
