@@ -96,7 +96,8 @@ public class MsgWallActivity extends NavigationActivity implements
 			boolean notBad = false;
 			boolean notGood = false;
 			HashMap<String, AvatarRecord> friends = gameService.getPlayer().getFriends();
-			Iterator<String> iter = friends.keySet().iterator();
+			Iterator<String> iter = friends == null ? Collections.<String> emptySet().iterator()
+					: friends.keySet().iterator();
 			// Stops at the first record whose key is fId, so at most one of the two flags is set.
 			while (iter.hasNext()) {
 				String pId = iter.next();
@@ -240,7 +241,8 @@ public class MsgWallActivity extends NavigationActivity implements
 		if (loadingMore == false
 				&& wallList.getLastVisiblePosition() == wallList.getCount() - 1) {
 			int wallReqCount = count;
-			if (gameService.getConversation(currentWallId).hasMore() == false) {
+			if (gameService.getConversation(currentWallId) == null
+					|| gameService.getConversation(currentWallId).hasMore() == false) {
 				// Stays true until onAdded rebuilds the list, which blocks repeated requests.
 				loadingMore = true;
 				// onAdded restores the view to this position plus one after the reload.
