@@ -111,11 +111,15 @@ class PrisonItemAdapter extends BaseAdapter
 		Player3 item2 = getEntry(index);
 
 		long t = item2.getLastSeen();
-		// When lastSeen is zero or negative the status icon is not touched.
+		// When lastSeen is zero or negative the status icon is cleared.
 		if (t > 0)
 		{
 			Bitmap icon = BitmapCache.loadTintedStatus(TimeFormat.getAgeBucket(t));
 			item.icon.setImageBitmap(icon);
+		}
+		else
+		{
+			item.icon.setImageBitmap(null);
 		}
 		item.name.setText(item2.getKey2());
 		item.level.setText("["
