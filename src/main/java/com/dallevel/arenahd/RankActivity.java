@@ -21,13 +21,14 @@ import java.util.HashMap;
 
 public class RankActivity extends NavigationActivity{
     static final int MODE_EXP = 0, MODE_PK = 1, MODE_TD = 2, MODE_CL = 3,MODE_TG=4,MODE_LG=5;
-    // Tab index -> rank list mode: 0 top level, 254 tower players, 255 tower guilds, 16 guild honor, -1 leagues
+    // Tab index -> rank list mode: 0 top level, 254 tower players, 255 tower guilds, 16 guild honor, 32 guild wealth, -1 leagues
     private static final HashMap modeByIndex = new HashMap();
     static{
     	modeByIndex.put(MODE_EXP, 0);
     	modeByIndex.put(MODE_PK, 254);
     	modeByIndex.put(MODE_TD, 255);
     	modeByIndex.put(MODE_CL, 16);
+    	modeByIndex.put(MODE_TG, 32);
     	modeByIndex.put(MODE_LG, -1);
     }
     
@@ -59,7 +60,7 @@ public class RankActivity extends NavigationActivity{
 	 * tabLuck covers both tower modes and tabGuild covers honor and league.
 	 */
 	void onStep(final int i){
-		// An index missing from modeByIndex, MODE_TG among them, gives mode 0.
+		// An index missing from modeByIndex gives mode 0.
 		mode=modeByIndex.containsKey(i)?(Integer)modeByIndex.get(i):0;
 		switch(i){
 		case MODE_EXP:
