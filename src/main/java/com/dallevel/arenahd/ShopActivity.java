@@ -1,6 +1,7 @@
 package com.dallevel.arenahd;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -217,20 +218,28 @@ public class ShopActivity extends AbstractShopActivity implements SwipeListener,
     }
 
     /**
-     * While showingLog is set, the open dialog's list is refreshed in place and the flag is
-     * cleared. Otherwise a new full-screen log dialog is built.
+     * While showingLog is set, the open dialog's list is refreshed in place; dismissing the
+     * dialog clears the flag. Otherwise a new full-screen log dialog is built.
      */
     private void showAuctionLog()
     {
         if (this.showingLog)
         {
-            this.showingLog = false;
             this.auctionLogAdapter.setItems(gameService.getAuctionLog().getItems());
         }
         else
         {
             Dialog dialog = new Dialog(this, R.style.dialog);
             dialog.setCancelable(true);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
+            {
+                @Override
+                public void onDismiss(DialogInterface d)
+                {
+                    showingLog = false;
+                }
+            });
+            this.showingLog = true;
             dialog.show();
             View v = View.inflate(this, R.layout.auction_log, null);
             // Window size and flags are applied after show(), once the dialog window exists.
