@@ -93,7 +93,7 @@ class StoreItemAdapter extends BaseAdapter{
         Requirement item = getStoreItem(position);
         if (item != null) {
             // Kinds 2, 3 and 17 build their icon from the item text. An UnknownItemException
-            // leaves the previous icon but the amount is still shown.
+            // clears the icon but the amount is still shown.
             if (item.getKind() == 2 ||
                     item.getKind() == 3 ||
                     item.getKind() == 17) {
@@ -103,6 +103,7 @@ class StoreItemAdapter extends BaseAdapter{
 							item.getText(),DataCache.getInstance()).getMiniImagePath()));
 				} catch (UnknownItemException e) {
 					e.printStackTrace();
+					holder.icon.setImageBitmap(null);
 				}
 
                 holder.count.setText(AppUtils.formatCount(item.getAmount()));
