@@ -216,6 +216,7 @@ public class TowerActivity extends NavigationActivity {
 			// current player. With four entries the current player is not shown.
 			for (int i = 0; i < userViews.length; i++) {
 				View uv = userViews[i];
+				uv.setVisibility(View.VISIBLE);
 				// A slot is hidden only when its index exceeds the entry count, so the slot just
 				// after the last entry stays in use.
 				if (i > ranklist.size()) {
