@@ -60,15 +60,15 @@ public class UpgradeActivity extends UpgradeActivity2 {
 
 		adapter = new MaterialAdapter(this);
 		materialGrid.setAdapter(adapter);
-		// Indices 0 to 4 are read unconditionally, so there must be at least five materials; a
-		// sixth is checked only if present. Nothing here enables the button again.
+		// Each of the first six materials is checked only if present. Nothing here enables the
+		// button again.
 		ArrayList<Requirement> list = upgrade.getSourceItems();
 		// Upgrading is disabled while any required material is missing
-		if (list.get(0).getAmount() > gameService.getItemCount(list.get(0).getText()) || 
-			list.get(1).getAmount() > gameService.getItemCount(list.get(1).getText()) || 
-			list.get(2).getAmount() > gameService.getItemCount(list.get(2).getText()) ||
-			list.get(3).getAmount() > gameService.getItemCount(list.get(3).getText()) || 
-			list.get(4).getAmount() > gameService.getItemCount(list.get(4).getText()) ||
+		if ((list.size() > 0 && list.get(0).getAmount() > gameService.getItemCount(list.get(0).getText())) || 
+			(list.size() > 1 && list.get(1).getAmount() > gameService.getItemCount(list.get(1).getText())) || 
+			(list.size() > 2 && list.get(2).getAmount() > gameService.getItemCount(list.get(2).getText())) ||
+			(list.size() > 3 && list.get(3).getAmount() > gameService.getItemCount(list.get(3).getText())) || 
+			(list.size() > 4 && list.get(4).getAmount() > gameService.getItemCount(list.get(4).getText())) ||
 			(list.size() > 5 && list.get(5).getAmount() > gameService.getItemCount(list.get(5).getText()))
 				) 
 		{
