@@ -1246,7 +1246,7 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 	}
 
 	String toHttpUrl(String url) {
-		if (!url.trim().startsWith("http://")) {
+		if (!url.trim().startsWith("http://") && !url.trim().startsWith("https://")) {
 			return "http://" + url;
 		}
 		return url;
@@ -2299,7 +2299,9 @@ public class ViewGroupActivity extends NavigationActivity implements GuildAction
 				e.printStackTrace();
 				material = null;
 			}
-			arrayList.add(material);
+			if (material != null) {
+				arrayList.add(material);
+			}
 		}
 		// The three side icons are fixed to consumables 17, 12 and 13, and the loop below writes
 		// amounts into the matching slots. Materials with other ids are not shown.
