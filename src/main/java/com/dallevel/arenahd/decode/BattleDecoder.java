@@ -415,6 +415,7 @@ public class BattleDecoder {
                   ordered.add(next);
 	        	  logged.put(id, "1");
 	        	  actionQueue.remove(i+1);
+	        	  if(i+1 >= actionQueue.size()) break;
 	        	  next = (BattleAction)actionQueue.get(i+1);
 	        	  id = next.getActor().getUnitId()+"-"+next.getType();
 	          }
