@@ -38,12 +38,12 @@ class DamageText extends FrameEffect {
     }
     
     paint.setStyle(Paint.Style.FILL_AND_STROKE);
-    paint.setColor(Color.RED);
+    paint.setColor(Color.argb(paint.getAlpha(), 255, 0, 0));
     // The text drawn is originY. The red stroked pass goes under the white fill to form an
     // outline.
     canvas.drawText(originY+"", anchorX, soldier.owner.position.y - offsetY - (frame < 2 ? 0 : frame * 8), paint);
     paint.setStyle(Paint.Style.FILL);
-    paint.setColor(Color.WHITE);
+    paint.setColor(Color.argb(paint.getAlpha(), 255, 255, 255));
     canvas.drawText(originY+"", anchorX, soldier.owner.position.y - offsetY - (frame >= 2 ? frame * 8 : 0), paint);
   }
   
