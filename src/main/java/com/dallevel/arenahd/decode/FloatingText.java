@@ -36,6 +36,7 @@ class FloatingText extends FrameEffect {
 
     paint.setStyle(Paint.Style.FILL_AND_STROKE);
     paint.setColor(Color.RED);
+    paint.setAlpha(alpha);
     int x = FightingActivity.screenWidth / 2;
     // The text is offset an eighth of the screen width from the centre, to the right when
     // facingLeft.
@@ -44,6 +45,7 @@ class FloatingText extends FrameEffect {
     canvas.drawText(text, x, y - (frame < 2 ? 0 : frame * 8), paint);
     paint.setStyle(Paint.Style.FILL);
     paint.setColor(Color.WHITE);
+    paint.setAlpha(alpha);
     canvas.drawText(text, x, y - (frame >= 2 ? frame * 8 : 0), paint);
   }
 }
