@@ -167,17 +167,17 @@ class ProjectileEffect extends FrameEffect
             if (position.owner instanceof SummonSprite)
             {
                 final Matrix transform = new Matrix();
-                // Only the width is scaled to the screen. The height stays at 1.
+                // Width and height are scaled to the screen by the same factor.
                 final float scale = (float) FightingActivity.screenWidth / 480;
-                if (position.facingLeft) transform.setScale(-scale, 1);
-                else transform.setScale(scale, 1);
+                if (position.facingLeft) transform.setScale(-scale, scale);
+                else transform.setScale(scale, scale);
                 
                 // Shifts by the full image width in the facing direction, because the negative
                 // scale mirrors the image leftwards from the translation point.
                 final int dx = (position.facingLeft ? 1 : -1)
                         * (0 + (int) attackImages.getWidth());
                 final int dy = (position.owner.getMonster().isMulti() ? -10 : 0)
-                        - (int) (0.5 * attackImages.getHeight());
+                        - (int) (0.5 * attackImages.getHeight() * scale);
                 transform.postTranslate(dx + point.x, dy + point.y);
                 g.drawBitmap(attackImages, transform, null);
             }
