@@ -2,7 +2,7 @@ package com.dallevel.arenahd.decode;
 
 public class RefreshThread extends Thread {
   final PlayFightView view;
-  public boolean running = true;
+  public volatile boolean running = true;
   
   public RefreshThread(PlayFightView playFightView) {
     this.view = playFightView;
