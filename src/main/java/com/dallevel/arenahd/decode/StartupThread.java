@@ -2,7 +2,7 @@ package com.dallevel.arenahd.decode;
 
 class StartupThread extends Thread {
   final PlayFightView view;
-  public boolean running = true;
+  public volatile boolean running = true;
   long startTime;
 
   StartupThread(PlayFightView playFightView) {
