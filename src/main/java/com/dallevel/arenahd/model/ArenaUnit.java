@@ -274,8 +274,8 @@ public class ArenaUnit extends Entity implements Purchasable, Cloneable{
 		description = obj.optString("DES");
 		maxHp = obj.optInt("HP");
 		strength = obj.optInt("STR");
-		speed = obj.optInt("AGL");
-		agility = obj.optInt("SPD");
+		speed = obj.optInt("SPD");
+		agility = obj.optInt("AGL");
 		requiredLevel = obj.optInt("REQLV");
 		// A missing PRC gives -1, which isPurchasable reports as not for sale.
 		price = obj.optInt("PRC", -1);
