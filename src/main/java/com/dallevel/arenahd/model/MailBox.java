@@ -184,7 +184,7 @@ public class MailBox {
 	public void prependMessages(List<Mail> mails) {
 		messages.addAll(0, mails);
 		if (messages.size() > 100) {
-			messages = messages.subList(0, 100);
+			messages.subList(100, messages.size()).clear();
 		}
 		storage.saveMails(mails, userKey);
 	}
