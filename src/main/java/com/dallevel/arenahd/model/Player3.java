@@ -305,10 +305,10 @@ public final class Player3
       {
         // Only positive bonuses count, and a weight of 0 cancels them. Two status-3 buffs raising
         // strength give 2, which maps to 2 below; any status-1 buff adds 1000, which maps to 1.
-        arrayOfInt[0] += (localCharacter.getStrength() * j > 0 ? 1 : 0);
-        arrayOfInt[1] += (localCharacter.getAgility() * j > 0 ? 1 : 0);
-        arrayOfInt[2] += (localCharacter.getSpeed() * j > 0 ? 1 : 0);
-        arrayOfInt[3] += (localCharacter.getHp() * j > 0 ? 1 : 0);
+        arrayOfInt[0] += (localCharacter.getStrength() * j > 0 ? j : 0);
+        arrayOfInt[1] += (localCharacter.getAgility() * j > 0 ? j : 0);
+        arrayOfInt[2] += (localCharacter.getSpeed() * j > 0 ? j : 0);
+        arrayOfInt[3] += (localCharacter.getHp() * j > 0 ? j : 0);
       }
     }
     // per stat: 1 if a status-1 buff affects it, 2 if only other counted buffs do, else 0
