@@ -14,8 +14,8 @@ class PointComparator implements Comparator {
     }
 
     public int comparePoints(FloatPoint p1, FloatPoint p2) {
-        // Orders points by ascending x; points with equal x compare as -1.
-        return p1.posX > p2.posX ? 1 : -1;
+        // Orders points by ascending x; points with equal x compare as 0.
+        return p1.posX > p2.posX ? 1 : (p1.posX < p2.posX ? -1 : 0);
     }
 
     @Override
