@@ -15,8 +15,8 @@ class RecordTimeComparator implements Comparator {
     }
 
     public int compareTimes(Message2 m1, Message2 m2) {
-        // A later date sorts first, giving newest-first order; equal dates return 1.
-        return m1.getDate() - m2.getDate() > 0 ? -1 : 1;
+        // A later date sorts first, giving newest-first order; equal dates return 0.
+        return m1.getDate() > m2.getDate() ? -1 : (m1.getDate() < m2.getDate() ? 1 : 0);
     }
 
     @Override
