@@ -51,15 +51,19 @@ public class Stage extends Commodity {
 
 	/**
 	 * File names encode placement: "bg-3.jpg" is background 3; "item2_40_15.png" is item 2 at left
-	 * 40, top 15, with missing coordinates 0. A name like "item1.jpg" matches both rules and is
-	 * registered twice.
+	 * 40, top 15, with missing coordinates 0. A jpg with no background index in its name, such as
+	 * "item1.jpg", is registered by the item rule only.
 	 */
 	private void registerFile(String basePath, String name) {
 		if (name.endsWith(".jpg")) {
 			String[] parts = name.split("_|\\.");
 			Frame frame = new Frame(0, 0, this.basePath + File.separator + name);
-			frame.setIndex(Integer.parseInt(parts[0].replace("bg-", "")));
-			backgrounds.add(frame);
+			try {
+				frame.setIndex(Integer.parseInt(parts[0].replace("bg-", "")));
+				backgrounds.add(frame);
+			} catch (NumberFormatException e) {
+				// No background index in the name; not a background.
+			}
 		}
 
 		if (name.startsWith("item")) {
