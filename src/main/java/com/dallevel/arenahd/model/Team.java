@@ -38,7 +38,7 @@ public class Team {
 		timestamp = json.optLong("TS");
 		ttl = json.optInt("TTL");
 		bundles = new ArrayList();
-		if (json.has("BDLS")) {
+		if (!json.isNull("BDLS")) {
 			JSONArray bundleArray = json.optJSONArray("BDLS");
 			for (int i = 0; i < bundleArray.length(); i++) {
 				bundles.add(new AuctionBid(bundleArray.optJSONObject(i)));
