@@ -198,6 +198,8 @@ public class AccountManager {
 			editor.remove(lastLogin);
 			String removed = lastLogin;
 			lastLogin = null;
+			passwordMap.remove(removed);
+			nameList.remove(removed);
 			StringBuffer newNames = new StringBuffer();
 			int count = 0;
 			for (Iterator i = passwordMap.keySet().iterator(); i.hasNext();) {
@@ -213,6 +215,11 @@ public class AccountManager {
 				}
 			}
 
+			if (lastLogin != null) {
+				editor.putString("lastlogin", lastLogin);
+			} else {
+				editor.remove("lastlogin");
+			}
 			editor.putString("namelist", new StringBuffer(newNames.toString())
 					.toString());
 			editor.commit();
