@@ -40,13 +40,13 @@ public class ArenaResultRequest extends BaseRequest {
 			experience2 = result.optInt("TAX");
 			quantity2 = result.optInt("GTAX");
 		}
-		JSONArray rewards = result.optJSONArray("AWARD");
+		JSONArray rewards = result != null ? result.optJSONArray("AWARD") : null;
 		if (rewards != null && rewards.length() > 0) {
 			requirement = new Requirement(rewards.optString(0));
 		}
 		ResultEntry entry = new ResultEntry(
-				new com.battle.log.data.BattleRecord(result
-						.optString("CON")), context
+				new com.battle.log.data.BattleRecord(result != null ? result
+						.optString("CON") : ""), context
 						.getPlayer().getProfileName(), context.getPlayer(arenaId)
 						.getProfile().getName(), -1L, 6, true);
 		context.addResult(entry);
