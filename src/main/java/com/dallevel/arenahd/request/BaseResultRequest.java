@@ -28,7 +28,7 @@ public abstract class BaseResultRequest extends BaseRequest
   @Override
   protected void handleResponse(JSONObject jobj, ServerRequests src) throws JSONException
   {
-    JSONObject rslt = jobj.getJSONObject("RSLT");
+    JSONObject rslt = jobj.optJSONObject("RSLT");
     if (rslt == null)
     {
       src.onRequestError(18, this);
