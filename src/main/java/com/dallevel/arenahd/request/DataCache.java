@@ -425,7 +425,7 @@ public class DataCache {
 		if (!DeletePreferences.getInstance().getDelete()) {
 			File file = new File(cacheRoot);
 			if (file.exists()) {
-				file.delete();
+				deleteRecursively(file);
 			}
 			DeletePreferences.getInstance().setDelete(true);
 		}
