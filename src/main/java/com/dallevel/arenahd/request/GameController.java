@@ -188,12 +188,12 @@ abstract class GameController extends MessageDispatcher {
 	}
 	@Override
 	protected final void onTimeout(long time) {
-		// The local clock is recorded even when time is not positive. This keeps getServerTime
-		// measuring from the latest callback.
-		lastUpdateTime = System.currentTimeMillis();
+		// The local clock is recorded together with userId, so getServerTime measures from the
+		// callback that supplied the current base.
 		// Only a positive time replaces userId. It is persisted only when a user key is present,
 		// so getUserId can restore it later.
 		if (time > 0) {
+			lastUpdateTime = System.currentTimeMillis();
 			userId = time;
 			if(!TextUtils.isEmpty(playerData.getKeyName()))
 				MailDatabase.getInstance(context).saveMoment(playerData.getKeyName(),
@@ -1112,8 +1112,10 @@ abstract class GameController extends MessageDispatcher {
 		for(int i=0;i<items.size();i++){
 			Message2 item = (Message2)items.get(i);
 			String itemId = item.getKey();
-			if(itemId!=null && itemId.equals(key))
+			if(itemId!=null && itemId.equals(key)){
 				items.remove(i);
+				i--;
+			}
 		}
 		return 264;
 	}
@@ -1274,7 +1276,6 @@ abstract class GameController extends MessageDispatcher {
 				}
 			}else if(land.getState()==4){
 				hasGlobalPayment=true;
-				break;
 			}
 		}
 		// Notifies only when hasPayment has just turned on or the global flag changed, so repeated
