@@ -152,7 +152,7 @@ public class GroupActionRequest extends BaseRequest
         }
         src.setGroupFighters(this.id, reward);
         if (kind == 32) {
-          JSONObject rslt = jobj.getJSONObject("RSLT");
+          JSONObject rslt = jobj.optJSONObject("RSLT");
           if (rslt == null) {
             src.onRequestError(18, this);
             return;
