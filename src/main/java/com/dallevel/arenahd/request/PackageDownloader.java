@@ -36,46 +36,53 @@ class PackageDownloader {
     connection.setReadTimeout(40000);
     connection.connect();
     if (connection.getResponseCode() != 200) {
+      connection.disconnect();
       throw new IOException();
     } else {
       ZipInputStream zipStream = new ZipInputStream(connection.getInputStream());
-      byte[] buffer = new byte[8192];
       String pkgName = this.id + ".package";
-      File tempDir = new File(DataCache.cacheRoot + File.separator + "Temp" + File.separator + pkgName);
-      if (tempDir.exists()) {
-        DataCache.deleteRecursively(tempDir);
-      }
-      tempDir.mkdir();
-      while (true) {
-        ZipEntry entry = zipStream.getNextEntry();
-        if (entry == null) {
-          break;
+      try {
+        byte[] buffer = new byte[8192];
+        File tempDir = new File(DataCache.cacheRoot + File.separator + "Temp" + File.separator + pkgName);
+        if (tempDir.exists()) {
+          DataCache.deleteRecursively(tempDir);
         }
-        // only the last path segment of each entry is kept
-        String[] pathParts = entry.getName().split("/");
-        String fileName = pathParts[-1 + pathParts.length];
-        File outFile = new File(DataCache.cacheRoot + File.separator + "Temp" + File.separator + pkgName + File.separator + fileName);
-        outFile.createNewFile();
-        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(outFile), 8192);
+        tempDir.mkdir();
         while (true) {
-          int i = zipStream.read(buffer);
-          if (i == -1) {
+          ZipEntry entry = zipStream.getNextEntry();
+          if (entry == null) {
             break;
           }
-          output.write(buffer, 0, i);
+          // only the last path segment of each entry is kept
+          String[] pathParts = entry.getName().split("/");
+          String fileName = pathParts[-1 + pathParts.length];
+          File outFile = new File(DataCache.cacheRoot + File.separator + "Temp" + File.separator + pkgName + File.separator + fileName);
+          outFile.createNewFile();
+          BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(outFile), 8192);
+          try {
+            while (true) {
+              int i = zipStream.read(buffer);
+              if (i == -1) {
+                break;
+              }
+              output.write(buffer, 0, i);
+            }
+            output.flush();
+          } finally {
+            output.close();
+          }
         }
-        output.flush();
-        output.close();
-        ServerRequests.getInstance().post(new DownloadDoneNotifier(this));
+      } finally {
+        zipStream.close();
+        connection.disconnect();
       }
-      zipStream.close();
-      connection.disconnect();
       String targetPath = this.targetDir + pkgName;
       File targetFile = new File(targetPath);
       File downloadedDir = new File(DataCache.cacheRoot + File.separator + "Temp" + File.separator + pkgName);
       if (targetFile.exists())
         DataCache.deleteRecursively(targetFile);
       downloadedDir.renameTo(targetFile);
+      ServerRequests.getInstance().post(new DownloadDoneNotifier(this));
     }
   }
 }
