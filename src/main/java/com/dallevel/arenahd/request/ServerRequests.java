@@ -398,7 +398,7 @@ public class ServerRequests extends GameState {
 
 		case 18:
 			super.onRequestError(eventType, data);
-			break;
+			return;
 
 		case 25:
 		case 26:
@@ -616,7 +616,8 @@ public class ServerRequests extends GameState {
 
 	public void changePassword(String oldPassword, String newPassword) throws NoSuchAlgorithmException {
 		NameValuePair loginPair = AccountManager.getLastLoginPair(context);
-		String email = loginPair.getName();
+		// With no saved login (cleared on the debug screen), the player's name stands in.
+		String email = loginPair != null ? loginPair.getName() : playerData.getKey2();
 		oldPassword = AppUtils.md5(oldPassword);
 		newPassword = AppUtils.md5(newPassword);
 		super.enqueue(new PasswordChangeRequest(email, oldPassword, newPassword));
