@@ -49,7 +49,7 @@ class AuctionsLogAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getEntry(position);
+		return getEntryReversed(position);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ class AuctionsLogAdapter extends BaseAdapter {
 				holder = (AuctionsLogViewHolder) convertView.getTag();
 			}
 			// A new formatter is built per row, using the default locale and time zone.
-			DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String s = df.format(bid.getTime());
 			holder.text.setText(context.getString(R.string.txt_auction_log_info,
 					s, bid.getBidderName(), bid.getPrice()));
