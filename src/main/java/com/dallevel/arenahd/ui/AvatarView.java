@@ -71,9 +71,12 @@ public class AvatarView extends View {
 	 */
 	private void drawFrame(Canvas canvas) {
 		Bitmap frame = BitmapCache.loadAsset(layerKeys[frameSequence[frameIndex]]);
-		while(frame == null) {
+		for (int tries = 1; frame == null && tries < frameSequence.length; ++tries) {
 			frameIndex = (frameIndex + 1) % frameSequence.length;
 			frame = BitmapCache.loadAsset(layerKeys[frameSequence[frameIndex]]);
+		}
+		if (frame == null) {
+			return;
 		}
 		
 		try {
