@@ -18,6 +18,7 @@ import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.arenahd.util.BitmapCache;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -88,7 +89,7 @@ public class CopyOfExploreMapView extends View {
 					if (asset.contains(DataCache.cacheRoot)) {
 						sprite = BitmapFactory.decodeFile(asset, options);
 					} else {
-						sprite = BitmapFactory.decodeStream(getResources().getAssets().open(asset), null, options);
+						sprite = decodeAsset(asset, options);
 					}
 				} catch (OutOfMemoryError ex) {
 					// One retry after a collection; a second OutOfMemoryError propagates to the
@@ -97,7 +98,7 @@ public class CopyOfExploreMapView extends View {
 					if (asset.contains(DataCache.cacheRoot)) {
 						sprite = BitmapFactory.decodeFile(asset, options);
 					} else {
-						sprite = BitmapFactory.decodeStream(getResources().getAssets().open(asset), null, options);
+						sprite = decodeAsset(asset, options);
 					}
 				}
 			} catch (IOException e) {
@@ -110,6 +111,15 @@ public class CopyOfExploreMapView extends View {
 				bitmapCache.put(asset, sprite);
 		}
 		return sprite;
+	}
+
+	private Bitmap decodeAsset(String asset, BitmapFactory.Options options) throws IOException {
+		InputStream in = getResources().getAssets().open(asset);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
+		}
 	}
 
 	public void init() {
@@ -135,6 +145,8 @@ public class CopyOfExploreMapView extends View {
 		// Requests made during a move are ignored.
 		if (state == 1)
 			return;
+		if (step >= stops.size())
+			step = stops.size() - 1;
 		this.pendingStep = step;
 		// Already at the step: only reports arrival, with no animation.
 		if (step == stepIndex) {
@@ -159,6 +171,7 @@ public class CopyOfExploreMapView extends View {
 	public void moveBy(int displacement, boolean smooth) {
 		if (displacement == 0) {
 			this.smooth = smooth;
+			targetStep = stepIndex;
 			finishMove();
 		} else
 			moveToStep(stepIndex + displacement, smooth);
