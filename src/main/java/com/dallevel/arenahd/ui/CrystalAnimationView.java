@@ -50,6 +50,7 @@ public class CrystalAnimationView extends ImageView {
 		if (!animating) {
 			animating = true;
 			frameIndex = 0;
+			frameHandler.removeCallbacksAndMessages(null);
 			frameHandler.sendEmptyMessage(0);
 		}
 	}
