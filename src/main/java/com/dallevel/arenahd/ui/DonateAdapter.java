@@ -88,7 +88,7 @@ class DonateAdapter extends BaseAdapter {
             Profile item = getItemAt(i);
             String detail ="";
             // Created for each row; formats in the default locale and time zone.
-            SimpleDateFormat sdf  = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");             
+            SimpleDateFormat sdf  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");             
             String time = sdf.format(item.getTimestamp()); 
             holder.dateView.setText("[" + time +"]  ");
             // Types 2, 3 and 17 resolve through Requirement2; an unknown item prints the trace and
