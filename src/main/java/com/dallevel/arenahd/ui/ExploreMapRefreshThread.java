@@ -2,7 +2,7 @@ package com.dallevel.arenahd.ui;
 
 class ExploreMapRefreshThread extends Thread {
 	final CopyOfExploreMapView mapView;
-	private boolean running;
+	private volatile boolean running;
 
 	public ExploreMapRefreshThread(CopyOfExploreMapView copyOfExploreMapView) {
 		super();
