@@ -19,6 +19,7 @@ import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.arenahd.util.BitmapCache;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -100,9 +101,14 @@ public class ExploreMapView extends SurfaceView implements
 						localBitmap = BitmapFactory.decodeFile(paramString,
 								localOptions);
 					} else {
-						localBitmap = BitmapFactory.decodeStream(getResources()
-								.getAssets().open(paramString), null,
-								localOptions);
+						InputStream in = getResources().getAssets().open(
+								paramString);
+						try {
+							localBitmap = BitmapFactory.decodeStream(in, null,
+									localOptions);
+						} finally {
+							in.close();
+						}
 					}
 				} catch (OutOfMemoryError localOutOfMemoryError) {
 					// retry once after asking for a collection
@@ -111,9 +117,14 @@ public class ExploreMapView extends SurfaceView implements
 						localBitmap = BitmapFactory.decodeFile(paramString,
 								localOptions);
 					} else {
-						localBitmap = BitmapFactory.decodeStream(getResources()
-								.getAssets().open(paramString), null,
-								localOptions);
+						InputStream in = getResources().getAssets().open(
+								paramString);
+						try {
+							localBitmap = BitmapFactory.decodeStream(in, null,
+									localOptions);
+						} finally {
+							in.close();
+						}
 					}
 				}
 			} catch (IOException localIOException) {
