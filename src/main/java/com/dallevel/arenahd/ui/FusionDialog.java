@@ -116,7 +116,8 @@ public class FusionDialog {
 						BitmapCache.size20, BitmapCache.size30,
 						BitmapCache.size20, 0);
 				ImageView imageview3 = (ImageView) view.findViewById(R.id.m_icon_2);
-				ViewHelper.setImage(imageview3, R.drawable.icon_gold_item);
+				if (itemrequirements.getRequiredCount() <= 0)
+					ViewHelper.setImage(imageview3, R.drawable.icon_gold_item);
 				ImageView imageview4 = (ImageView) view.findViewById(R.id.allow);
 				ViewHelper.setImage(imageview4, R.drawable.donate_arrow);
 				ViewHelper.setRelativeMargins(imageview4,
