@@ -51,6 +51,7 @@ public class GameImgView extends View
 		  this.bitmapHeight = this.bitmap.getHeight();
 	  }
 	  drawType = typedArray.getInt(4,0);
+	  typedArray.recycle();
   }
 
   @Override
