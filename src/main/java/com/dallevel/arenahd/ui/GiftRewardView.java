@@ -177,7 +177,7 @@ public class GiftRewardView extends AnimatedDialogView {
 				r.set(width/2 + 40, 430, width/2 + 190 + 40, 494);
 				cancelRect.set(r);
 				np.draw(c, r);
-				c.drawBitmap(cancel, r.left + 95 - cancel.getWidth()/2, 462 - claim.getHeight()/2, null);
+				c.drawBitmap(cancel, r.left + 95 - cancel.getWidth()/2, 462 - cancel.getHeight()/2, null);
 			}
 
 			// Converted only after drawing, because onTouchEvent compares raw touch pixels against
