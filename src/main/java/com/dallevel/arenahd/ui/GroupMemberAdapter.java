@@ -55,11 +55,11 @@ public class GroupMemberAdapter extends BaseAdapter {
             View infoView = convertView.findViewById(R.id.lv);
             ViewHelper.setFixedSize(infoView, 100, -2);
             ViewHelper.setRelativeMargins(infoView, BitmapCache.size10, 0, 0, 0);
-            ImageView addButton = (ImageView) convertView.findViewById(R.id.btn_2);
+            ImageView addButton = holder.addButton;
             ViewHelper.setImage(addButton, R.drawable.btn_accept_friend);
             ViewHelper.setRelativeMargins(addButton, BitmapCache.size10, 0, 0, 0);
             addButton.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
-            ImageView removeBtn = (ImageView) convertView.findViewById(R.id.btn_2);
+            ImageView removeBtn = holder.removeButton;
             ViewHelper.setImage(removeBtn, R.drawable.btn_remove_friend);
             removeBtn.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
             View botView = convertView.findViewById(R.id.rl_fi_info);
