@@ -104,6 +104,7 @@ class GroupMsgAdapter extends BaseAdapter {
             holder.lockIcon.setVisibility(View.VISIBLE);
             bg = R.drawable.bubble_private_dialog_back_me;
         } else {
+            holder.lockIcon.setVisibility(View.GONE);
             bg = R.drawable.bubble_private_dialog_back_me;
         }
         com.dallevel.arenahd.util.ViewHelper.setBackgroundImage(layout, bg);
