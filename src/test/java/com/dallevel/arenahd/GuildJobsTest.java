@@ -474,6 +474,22 @@ public class GuildJobsTest extends JobsTest {
 	}
 
 	@Test
+	public void theBoardStaysOpenWhenAnApplicantIsLetInMeanwhile() throws Exception {
+		GameServerStub.Account ann = player("Ann", 30);
+		GuildAnswers.Guild lions = guilds.found("Lions", ann);
+		member(lions, player("Bob", 25), 2, DAYS);
+		player("Cid", 20);
+		signIn("Bob");
+		act("click joinedGuild", "click message");
+		// Meanwhile Ann lets Cid in: the guild's report of it comes with Bob's next reply.
+		game("Cid group 1 {\"ID\":\"@Lions\"}", "Ann group 5 {\"MID\":\"@Cid\"}");
+		act("click group_wall_addmsg", "type addmsg_content Hello lions", "click confirm");
+		assertGuildScreen("Lions");
+		assertEquals("Hello lions", ((TextView) ((ListView) view(R.id.group_wall_content)).getChildAt(0)
+				.findViewById(R.id.groupmsg_content)).getText().toString());
+	}
+
+	@Test
 	public void aMemberTakesATeamSlotAndChallengesATeamMember() throws Exception {
 		GuildAnswers.Guild lions = guild("Lions", "Ann", 3);
 		GameServerStub.Account bob = player("Bob", 25);

@@ -60,7 +60,7 @@ public class GroupMsgView extends RelativeLayout implements SwipeListener {
 	}
 
 	private void reloadMessages() {
-		ArrayList list = groupData.getPlayer(groupId).getBuffs();
+		ArrayList list = groupData.getPlayer(groupId) != null ? groupData.getPlayer(groupId).getBuffs() : null;
 		userNames.clear();
 		if (list != null) {
             for (ArenaStanding arenaStanding : (ArrayList<ArenaStanding>) list) {
