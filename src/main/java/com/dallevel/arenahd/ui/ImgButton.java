@@ -58,6 +58,7 @@ public class ImgButton extends ImageButton {
 			TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.RotateImageBg);
 			// A resource id of 0 means no image was given.
 			int rotateImage = a.getResourceId(10, 0);
+			a.recycle();
 			if (rotateImage > 0) {
 				ViewHelper.setImage(this, rotateImage);
 			}
