@@ -48,6 +48,7 @@ public class JZTextView extends TextView {
 			fixedWidth = BitmapCache.toPixels(fixedWidth);
 			fixedHeight = a.getInteger(9, 0);
 			fixedHeight = BitmapCache.toPixels(fixedHeight);
+			a.recycle();
 		}
 	}
 
