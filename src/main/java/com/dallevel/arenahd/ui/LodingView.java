@@ -36,6 +36,7 @@ public class LodingView extends ImageView {
 			if (rotateImage > 0) {
 				ViewHelper.setImage(this, rotateImage);
 			}
+			a.recycle();
 		}
 	}
 	
