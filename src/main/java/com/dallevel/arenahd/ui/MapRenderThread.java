@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 class MapRenderThread extends Thread {
 	private SurfaceHolder holder;
 	final ExploreMapView map;
-	private boolean running;
+	private volatile boolean running;
 
 	public MapRenderThread(ExploreMapView exploreMapView) {
 		super();
