@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 class ProfileTimeComparator implements Comparator {
         public int compareCdTime(Profile p1, Profile p2) {
-            return (p2.getTimestamp() > p1.getTimestamp()) ? 1 : -1; 
+            return (p2.getTimestamp() > p1.getTimestamp()) ? 1 : ((p2.getTimestamp() < p1.getTimestamp()) ? -1 : 0);
         }
         final HonorsDialog parent;        
 
