@@ -16,7 +16,8 @@ class RankComparator implements Comparator {
 
     public int compareByRank(Team t1, Team t2) {
         // Newer entries come first.
-        return t1.getTimestamp() > t2.getTimestamp() ? -1 : 1;
+        return t1.getTimestamp() > t2.getTimestamp() ? -1
+                : (t1.getTimestamp() < t2.getTimestamp() ? 1 : 0);
     }
 
     @Override
