@@ -152,6 +152,11 @@ public class RivalList extends TableLayout implements View.OnClickListener {
 				select(0);
 			}
 		} else {
+			if (selectedIndex >= 0) {
+				((TextView) itemViews[selectedIndex].findViewById(R.id.tv_level))
+						.setTextColor(getContext().getResources().getColor(R.color.color_1));
+				itemViews[selectedIndex].setBackgroundDrawable(normalBg);
+			}
 			selectedIndex = -1;
 			if (selectedListener != null) {
 				selectedListener.onNothingSelected(null);
