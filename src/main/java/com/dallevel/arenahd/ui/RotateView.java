@@ -52,6 +52,7 @@ public class RotateView extends View {
 			bitmapWidth = bitmap.getScaledWidth(BitmapCache.rawOptions.inDensity);
 			bitmapHeight = bitmap.getScaledHeight(BitmapCache.rawOptions.inDensity);
         }
+		array.recycle();
 	}
 	
 	public void start() {
