@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 class WishlistTimeComparator implements Comparator {
         public int compareTimes(Profile o1, Profile o2) {
-            return (o2.getTimestamp() > o1.getTimestamp()) ? 1 : -1; 
+            return (o2.getTimestamp() > o1.getTimestamp()) ? 1 : ((o2.getTimestamp() < o1.getTimestamp()) ? -1 : 0);
         }
         final SortedListClickListener parent;
 
