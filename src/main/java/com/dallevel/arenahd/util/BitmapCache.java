@@ -100,6 +100,19 @@ public class BitmapCache
         return b;
     }
 
+    private static Bitmap decodeAsset(String path, BitmapFactory.Options options) throws IOException
+    {
+        InputStream is = appContext.getAssets().open(path);
+        try
+        {
+            return BitmapFactory.decodeStream(is, null, options);
+        }
+        finally
+        {
+            is.close();
+        }
+    }
+
     public static Bitmap loadAsset(String path)
     {
         return loadAssetCached(path, true);
@@ -115,7 +128,7 @@ public class BitmapCache
                 // Paths containing "data/data" are read as files and the rest from assets. An
                 // IOException gives null.
                 if (path.contains("data/data")==false)
-                    b = BitmapFactory.decodeStream(appContext.getAssets().open(path), null, options);
+                    b = decodeAsset(path, options);
                 else
                     b = BitmapFactory.decodeFile(path, options);
             }
@@ -123,7 +136,7 @@ public class BitmapCache
             {
                 System.gc();
                 if (path.contains("data/data")==false)
-                    b = BitmapFactory.decodeStream(appContext.getAssets().open(path), null, options);
+                    b = decodeAsset(path, options);
                 else
                     b = BitmapFactory.decodeFile(path, options);
             }
@@ -190,14 +203,20 @@ public class BitmapCache
                     }
                     else
                     {
-                        b = BitmapFactory.decodeStream(appContext.getAssets()
-                                .open(path), null, rawOptions);
+                        b = decodeAsset(path, rawOptions);
                     }
                 }
                 catch (OutOfMemoryError e)
                 {
                     System.gc();
-                    b = BitmapFactory.decodeFile(path, null);
+                    if (path.contains(DataCache.cacheRoot))
+                    {
+                        b = BitmapFactory.decodeFile(path, null);
+                    }
+                    else
+                    {
+                        b = decodeAsset(path, rawOptions);
+                    }
                 }
             }
             catch (IOException e)
@@ -386,8 +405,7 @@ public class BitmapCache
                     }
                     else
                     {
-                        b = BitmapFactory.decodeStream(appContext.getAssets()
-                                .open(path), null, rawOptions);
+                        b = decodeAsset(path, rawOptions);
                     }
                 }
                 catch (OutOfMemoryError e)
@@ -399,8 +417,7 @@ public class BitmapCache
                     }
                     else
                     {
-                        b = BitmapFactory.decodeStream(appContext.getAssets()
-                                .open(path), null, rawOptions);
+                        b = decodeAsset(path, rawOptions);
                     }
                 }
             }
