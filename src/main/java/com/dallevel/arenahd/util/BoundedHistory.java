@@ -34,7 +34,7 @@ public class BoundedHistory
 	public void add(KeyedItem item)
 	{
 		remove(item.getKey());
-		while(items.size() >= capacity - 1)
+		while(items.size() >= capacity)
 			items.removeLast();
 		items.addFirst(item);
 	}
