@@ -292,7 +292,6 @@ public class CountryList
 		countries.add(new CityInfo("TK", "Tokelau"));
 		countries.add(new CityInfo("TO", "Tonga"));
 		countries.add(new CityInfo("TT", "Trinidad and Tobago"));
-		countries.add(new CityInfo("VN", "Tristan da Cunha"));
 		countries.add(new CityInfo("TN", "Tunisia"));
 		countries.add(new CityInfo("TM", "Turkmenistan"));
 		countries.add(new CityInfo("TC", "Turks and Caicos Islands"));
@@ -308,6 +307,7 @@ public class CountryList
 		countries.add(new CityInfo("VU", "Vanuatu"));
 		countries.add(new CityInfo("VA", "Vatican City"));
 		countries.add(new CityInfo("VE", "Venezuela"));
+		countries.add(new CityInfo("VN", "Vietnam"));
 		countries.add(new CityInfo("VI", "Virgin Islands, U.S."));
 		
 		countries.add(new CityInfo("WF", "Wallis and Futuna"));
@@ -320,7 +320,9 @@ public class CountryList
 	}
 	
 	/**
-	 * Finds the position of code in the full list, or -1 if the code is absent or null. Only the
+	 * Finds the row of code in a list that shows the full list with an Other row at toSize, as
+	 * LocationAdapter does: index i below toSize, i + 1 from toSize on; -1 if the code is absent
+	 * or null. Only the
 	 * first match counts; for example, "CA" gives 1 whenever toSize is above 1.
 	 */
 	public static int indexOfCode(String code, int toSize)
