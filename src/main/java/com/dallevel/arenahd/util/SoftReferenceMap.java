@@ -22,7 +22,8 @@ public final class SoftReferenceMap extends AbstractMap {
 	private void expungeStaleEntries() {
 		SoftEntry entry;
 		while ((entry = (SoftEntry) queue.poll()) != null)
-			map.remove(entry.key);
+			if (map.get(entry.key) == entry)
+				map.remove(entry.key);
 	}
 
 	public void clear() {
@@ -59,7 +60,8 @@ public final class SoftReferenceMap extends AbstractMap {
 
 	public Object put(Object key, Object value) {
 		expungeStaleEntries();
-		return map.put(key, new SoftEntry(value, key, queue));
+		SoftEntry old = (SoftEntry) map.put(key, new SoftEntry(value, key, queue));
+		return old != null ? old.get() : null;
 	}
 
 	public Object remove(Object key) {
