@@ -631,7 +631,7 @@ public class MenuJobsTest extends JobsTest {
 		act("type psw wrong-pw", "click login", "click login");
 		assertEquals(string(R.string.txt_error_psw_incorrect), text(R.id.err));
 		act("click login");
-		String wait = string(R.string.txt_error_psw_incorrect_1, "10" + string(R.string.txt_minutes));
+		String wait = string(R.string.txt_error_psw_incorrect_1, "10 " + string(R.string.txt_minutes));
 		assertEquals(wait, text(R.id.err));
 		// Within the wait even the right password is refused.
 		int calls = servers.game.calls.size();

@@ -98,7 +98,7 @@ public class TimeFormat {
 		if (minutes < 60) {
 			return minutes + " " + context.getString(R.string.txt_second);
 		} else if (Math.round(minutes / 60f) < 60) {
-			return Math.round(minutes / 60f) + context.getString(R.string.txt_minutes);
+			return Math.round(minutes / 60f) + " " + context.getString(R.string.txt_minutes);
 		} else if (Math.round(Math.round(minutes / 60f) / 60f) < 24) {
 			return Math.round(Math.round(minutes / 60f) / 60f) + " " + context.getString(R.string.txt_hours);
 		} else {
