@@ -15,9 +15,8 @@ final class ValueDescendingComparator
 
     public int compareByValue(BattleRecord first, BattleRecord second)
     {
-        // Orders by timestamp, largest first. Equal timestamps return -1 rather than 0, so this
-        // never reports a tie.
-        return second.getTimestamp() <= first.getTimestamp() ? -1 : 1;
+        // Orders by timestamp, largest first. Equal timestamps return 0 and are reported as a tie.
+        return second.getTimestamp() < first.getTimestamp() ? -1 : (first.getTimestamp() < second.getTimestamp() ? 1 : 0);
     }
 
     public int compare(Object obj, Object other)
