@@ -70,6 +70,7 @@ public class RelationFragment extends SocialFragment implements
 					userManager.quitGroup(name);
 				}
 			} else {
+				pendingSearchName = null;
 				getHost().openUserProfile(user, -1);
 			}
 		}
