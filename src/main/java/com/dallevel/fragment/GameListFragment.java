@@ -24,10 +24,14 @@ public class GameListFragment extends BaseFragment {
 	private DallevelUser user;
 
 	/**
-	 * Clears the row and rebuilds it; app ids whose icon url cannot be built are skipped.
+	 * Clears the row and rebuilds it; app ids whose icon url cannot be built are skipped, and a
+	 * user not yet in the user map shows none.
 	 */
 	private void showAppIcons() {
 		iconContainer.removeAllViews();
+		if (user == null) {
+			return;
+		}
 		// The cast needs getAppIds to return a HashSet at runtime, or it throws
 		// ClassCastException.
 		HashSet<String> appIds = (HashSet<String>) user.getAppIds();

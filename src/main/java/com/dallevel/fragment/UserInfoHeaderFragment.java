@@ -41,6 +41,9 @@ public class UserInfoHeaderFragment extends SocialFragment {
 	}
 
 	private void updateViews() {
+		if (user == null) {
+			return;
+		}
 		nameView.setText(user.getName());
 		// Only OnlineState.Normal counts as online; every other state shows offline.
 		if (user.getOnlineState() == OnlineState.Normal) {

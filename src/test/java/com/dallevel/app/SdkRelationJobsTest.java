@@ -138,6 +138,16 @@ public class SdkRelationJobsTest extends com.dallevel.arenahd.JobsTest {
 	}
 
 	@Test
+	public void aStrangersRowOpensTheirPage() throws Exception {
+		openRelations();
+		// Row 0 is the strangers' header, row 1 dave, who wrote and is not yet a known user.
+		act("peer dave rel/sendmsg did=@guest1 type=1 payload=hi", "row list 1");
+		assertEquals(UserInfoActivity.class, host.top().getClass());
+		// The page offers what a page with no relation does; dave's own details are not loaded.
+		assertEquals("User info|Add friend|Send", seen(android.R.id.content).replaceFirst("^\\d+\\|", ""));
+	}
+
+	@Test
 	public void removeAStrangerThenClearTheRest() throws Exception {
 		openRelations();
 		act("peer dave rel/sendmsg did=@guest1 type=1 payload=hi", "peer frank rel/sendmsg did=@guest1 type=1 payload=yo");
