@@ -26,9 +26,9 @@ public class SendMsgRequest extends SignedRequest {
 
     @Override
     protected void onResponse(JSONObject response) {
-        Integer status = response.optInt("status");
+        Integer status = response.isNull("status") ? null : response.optInt("status");
         if (status != null) {
-            // updateUserValue always runs before onChatMessage for the same response.
+            // When it runs, updateUserValue runs before onChatMessage for the same response.
             getListener().updateUserValue(user.getId(), status.intValue(), this);
         }
 
