@@ -24,7 +24,12 @@ public class BitmapLoader {
 			if (fileUrl.startsWith(filePathPrefix)) {
 				b = BitmapFactory.decodeFile(fileUrl, opts);
 			} else {
-				b = BitmapFactory.decodeStream(context.getAssets().open(fileUrl), null, opts);
+				InputStream in = context.getAssets().open(fileUrl);
+				try {
+					b = BitmapFactory.decodeStream(in, null, opts);
+				} finally {
+					in.close();
+				}
 			}
 			
 			if (cacheBitmap) {
