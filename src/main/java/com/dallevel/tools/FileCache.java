@@ -48,9 +48,11 @@ public class FileCache {
 			URL url = new URL(uri);
 			InputStream responseStream = url.openConnection().getInputStream();
 			
-			File f2 = File.createTempFile(filename, null, f.getParentFile());
-			FileOutputStream output = new FileOutputStream(f2);
+			File f2 = null;
+			FileOutputStream output = null;
 			try {
+				f2 = File.createTempFile(filename, null, f.getParentFile());
+				output = new FileOutputStream(f2);
 				byte[] buffer = new byte[8096];
 				int byteRead;
 				while(-1 != (byteRead = responseStream.read(buffer))) {
@@ -60,8 +62,16 @@ public class FileCache {
 				f2.renameTo(f);
 				f2.delete();
 			} finally {
-				output.close();
-				responseStream.close();
+				try {
+					if (output != null) {
+						output.close();
+					}
+				} finally {
+					responseStream.close();
+					if (f2 != null) {
+						f2.delete();
+					}
+				}
 			}
 		} else {
 			if(!(f.isFile() && f.canRead())) {
