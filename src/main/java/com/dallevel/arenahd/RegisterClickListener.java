@@ -24,18 +24,17 @@ class RegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String name = nameField.getText().toString().trim();
         String password = passwordField.getText().toString(), confirm = confirmField.getText().toString();
+        int formatError;
         if (changeMode){
-            // The results of these two calls are not used; only validatePassword below decides
-            // whether to stop.
-            AppUtils.validatePasswordFormat(password);
+            formatError = AppUtils.validatePasswordFormat(password);
         }else{
-            AppUtils.validateAccount(name, password, true);
+            formatError = AppUtils.validateAccount(name, password, true);
         }
         name = nameField.getText().toString().trim();
         int error;
         // In change mode the password is checked against the signed-in user's name key, not the
         // typed name.
-        if ((error = AppUtils.validatePassword(changeMode ? activity.gameService.getPlayer().getKey2().trim() : name, password)) != 0) {
+        if ((error = formatError != 0 ? formatError : AppUtils.validatePassword(changeMode ? activity.gameService.getPlayer().getKey2().trim() : name, password)) != 0) {
             activity.showErrorDialog(activity.getString(error), false);
         }else if(!password.equals(confirm)){
             activity.showErrorDialog(activity.getString(R.string.txt_error_incompatible_psw), false);
