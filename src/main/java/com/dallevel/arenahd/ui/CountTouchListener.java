@@ -6,7 +6,7 @@ import android.view.View;
 import com.dallevel.arenahd.R;
 
 /**
- * Stops the repeat task when the finger lifts or moves outside the button.
+ * Stops the repeat task when the finger lifts, moves outside the button or the touch is cancelled.
  */
 class CountTouchListener implements View.OnTouchListener {
 	final GuildAuctionDialog owner;
@@ -18,7 +18,7 @@ class CountTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (owner.repeating) {
-			if (event.getX() < 0 || event.getY() < 0 || event.getX() > v.getWidth() || event.getY() > v.getHeight() || event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getX() < 0 || event.getY() < 0 || event.getX() > v.getWidth() || event.getY() > v.getHeight() || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				owner.repeating = false;
 				switch (v.getId()) {
 					case R.id.minus:
