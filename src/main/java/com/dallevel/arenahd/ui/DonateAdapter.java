@@ -87,6 +87,8 @@ class DonateAdapter extends BaseAdapter {
             }
             Profile item = getItemAt(i);
             String detail ="";
+            // A recycled row's icon goes, so a row whose item is not found shows none.
+            holder.iconView.setImageBitmap(null);
             // Created for each row; formats in the default locale and time zone.
             SimpleDateFormat sdf  = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");             
             String time = sdf.format(item.getTimestamp()); 
