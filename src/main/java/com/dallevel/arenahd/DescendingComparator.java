@@ -12,10 +12,10 @@ class DescendingComparator implements Comparator {
 	}
 
 	/**
-	 * Larger getDate sorts first. Equal dates give -1, so 0 is never returned.
+	 * Larger getDate sorts first. Equal dates give 0.
 	 */
 	public int compareByCost(PurchaseRecord o1, PurchaseRecord o2) {
-		return o2.getDate() > o1.getDate() ? 1 : -1;
+		return o2.getDate() > o1.getDate() ? 1 : (o2.getDate() < o1.getDate() ? -1 : 0);
 	}
 
 	public int compare(Object o1, Object o2) {
