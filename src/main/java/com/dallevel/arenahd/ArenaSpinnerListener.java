@@ -63,11 +63,13 @@ class ArenaSpinnerListener implements AdapterView.OnItemSelectedListener
                                         .append(buffPct[0] > 0 ? "+" : "")
                                         .toString());
       sb.setLength(0);
-      activity.agilityView.setText(sb.append(player.getAgility())
+      // Player3's getSpeed reads the agility stat (AGL) and getAgility the speed (SPD), as the
+      // main menu shows them.
+      activity.agilityView.setText(sb.append(player.getSpeed())
                                       .append(buffPct[1] > 0 ? "+" : "")
                                       .toString());
       sb.setLength(0);
-      activity.speedView.setText(sb.append(player.getSpeed())
+      activity.speedView.setText(sb.append(player.getAgility())
                                      .append(buffPct[2] > 0 ? "+" : "")
                                      .toString());
       sb.setLength(0);
