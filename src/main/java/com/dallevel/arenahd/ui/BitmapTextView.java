@@ -64,6 +64,7 @@ public class BitmapTextView extends View {
 				setFontName(fontName);
 			}
 			setGravity(a.getInt(6, -1));
+			a.recycle();
 		}
 	}
 	

@@ -71,6 +71,7 @@ public class SeparatedButton extends ImageButton {
 			fixedWidth = BitmapCache.toPixels(fixedWidth);
 			fixedHeight = typedArray.getInteger(9, 0);
 			fixedHeight = BitmapCache.toPixels(fixedHeight);
+			typedArray.recycle();
 		}
 	}
 
