@@ -292,7 +292,7 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
             showLoadingMessage(getString(R.string.txt_msg_loading));
             gameService.requestLocationFriends(currentLocation.getCode());
         } else if ((!loadingMore) && (locationList.getLastVisiblePosition() == locationList.getCount() - 1)
-                && (!cityList.hasMore())) {
+                && (!cityList.isEnded())) {
             // loadingMore blocks further page requests until the location event in onAdded clears
             // it. The offset is the number of entries already held.
             loadingMore = true;

@@ -242,7 +242,7 @@ public class MsgWallActivity extends NavigationActivity implements
 				&& wallList.getLastVisiblePosition() == wallList.getCount() - 1) {
 			int wallReqCount = count;
 			if (gameService.getConversation(currentWallId) == null
-					|| gameService.getConversation(currentWallId).hasMore() == false) {
+					|| gameService.getConversation(currentWallId).isEnded() == false) {
 				// Stays true until onAdded rebuilds the list, which blocks repeated requests.
 				loadingMore = true;
 				// onAdded restores the view to this position plus one after the reload.
@@ -473,9 +473,9 @@ public class MsgWallActivity extends NavigationActivity implements
 		} else if (other == null) {
 			this.currentWallId = this.other.getId();
 		} else {
-			if (owner.hasMore()) {
+			if (owner.isEnded()) {
 				this.currentWallId = this.other.getId();
-			} else if (other.hasMore()) {
+			} else if (other.isEnded()) {
 				this.currentWallId = this.owner.getId();
 			} else {
 				long latest1 = 0;

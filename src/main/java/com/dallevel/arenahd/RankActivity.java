@@ -343,7 +343,7 @@ public class RankActivity extends NavigationActivity{
 			}
 		}else if(mode==16){
 			HonorRankList honorRankList=gameService.getHonorRank();
-			if(honorRankList!=null&&!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!honorRankList.hasMore()){
+			if(honorRankList!=null&&!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!honorRankList.isEnded()){
 				loading=true;
 				savedPositions[2]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
@@ -351,7 +351,7 @@ public class RankActivity extends NavigationActivity{
 			}
 		}else if(mode==32){
 			MoneyRankList moneyRankList=gameService.getMoneyRank();
-			if(moneyRankList!=null&&!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!moneyRankList.hasMore()){
+			if(moneyRankList!=null&&!loading&&rankList.getLastVisiblePosition()==rankList.getCount()-1&&!moneyRankList.isEnded()){
 				loading=true;
 				savedPositions[3]=rankList.getFirstVisiblePosition();
 				showLoadingMessage(getString(R.string.txt_msg_loading));
@@ -379,7 +379,7 @@ public class RankActivity extends NavigationActivity{
 		}
 	}
 	/**
-	 * Returns true when the current list is absent, or when its isEnded (hasMore for honor) is
+	 * Returns true when the current list is absent, or when its isEnded is
 	 * false. Every other mode returns false.
 	 */
 	public boolean showProfileDialog(){
@@ -397,11 +397,11 @@ public class RankActivity extends NavigationActivity{
 		}
 		if(mode==16){
 			HonorRankList honorRankList=gameService.getHonorRank();
-			return honorRankList==null||!honorRankList.hasMore();
+			return honorRankList==null||!honorRankList.isEnded();
 		}
 		if(mode==32){
 			MoneyRankList moneyRankList=gameService.getMoneyRank();
-			return moneyRankList==null|| !moneyRankList.hasMore();
+			return moneyRankList==null|| !moneyRankList.isEnded();
 		}
 		return false;
 	}

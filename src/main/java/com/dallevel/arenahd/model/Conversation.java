@@ -33,7 +33,7 @@ public class Conversation implements KeyedItem {
 		messages.add(message);
 	}
 
-	public boolean hasMore() {
+	public boolean isEnded() {
 		return endFlag > 0;
 	}
 

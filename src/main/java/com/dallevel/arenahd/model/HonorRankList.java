@@ -52,7 +52,7 @@ public class HonorRankList {
 	}
 	
 	
-	public boolean hasMore() {
+	public boolean isEnded() {
 		if(end > 0) {
 			return true;
 		}

@@ -52,7 +52,7 @@ public class MoneyRankList {
 	}
 	
 	
-	public boolean hasMore() {
+	public boolean isEnded() {
 		if(end > 0) {
 			return true;
 		}

@@ -42,7 +42,7 @@ public class TitledRankList {
 		}
 	}
 	
-	public boolean hasMore() {
+	public boolean isEnded() {
 		if(end > 0) {
 			return true;
 		}
