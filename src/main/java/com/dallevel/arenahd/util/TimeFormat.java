@@ -92,17 +92,16 @@ public class TimeFormat {
 	}
 
 	public static final String formatShortDuration(long millis, Context context) {
-		// minutes holds whole seconds here. 125 000 ms gives 125, which is then shown as
-		// round(125/60f)=2 minutes.
-		long minutes = (long) Math.ceil(Math.abs(millis) / (1000));
-		if (minutes < 60) {
-			return minutes + " " + context.getString(R.string.txt_second);
-		} else if (Math.round(minutes / 60f) < 60) {
-			return Math.round(minutes / 60f) + " " + context.getString(R.string.txt_minutes);
-		} else if (Math.round(Math.round(minutes / 60f) / 60f) < 24) {
-			return Math.round(Math.round(minutes / 60f) / 60f) + " " + context.getString(R.string.txt_hours);
+		// 125 000 ms gives 125 seconds, which is then shown as round(125/60f)=2 minutes.
+		long seconds = (long) Math.ceil(Math.abs(millis) / (1000));
+		if (seconds < 60) {
+			return seconds + " " + context.getString(R.string.txt_second);
+		} else if (Math.round(seconds / 60f) < 60) {
+			return Math.round(seconds / 60f) + " " + context.getString(R.string.txt_minutes);
+		} else if (Math.round(Math.round(seconds / 60f) / 60f) < 24) {
+			return Math.round(Math.round(seconds / 60f) / 60f) + " " + context.getString(R.string.txt_hours);
 		} else {
-			return Math.round(Math.round(Math.round(minutes / 60f) / 60f) / 24f) + " " + context.getString(R.string.txt_days);
+			return Math.round(Math.round(Math.round(seconds / 60f) / 60f) / 24f) + " " + context.getString(R.string.txt_days);
 		}
 	}
 }
