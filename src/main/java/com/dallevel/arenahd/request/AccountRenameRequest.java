@@ -8,11 +8,11 @@ import org.json.JSONObject;
 
 public class AccountRenameRequest extends AbstractSessionRequest {
 
-	String newName;
+	String oldName;
 
-	AccountRenameRequest(String newName, String oldName, String password) {
-		super(oldName, password);
-		this.newName = newName;
+	AccountRenameRequest(String oldName, String newName, String password) {
+		super(newName, password);
+		this.oldName = oldName;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class AccountRenameRequest extends AbstractSessionRequest {
 	@Override
 	protected void handleResponse(JSONObject response, ServerRequests context)
 			throws JSONException {
-		AccountManager.removeAccount(ServerRequests.getContext(), this.newName);
+		AccountManager.removeAccount(ServerRequests.getContext(), this.oldName);
 		super.handleResponse(response, context);
 	}
 }

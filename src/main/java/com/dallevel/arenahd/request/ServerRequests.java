@@ -631,9 +631,9 @@ public class ServerRequests extends GameState {
 		super.enqueue(new GroupRequest3(user, type));
 	}
 
-	public void register(String oldName, String newName) throws NoSuchAlgorithmException {
-		String password = AppUtils.md5(newName);
-		super.enqueue(new AccountRenameRequest(playerData.getKey2(), oldName, password));
+	public void register(String newName, String password) throws NoSuchAlgorithmException {
+		String passwordHash = AppUtils.md5(password);
+		super.enqueue(new AccountRenameRequest(playerData.getKey2(), newName, passwordHash));
 	}
 
 	public void requestSellPet(int itemId) {
