@@ -45,13 +45,13 @@ public class ChatMessage {
 		this.status = status;
 	}
 
-	public ChatMessage(String from, Player3 to, String text, int type, long time, String fromGroup) {
+	public ChatMessage(String from, Player3 to, String text, int type, long time, String serverKey) {
 		key = from;
 		sender = to;
 		this.text = text;
 		this.type = type;
 		this.time = time;
-		key = fromGroup;
+		key = serverKey;
 	}
 
 	public String getKey() {
