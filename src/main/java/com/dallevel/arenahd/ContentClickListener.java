@@ -5,20 +5,20 @@ import android.view.View;
 import com.dallevel.arenahd.model.ChatTarget;
 
 class ContentClickListener implements android.view.View.OnClickListener {
+    private final ChatTarget viewer;
     private final ChatTarget sender;
-    private final ChatTarget target;
     final MessageAdapter adapter;
 
     ContentClickListener(MessageAdapter messageAdapter, ChatTarget chatTarget, ChatTarget chatTarget2) {
         this.adapter = messageAdapter;
-        this.sender = chatTarget;
-        this.target = chatTarget2;
+        this.viewer = chatTarget;
+        this.sender = chatTarget2;
     }
 
     /**
      * Sends the viewing user first, then the sender, the same as a title click.
      */
     public void onClick(View view) {
-        this.adapter.callback.onPair(this.sender, this.target);
+        this.adapter.callback.onPair(this.viewer, this.sender);
     }
 }
