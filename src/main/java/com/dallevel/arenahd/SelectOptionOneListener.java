@@ -19,7 +19,7 @@ class SelectOptionOneListener implements View.OnClickListener {
 
     SelectOptionOneListener(ViewGroupActivity activity, int[] selection,
                             ImageView optionZeroBox, ImageView optionOneBox,
-                            View optionZeroButton, View optionOneButton) {
+                            View optionOneButton, View optionZeroButton) {
         this.activity = activity;
         this.selection = selection;
         this.optionZeroBox = optionZeroBox;
@@ -34,7 +34,7 @@ class SelectOptionOneListener implements View.OnClickListener {
         // Mirrors the zero listener: option one's box is checked and option zero's is cleared.
         ViewHelper.setImage(this.optionZeroBox, R.drawable.check_box_0);
         ViewHelper.setImage(this.optionOneBox, R.drawable.check_box_1);
-        this.optionZeroButton.setEnabled(false);
-        this.optionOneButton.setEnabled(true);
+        this.optionOneButton.setEnabled(false);
+        this.optionZeroButton.setEnabled(true);
     }
 }
