@@ -55,7 +55,7 @@ public class GuildLeagueActivity extends NavigationActivity implements View.OnCl
 		rankList = (ListView) findViewById(R.id.league_rank_list) ;
 		rankList.setOnItemClickListener(this) ;
 		
-		rankController.disableDirections(1) ;
+		rankController.enableDirections(1) ;
 		rankController.setSwipeListener(this, rankList) ;
 		
 		rankList.setLongClickable(true) ;

@@ -25,14 +25,14 @@ public class SwipeDetector implements View.OnTouchListener, GestureDetector.OnGe
    private GestureDetector gestureDetector;
    private SwipeListener listener;
    private AbsListView listView;
-   private Collection disabledDirections;
+   private Collection enabledDirections;
    private int touchedViewId;
    
    public SwipeDetector(){
       this.listener = null;
-      this.disabledDirections = new ArrayList();
+      this.enabledDirections = new ArrayList();
       this.gestureDetector = new GestureDetector(this);
-      this.disableDirections(0);
+      this.enableDirections(0);
       // Vertical movement must exceed this many pixels; horizontal movement uses a fixed 5.
       this.threshold = 5;
    }
@@ -60,19 +60,19 @@ public class SwipeDetector implements View.OnTouchListener, GestureDetector.OnGe
    void dispatchDirection(){
       switch (direction){
          case DIRECTION_DOWN:
-            if (isDirectionDisabled(0))
+            if (isDirectionEnabled(0))
                listener.onSwipeDown();
             break;
          case DIRECTION_UP:
-            if (isDirectionDisabled(1))
+            if (isDirectionEnabled(1))
                listener.onSwipeUp();
             break;
          case DIRECTION_RIGHT: 
-            if (isDirectionDisabled(2))
+            if (isDirectionEnabled(2))
                listener.onSwipeRight();
             break;
          case DIRECTION_LEFT: 
-            if (isDirectionDisabled(3))
+            if (isDirectionEnabled(3))
                listener.onSwipeLeft();
             break;
          case 0: 
@@ -85,19 +85,19 @@ public class SwipeDetector implements View.OnTouchListener, GestureDetector.OnGe
    }
    
    /**
-    * True if any of the given directions is in the disabled set; no arguments gives false.
+    * True if any of the given directions is in the enabled set; no arguments gives false.
     */
-   private boolean isDirectionDisabled(int... directions){
-      boolean disabled = false;
+   private boolean isDirectionEnabled(int... directions){
+      boolean enabled = false;
       
       for (int dir : directions){
-         disabled = disabledDirections.contains(dir);
+         enabled = enabledDirections.contains(dir);
          
-         if (disabled)
+         if (enabled)
             break;
       }
       
-      return disabled;
+      return enabled;
    }
    
    public int getTouchedViewId(){
@@ -117,11 +117,11 @@ public class SwipeDetector implements View.OnTouchListener, GestureDetector.OnGe
       }
    }
    
-   public void disableDirections(int... directions){
+   public void enableDirections(int... directions){
       for (int direction : directions){
          // Skips values already present, so each direction is stored once.
-         if (!isDirectionDisabled(direction))
-            this.disabledDirections.add(direction);
+         if (!isDirectionEnabled(direction))
+            this.enabledDirections.add(direction);
       }
    }
    
