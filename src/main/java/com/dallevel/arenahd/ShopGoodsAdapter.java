@@ -138,7 +138,7 @@ class ShopGoodsAdapter extends BaseAdapter {
             convertView.setVisibility(View.INVISIBLE);
         } else {
             convertView.setVisibility(View.VISIBLE);
-            Bitmap ui = BitmapCache.loadUiBitmap(itemSlot.getDisplayName());
+            Bitmap ui = BitmapCache.loadUiBitmap(itemSlot.getMiniImagePath());
             holder.icon.setImageBitmap(ui);
             holder.nameView.setText(itemSlot.getTitle());
             // Example: with maxLevel 15, a stack limit of 15 shows a price and 16 shows the level

@@ -96,7 +96,7 @@ public class ItemSlot {
 		return this.item.getId();
 	}
 
-	public String getDisplayName() {
+	public String getMiniImagePath() {
 		// An equipped and locked skill that has an upgrade shows the upgrade's image instead of
 		// its own. getItem applies the same rule.
 		if (this.equipped && this.locked && this.item.getTypeCode() == 1 && this.item.getUpgradeItem() != null) {

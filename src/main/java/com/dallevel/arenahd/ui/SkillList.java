@@ -101,7 +101,7 @@ public class SkillList extends RelativeLayout implements View.OnClickListener {
             // depends on the limit alone.
             if (slot.isEquipped() && slot.getStackLimit() <= lv) {
                 learned.setVisibility(View.VISIBLE);
-                imagePath = slot.getDisplayName();
+                imagePath = slot.getMiniImagePath();
             } else {
                 learned.setVisibility(View.INVISIBLE);
                 // The slot's item must be a Weapon here, or the cast throws.
