@@ -88,7 +88,7 @@ class ActionSequence extends SkillAction
     }
     
     @Override
-    protected int getRange()
+    protected int getAttackSound()
     {
         return enemy == null ? 0 : enemy.getAttackSound();
     }

@@ -74,7 +74,7 @@ final class ArenaSoldier extends Fighter
     }
 
     @Override
-    protected int getRange() {
+    protected int getAttackSound() {
     	return unit==null? 0 : unit.getAttackSound();
     }
 

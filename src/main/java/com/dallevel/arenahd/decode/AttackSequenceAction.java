@@ -83,7 +83,7 @@ class AttackSequenceAction extends SkillAction {
 		if (i == 1) {
 			effects = new ArrayList<>();
 			// The only event is a BlankEffect at step 1, using the fixed range 9.
-			effects.add(new BlankEffect(actor.kind, getRange()));
+			effects.add(new BlankEffect(actor.kind, getAttackSound()));
 		}
 
 		return effects;
@@ -95,7 +95,7 @@ class AttackSequenceAction extends SkillAction {
 	}
 
 	@Override
-	protected int getRange() {
+	protected int getAttackSound() {
 		return 9;
 	}
 }

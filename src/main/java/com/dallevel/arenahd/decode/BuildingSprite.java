@@ -65,7 +65,7 @@ final class BuildingSprite extends Fighter
     }
 
     @Override
-    protected int getRange() {
+    protected int getAttackSound() {
     	return building.getAttackSound();
     }
 

@@ -53,7 +53,7 @@ class CasterSkillAction extends SkillAction {
 			}
 		} else {
 			if (i == 2) {
-				effects.add(new BigFireEffect(actor.kind, actor.stepCount, getRange()));
+				effects.add(new BigFireEffect(actor.kind, actor.stepCount, getAttackSound()));
 			}
 		}
 		return effects;

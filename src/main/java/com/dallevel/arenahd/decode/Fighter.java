@@ -60,7 +60,7 @@ public abstract class Fighter {
 
 	protected abstract int getDamage();
 
-	protected abstract int getRange();
+	protected abstract int getAttackSound();
 
 	protected abstract int getVariant();
 

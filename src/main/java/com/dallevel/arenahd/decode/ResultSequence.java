@@ -39,7 +39,7 @@ class ResultSequence extends ActionSequence
         if (frame == 2)
         {
             events.add(new FixedEffect(1, actor.kind, actor.stepCount));
-            events.add(new SkillSurvivedEffect(actor.kind, actor.stepCount, getRange()));
+            events.add(new SkillSurvivedEffect(actor.kind, actor.stepCount, getAttackSound()));
         }
         
         return events;

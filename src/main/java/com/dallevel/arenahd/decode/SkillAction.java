@@ -13,8 +13,8 @@ abstract class SkillAction extends Action {
 		return this.actor.getLevel();
 	}
 	
-	protected int getRange() {
-		return this.actor.getRange();
+	protected int getAttackSound() {
+		return this.actor.getAttackSound();
 	}
 	
 	protected int getDamage() { 

@@ -68,27 +68,27 @@ class StanceAction extends SkillAction
             list = new ArrayList<Object>();
             switch (this.stance) {
             case 2: {
-                list.add(new WeaponEffect(this.actor.kind, this.actor.stepCount, this.getRange()));
+                list.add(new WeaponEffect(this.actor.kind, this.actor.stepCount, this.getAttackSound()));
                 break;
             }
             case 5: {
-                list.add(new FireEffect(this.actor.kind, this.actor.stepCount, this.getRange()));
+                list.add(new FireEffect(this.actor.kind, this.actor.stepCount, this.getAttackSound()));
                 break;
             }
             case 3: {
-                list.add(new StabEffect(this.actor.kind, this.actor.stepCount, this.getRange()));
+                list.add(new StabEffect(this.actor.kind, this.actor.stepCount, this.getAttackSound()));
                 break;
             }
             case 6: {
-                list.add(new FireballEffect(this.actor.kind, this.actor.stepCount, this.getRange()));
+                list.add(new FireballEffect(this.actor.kind, this.actor.stepCount, this.getAttackSound()));
                 break;
             }
             case 8: {
-                list.add(new SpitfireEffect(this.actor.kind, this.actor.stepCount, this.getRange()));
+                list.add(new SpitfireEffect(this.actor.kind, this.actor.stepCount, this.getAttackSound()));
                 break;
             }
             default: {
-                list.add(new BlankEffect(this.actor.kind, this.getRange()));
+                list.add(new BlankEffect(this.actor.kind, this.getAttackSound()));
                 break;
             }
             }

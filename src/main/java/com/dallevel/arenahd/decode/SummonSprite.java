@@ -60,7 +60,7 @@ final class SummonSprite extends Fighter
     }
 
     @Override
-    protected int getRange() {
+    protected int getAttackSound() {
     	return summon.getAttackSound();
     }
 
