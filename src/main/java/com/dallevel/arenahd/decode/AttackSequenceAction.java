@@ -82,7 +82,7 @@ class AttackSequenceAction extends SkillAction {
 
 		if (i == 1) {
 			effects = new ArrayList<>();
-			// The only event is a BlankEffect at step 1, using the fixed range 9.
+			// The only event is a BlankEffect at step 1, using the fixed sound 9.
 			effects.add(new BlankEffect(actor.kind, getAttackSound()));
 		}
 
