@@ -17,12 +17,12 @@ class AddAccountClickListener implements
 	 * their space.
 	 */
 	public void onClick(View view) {
-		activity.accountDialog.addAccountLayout.setVisibility(0);
-		activity.accountDialog.accountListLayout.setVisibility(8);
-		activity.accountDialog.loginButton.setVisibility(4);
-		activity.accountDialog.cancelButton.setVisibility(4);
-		activity.accountDialog.confirmLayout.setVisibility(0);
-		activity.accountDialog.backButton.setVisibility(0);
+		activity.accountDialog.addAccountLayout.setVisibility(View.VISIBLE);
+		activity.accountDialog.accountListLayout.setVisibility(View.GONE);
+		activity.accountDialog.loginButton.setVisibility(View.INVISIBLE);
+		activity.accountDialog.cancelButton.setVisibility(View.INVISIBLE);
+		activity.accountDialog.confirmLayout.setVisibility(View.VISIBLE);
+		activity.accountDialog.backButton.setVisibility(View.VISIBLE);
 		activity.accountDialog.titleText.setText(activity.getString(
 				R.string.txt_msg_title_add_account));
 	}

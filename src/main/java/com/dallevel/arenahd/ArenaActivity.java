@@ -120,7 +120,7 @@ public class ArenaActivity extends NavigationActivity
     this.autoFightButton.setPadding(BitmapCache.size10, 0, BitmapCache.size10, 0);
     // Auto-fight starts hidden (GONE). onSwipeRight shows it only when rivals exist and the
     // player's quality is 10 or more.
-    this.autoFightButton.setVisibility(8);
+    this.autoFightButton.setVisibility(View.GONE);
     ViewHelper.setRelativeMargins(this.rivalList, 0, BitmapCache.size10 / 2, 0, 0);
     this.rivalList.setOnItemSelectedListener(new ArenaSpinnerListener(this));
     // Needs autoFightButton, which is assigned above.
@@ -147,19 +147,19 @@ public class ArenaActivity extends NavigationActivity
     this.rivalList.setData(rivals);
 
     if ((rivals == null) || (rivals.isEmpty())) {
-      this.noRivalView.setVisibility(0);
-      this.rivalLayout.setVisibility(8);
-      this.pkButton.setVisibility(8);
-      this.autoFightButton.setVisibility(8);
-      this.conquestButton.setVisibility(8);
+      this.noRivalView.setVisibility(View.VISIBLE);
+      this.rivalLayout.setVisibility(View.GONE);
+      this.pkButton.setVisibility(View.GONE);
+      this.autoFightButton.setVisibility(View.GONE);
+      this.conquestButton.setVisibility(View.GONE);
     } else {
-      this.noRivalView.setVisibility(8);
-      this.rivalLayout.setVisibility(0);
-      this.pkButton.setVisibility(0);
+      this.noRivalView.setVisibility(View.GONE);
+      this.rivalLayout.setVisibility(View.VISIBLE);
+      this.pkButton.setVisibility(View.VISIBLE);
 
-      this.autoFightButton.setVisibility(gameService.getPlayer().getQuality() >= 10 ? 0 : 8);
+      this.autoFightButton.setVisibility(gameService.getPlayer().getQuality() >= 10 ? View.VISIBLE : View.GONE);
 
-      this.conquestButton.setVisibility(0);
+      this.conquestButton.setVisibility(View.VISIBLE);
     }
   }
 
@@ -397,24 +397,24 @@ public class ArenaActivity extends NavigationActivity
       }
     }
     if (gold > 0) {
-      goldLayout.setVisibility(0);
+      goldLayout.setVisibility(View.VISIBLE);
       goldText.setText("+ " + gold);
       // The tax line appears only alongside a positive gold total.
       if (tax > 0) {
-        taxLayout.setVisibility(0);
+        taxLayout.setVisibility(View.VISIBLE);
         taxText.setText(getString(R.string.txt_msg_tax) + " " + tax);
       } else {
-        taxLayout.setVisibility(8);
+        taxLayout.setVisibility(View.GONE);
       }
     } else {
-      goldLayout.setVisibility(8);
-      taxLayout.setVisibility(8);
+      goldLayout.setVisibility(View.GONE);
+      taxLayout.setVisibility(View.GONE);
     }
     if (exp > 0) {
-      expLayout.setVisibility(0);
+      expLayout.setVisibility(View.VISIBLE);
       expText.setText("+ " + exp);
     } else {
-      expLayout.setVisibility(8);
+      expLayout.setVisibility(View.GONE);
     }
     ResultAdapter adapter = new ResultAdapter(this);
     adapter.setResults(list);

@@ -1,5 +1,6 @@
 package com.dallevel.arenahd;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class AvatarFadeInListener
@@ -17,7 +18,7 @@ class AvatarFadeInListener
      */
     public void onAnimationEnd(Animation animation)
     {
-        activity.outTimeView.setVisibility(0);
+        activity.outTimeView.setVisibility(View.VISIBLE);
         activity.handler.sendEmptyMessageDelayed(2, 2000L);
     }
 

@@ -1,5 +1,6 @@
 package com.dallevel.arenahd;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class AvatarFadeOutListener
@@ -17,7 +18,7 @@ class AvatarFadeOutListener
      */
     public void onAnimationEnd(Animation animation)
     {
-        activity.outTimeView.setVisibility(8);
+        activity.outTimeView.setVisibility(View.GONE);
         activity.outTimeView.clearAnimation();
         activity.enabled = false;
     }

@@ -16,11 +16,11 @@ final class BackKeyClickListener
 
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event)
     {
-        // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is consumed. The matching up event and all
+        // Only ACTION_DOWN of KEYCODE_BACK is consumed. The matching up event and all
         // other keys return false and fall through to the dialog's default handling.
         boolean flag = false;
         // Back key press acts like a click on the given view
-        if(event.getAction() == 0 && keyCode == 4)
+        if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
         {
             view.performClick();
             flag = true;

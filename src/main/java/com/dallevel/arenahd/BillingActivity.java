@@ -58,7 +58,7 @@ public class BillingActivity extends BaseActivity
       long tag = ((Long)this.saleTimeView.getTag()).longValue();
       long remain = tag - gameService.getServerTime();
       if (remain > 0L) {
-        this.saleTimeView.setVisibility(0);
+        this.saleTimeView.setVisibility(View.VISIBLE);
         this.saleTimeView.setTag(Long.valueOf(tag));
         this.saleTimeView.setText(getString(R.string.txt_msg_topup_sale_time, 
           TimeFormat.formatDuration(remain, Boolean.valueOf(true))));
@@ -95,13 +95,13 @@ public class BillingActivity extends BaseActivity
     // With time left, it shows the countdown and keeps the end in the tag. Otherwise it hides the
     // view and clears the tag, which stops the per-tick updates.
     if ((d = endAt - gameService.getServerTime()) > 0L) {
-      this.saleTimeView.setVisibility(0);
+      this.saleTimeView.setVisibility(View.VISIBLE);
       this.saleTimeView.setTag(Long.valueOf(endAt));
 
       this.saleTimeView.setText(getString(R.string.txt_msg_topup_sale_time, 
         TimeFormat.formatDuration(d, Boolean.valueOf(true))));
     } else {
-      this.saleTimeView.setVisibility(8);
+      this.saleTimeView.setVisibility(View.GONE);
       this.saleTimeView.setTag(null);
     }
 

@@ -70,7 +70,7 @@ class CheckoutAdapter extends BaseAdapter {
         Offer offer = (Offer) lookupMap.get("GLB");
         Offer offer2 = (Offer) lookupMap.get(itemAt.getProductId());
         // The badge starts as GONE, so a recycled row never keeps an earlier row's badge.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         // The "GLB" offer and the product's own offer each count only strictly inside their start
         // and end times on the server clock; the product factor multiplies the global one.
         if (offer != null && offer.getStartTime() < this.host.gameService.getServerTime() && offer.getEndTime() > this.host.gameService.getServerTime()) {
@@ -82,7 +82,7 @@ class CheckoutAdapter extends BaseAdapter {
         // A factor of 1.25 shows "+25%", rounded half up; factors of 1 or less leave the badge
         // hidden.
         if (f > 1.0f) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText("+" + ((int) (((f - 1.0f) * 100.0f) + 0.5d)) + "%");
         }
         ((TextView) relativeLayout.findViewById(R.id.price)).setText(itemAt.getPriceText());

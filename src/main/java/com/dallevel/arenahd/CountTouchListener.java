@@ -12,9 +12,9 @@ class CountTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Ends the repeat when the touch leaves the button's bounds, lifts (action 1 is
-        // ACTION_UP) or is cancelled. Returning false leaves click and long-click handling to the view.
-        if ((this.owner.repeating) && ((event.getX() < 0) || (event.getY() < 0) || (event.getX() > v.getWidth()) || (event.getY() > v.getHeight()) || (event.getAction() == 1) || (event.getAction() == MotionEvent.ACTION_CANCEL))) {
+        // Ends the repeat when the touch leaves the button's bounds, lifts or is cancelled.
+        // Returning false leaves click and long-click handling to the view.
+        if ((this.owner.repeating) && ((event.getX() < 0) || (event.getY() < 0) || (event.getX() > v.getWidth()) || (event.getY() > v.getHeight()) || (event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL))) {
             this.owner.repeating = false;
             switch (v.getId()) {
             case R.id.minus:

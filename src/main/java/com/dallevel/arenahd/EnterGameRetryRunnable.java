@@ -1,5 +1,7 @@
 package com.dallevel.arenahd;
 
+import android.view.View;
+
 class EnterGameRetryRunnable implements Runnable {
 	final EnterGameActivity activity;
 
@@ -11,7 +13,7 @@ class EnterGameRetryRunnable implements Runnable {
 	public void run() {
 		this.activity.loading = false;
 		this.activity.loadingView.stopSpin();
-		this.activity.mainLayout.setVisibility(0);
-		this.activity.loadingLayout.setVisibility(4);
+		this.activity.mainLayout.setVisibility(View.VISIBLE);
+		this.activity.loadingLayout.setVisibility(View.INVISIBLE);
 	}
 }

@@ -62,7 +62,7 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
      */
     void searchFriend(String name, SeparatedButton btn) {
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-        searchResultLayout.setVisibility(4);
+        searchResultLayout.setVisibility(View.INVISIBLE);
         AvatarRecord st = gameService.getPlayer().findFriendByName(name);
         if ((st != null) && (st.stat != 8)) {
             // Already known: switch to the friend list and select the matching entry.
@@ -137,7 +137,7 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
                 break;
             case 5:
                 msgId = R.string.txt_msg_request_success;
-                searchResultLayout.setVisibility(4);
+                searchResultLayout.setVisibility(View.INVISIBLE);
                 break;
         }
         if ((msgId > 0) && (gameService.isCurrentActivity(this)))
@@ -152,13 +152,12 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
         HashMap dataMap = gameService.getPlayer().getFriends();
         if ((!gameService.isFriendListStale()) && (dataMap != null)) {
             if (dataMap.isEmpty()) {
-                // 8 is GONE and 0 is VISIBLE: an empty map shows the no-friend view in place of
-                // the list.
-                friendListView.setVisibility(8);
-                noFriendView.setVisibility(0);
+                // An empty map shows the no-friend view in place of the list.
+                friendListView.setVisibility(View.GONE);
+                noFriendView.setVisibility(View.VISIBLE);
             } else {
-                friendListView.setVisibility(0);
-                noFriendView.setVisibility(8);
+                friendListView.setVisibility(View.VISIBLE);
+                noFriendView.setVisibility(View.GONE);
             }
             ArrayList black = new ArrayList();
             ArrayList requests = new ArrayList();
@@ -280,7 +279,7 @@ public class FriendsActivity extends NavigationActivity implements AdapterView.O
     private void showWorldMessageDialog() {
         searchInput.getText().clear();
         ArrayList data = gameService.getSearchResults();
-        searchResultLayout.setVisibility(0);
+        searchResultLayout.setVisibility(View.VISIBLE);
         searchAdapter.setFriends(data);
     }
 

@@ -93,9 +93,9 @@ class FriendsAdapter extends BaseAdapter {
 		holder.levelView.setText((new StringBuilder()).append("[")
 				.append(activity.getString(R.string.txt_msg_level))
 				.append(product.getQuality()).append("]").toString());
-		// 8 is GONE and 0 is VISIBLE, so the crown shows only for stackable products.
+		// The crown shows only for stackable products.
 		holder.crownIcon
-				.setVisibility(!product.isStackable() ? 8 : 0);
+				.setVisibility(!product.isStackable() ? View.GONE : View.VISIBLE);
 		// Product types other than AvatarRecord and Player3 get status bucket 0.
 		int l = 0;
 		if (product instanceof AvatarRecord)
@@ -106,56 +106,56 @@ class FriendsAdapter extends BaseAdapter {
 		holder.statusIcon.setImageBitmap(bitmap);
 		// the row's action buttons depend on its tier
 		switch (product.getTier()) {
-		// Visibility 4 is INVISIBLE, which hides the button but keeps its layout space. The
+		// INVISIBLE hides the button but keeps its layout space. The
 		// player's own row gets no add button.
 		case 0:
-			holder.acceptButton.setVisibility(4);
+			holder.acceptButton.setVisibility(View.INVISIBLE);
 			if (((String) product.getKey()).equals(activity.gameService.getPlayer()
 					.getKeyName()))
-				holder.removeButton.setVisibility(4);
+				holder.removeButton.setVisibility(View.INVISIBLE);
 			else
-				holder.removeButton.setVisibility(0);
+				holder.removeButton.setVisibility(View.VISIBLE);
 			ViewHelper.setImage(holder.removeButton, R.drawable.ic_add);
 			holder.removeButton.setOnClickListener(new AddFriendListener(this,
 					product));
 			break;
 		case 1:
-			holder.acceptButton.setVisibility(0);
+			holder.acceptButton.setVisibility(View.VISIBLE);
 			ViewHelper.setImage(holder.acceptButton, R.drawable.btn_accept_friend);
 			holder.acceptButton.setOnClickListener(new AcceptFriendListener(this,
 					product));
-			holder.removeButton.setVisibility(0);
+			holder.removeButton.setVisibility(View.VISIBLE);
 			ViewHelper.setImage(holder.removeButton, R.drawable.btn_remove_friend);
 			holder.removeButton.setOnClickListener(new RejectFriendListener(this,
 					product));
 			break;
 		case 2:
-			holder.acceptButton.setVisibility(4);
-			holder.removeButton.setVisibility(0);
+			holder.acceptButton.setVisibility(View.INVISIBLE);
+			holder.removeButton.setVisibility(View.VISIBLE);
 			ViewHelper.setImage(holder.removeButton, R.drawable.btn_remove_friend);
 			holder.removeButton.setOnClickListener(new RemoveFriendListener(this,
 					product));
 			break;
 		case 3:
-			holder.acceptButton.setVisibility(4);
-			holder.removeButton.setVisibility(0);
+			holder.acceptButton.setVisibility(View.INVISIBLE);
+			holder.removeButton.setVisibility(View.VISIBLE);
 			ViewHelper.setImage(holder.removeButton, R.drawable.btn_remove_friend);
 			holder.removeButton.setOnClickListener(new RankActionListener(this,
 					product));
 			holder.crownIcon
-					.setVisibility(!product.isStackable() ? 8 : 0);
+					.setVisibility(!product.isStackable() ? View.GONE : View.VISIBLE);
 			break;
 		case 4:
 		case 12:
-			holder.acceptButton.setVisibility(4);
-			holder.removeButton.setVisibility(0);
+			holder.acceptButton.setVisibility(View.INVISIBLE);
+			holder.removeButton.setVisibility(View.VISIBLE);
 			ViewHelper.setImage(holder.removeButton, R.drawable.btn_remove_friend);
 			holder.removeButton
 					.setOnClickListener(new DeleteBlacklistListener(this, product));
 			break;
 		default:
-			holder.acceptButton.setVisibility(4);
-			holder.removeButton.setVisibility(4);
+			holder.acceptButton.setVisibility(View.INVISIBLE);
+			holder.removeButton.setVisibility(View.INVISIBLE);
 			break;
 		}
 		return view1;

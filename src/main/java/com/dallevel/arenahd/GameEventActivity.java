@@ -126,7 +126,7 @@ public class GameEventActivity extends Activity {
     }
 
     final void hideLoading() {
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override

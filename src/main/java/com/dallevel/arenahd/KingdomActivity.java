@@ -292,12 +292,12 @@ public class KingdomActivity extends NavigationActivity implements View.OnClickL
     private void onSwipeRight() {
         this.contest = gameService.getLastGroupContest();
         if (this.contest == null || this.contest.getId() < 0L) {
-            // 4 is INVISIBLE, so the lines keep their layout space; 0 is VISIBLE.
-            this.gradeText.setVisibility(4);
-            this.lastNoText.setVisibility(4);
+            // INVISIBLE, so the lines keep their layout space.
+            this.gradeText.setVisibility(View.INVISIBLE);
+            this.lastNoText.setVisibility(View.INVISIBLE);
         } else {
-            this.gradeText.setVisibility(0);
-            this.lastNoText.setVisibility(0);
+            this.gradeText.setVisibility(View.VISIBLE);
+            this.lastNoText.setVisibility(View.VISIBLE);
             int[] levelRange = AppUtils.getLevelRange(this.contest.getGrade());
             gradeText.setText(getString(R.string.txt_msg_level)
                     + levelRange[0] + "-"

@@ -160,7 +160,7 @@ public class KingdomTowerActivity extends NavigationActivity {
             for (int i = 0; i < 4; i++) {
                 View userView = this.userViews[i];
                 if (i > list.size()) {
-                    userView.setVisibility(8);
+                    userView.setVisibility(View.GONE);
                 } else if (rank < 4) {
                     if (i == rank - 1) {
                         bindPlayerRow(userView, gameService.getPlayer(), true);
@@ -199,7 +199,7 @@ public class KingdomTowerActivity extends NavigationActivity {
             adapter.setTowerTree(prince);
             listView.setAdapter(adapter);
             Player3 user = gameService.getPlayer();
-            button.setVisibility(prince.getKillRank() > user.getKillRank() ? 8 : 0);
+            button.setVisibility(prince.getKillRank() > user.getKillRank() ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -103,11 +103,11 @@ class LocationFriendsAdapter extends BaseAdapter {
 		// INVISIBLE and still keeps its space.
 		if (activity.currentLocation.getCode().equals("ALL")
 				|| activity.currentLocation.getCode().equals("OTHER")) {
-			holder.locationView.setVisibility(0);
+			holder.locationView.setVisibility(View.VISIBLE);
 			holder.locationView.setText(CountryList.findByCode(
 					getFriend(i).getLocation()).getName());
 		} else {
-			holder.locationView.setVisibility(4);
+			holder.locationView.setVisibility(View.INVISIBLE);
 		}
 		return subView;
 	}

@@ -21,13 +21,13 @@ class LoginClickListener2 implements
 		String s1 = activity.accountDialog.passwordInput.getText().toString()
 				.trim();
 		if (s.length() < 1) {
-			activity.accountDialog.nameErrorIcon.setVisibility(0);
-			activity.accountDialog.nameErrorText.setVisibility(0);
+			activity.accountDialog.nameErrorIcon.setVisibility(View.VISIBLE);
+			activity.accountDialog.nameErrorText.setVisibility(View.VISIBLE);
 			activity.accountDialog.nameErrorText.setText(activity.getString(
 					R.string.txt_error_name_empty));
 		} else if (s1.length() < 1) {
-			activity.accountDialog.passwordErrorIcon.setVisibility(0);
-			activity.accountDialog.passwordErrorText.setVisibility(0);
+			activity.accountDialog.passwordErrorIcon.setVisibility(View.VISIBLE);
+			activity.accountDialog.passwordErrorText.setVisibility(View.VISIBLE);
 			activity.accountDialog.passwordErrorText.setText(activity.getString(
 					R.string.txt_error_psw_empty));
 		} else {

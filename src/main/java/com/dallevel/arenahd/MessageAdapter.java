@@ -191,15 +191,15 @@ public class MessageAdapter extends BaseAdapter {
         if (this.mode == 0) {
             if (chatTarget.getId().equals(this.currentUser.getId())) {
                 findViewById = view.findViewById(R.id.rl_me);
-                view.findViewById(R.id.rl_other).setVisibility(8);
-                findViewById.setVisibility(0);
+                view.findViewById(R.id.rl_other).setVisibility(View.GONE);
+                findViewById.setVisibility(View.VISIBLE);
                 imageButton = (ImageButton) findViewById.findViewById(R.id.msg_icon);
-                imageButton.setVisibility(8);
+                imageButton.setVisibility(View.GONE);
                 isMe = 1;
             } else {
                 findViewById = view.findViewById(R.id.rl_other);
-                view.findViewById(R.id.rl_me).setVisibility(8);
-                findViewById.setVisibility(0);
+                view.findViewById(R.id.rl_me).setVisibility(View.GONE);
+                findViewById.setVisibility(View.VISIBLE);
                 Bitmap flippedBitmap = BitmapCache.loadFlippedUi(DataCache.getInstance().getSkin(chatTarget.getSkin(), true).getMiniImagePath());
                 imageButton = (ImageButton) findViewById.findViewById(R.id.msg_icon);
                 imageButton.setBackgroundDrawable(new BitmapDrawable(this.context.getResources(), flippedBitmap));
@@ -210,47 +210,47 @@ public class MessageAdapter extends BaseAdapter {
             if (this.role == 0) {
                 deleteButton = (ImageButton) findViewById.findViewById(R.id.msg_del);
                 if (this.hideDelete) {
-                    deleteButton.setVisibility(8);
+                    deleteButton.setVisibility(View.GONE);
                 }
             } else {
                 imageButton = (ImageButton) findViewById.findViewById(R.id.msg_icon);
-                imageButton.setVisibility(8);
+                imageButton.setVisibility(View.GONE);
                 deleteButton = (ImageButton) findViewById.findViewById(R.id.msg_del);
-                deleteButton.setVisibility(8);
+                deleteButton.setVisibility(View.GONE);
             }
         } else {
             // In other modes role 0 always uses the rl_me block with the sender's avatar, other
             // roles pick the side by id with no avatar, and delete is always hidden.
             if (this.role == 0) {
                 findViewById = view.findViewById(R.id.rl_me);
-                view.findViewById(R.id.rl_other).setVisibility(8);
-                findViewById.setVisibility(0);
+                view.findViewById(R.id.rl_other).setVisibility(View.GONE);
+                findViewById.setVisibility(View.VISIBLE);
                 imageButton = (ImageButton) findViewById.findViewById(R.id.msg_icon);
                 imageButton.setBackgroundDrawable(new BitmapDrawable(this.context.getResources(), loadUiBitmap));
                 isMe = 1;
             } else {
                 if (chatTarget.getId().equals(this.currentUser.getId())) {
                     findViewById = view.findViewById(R.id.rl_me);
-                    view.findViewById(R.id.rl_other).setVisibility(8);
-                    findViewById.setVisibility(0);
+                    view.findViewById(R.id.rl_other).setVisibility(View.GONE);
+                    findViewById.setVisibility(View.VISIBLE);
                     isMe = 1;
                 } else {
                     findViewById = view.findViewById(R.id.rl_other);
-                    view.findViewById(R.id.rl_me).setVisibility(8);
-                    findViewById.setVisibility(0);
+                    view.findViewById(R.id.rl_me).setVisibility(View.GONE);
+                    findViewById.setVisibility(View.VISIBLE);
                 }
                 imageButton = (ImageButton) findViewById.findViewById(R.id.msg_icon);
-                imageButton.setVisibility(8);
+                imageButton.setVisibility(View.GONE);
             }
             deleteButton = (ImageButton) findViewById.findViewById(R.id.msg_del);
-            deleteButton.setVisibility(8);
+            deleteButton.setVisibility(View.GONE);
         }
         ImageView topView = (ImageView) findViewById.findViewById(R.id.msg_top);
         // Listeners are attached only to buttons still visible after the choices above.
-        if (deleteButton.getVisibility() == 0) {
+        if (deleteButton.getVisibility() == View.VISIBLE) {
             deleteButton.setOnClickListener(new DeleteMessageListener(this, chatTarget, key));
         }
-        if (imageButton.getVisibility() == 0) {
+        if (imageButton.getVisibility() == View.VISIBLE) {
             imageButton.setOnClickListener(new AvatarClickListener(this, chatTarget));
         }
         RelativeLayout bubbleLayout = (RelativeLayout) findViewById.findViewById(R.id.msg_bg);
@@ -272,15 +272,15 @@ public class MessageAdapter extends BaseAdapter {
         // other side.
         if (chatMessage.getStatus() == 1) {
             topView.setImageBitmap(isMe != 0 ? this.icon : this.mirroredIcon);
-            topView.setVisibility(0);
+            topView.setVisibility(View.VISIBLE);
         } else {
-            topView.setVisibility(8);
+            topView.setVisibility(View.GONE);
         }
         bubbleLayout.setBackgroundResource(background);
         TextView titleView = (TextView) findViewById.findViewById(R.id.msg_title);
         ImageView imageView = (ImageView) findViewById.findViewById(R.id.icon_crown);
         ViewHelper.setImage(imageView, R.drawable.crown);
-        imageView.setVisibility(sender.isStackable() ? 0 : 8);
+        imageView.setVisibility(sender.isStackable() ? View.VISIBLE : View.GONE);
         TextView textView = (TextView) findViewById.findViewById(R.id.msg_content);
         String c = chatTarget.getName();
         // The name is cut to fit 300 scaled pixels, measured with the title's paint. At least one
@@ -311,7 +311,7 @@ public class MessageAdapter extends BaseAdapter {
         // Title and content clicks both send (currentUser, sender) to the callback.
         titleView.setOnClickListener(new TitleClickListener(this, currentUser, chatTarget));
         textView.setOnClickListener(new ContentClickListener(this, currentUser, chatTarget));
-        findViewById.findViewById(R.id.icon_lock).setVisibility(chatMessage.getType() == 0 ? 0 : 8);
+        findViewById.findViewById(R.id.icon_lock).setVisibility(chatMessage.getType() == 0 ? View.VISIBLE : View.GONE);
         return view;
     }
 }

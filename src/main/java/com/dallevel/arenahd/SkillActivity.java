@@ -98,12 +98,12 @@ public class SkillActivity extends AbstractShopActivity
             // Six skills per page, rounded up: 13 skills give 3 pages (6, 6, 1), and 0 skills give
             // 0 pages.
             pageCount = (int)Math.ceil((float)m / 6f);
-            // Two pages fit on screen at once, so the arrows are hidden; 4 is View.INVISIBLE,
-            // which keeps their space.
+            // Two pages fit on screen at once, so the arrows are hidden; INVISIBLE keeps their
+            // space.
             if (pageCount <= 2)
             {
-                prevButton.setVisibility(4);
-                nextButton.setVisibility(4);
+                prevButton.setVisibility(View.INVISIBLE);
+                nextButton.setVisibility(View.INVISIBLE);
             }
             else
             {

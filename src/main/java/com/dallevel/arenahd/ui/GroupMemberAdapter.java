@@ -71,8 +71,7 @@ public class GroupMemberAdapter extends BaseAdapter {
             ViewHelper.setFixedSize(convertView.findViewById(R.id.pos), 130, -2);
             ViewHelper.setFixedSize(convertView.findViewById(R.id.icon_crown), 40, 40);
         }
-        // 0 is View.VISIBLE.
-        holder.crownIcon.setVisibility(groupMember.isCrown() ? 0 : View.GONE);
+        holder.crownIcon.setVisibility(groupMember.isCrown() ? View.VISIBLE : View.GONE);
         // rank 1 is an applicant, 3 an admin, 16 the chairman
         switch (groupMember.getRank()) {
         case 0:
@@ -190,7 +189,7 @@ public class GroupMemberAdapter extends BaseAdapter {
                 // removal stays open to admins and chairmen.
                 holder.addButton.setVisibility(View.INVISIBLE);
                 holder.appointButton.setVisibility(View.INVISIBLE);
-                holder.removeButton.setVisibility((role == 3 || role == 16) ? 0 : View.INVISIBLE);
+                holder.removeButton.setVisibility((role == 3 || role == 16) ? View.VISIBLE : View.INVISIBLE);
             }
             break;
 
@@ -198,7 +197,7 @@ public class GroupMemberAdapter extends BaseAdapter {
             holder.addButton.setVisibility(View.GONE);
             // Only the chairman may dismiss an admin.
             if (role == 16) {
-                holder.removeButton.setVisibility(role != 2 ? 0 : View.GONE);
+                holder.removeButton.setVisibility(role != 2 ? View.VISIBLE : View.GONE);
                 ViewHelper.setImage(holder.removeButton, R.drawable.dismiss);
                 setActionListener(groupMember, holder.removeButton, 12);
             } else {
@@ -215,11 +214,11 @@ public class GroupMemberAdapter extends BaseAdapter {
             holder.appointButton.setVisibility(View.INVISIBLE);
             // Admins and the chairman may accept an applicant (action 5) or reject one (action 4).
             if (role == 3 || role == 16) {
-                holder.addButton.setVisibility(role != 2 ? 0 : View.INVISIBLE);
+                holder.addButton.setVisibility(role != 2 ? View.VISIBLE : View.INVISIBLE);
                 ViewHelper.setImage(holder.addButton, R.drawable.btn_accept_friend);
                 setActionListener(groupMember, holder.addButton, 5);
                 ViewHelper.setImage(holder.removeButton, R.drawable.btn_remove_friend);
-                holder.removeButton.setVisibility(role != 2 ? 0 : View.INVISIBLE);
+                holder.removeButton.setVisibility(role != 2 ? View.VISIBLE : View.INVISIBLE);
                 setActionListener(groupMember, holder.removeButton, 4);
             } else {
                 holder.addButton.setVisibility(View.INVISIBLE);

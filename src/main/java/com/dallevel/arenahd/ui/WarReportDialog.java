@@ -62,23 +62,23 @@ public class WarReportDialog {
             // side.
             if (this.war.isWon()) {
                 ViewHelper.setImage(flagLose, R.drawable.surrender);
-                flagLose.setVisibility(0);
-                // 4 is INVISIBLE, so the hidden flag still keeps its space in the layout.
-                flagWin.setVisibility(4);
+                flagLose.setVisibility(View.VISIBLE);
+                // INVISIBLE, so the hidden flag still keeps its space in the layout.
+                flagWin.setVisibility(View.INVISIBLE);
             } else {
                 ViewHelper.setImage(flagWin, R.drawable.surrender);
-                flagWin.setVisibility(0);
-                flagLose.setVisibility(4);
+                flagWin.setVisibility(View.VISIBLE);
+                flagLose.setVisibility(View.INVISIBLE);
             }
         } else if (this.war.getStatus() == 4) {
             if (this.war.isWon()) {
                 ViewHelper.setImage(flagWin, R.drawable.icon_guild_war_win);
-                flagWin.setVisibility(0);
-                flagLose.setVisibility(4);
+                flagWin.setVisibility(View.VISIBLE);
+                flagLose.setVisibility(View.INVISIBLE);
             } else {
                 ViewHelper.setImage(flagLose, R.drawable.icon_guild_war_win);
-                flagLose.setVisibility(0);
-                flagWin.setVisibility(4);
+                flagLose.setVisibility(View.VISIBLE);
+                flagWin.setVisibility(View.INVISIBLE);
             }
         }
         // The timestamp is taken as epoch milliseconds and formatted in the device time zone. Only
