@@ -71,7 +71,7 @@ class AdUrlBuilder {
             } else if (parameter == AdParameter.USER_AGENT) {
                 parameterValue = DeviceInfo.getUserAgent();
             } else if (parameter == AdParameter.DEVICE_INFO) {
-                parameterValue = buildDeviceInfoJson(deviceInfo, context, adState);
+                parameterValue = buildDeviceInfoJson(deviceInfo, context);
             } else if (parameter == AdParameter.USER_INFO) {
                 // Age -1 and Gender.UNKNOWN mean unset; with both unset the value stays null and
                 // user info is left out of the URL.
@@ -122,7 +122,7 @@ class AdUrlBuilder {
     /*
      * Build the device info JSON string.
      */
-    private static String buildDeviceInfoJson(DeviceInfo deviceInfo, Context context, AdState adState) {
+    private static String buildDeviceInfoJson(DeviceInfo deviceInfo, Context context) {
         JSONObject json = new JSONObject();
         JsonUtils.put(json, "make", DeviceInfo.getMake());
         JsonUtils.put(json, "model", DeviceInfo.getModel());
