@@ -18,7 +18,6 @@ import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.arenahd.util.BitmapCache;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -89,7 +88,7 @@ public class CopyOfExploreMapView extends View {
 					if (asset.contains(DataCache.cacheRoot)) {
 						sprite = BitmapFactory.decodeFile(asset, options);
 					} else {
-						sprite = decodeAsset(asset, options);
+						sprite = BitmapCache.decodeAsset(asset, options);
 					}
 				} catch (OutOfMemoryError ex) {
 					// One retry after a collection; a second OutOfMemoryError propagates to the
@@ -98,7 +97,7 @@ public class CopyOfExploreMapView extends View {
 					if (asset.contains(DataCache.cacheRoot)) {
 						sprite = BitmapFactory.decodeFile(asset, options);
 					} else {
-						sprite = decodeAsset(asset, options);
+						sprite = BitmapCache.decodeAsset(asset, options);
 					}
 				}
 			} catch (IOException e) {
@@ -111,15 +110,6 @@ public class CopyOfExploreMapView extends View {
 				bitmapCache.put(asset, sprite);
 		}
 		return sprite;
-	}
-
-	private Bitmap decodeAsset(String asset, BitmapFactory.Options options) throws IOException {
-		InputStream in = getResources().getAssets().open(asset);
-		try {
-			return BitmapFactory.decodeStream(in, null, options);
-		} finally {
-			in.close();
-		}
 	}
 
 	public void init() {

@@ -100,7 +100,8 @@ public class BitmapCache
         return b;
     }
 
-    private static Bitmap decodeAsset(String path, BitmapFactory.Options options) throws IOException
+    /** Decodes the asset at path and closes its stream. */
+    public static Bitmap decodeAsset(String path, BitmapFactory.Options options) throws IOException
     {
         InputStream is = appContext.getAssets().open(path);
         try
