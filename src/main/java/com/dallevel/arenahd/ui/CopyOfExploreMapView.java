@@ -145,7 +145,7 @@ public class CopyOfExploreMapView extends View {
 		} else {
 			this.smooth = smooth;
 			startTime = System.currentTimeMillis();
-			targetStep = step >= stops.size() ? stops.size() : step;
+			targetStep = step;
 			backward = targetStep < stepIndex ? true : false;
 			state = 1;
 			animator = new ExploreMapRefreshThread(this);
