@@ -13,7 +13,7 @@ public class LineManager {
 	public static final LineUrls devLine = new LineUrls(
 			"http://192.168.7.188:8880/", "http://192.168.7.188:8880/");
 	public static final LineUrls liveLine = new LineUrls(
-			"http://main-line.example/", "http://proxy-line.example/app/");
+			"https://main-line.example/", "https://proxy-line.example/app/");
 	private SharedPreferences prefs;
 
 	private LineManager() {

@@ -21,7 +21,7 @@ public abstract class DallevelRequest extends ApiRequest {
         if (System.getProperty("social.server.url") != null) return System.getProperty("social.server.url");
         if( AccountPrefs.getInstance().isUsingLine() )
         	return "http://203.0.113.7:7514/";
-		return "http://api.service.example/"; 
+		return "https://api.service.example/"; 
 	}
 
     protected DallevelService getListener() {
