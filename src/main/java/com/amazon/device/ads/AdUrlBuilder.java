@@ -152,7 +152,7 @@ class AdUrlBuilder {
      */
     public String buildUrl() {
         StringBuilder builder = new StringBuilder();
-        builder.append("http://");
+        builder.append("https://");
         builder.append(Configuration.getInstance().getAaxEndpoint());
         boolean isFirstParam = true;
      
