@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.jz.billing.BillingHelper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import stub.GameServerStub;
@@ -227,6 +232,17 @@ public class MenuJobsTest extends JobsTest {
 		assertEquals(0, ann.ava.getJSONArray("TSK").length());
 		assertNotNull(host.dialog().findViewById(R.id.center));
 		assertEquals("+2", ((TextView) host.dialog().findViewById(R.id.pro_1).findViewById(R.id.txt)).getText().toString());
+		// The new level is drawn from the top left of its box, the gravity it has when the layout gives none.
+		final ArrayList<Rect> drawn = new ArrayList<Rect>();
+		host.dialog().findViewById(R.id.tv_level).draw(new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+				drawn.add(new Rect(dst));
+			}
+		});
+		assertEquals(1, drawn.size());
+		assertEquals(0, drawn.get(0).left);
+		assertEquals(0, drawn.get(0).top);
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class BitmapTextView extends View {
 		this.displayMetrics = context.getResources().getDisplayMetrics();
 		if (attributes != null) {
 			// Attribute index 5 holds the font name and index 6 the gravity. A missing gravity
-			// passes -1.
+			// passes 0, which setGravity makes top-left.
 			TypedArray a = context.obtainStyledAttributes(attributes, AttrIds.RotateImageBg);
 			
 			String fontName = a.getString(5);
@@ -63,7 +63,7 @@ public class BitmapTextView extends View {
 			if (fontName != null) {
 				setFontName(fontName);
 			}
-			setGravity(a.getInt(6, -1));
+			setGravity(a.getInt(6, 0));
 			a.recycle();
 		}
 	}
@@ -183,6 +183,7 @@ public class BitmapTextView extends View {
 			e.printStackTrace();
 		}
 		
+		requestLayout();
 		invalidate();
 	}
 	
@@ -207,6 +208,7 @@ public class BitmapTextView extends View {
 		// Without a font the text is stored but no glyphs are built.
 		if (font != null) {
 			glyphs = font.getGlyphs(text);
+			requestLayout();
 			invalidate();
 		}
 	}
