@@ -86,11 +86,13 @@ public class Translator {
 	}
 	
 	/**
-	 * Returns the key itself when there is no English entry, including before loadLanguages has
-	 * run.
+	 * In Japanese the Japanese entry comes first. Returns the key itself when there is no English
+	 * entry either, including before loadLanguages has run.
 	 */
 	public String translate(String key){
-		AppUtils.getLanguage2();
+		if(AppUtils.getLanguage2().equals("ja") && japaneseStrings.containsKey(key)){
+			return (String)japaneseStrings.get(key);
+		}
 		if(englishStrings.containsKey(key)){
 			return (String)englishStrings.get(key);
 		} else {
