@@ -141,7 +141,7 @@ public class GroupInviteFragment extends GroupInfoContainerFragment implements O
 					footerBar.startAnimation(slideUpAnimation);
 				}
 			}
-			invitedCountView.setText(getString(Strings.txt_invited_cnt, new Object[]{}));
+			invitedCountView.setText(getString(Strings.txt_invited_cnt, new Object[]{selectCount}));
 		} else {
 			footerBar.startAnimation(slideDownAnimation);
 		}

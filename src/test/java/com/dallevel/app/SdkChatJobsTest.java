@@ -196,6 +196,13 @@ public class SdkChatJobsTest extends JobsTest {
 	}
 
 	@Test
+	public void theInviteBarCountsTheChosen() throws Exception {
+		myGroupChat();
+		act("peer bob rel/sendmsg did=@guest1 type=1 payload=hi", "click more", "click invite_stranger", "click cb");
+		assertEquals("1 selected", text(R.id.invited_cnt));
+	}
+
+	@Test
 	public void theOwnerListsAndRemovesAMember() throws Exception {
 		myGroupWithBob();
 		act("click member_list");
