@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.dallevel.arenahd.util.BitmapCache;
 
 /**
- * An arrow that moves back and forth: 1 right, 2 left, 3 down, 4 up. With any other direction or
- * when not moving, it stays still.
+ * An arrow that moves back and forth once setDir gives its direction: 1 right, 2 left, 3 down,
+ * 4 up. With any other direction, or before setDir, it stays still.
  */
 public class TowerArrow extends ImageView {
     private int direction;
@@ -86,5 +86,6 @@ public class TowerArrow extends ImageView {
 
     public void setDir(int i) {
         direction = i;
+        moving = true;
     }
 }
