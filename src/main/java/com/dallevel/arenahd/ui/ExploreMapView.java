@@ -19,7 +19,6 @@ import com.dallevel.arenahd.request.ServerRequests;
 import com.dallevel.arenahd.util.BitmapCache;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -101,14 +100,8 @@ public class ExploreMapView extends SurfaceView implements
 						localBitmap = BitmapFactory.decodeFile(paramString,
 								localOptions);
 					} else {
-						InputStream in = getResources().getAssets().open(
-								paramString);
-						try {
-							localBitmap = BitmapFactory.decodeStream(in, null,
-									localOptions);
-						} finally {
-							in.close();
-						}
+						localBitmap = BitmapCache.decodeAsset(paramString,
+								localOptions);
 					}
 				} catch (OutOfMemoryError localOutOfMemoryError) {
 					// retry once after asking for a collection
@@ -117,14 +110,8 @@ public class ExploreMapView extends SurfaceView implements
 						localBitmap = BitmapFactory.decodeFile(paramString,
 								localOptions);
 					} else {
-						InputStream in = getResources().getAssets().open(
-								paramString);
-						try {
-							localBitmap = BitmapFactory.decodeStream(in, null,
-									localOptions);
-						} finally {
-							in.close();
-						}
+						localBitmap = BitmapCache.decodeAsset(paramString,
+								localOptions);
 					}
 				}
 			} catch (IOException localIOException) {
