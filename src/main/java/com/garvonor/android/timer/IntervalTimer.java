@@ -17,6 +17,8 @@ public class IntervalTimer {
 	Object lock=new Object();
 	CountdownListener listener=null;
 	Handler  handler = new TickHandler(this);
+	// The tick thread that start2 launched last; an older one exits when it sees another here.
+	volatile TickRunnable runner=null;
 	
 	public IntervalTimer(int interval , long duration) {
 		this.interval = interval;
@@ -31,7 +33,8 @@ public class IntervalTimer {
 			pausedTotal=pauseStart=0;
 			startTime = System.currentTimeMillis();
 			state = 1;
-			new Thread(new TickRunnable(this)).start();
+			runner = new TickRunnable(this);
+			new Thread(runner).start();
 		} 
 	}
 	

@@ -7,11 +7,14 @@ class TickRunnable implements Runnable {
 	}
 	/**
 	 * Posts one tick per interval while running, blocks until notified while paused, and exits on
-	 * any other state.
+	 * any other state, or once a later start2 has launched another thread.
 	 */
 	public void run() {
 		while (true) {					 						
 				synchronized (owner.lock) {							
+					if(owner.runner!=this){
+						return;
+					}
 					if(owner.state==1){								
 						try {
 							owner.handler.sendEmptyMessage(0);

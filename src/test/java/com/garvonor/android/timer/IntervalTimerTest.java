@@ -43,4 +43,30 @@ public class IntervalTimerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(count, ticks.size());
 	}
+
+	@Test
+	public void aStartRightAfterStopKeepsOneTickThread() throws InterruptedException {
+		final int[] ticks = {0};
+		IntervalTimer timer = new IntervalTimer(20, 5000L);
+		timer.setListener(new CountdownListener() {
+			public void onTick(long elapsed, long active, long paused, long remaining) {
+				ticks[0]++;
+			}
+		});
+		timer.start2();
+		Thread.sleep(50);
+		timer.stop();
+		timer.start2();
+		Thread.sleep(30);
+		shadowOf(Looper.getMainLooper()).idle();
+		ticks[0] = 0;
+		long started = System.currentTimeMillis();
+		Thread.sleep(300);
+		timer.stop();
+		long ran = System.currentTimeMillis() - started;
+		Thread.sleep(30);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(ticks[0] > 1 && ticks[0] <= ran / 20 + 2);
+	}
 }
