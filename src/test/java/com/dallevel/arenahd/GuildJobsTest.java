@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import com.dallevel.arenahd.ui.CrystalAnimationView;
 
 import stub.GameServerStub;
 import stub.GuildAnswers;
@@ -783,8 +786,14 @@ public class GuildJobsTest extends JobsTest {
 		act("click confirm");
 		assertEquals(40, lions.lands[0].getInt("TYPE"));
 		assertEquals(1200 - 500, lions.gold);
+		CrystalAnimationView building = (CrystalAnimationView) host.top().findViewById(R.id.mine1).findViewById(R.id.crystal_mine);
 		host.waitFor(4000);
-		act("back", "back", "click createdGuild", "click wealth");
+		act("back", "back");
+		// The closed screen's mine shows no more frames.
+		Drawable shown = building.getDrawable();
+		host.waitFor(1000);
+		assertSame(shown, building.getDrawable());
+		act("click createdGuild", "click wealth");
 		clickIn(R.id.mine1, R.id.mine_click);
 		assertEquals("x10", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt2)).getText().toString());
 		assertEquals(20 - 5 + 10, lions.stored(9, 13));

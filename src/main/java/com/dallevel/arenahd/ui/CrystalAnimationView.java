@@ -64,6 +64,14 @@ public class CrystalAnimationView extends ImageView {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		// A view taken off its screen ends the frame chain, as an image from outside does.
+		animating = false;
+		frameHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void setImageResource(int id) {
 		ViewHelper.setImage(this, id);
 	}
