@@ -183,6 +183,7 @@ public class SeparatedButton extends ImageButton {
 	 */
 	public void setWidth(int width) {
 		fixedWidth = width;
+		requestLayout();
 		invalidate();
 	}
 }
