@@ -27,7 +27,7 @@ class ImageLoadCallback2 implements FetchCallback {
 	}
 	
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		
 	}
 
@@ -46,12 +46,12 @@ class ImageLoadCallback2 implements FetchCallback {
 	}
 
 	@Override
-	public void onLoadCompleteRaw(String url, Object result, Throwable ex) {
+	public void onComplete(String url, Object result, Throwable ex) {
 		onLoadComplete(url, (Bitmap) result, ex);
 	}
 
 	@Override
-	public Object decodeToObject(InputStream in) {
+	public Object readStream(InputStream in) {
 		return decodeBitmap(in);
 	}
 }
