@@ -3,9 +3,11 @@ package com.dallevel.arenahd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dallevel.arenahd.request.ServerRequests;
+import com.dallevel.arenahd.ui.AnimationView;
 
 import stub.GameServerStub;
 
@@ -233,9 +236,15 @@ public class WorldJobsTest extends JobsTest {
 		assertEquals(1, land(me, 1).getInt("STA"));
 		act("click mine1", "click mine1");
 		assertEquals(View.VISIBLE, view(R.id.time_layout).getVisibility());
+		AnimationView mining = (AnimationView) host.top().findViewById(R.id.mine1).findViewById(R.id.mine);
 
 		host.waitFor(3000);
-		act("click mine1");
+		act("back");
+		// The closed screen's mine shows no more frames.
+		Drawable shown = mining.getDrawable();
+		host.waitFor(1000);
+		assertSame(shown, mining.getDrawable());
+		act("click mine", "click mine1");
 		assertEquals(" 10", text(R.id.mine_num_wood));
 		assertEquals(string(R.string.txt_msg_mine_num, 10),
 				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt2)).getText().toString());

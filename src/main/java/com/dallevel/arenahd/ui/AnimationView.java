@@ -84,6 +84,14 @@ public class AnimationView extends ImageView {
 		ViewHelper.setImage(this, resId);
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		// A view taken off its screen ends the frame chain, as an image from outside does.
+		running = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+	
 	// Shows an animation frame without stopping the animation
 	void showFrame(Bitmap bitmap) {
 		// Calls super directly to bypass the override above, which would clear running.
